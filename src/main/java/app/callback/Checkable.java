@@ -1,0 +1,9 @@
+package app.callback;
+
+/**
+ * Callback on check method
+ */
+public interface Checkable {
+
+    boolean isAvailable();
+}

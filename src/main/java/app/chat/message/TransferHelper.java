@@ -1,0 +1,89 @@
+package app.chat.message;
+
+import android.content.Context;
+import android.util.Log;
+
+import app.chat.AppConfig;
+import app.util.AppUtils;
+
+import com.amazonaws.ClientConfiguration;
+import com.amazonaws.auth.AWSAbstractCognitoDeveloperIdentityProvider;
+import com.amazonaws.auth.BasicAWSCredentials;
+import com.amazonaws.auth.CognitoCachingCredentialsProvider;
+import com.amazonaws.internal.StaticCredentialsProvider;
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
+import com.amazonaws.regions.Regions;
+import com.amazonaws.services.s3.AmazonS3Client;
+
+public class TransferHelper {
+    public static TransferHelper instance;
+    public TransferUtility transferUtility;
+    public AppConfig config;
+
+    public TransferHelper(Context context, AppConfig config) {
+        // Assigned first, because the DeveloperIdentityProvider built below reads config in its
+        // constructor.
+        this.config = config;
+
+        // With a token, use developer-authenticated Cognito credentials; otherwise static access keys
+        if (!AppUtils.isBlank(config.token)) {
+            DeveloperIdentityProvider devProvider = new DeveloperIdentityProvider();
+            CognitoCachingCredentialsProvider cognitoCachingCredentialsProvider = new CognitoCachingCredentialsProvider(context, devProvider, Regions.AP_SOUTH_1);
+            AmazonS3Client s3Client = new AmazonS3Client(cognitoCachingCredentialsProvider, new ClientConfiguration());
+            s3Client.a(config.clientOptions);
+            this.transferUtility = new TransferUtility(s3Client, context);
+        } else {
+            final String accessKey = config.accessKey;
+            final String secretKey = config.secretKey;
+            BasicAWSCredentials basicAWSCredentials = new BasicAWSCredentials(accessKey, secretKey);
+            AmazonS3Client s3Client = new AmazonS3Client(new StaticCredentialsProvider(basicAWSCredentials), new ClientConfiguration());
+            s3Client.a(config.clientOptions);
+            this.transferUtility = new TransferUtility(s3Client, context);
+        }
+
+    }
+
+    public static synchronized TransferHelper getInstance() {
+        if (instance == null) {
+            // This only logs, so callers get null until initialize has run.
+            Log.i("AWSClientHelper", " is not initialized, call initAWSClientHelper(...) method first.");
+        }
+        return instance;
+    }
+
+    public static synchronized void initialize(final Context context, AppConfig config) {
+        // Only the first call builds the helper; later calls, even with a different config, are
+        // ignored.
+        if (instance == null) {
+            instance = new TransferHelper(context, config);
+        }
+
+    }
+
+    /**
+     * As an inner class it reads the enclosing helper's config on every call, and it uses the same
+     * region as the credentials provider.
+     */
+    public class DeveloperIdentityProvider extends AWSAbstractCognitoDeveloperIdentityProvider {
+        public DeveloperIdentityProvider() {
+            super(config.accountId, config.identityPoolId, Regions.AP_SOUTH_1);
+        }
+
+        @Override
+        public String a() {
+            // Since d is cleared first, the check below always passes and d ends equal to token on
+            // every call.
+            this.d = null;
+            final String userId = config.userId, token = config.token;
+
+            if (b == null || !b.equals(userId)) {
+                super.a(userId);
+
+            }
+            if (this.d == null || !this.d.equals(token)) {
+                this.d = token;
+            }
+            return config.token;
+        }
+    }
+}

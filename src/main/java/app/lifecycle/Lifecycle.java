@@ -1,0 +1,7 @@
+package app.lifecycle;
+
+/**
+ * Declares no members; it serves only as a type.
+ */
+public interface Lifecycle {
+}

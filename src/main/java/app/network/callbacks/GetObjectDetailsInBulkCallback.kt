@@ -1,0 +1,35 @@
+package app.network.callbacks
+
+import app.remote.api.Callbacks
+import com.google.gson.Gson
+import com.ralletec.mobile.contentlive.data.source.remote.model.GetObjectDetailsInBulkResponse
+import com.ralletec.mobile.contentlive.data.source.remote.model.GetObjectDetailsInBulkResult
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import java.io.IOException
+
+class GetObjectDetailsInBulkCallback(private val listener: Callbacks.ResultCallback<GetObjectDetailsInBulkResult?>) :
+    Callback<GetObjectDetailsInBulkResponse?> {
+
+    override fun onFailure(call: Call<GetObjectDetailsInBulkResponse?>, t: Throwable) {
+        // Debug message is built but never emitted
+        "API fail ${Gson().toJson(t.cause)}"
+        listener.onFailure(t)
+    }
+
+    override fun onResponse(
+        call: Call<GetObjectDetailsInBulkResponse?>,
+        response: Response<GetObjectDetailsInBulkResponse?>
+    ) {
+        // Debug messages are built but never emitted
+        "API getObjectDetailsInBulk Request url:: ${Gson().toJson(response.raw().request().url().i())}"
+        "API getObjectDetailsInBulk Response:: ${Gson().toJson(response.body())}"
+        // A non-2xx status and an empty body both reach onFailure with one generic error, so the
+        // listener never sees the HTTP status code or error body.
+        if (response.isSuccessful && response.body() != null) {
+            // Only a non-null result inside the response body is passed to onSuccess.
+            response.body()?.getObjectDetailsInBulkResult?.let { listener.onSuccess(it) }
+        } else onFailure(call, Throwable("Error", IOException("Response Error")))
+    }
+}

@@ -1,0 +1,53 @@
+package app.player.viewmodel;
+
+import app.review.list.CommentsAdapter2;
+
+import com.ralletec.mobile.contentlive.data.model.AnnotationItem;
+import com.ralletec.mobile.contentlive.data.model.CommentsItem;
+import com.ralletec.mobile.contentlive.data.model.GetCommentsResult;
+
+import e.p.z;
+
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Passes the annotations from a comments reply to its adapter, which it also registers as the
+ * click listener.
+ */
+public final class CommentHandler extends z implements CommentsAdapter2.OnCommentClickListener {
+    public CommentsAdapter2 presenter = new CommentsAdapter2(this);
+
+    public final CommentsAdapter2 getPresenter() {
+        return this.presenter;
+    }
+
+    public final void handleComments(GetCommentsResult data) {
+        List<AnnotationItem> annotations = null;
+        Collection comments;
+        if (data != null) {
+            comments = data.getComments();
+        } else {
+            comments = null;
+        }
+
+        // Null data or an empty comment list leaves the adapter's current contents unchanged.
+        if (comments != null && !comments.isEmpty()) {
+            CommentsAdapter2 adapter = this.presenter;
+            if (data != null) {
+                List<CommentsItem> commentItems = data.getComments();
+                if (commentItems != null) {
+                    // Only the first comment item is used; its annotations are shown and any later
+                    // items are ignored. If that first item is null, the adapter receives null.
+                    CommentsItem item = commentItems.get(0);
+                    if (item != null) {
+                        annotations = item.getAnnotation();
+                    }
+                }
+            }
+
+            adapter.setComments(annotations);
+        }
+
+    }
+}

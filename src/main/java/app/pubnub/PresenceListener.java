@@ -1,0 +1,61 @@
+package app.pubnub;
+
+import app.chat.util.ChatUtilsKt;
+
+import b.g.d.t;
+
+import com.pubnub.api.PubNub;
+import com.pubnub.api.callbacks.SubscribeCallback;
+import com.pubnub.api.models.consumer.PNStatus;
+import com.pubnub.api.models.consumer.pubsub.PNMessageResult;
+import com.pubnub.api.models.consumer.pubsub.PNPresenceEventResult;
+
+public class PresenceListener extends SubscribeCallback {
+
+    public final PubNubManager manager;
+
+    public PresenceListener(PubNubManager manager) {
+        this.manager = manager;
+    }
+
+    /**
+     * Connection status changes are ignored.
+     */
+    @Override
+    public void status(PubNub pubnub, PNStatus status) {
+
+    }
+
+    /**
+     * Every message is dispatched as incoming, with no filtering here.
+     */
+    @Override
+    public void message(PubNub pubnub, PNMessageResult result) {
+        manager.messageHandler.dispatchIncoming(ChatUtilsKt.extractPnMessage(result.getMessage().d()));
+    }
+
+    @Override
+    public void presence(PubNub pubnub, PNPresenceEventResult result) {
+        try {
+
+            // State set by another user is treated as typing; anything else carrying an event, the
+            // current user's own included, is dispatched as a user status.
+            if (!PubNubManager.isCurrentUser(manager, result.getUuid()) && result.getState() != null) {
+                t jsonObject = result.getState().d();
+                String subscribedChannel = result.getSubscribedChannel();
+                // presence channels carry a "-pnpres" suffix after the user channel name
+                String channel = subscribedChannel.substring(0, subscribedChannel.indexOf("-pnpres"));
+                manager.messageHandler.dispatchTyping(channel, result.getUuid(), jsonObject);
+            } else if (result.getEvent() != null) {
+
+                manager.messageHandler.dispatchUserStatus(result.getEvent(), result.getUuid());
+
+            }
+
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+}

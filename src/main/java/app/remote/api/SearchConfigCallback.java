@@ -1,0 +1,35 @@
+package app.remote.api;
+
+import com.ralletec.mobile.contentlive.data.model.SearchConfigModel;
+
+/**
+ * Raw-typed wrapper that forwards to callback after checking its arguments.
+ */
+public final class SearchConfigCallback implements Callbacks.ResultCallback {
+
+  public final Callbacks.ResultCallback callback;
+
+  public SearchConfigCallback(Callbacks.ResultCallback callback) {
+    this.callback = callback;
+  }
+
+  @Override
+  public void onSuccess(Object data) {
+    // Null data never reaches the wrapped callback.
+    if (data == null) {
+      i.i.b.e_2.a("data");
+      throw null;
+    }
+    // Throws ClassCastException unless data is a SearchConfigModel.
+    callback.onSuccess((SearchConfigModel) data);
+  }
+
+  @Override
+  public void onFailure(Throwable t) {
+    if (t == null) {
+      i.i.b.e_2.a("t");
+      throw null;
+    }
+    callback.onFailure(t);
+  }
+}

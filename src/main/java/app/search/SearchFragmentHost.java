@@ -1,0 +1,7 @@
+package app.search;
+
+/**
+ * Return type of getFilterState; the query listener casts it to SearchPredictionsFragment.
+ */
+public interface SearchFragmentHost {
+}

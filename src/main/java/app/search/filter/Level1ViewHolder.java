@@ -1,0 +1,20 @@
+package app.search.filter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import b.k.a.f.b_2;
+
+import com.ralletec.mobile.contentlive.R;
+
+/**
+ * Holder for a level-1 filter row, which shows only its name.
+ */
+public final class Level1ViewHolder extends b_2 {
+  public final TextView nameView;
+
+  public Level1ViewHolder(View view) {
+    super(view);
+    nameView = (TextView) view.findViewById(R.id.tv_search_filter_level_1_name);
+  }
+}

@@ -1,0 +1,7 @@
+package app.search.model;
+
+/**
+ * Has no fields or methods, so Gson writes it as an empty JSON object.
+ */
+public final class PlaceholderModel {
+}

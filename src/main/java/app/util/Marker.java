@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * Declares no members; implementing it adds no behavior.
+ */
+public interface Marker {
+}

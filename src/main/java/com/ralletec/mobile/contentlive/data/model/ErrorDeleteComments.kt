@@ -1,0 +1,15 @@
+package com.ralletec.mobile.contentlive.data.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Equality compares all three strings, because this is a data class.
+ */
+data class ErrorDeleteComments(
+
+    @field:SerializedName("eID") val eID: String? = null,
+
+    @field:SerializedName("eDetail") val eDetail: String? = null,
+
+    @field:SerializedName("eExceptionDetail") val eExceptionDetail: String? = null
+)
