@@ -36,7 +36,7 @@ for f in $T/aars/*.aar; do
 done
 rm -rf $T/generated-sources/r && mkdir -p $T/generated-sources/r
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
-  -A src/main/assets -I $FW -J $T/generated-sources/r --extra-packages "$pkgs" -F $T/resources.ap_
+  $( [ -d src/main/assets ] && echo -A src/main/assets ) -I $FW -J $T/generated-sources/r --extra-packages "$pkgs" -F $T/resources.ap_
 
 # the sources in the build
 rm -rf $T/src-main && mkdir -p $T/src-main
