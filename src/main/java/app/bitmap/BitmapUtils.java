@@ -2,11 +2,11 @@ package app.bitmap;
 
 import android.opengl.GLES10;
 
-import b.i.a.b.k.e_2;
-import b.i.a.b.k.h_2;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
 
 public final class BitmapUtils {
-    public static e_2 maxBitmapSize;
+    public static ImageSize maxBitmapSize;
 
     static {
         int[] max = new int[1];
@@ -14,7 +14,7 @@ public final class BitmapUtils {
         // The 2048 floor applies when the query reports 0 or less; a reported 4096 gives a
         // 4096x4096 cap.
         int maxBitmapDimension = Math.max(max[0], 2048);
-        maxBitmapSize = new e_2(maxBitmapDimension, maxBitmapDimension);
+        maxBitmapSize = new ImageSize(maxBitmapDimension, maxBitmapDimension);
     }
 
     /**
@@ -23,13 +23,13 @@ public final class BitmapUtils {
      * @param decodeSize Bitmap size to decode
      * @param targetSize Target size (px) to scale to
      */
-    public static int calculateSampleSize(e_2 decodeSize, e_2 targetSize,
-                                          h_2 scaleType, boolean powerOfTwoScale) {
-        int srcWidth = decodeSize.a;
-        int srcHeight = decodeSize.b;
+    public static int calculateSampleSize(ImageSize decodeSize, ImageSize targetSize,
+                                          ViewScaleType scaleType, boolean powerOfTwoScale) {
+        int srcWidth = decodeSize.getWidth();
+        int srcHeight = decodeSize.getHeight();
 
-        int destWidth = targetSize.a;
-        int destHeight = targetSize.b;
+        int destWidth = targetSize.getWidth();
+        int destHeight = targetSize.getHeight();
 
         // Ordinal 0 samples until both sides fit the target, ordinal 1 until one side does
         int inSampleSize = 1;
@@ -71,8 +71,8 @@ public final class BitmapUtils {
         }
 
         // Make sure sample ratio not bigger than max allowed size
-        int maxWidth = maxBitmapSize.a;
-        int maxHeight = maxBitmapSize.b;
+        int maxWidth = maxBitmapSize.getWidth();
+        int maxHeight = maxBitmapSize.getHeight();
         // Runs only when the sampled size exceeds the cap. E.g. 10000 wide with a 4096 cap needs 4
         // with powers of two (5000 still too wide).
         while ((srcWidth / inSampleSize) > maxWidth || (srcHeight / inSampleSize) > maxHeight) {
@@ -93,12 +93,12 @@ public final class BitmapUtils {
      * @param targetSize      Target size (px) to scale to
      * @return Scale factor. If bitmap should not be scaled than <b>1.0</b> will be returned.
      */
-    public static float calculateScaleFactor(e_2 decodeSize, e_2 targetSize,
-                                             h_2 scaleType, boolean powerOfTwoScale) {
-        int decodeWidth = decodeSize.a;
-        int decodeHeight = decodeSize.b;
-        int targetWidth = targetSize.a;
-        int targetHeight = targetSize.b;
+    public static float calculateScaleFactor(ImageSize decodeSize, ImageSize targetSize,
+                                             ViewScaleType scaleType, boolean powerOfTwoScale) {
+        int decodeWidth = decodeSize.getWidth();
+        int decodeHeight = decodeSize.getHeight();
+        int targetWidth = targetSize.getWidth();
+        int targetHeight = targetSize.getHeight();
 
         // A zero target side gives an infinite or NaN scale, not an exception.
         float widthScale = decodeWidth / (float) targetWidth;
@@ -106,8 +106,8 @@ public final class BitmapUtils {
 
         // E.g. 2000x1000 to 500x500 with FIT_INSIDE: scales 4 and 2, so width stays 500 and height
         // becomes 1000/4=250.
-        if ((scaleType == h_2.FIT_INSIDE && widthScale >= heightScale)
-                || (scaleType == h_2.CROP && widthScale < heightScale)) {
+        if ((scaleType == ViewScaleType.FIT_INSIDE && widthScale >= heightScale)
+                || (scaleType == ViewScaleType.CROP && widthScale < heightScale)) {
             targetHeight = (int) (decodeHeight / widthScale);
         } else {
             targetWidth = (int) (decodeWidth / heightScale);
@@ -123,11 +123,11 @@ public final class BitmapUtils {
         return 1.0f;
     }
 
-    public static int calculateMaxSampleRatio(e_2 sourceSize) {
-        int width = sourceSize.a;
-        int height = sourceSize.b;
-        int maxWidth = maxBitmapSize.a;
-        int maxHeight = maxBitmapSize.b;
+    public static int calculateMaxSampleRatio(ImageSize sourceSize) {
+        int width = sourceSize.getWidth();
+        int height = sourceSize.getHeight();
+        int maxWidth = maxBitmapSize.getWidth();
+        int maxHeight = maxBitmapSize.getHeight();
         // E.g. 5000x3000 with a 4096 cap: ceil(1.22)=2 and ceil(0.73)=1, so 2. A source within the
         // cap gives 1.
         int widthRatio = (int) Math.ceil((float) width / maxWidth);

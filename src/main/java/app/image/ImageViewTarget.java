@@ -3,7 +3,7 @@ package app.image;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.i.a.b.k.h_2;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
 import app.bitmap.Logger2;
 
 import java.lang.reflect.Field;
@@ -77,8 +77,8 @@ public class ImageViewTarget extends ViewTarget {
     }
 
     @Override
-    public h_2 getScaleType() {
+    public ViewScaleType getScaleType() {
         ImageView imageView = (ImageView) this.viewReference.get();
-        return imageView != null ? h_2.a(imageView) : super.getScaleType();
+        return imageView != null ? ViewScaleType.fromImageView(imageView) : super.getScaleType();
     }
 }

@@ -16,6 +16,11 @@ public class ScrollerCompat extends ScrollerCompatBase {
     this.scroller = new OverScroller(context);
   }
 
+  @Override
+  public boolean computeScrollOffset() {
+    return this.scroller.computeScrollOffset();
+  }
+
   /**
    * overX and overY let the fling run past the min and max bounds by that many pixels before
    * springing back.

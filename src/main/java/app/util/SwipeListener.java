@@ -2,7 +2,7 @@ package app.util;
 
 import com.daimajia.swipe.SwipeLayout;
 
-public class SwipeListener implements SwipeLayout.l_2 {
+public class SwipeListener implements SwipeLayout.SwipeListener {
 
     public PositionCallback callback;
     public int position;
@@ -24,27 +24,33 @@ public class SwipeListener implements SwipeLayout.l_2 {
     }
 
     @Override
-    public void a(SwipeLayout layout) {
+    public void onStartOpen(SwipeLayout layout) {
+        // Opening one row closes any row left open before
+        callback.onSwiped();
+    }
+
+    @Override
+    public void onUpdate(SwipeLayout layout, int leftOffset, int topOffset) {
 
     }
 
     @Override
-    public void a(SwipeLayout layout, int leftOffset, int topOffset) {
+    public void onOpen(SwipeLayout layout) {
+        callback.onPositionChanged(position);
+    }
+
+    @Override
+    public void onHandRelease(SwipeLayout layout, float xvel, float yvel) {
 
     }
 
     @Override
-    public void b(SwipeLayout layout) {
+    public void onStartClose(SwipeLayout layout) {
 
     }
 
     @Override
-    public void a(SwipeLayout layout, float xvel, float yvel) {
-
-    }
-
-    @Override
-    public void c(SwipeLayout layout) {
+    public void onClose(SwipeLayout layout) {
 
     }
 

@@ -1,0 +1,12 @@
+// Stand-in for MPAndroidChart (no registry serves it): a chart renderer is not rebuilt here. Only the
+// members the app calls exist; the charts keep what they are given and draw nothing.
+package com.github.mikephil.charting.components;
+
+public abstract class AxisBase extends ComponentBase {
+
+    protected boolean mDrawGridLines = true;
+
+    public void setDrawGridLines(boolean enabled) {
+        mDrawGridLines = enabled;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for MPAndroidChart (no registry serves it): a chart renderer is not rebuilt here. Only the
+// members the app calls exist; the charts keep what they are given and draw nothing.
+package com.github.mikephil.charting.components;
+
+public class Description extends ComponentBase {
+
+    protected String text = "";
+
+    public void setText(String text) {
+        this.text = text;
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for MPAndroidChart (no registry serves it): a chart renderer is not rebuilt here. Only the
+// members the app calls exist; the charts keep what they are given and draw nothing.
+package com.github.mikephil.charting.components;
+
+public class YAxis extends AxisBase {
+
+    public enum AxisDependency {
+        LEFT, RIGHT
+    }
+
+    protected boolean mInverted;
+
+    public boolean isInverted() {
+        return mInverted;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for MPAndroidChart (no registry serves it): a chart renderer is not rebuilt here. Only the
+// members the app calls exist; the charts keep what they are given and draw nothing.
+package com.github.mikephil.charting.data;
+
+public class PieData {
+
+    protected final PieDataSet mDataSet;
+
+    public PieData(PieDataSet dataSet) {
+        mDataSet = dataSet;
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for MPAndroidChart (no registry serves it): a chart renderer is not rebuilt here. Only the
+// members the app calls exist; the charts keep what they are given and draw nothing.
+package com.github.mikephil.charting.data;
+
+public class PieEntry extends Entry {
+
+    protected final String label;
+
+    public PieEntry(float value, String label) {
+        super(0f, value);
+        this.label = label;
+    }
+}
