@@ -92,8 +92,8 @@ public class SessionPrefs {
             return;
         }
         int numTokens = serverTimeTokens.countTokens();
-        String startTime = serverTimeTokens.nextToken();
-        String serverTime = serverTimeTokens.nextToken();
+        String startTime = numTokens > 0 ? serverTimeTokens.nextToken() : "";
+        String serverTime = numTokens > 1 ? serverTimeTokens.nextToken() : "";
         // Only input with exactly two non-empty tokens, the start time and the server time, goes
         // on to the calculation.
         if (numTokens != 2 || startTime.isEmpty() || serverTime.isEmpty())
