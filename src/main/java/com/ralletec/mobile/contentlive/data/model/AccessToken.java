@@ -1,6 +1,6 @@
 package com.ralletec.mobile.contentlive.data.model;
 
-import b.g.d.c0.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -8,86 +8,86 @@ import java.util.List;
 
 public class AccessToken implements Serializable {
 
-    @c(KEY_TOKEN)
+    @SerializedName(KEY_TOKEN)
     public String token;
 
-    @c(KEY_ALLOWED_STATUS)
+    @SerializedName(KEY_ALLOWED_STATUS)
     public List<String> allowedStatus = new ArrayList<>();
 
-    @c(KEY_USER_ID)
+    @SerializedName(KEY_USER_ID)
     public int userId;
 
-    @c(KEY_MAX_EXP_DAYS)
+    @SerializedName(KEY_MAX_EXP_DAYS)
     public int maxExpiryDays;
 
     /**
      * KEY_ALLOWED_EXP_DATE holds "AllowedExpiryDays", and this field is an int day count.
      */
-    @c(KEY_ALLOWED_EXP_DATE)
+    @SerializedName(KEY_ALLOWED_EXP_DATE)
     public int allowedExpiryDays;
 
-    @c(KEY_LAST_PWD_CHANGED_DAYS_DIFF)
+    @SerializedName(KEY_LAST_PWD_CHANGED_DAYS_DIFF)
     public int lastPasswordChangeDaysDiff;
 
-    @c(KEY_DUE_DAYS)
+    @SerializedName(KEY_DUE_DAYS)
     public int dueDays;
 
-    @c(KEY_REMAINING_ATTEMPTS)
+    @SerializedName(KEY_REMAINING_ATTEMPTS)
     public int remainingAttempts;
 
-    @c(KEY_APP_NAME)
+    @SerializedName(KEY_APP_NAME)
     public String appName;
 
-    @c(KEY_RANDOM_NUMBER)
+    @SerializedName(KEY_RANDOM_NUMBER)
     public String randomNumber;
 
-    @c(KEY_CONTEXT_ID)
+    @SerializedName(KEY_CONTEXT_ID)
     public int contextId;
 
-    @c(KEY_USER_STATUS_DESCRIPTION)
+    @SerializedName(KEY_USER_STATUS_DESCRIPTION)
     public String userStatusDescription;
 
-    @c(KEY_STATUS_CHANGE_REASON)
+    @SerializedName(KEY_STATUS_CHANGE_REASON)
     public String statusChangeReason;
 
-    @c(KEY_LAST_LOGGED_IN)
+    @SerializedName(KEY_LAST_LOGGED_IN)
     public String lastLoggedInOn;
 
-    @c(KEY_LOGIN_TIME)
+    @SerializedName(KEY_LOGIN_TIME)
     public String loginTime;
 
-    @c(KEY_USER_STATUS_ID)
+    @SerializedName(KEY_USER_STATUS_ID)
     public int userStatusID;
 
-    @c(KEY_SESSION_TOKEN_ALLOWED_TIME)
+    @SerializedName(KEY_SESSION_TOKEN_ALLOWED_TIME)
     public int sessionTokenAllowedTime;
 
-    @c(KEY_SESSION_LOCK_TOKEN)
+    @SerializedName(KEY_SESSION_LOCK_TOKEN)
     public String sessionLockToken;
 
-    @c(KEY_URL_ENC_PWD)
+    @SerializedName(KEY_URL_ENC_PWD)
     public String urlEncPassword;
 
-    @c(KEY_LOCKING_TIME_MIN)
+    @SerializedName(KEY_LOCKING_TIME_MIN)
     public int lockingTimeInMin;
 
-    @c(KEY_SESSION_TIMEOUT)
+    @SerializedName(KEY_SESSION_TIMEOUT)
     public int sessionTimeout;
 
-    @c(KEY_INACTIVITY_TIMEOUT)
+    @SerializedName(KEY_INACTIVITY_TIMEOUT)
     public int inactivityTimeout;
 
-    @c(KEY_TENANT_ID)
+    @SerializedName(KEY_TENANT_ID)
     public String tenantId;
 
-    @c(KEY_STATUS_DESCRIPTION)
+    @SerializedName(KEY_STATUS_DESCRIPTION)
     public String statusDescription;
 
     /**
      * Unlike the other fields, tokenType has no getter or setter here, so it is reached only
      * through the field itself.
      */
-    @c(KEY_TOKEN_TYPE)
+    @SerializedName(KEY_TOKEN_TYPE)
     public String tokenType;
 
     public int getAllowedExpiryDays() {

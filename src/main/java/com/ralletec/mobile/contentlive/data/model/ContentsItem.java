@@ -3,7 +3,7 @@ package com.ralletec.mobile.contentlive.data.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.g.d.c0.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,16 +13,16 @@ import java.util.List;
  * message, folderName.
  */
 public final class ContentsItem implements Parcelable {
-    @c("__type")
+    @SerializedName("__type")
     public final String type;
 
-    @c("TotalPages")
+    @SerializedName("TotalPages")
     public final String totalPages;
 
-    @c("message")
+    @SerializedName("message")
     public final List<MessageItem> message;
 
-    @c("FolderName")
+    @SerializedName("FolderName")
     public final String folderName;
 
     public ContentsItem(Parcel in) {

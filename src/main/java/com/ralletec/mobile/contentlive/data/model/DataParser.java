@@ -1,7 +1,7 @@
 package com.ralletec.mobile.contentlive.data.model;
 
-import b.g.d.d0.t;
-import b.g.d.l_2;
+import com.google.gson.internal.Primitives;
+import com.google.gson.GsonBuilder;
 
 import java.lang.reflect.Type;
 
@@ -15,8 +15,8 @@ public class DataParser {
      */
     public static <T> T parseJson(String response, Class<T> type) {
         try {
-            Object object = new l_2().a().a(response, (Type) (type));
-            return t.a(type).cast(object);
+            Object object = new GsonBuilder().create().fromJson(response, (Type) (type));
+            return Primitives.wrap(type).cast(object);
         } catch (Exception e) {
             new StringBuilder().append("exception123").append(e.toString()).toString();
             return null;
@@ -24,8 +24,8 @@ public class DataParser {
     }
 
     public static String toJsonString(Object object) {
-        l_2 builder = new l_2();
-        builder.m = false;
-        return builder.a().a(object);
+        GsonBuilder builder = new GsonBuilder();
+        builder.disableHtmlEscaping();
+        return builder.create().toJson(object);
     }
 }

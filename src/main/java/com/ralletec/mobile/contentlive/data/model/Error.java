@@ -1,17 +1,17 @@
 package com.ralletec.mobile.contentlive.data.model;
 
-import b.g.d.c0.c;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Immutable holder. Any field may be null, and the no-argument constructor leaves all three null.
  */
 public final class Error {
-    @c("eID")
+    @SerializedName("eID")
     public final String eID;
-    @c("eDetail")
+    @SerializedName("eDetail")
     public final String eDetail;
-    @c("eExceptionDetail")
+    @SerializedName("eExceptionDetail")
     public final String eExceptionDetail;
 
     public Error() {

@@ -1,7 +1,7 @@
 package com.ralletec.mobile.contentlive.data.model;
 
-import b.g.d.c0.a;
-import b.g.d.c0.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -12,12 +12,12 @@ import java.util.List;
  */
 public final class EssenceDetailsDataModel implements Serializable {
 
-    @a
-    @c("EssenceDetails")
+    @Expose
+    @SerializedName("EssenceDetails")
     public String essenceDetails;
 
-    @a
-    @c("Table")
+    @Expose
+    @SerializedName("Table")
     public List<Table> table;
 
     public final String getEssenceDetails() {

@@ -1,7 +1,7 @@
 package com.ralletec.mobile.contentlive.data.model;
 
-import b.g.d.c0.a;
-import b.g.d.c0.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import lombok.Getter;
 import lombok.Setter;
 
@@ -15,8 +15,8 @@ import java.io.Serializable;
 @Setter
 public class ExpireTime {
 
-    @a
-    @c("Time")
+    @Expose
+    @SerializedName("Time")
     public String time;
 
     public static class ExpireTimeBody implements Serializable {

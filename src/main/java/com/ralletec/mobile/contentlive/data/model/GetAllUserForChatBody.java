@@ -1,7 +1,7 @@
 package com.ralletec.mobile.contentlive.data.model;
 
-import b.g.d.c0.a;
-import b.g.d.c0.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import lombok.Getter;
 import lombok.Setter;
 
@@ -13,17 +13,17 @@ public class GetAllUserForChatBody implements Serializable {
     /**
      * The boxed Integers stay null unless set, so unboxing them needs a null check.
      */
-    @a
-    @c("PageNo")
+    @Expose
+    @SerializedName("PageNo")
     public Integer pageNo;
-    @a
-    @c("PageSize")
+    @Expose
+    @SerializedName("PageSize")
     public Integer pageSize;
-    @a
-    @c("SortFieldsWithDirection")
+    @Expose
+    @SerializedName("SortFieldsWithDirection")
     public String sortFieldsWithDirection;
-    @a
-    @c("UserId")
+    @Expose
+    @SerializedName("UserId")
     public Integer userId;
     /**
      * Lombok skips its own accessors for this field because getzTSID/setzTSID match its names when

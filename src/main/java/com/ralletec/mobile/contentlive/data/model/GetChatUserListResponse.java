@@ -1,7 +1,7 @@
 package com.ralletec.mobile.contentlive.data.model;
 
-import b.g.d.c0.a;
-import b.g.d.c0.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import lombok.Getter;
 import lombok.Setter;
 
@@ -15,38 +15,38 @@ import java.io.Serializable;
 @Setter
 public class GetChatUserListResponse  implements Serializable {
 
-    @a
-    @c("AccountStatus")
+    @Expose
+    @SerializedName("AccountStatus")
     public Integer accountStatus;
-    @a
-    @c("CreatedOn")
+    @Expose
+    @SerializedName("CreatedOn")
     public String createdOn;
-    @a
-    @c("EmailID")
+    @Expose
+    @SerializedName("EmailID")
     public String emailID;
-    @a
-    @c("FirstName")
+    @Expose
+    @SerializedName("FirstName")
     public String firstName;
-    @a
-    @c("LastName")
+    @Expose
+    @SerializedName("LastName")
     public String lastName;
-    @a
-    @c("LoginID")
+    @Expose
+    @SerializedName("LoginID")
     public String loginID;
-    @a
-    @c("MiddleName")
+    @Expose
+    @SerializedName("MiddleName")
     public String middleName;
-    @a
-    @c("TenantId")
+    @Expose
+    @SerializedName("TenantId")
     public Integer tenantId;
-    @a
-    @c("TenantName")
+    @Expose
+    @SerializedName("TenantName")
     public String tenantName;
-    @a
-    @c("UserActivityStatus")
+    @Expose
+    @SerializedName("UserActivityStatus")
     public String userActivityStatus;
-    @a
-    @c("UserID")
+    @Expose
+    @SerializedName("UserID")
     public Integer userID;
 
 }

@@ -1,14 +1,14 @@
 package com.ralletec.mobile.contentlive.data.model;
 
-import b.g.d.c0.c;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.List;
 
 public final class GetInboxDetailsResult {
-    @c("Contents")
+    @SerializedName("Contents")
     public final List<ContentsItem> contents;
-    @c("error")
+    @SerializedName("error")
     public final Error error;
 
     public GetInboxDetailsResult(List<ContentsItem> contents, Error error) {

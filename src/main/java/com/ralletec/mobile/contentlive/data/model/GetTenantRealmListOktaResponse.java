@@ -1,7 +1,7 @@
 package com.ralletec.mobile.contentlive.data.model;
 
-import b.g.d.c0.a;
-import b.g.d.c0.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import lombok.Getter;
 import lombok.Setter;
 
@@ -16,8 +16,8 @@ import java.util.List;
 @Setter
 public class GetTenantRealmListOktaResponse implements Serializable {
 
-    @a
-    @c("GetTenantRealmListResult")
+    @Expose
+    @SerializedName("GetTenantRealmListResult")
     public GetTenantRealmListResult getTenantRealmListResult;
 
     /**
@@ -28,11 +28,11 @@ public class GetTenantRealmListOktaResponse implements Serializable {
         /**
          * Starts null, not empty, so callers must null-check before iterating.
          */
-        @a
-        @c("RealmResponse")
+        @Expose
+        @SerializedName("RealmResponse")
         public List<RealmResponse> realmResponse = null;
-        @a
-        @c("ServerVersion")
+        @Expose
+        @SerializedName("ServerVersion")
         public String serverVersion;
 
         /**
@@ -41,48 +41,48 @@ public class GetTenantRealmListOktaResponse implements Serializable {
          */
         public class RealmResponse {
 
-            @a
-            @c("ActualLoginId")
+            @Expose
+            @SerializedName("ActualLoginId")
             public String actualLoginId;
-            @a
-            @c("CommonLoginId")
+            @Expose
+            @SerializedName("CommonLoginId")
             public String commonLoginId;
-            @a
-            @c("HomeTenantId")
+            @Expose
+            @SerializedName("HomeTenantId")
             public Integer homeTenantId;
-            @a
-            @c("IdentityProvider")
+            @Expose
+            @SerializedName("IdentityProvider")
             public IdentityProvider identityProvider;
             /**
              * The Boolean flags are nullable, and unboxing an absent one to boolean throws
              * NullPointerException.
              */
-            @a
-            @c("IsADUser")
+            @Expose
+            @SerializedName("IsADUser")
             public Boolean isADUser;
-            @a
-            @c("IsMFAEnabled")
+            @Expose
+            @SerializedName("IsMFAEnabled")
             public Boolean isMFAEnabled;
-            @a
-            @c("IsPFTInternalUser")
+            @Expose
+            @SerializedName("IsPFTInternalUser")
             public Boolean isPFTInternalUser;
-            @a
-            @c("IsValidUser")
+            @Expose
+            @SerializedName("IsValidUser")
             public Boolean isValidUser;
             /**
              * Null, not an empty list, until set.
              */
-            @a
-            @c("Realmnames")
+            @Expose
+            @SerializedName("Realmnames")
             public List<String> realmnames = null;
-            @a
-            @c("TenantName")
+            @Expose
+            @SerializedName("TenantName")
             public String tenantName;
             /**
              * Held as a String, while homeTenantId is an Integer.
              */
-            @a
-            @c("UserId")
+            @Expose
+            @SerializedName("UserId")
             public String userId;
 
             /**
@@ -90,18 +90,18 @@ public class GetTenantRealmListOktaResponse implements Serializable {
              */
             public class IdentityProvider {
 
-                @a
-                @c("Config")
+                @Expose
+                @SerializedName("Config")
                 public String config;
                 /**
                  * Name and Protocol are numeric Doubles rather than text, and are null when not
                  * set.
                  */
-                @a
-                @c("Name")
+                @Expose
+                @SerializedName("Name")
                 public Double name;
-                @a
-                @c("Protocol")
+                @Expose
+                @SerializedName("Protocol")
                 public Double protocol;
 
                 public IdentityProvider() {

@@ -3,9 +3,9 @@ package com.ralletec.mobile.contentlive.data.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.g.d.c0.c;
+import com.google.gson.annotations.SerializedName;
 
-import i.i.b.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable model with 50 nullable fields: 45 String and 5 Boolean. Every field is public and
@@ -23,7 +23,7 @@ public final class MessageItem implements Parcelable {
         @Override
         public MessageItem createFromParcel(Parcel parcel) {
             if (parcel == null) {
-                e_2.a("source");
+                Intrinsics.checkNotNullParameter(parcel, "source");
                 // If the call above returns, throw null raises a NullPointerException, so a null
                 // parcel never reaches the constructor.
                 throw null;
@@ -38,104 +38,104 @@ public final class MessageItem implements Parcelable {
         }
     };
 
-    @c("Maintitle")
+    @SerializedName("Maintitle")
     public String maintitle;
 
-    @c("ReviewedOn")
+    @SerializedName("ReviewedOn")
     public String reviewedOn;
 
-    @c("ContentType")
+    @SerializedName("ContentType")
     public String contentType;
 
-    @c("OriginalFileName")
+    @SerializedName("OriginalFileName")
     public String originalFileName;
 
-    @c("ThumbnailUrl")
+    @SerializedName("ThumbnailUrl")
     public String thumbnailUrl;
 
     /**
      * Boxed Boolean, so null is a third state distinct from false. writeValue and readValue carry
      * that null across a parcel.
      */
-    @c("HistoricalButton")
+    @SerializedName("HistoricalButton")
     public Boolean historicalButton;
 
-    @c("DisplayStatus")
+    @SerializedName("DisplayStatus")
     public String displayStatus;
 
-    @c("EpisodeNo")
+    @SerializedName("EpisodeNo")
     public String episodeNo;
 
-    @c("EditPhase")
+    @SerializedName("EditPhase")
     public String editPhase;
 
-    @c("RevReqId")
+    @SerializedName("RevReqId")
     public String revReqId;
 
-    @c("FileVersion")
+    @SerializedName("FileVersion")
     public String fileVersion;
 
-    @c("SegNo")
+    @SerializedName("SegNo")
     public String segNo;
 
-    @c("OnAirDiff")
+    @SerializedName("OnAirDiff")
     public String onAirDiff;
 
-    @c("ReviewType")
+    @SerializedName("ReviewType")
     public String reviewType;
 
-    @c("Status")
+    @SerializedName("Status")
     public String status;
 
-    @c("UploadedDate")
+    @SerializedName("UploadedDate")
     public String uploadedDate;
 
-    @c("FrameRate")
+    @SerializedName("FrameRate")
     public String frameRate;
 
-    @c("IsBranded")
+    @SerializedName("IsBranded")
     public String isBranded;
 
-    @c("OnAirDateTime")
+    @SerializedName("OnAirDateTime")
     public String onAirDateTime;
 
-    @c("Channel")
+    @SerializedName("Channel")
     public String channel;
 
-    @c("Duration")
+    @SerializedName("Duration")
     public String duration;
 
-    @c("EpisodeName")
+    @SerializedName("EpisodeName")
     public String episodeName;
 
-    @c("Brand")
+    @SerializedName("Brand")
     public String brand;
 
-    @c("ClearFileName")
+    @SerializedName("ClearFileName")
     public String clearFileName;
 
-    @c("DropBoxLocation")
+    @SerializedName("DropBoxLocation")
     public String dropBoxLocation;
 
-    @c("ChannelName")
+    @SerializedName("ChannelName")
     public String channelName;
 
-    @c("NotificationType")
+    @SerializedName("NotificationType")
     public String notificationType;
 
-    @c("Region")
+    @SerializedName("Region")
     public String region;
 
-    @c("ImdbId")
+    @SerializedName("ImdbId")
     public String imdbId;
 
-    @c("LifeStage")
+    @SerializedName("LifeStage")
     public String lifeStage;
 
-    @c("FolderName")
+    @SerializedName("FolderName")
     public String folderName;
 
-    @c("Source")
+    @SerializedName("Source")
     public String source;
 
     /**
@@ -143,58 +143,58 @@ public final class MessageItem implements Parcelable {
      * separate annotation values. Nothing here keeps them consistent, so setting one leaves the
      * other unchanged.
      */
-    @c("PlayOutIdAssigned")
+    @SerializedName("PlayOutIdAssigned")
     public Boolean playOutIdAssigned;
 
-    @c("Language")
+    @SerializedName("Language")
     public String language;
 
-    @c("Advertiser")
+    @SerializedName("Advertiser")
     public String advertiser;
 
-    @c("Quality")
+    @SerializedName("Quality")
     public String quality;
 
-    @c("DisplayName")
+    @SerializedName("DisplayName")
     public String displayName;
 
-    @c("HasComments")
+    @SerializedName("HasComments")
     public String hasComments;
 
-    @c("PlayoutId")
+    @SerializedName("PlayoutId")
     public String playoutId;
 
-    @c("ObjectClass")
+    @SerializedName("ObjectClass")
     public String objectClass;
 
-    @c("ZiZrId")
+    @SerializedName("ZiZrId")
     public String ziZrId;
 
-    @c("AllowCalendarButton")
+    @SerializedName("AllowCalendarButton")
     public Boolean allowCalendarButton;
 
-    @c("UploadedDateTime")
+    @SerializedName("UploadedDateTime")
     public String uploadedDateTime;
 
-    @c("VideoUrl")
+    @SerializedName("VideoUrl")
     public String videoUrl;
 
-    @c("Som")
+    @SerializedName("Som")
     public String som;
 
-    @c("PreviewUrl")
+    @SerializedName("PreviewUrl")
     public String previewUrl;
 
-    @c("IsPlayOutIdAssaigned")
+    @SerializedName("IsPlayOutIdAssaigned")
     public String isPlayOutIdAssaigned;
 
-    @c("AllowComments")
+    @SerializedName("AllowComments")
     public Boolean allowComments;
 
-    @c("OnAirLabel")
+    @SerializedName("OnAirLabel")
     public String onAirLabel;
 
-    @c("DmGuid")
+    @SerializedName("DmGuid")
     public String dmGuid;
 
     /**
@@ -204,7 +204,7 @@ public final class MessageItem implements Parcelable {
     public static final class Companion {
         public Companion() {}
 
-        public Companion(i.i.b.c marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -282,7 +282,7 @@ public final class MessageItem implements Parcelable {
     }
 
     // Default-argument constructor: each set bit in the masks replaces the matching argument with null.
-    public MessageItem(String maintitle, String reviewedOn, String contentType, String originalFileName, String thumbnailUrl, Boolean historicalButton, String displayStatus, String episodeNo, String editPhase, String revReqId, String fileVersion, String segNo, String onAirDiff, String reviewType, String status, String uploadedDate, String frameRate, String isBranded, String onAirDateTime, String channel, String duration, String episodeName, String brand, String clearFileName, String dropBoxLocation, String channelName, String notificationType, String region, String imdbId, String lifeStage, String folderName, String source, Boolean playOutIdAssigned, String language, String advertiser, String quality, String displayName, String hasComments, String playoutId, String objectClass, String ziZrId, Boolean allowCalendarButton, String uploadedDateTime, String videoUrl, String som, String previewUrl, String isPlayOutIdAssaigned, Boolean allowComments, String onAirLabel, String dmGuid, int mask1, int mask2, i.i.b.c marker) {
+    public MessageItem(String maintitle, String reviewedOn, String contentType, String originalFileName, String thumbnailUrl, Boolean historicalButton, String displayStatus, String episodeNo, String editPhase, String revReqId, String fileVersion, String segNo, String onAirDiff, String reviewType, String status, String uploadedDate, String frameRate, String isBranded, String onAirDateTime, String channel, String duration, String episodeName, String brand, String clearFileName, String dropBoxLocation, String channelName, String notificationType, String region, String imdbId, String lifeStage, String folderName, String source, Boolean playOutIdAssigned, String language, String advertiser, String quality, String displayName, String hasComments, String playoutId, String objectClass, String ziZrId, Boolean allowCalendarButton, String uploadedDateTime, String videoUrl, String som, String previewUrl, String isPlayOutIdAssaigned, Boolean allowComments, String onAirLabel, String dmGuid, int mask1, int mask2, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         // Bit i of mask1 controls argument i for i = 0..31. source uses bit 31, the sign bit, so
         // any negative mask1 nulls it. mask2 bit j controls argument 32 + j, and only bits 0..17
         // are tested; higher bits have no effect.
@@ -773,7 +773,7 @@ public final class MessageItem implements Parcelable {
         }
         // A null destination is rejected the same way as a null source. Nothing has been written
         // when that happens.
-        e_2.a("dest");
+        Intrinsics.checkNotNullParameter(parcel, "dest");
         throw null;
     }
 
@@ -782,7 +782,7 @@ public final class MessageItem implements Parcelable {
         if (parcel == null) {
             // If the call returns, throw null raises a NullPointerException, so no read is
             // attempted on a null parcel.
-            e_2.a("source");
+            Intrinsics.checkNotNullParameter(parcel, "source");
             throw null;
         }
         return parcel;

@@ -1,12 +1,12 @@
 package com.ralletec.mobile.contentlive.data.model
 
-import b.k.a.e.a
+import app.expandable.adapter.model.ExpandableGroup
 
 /**
  * Body fields are left out of equals, hashCode and copy; only filterName and level2List count.
  */
 data class SearchFilterLevel1Model(private var filterName: String?, private var level2List: List<SearchFilterLevel2Model>?) :
-    a<SearchFilterLevel2Model>(filterName, level2List) {
+    ExpandableGroup<SearchFilterLevel2Model>(filterName, level2List) {
     var docCount: String? = "0"
     var searchClause: String? = ""
     var type = 1
