@@ -1,0 +1,38 @@
+package com.ralletec.mobile.contentlive.data.source.remote.model;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Application;
+import android.os.Parcel;
+
+import com.ralletec.mobile.contentlive.data.model.DataParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class) // the app's own Application is not in the build yet
+public class MessageItemParcelTest {
+
+    @Test
+    public void theRemoteItemUnparcelsAsTheDataModelItem() {
+        MessageItem item = DataParser.parseJson("{\"Maintitle\":\"T\",\"HistoricalButton\":true,\"Source\":\"s\","
+                + "\"PlayOutIdAssigned\":false,\"Language\":\"en\",\"IsPlayOutIdAssaigned\":\"yes\",\"DmGuid\":\"g\"}",
+                MessageItem.class);
+        Parcel parcel = Parcel.obtain();
+        item.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        com.ralletec.mobile.contentlive.data.model.MessageItem out = MessageItem.CREATOR.createFromParcel(parcel);
+        assertEquals("T", out.getMaintitle());
+        assertEquals(Boolean.TRUE, out.getHistoricalButton());
+        assertEquals("s", out.getSource());
+        assertEquals(Boolean.FALSE, out.getPlayOutIdAssigned());
+        assertEquals("en", out.getLanguage());
+        assertEquals("yes", out.isPlayOutIdAssaigned);
+        assertNull(out.getAllowComments());
+        assertEquals("g", out.getDmGuid());
+    }
+}
