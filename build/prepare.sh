@@ -7,7 +7,7 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
 FW=/usr/share/android-framework-res/framework-res.apk
-mkdir -p $T/aar $T/classes $T/test-classes/com/android/tools $T/generated-sources/r
+mkdir -p $T/aar $T/lib-classes $T/test-lib-classes $T/test-classes/com/android/tools $T/generated-sources/r
 
 unpack() { # aar-dir classes-dir
   for f in "$1"/*.aar; do
@@ -22,8 +22,11 @@ unpack() { # aar-dir classes-dir
     fi
   done
 }
-unpack $T/aars $T/classes
-unpack $T/test-aars $T/test-classes
+unpack $T/aars $T/lib-classes
+unpack $T/test-aars $T/test-lib-classes
+# start from the library classes alone, so no class of a file left out of the build lingers
+rm -rf $T/classes && cp -al $T/lib-classes $T/classes
+cp -alf $T/test-lib-classes/. $T/test-classes/
 
 # R for the app, each library package and the app's packages that read an R of their own
 pkgs="app.ui.ids:app.chat:com.lorvolia.player:lib.player.ui.res:androidx.databinding.library"
