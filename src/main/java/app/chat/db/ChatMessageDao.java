@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.os.AsyncTask;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -33,12 +34,12 @@ public abstract class ChatMessageDao {
         ChatMessageDaoImpl daoImpl = (ChatMessageDaoImpl) this;
         // The message and its members are written in two separate transactions. If the member
         // insert throws, the message row stays committed.
-        daoImpl.database.beginTransaction();
+        daoImpl.__db.beginTransaction();
         try {
-            daoImpl.insertAdapter.insert(messages);
-            daoImpl.database.setTransactionSuccessful();
+            daoImpl.__insertionAdapterOfIMChatMessage.insert(messages);
+            daoImpl.__db.setTransactionSuccessful();
         } finally {
-            daoImpl.database.endTransaction();
+            daoImpl.__db.endTransaction();
         }
         // Member rows go through the member DAO of the shared database instance, not this DAO's
         // adapters.
@@ -72,26 +73,26 @@ public abstract class ChatMessageDao {
         } else {
             query.bindString(1, roomId);
         }
-        Cursor cursor = DBUtil.query(daoImpl.database, query, false);
+        Cursor cursor = DBUtil.query(daoImpl.__db, query, false);
         IMChatMessage message;
         try {
-            int originIndex = d.a.a.a.a.a(cursor, "origin");
-            int msgTypeIndex = d.a.a.a.a.a(cursor, "msgType");
-            int msgVersionIndex = d.a.a.a.a.a(cursor, "msgVersion");
-            int timeTokenIndex = d.a.a.a.a.a(cursor, "timeToken");
-            int msgIdIndex = d.a.a.a.a.a(cursor, "msgId");
-            int roomIdIndex = d.a.a.a.a.a(cursor, "roomId");
-            int msgSenderIdIndex = d.a.a.a.a.a(cursor, "msgSenderId");
-            int msgTextIndex = d.a.a.a.a.a(cursor, "msgText");
-            int msgMembersIndex = d.a.a.a.a.a(cursor, "msgMembers");
-            int msgMetaDataIndex = d.a.a.a.a.a(cursor, "msgMetaData");
-            int sentIndex = d.a.a.a.a.a(cursor, "isChatMsgSent");
-            int seenIndex = d.a.a.a.a.a(cursor, "isChatMsgSeen");
-            int filePathIndex = d.a.a.a.a.a(cursor, "imageOrVideoFilePath");
-            int thumbIndex = d.a.a.a.a.a(cursor, "imageOrVideoThumb");
-            int imageHeightIndex = d.a.a.a.a.a(cursor, "imageHeight");
-            int imageWidthIndex = d.a.a.a.a.a(cursor, "imageWidth");
-            int videoDurationIndex = d.a.a.a.a.a(cursor, "videoDuration");
+            int originIndex = CursorUtil.getColumnIndexOrThrow(cursor, "origin");
+            int msgTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "msgType");
+            int msgVersionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "msgVersion");
+            int timeTokenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timeToken");
+            int msgIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "msgId");
+            int roomIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "roomId");
+            int msgSenderIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "msgSenderId");
+            int msgTextIndex = CursorUtil.getColumnIndexOrThrow(cursor, "msgText");
+            int msgMembersIndex = CursorUtil.getColumnIndexOrThrow(cursor, "msgMembers");
+            int msgMetaDataIndex = CursorUtil.getColumnIndexOrThrow(cursor, "msgMetaData");
+            int sentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isChatMsgSent");
+            int seenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isChatMsgSeen");
+            int filePathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "imageOrVideoFilePath");
+            int thumbIndex = CursorUtil.getColumnIndexOrThrow(cursor, "imageOrVideoThumb");
+            int imageHeightIndex = CursorUtil.getColumnIndexOrThrow(cursor, "imageHeight");
+            int imageWidthIndex = CursorUtil.getColumnIndexOrThrow(cursor, "imageWidth");
+            int videoDurationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "videoDuration");
             if (cursor.moveToFirst()) {
                 IMChatMessage.IMMultimediaInfo info;
                 // Multimedia info stays null only when all four of its columns are null. If any
@@ -151,26 +152,26 @@ public abstract class ChatMessageDao {
         } else {
             query.bindString(1, roomId);
         }
-        Cursor cursor = DBUtil.query(daoImpl.database, query, false);
+        Cursor cursor = DBUtil.query(daoImpl.__db, query, false);
         List<IMChatMessage> messages;
         try {
-            int originIndex = d.a.a.a.a.a(cursor, "origin");
-            int msgTypeIndex = d.a.a.a.a.a(cursor, "msgType");
-            int msgVersionIndex = d.a.a.a.a.a(cursor, "msgVersion");
-            int timeTokenIndex = d.a.a.a.a.a(cursor, "timeToken");
-            int msgIdIndex = d.a.a.a.a.a(cursor, "msgId");
-            int roomIdIndex = d.a.a.a.a.a(cursor, "roomId");
-            int msgSenderIdIndex = d.a.a.a.a.a(cursor, "msgSenderId");
-            int msgTextIndex = d.a.a.a.a.a(cursor, "msgText");
-            int msgMembersIndex = d.a.a.a.a.a(cursor, "msgMembers");
-            int msgMetaDataIndex = d.a.a.a.a.a(cursor, "msgMetaData");
-            int sentIndex = d.a.a.a.a.a(cursor, "isChatMsgSent");
-            int seenIndex = d.a.a.a.a.a(cursor, "isChatMsgSeen");
-            int filePathIndex = d.a.a.a.a.a(cursor, "imageOrVideoFilePath");
-            int thumbIndex = d.a.a.a.a.a(cursor, "imageOrVideoThumb");
-            int imageHeightIndex = d.a.a.a.a.a(cursor, "imageHeight");
-            int imageWidthIndex = d.a.a.a.a.a(cursor, "imageWidth");
-            int videoDurationIndex = d.a.a.a.a.a(cursor, "videoDuration");
+            int originIndex = CursorUtil.getColumnIndexOrThrow(cursor, "origin");
+            int msgTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "msgType");
+            int msgVersionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "msgVersion");
+            int timeTokenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timeToken");
+            int msgIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "msgId");
+            int roomIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "roomId");
+            int msgSenderIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "msgSenderId");
+            int msgTextIndex = CursorUtil.getColumnIndexOrThrow(cursor, "msgText");
+            int msgMembersIndex = CursorUtil.getColumnIndexOrThrow(cursor, "msgMembers");
+            int msgMetaDataIndex = CursorUtil.getColumnIndexOrThrow(cursor, "msgMetaData");
+            int sentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isChatMsgSent");
+            int seenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isChatMsgSeen");
+            int filePathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "imageOrVideoFilePath");
+            int thumbIndex = CursorUtil.getColumnIndexOrThrow(cursor, "imageOrVideoThumb");
+            int imageHeightIndex = CursorUtil.getColumnIndexOrThrow(cursor, "imageHeight");
+            int imageWidthIndex = CursorUtil.getColumnIndexOrThrow(cursor, "imageWidth");
+            int videoDurationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "videoDuration");
             // Sized to the row count, so the list never grows while filling.
             messages = new ArrayList<>(cursor.getCount());
             // The cursor starts before the first row, so moveToNext visits every row. An empty
@@ -238,31 +239,31 @@ public abstract class ChatMessageDao {
                 IMChatMessage message = (IMChatMessage) objects[0];
                 IMChatMessage[] messages = {message};
                 ChatMessageDaoImpl daoImpl = (ChatMessageDaoImpl) ChatMessageDao.this;
-                daoImpl.database.beginTransaction();
+                daoImpl.__db.beginTransaction();
                 try {
-                    daoImpl.deleteAdapter.handleMultiple(messages);
-                    daoImpl.database.setTransactionSuccessful();
+                    daoImpl.__deletionAdapterOfIMChatMessage.handleMultiple(messages);
+                    daoImpl.__db.setTransactionSuccessful();
                 } finally {
-                    daoImpl.database.endTransaction();
+                    daoImpl.__db.endTransaction();
                 }
             } else if (objects[0] instanceof String) {
                 String roomId = (String) objects[0];
                 ChatMessageDaoImpl daoImpl = (ChatMessageDaoImpl) ChatMessageDao.this;
                 // The shared statement is acquired before the transaction and released in finally,
                 // so later calls can reuse it even after a failure.
-                SupportSQLiteStatement statement = daoImpl.deleteByRoomIdStatement.acquire();
+                SupportSQLiteStatement statement = daoImpl.__preparedStmtOfDeleteByRoom.acquire();
                 if (roomId == null) {
                     statement.bindNull(1);
                 } else {
                     statement.bindString(1, roomId);
                 }
-                daoImpl.database.beginTransaction();
+                daoImpl.__db.beginTransaction();
                 try {
                     statement.executeUpdateDelete();
-                    daoImpl.database.setTransactionSuccessful();
+                    daoImpl.__db.setTransactionSuccessful();
                 } finally {
-                    daoImpl.database.endTransaction();
-                    daoImpl.deleteByRoomIdStatement.release(statement);
+                    daoImpl.__db.endTransaction();
+                    daoImpl.__preparedStmtOfDeleteByRoom.release(statement);
                 }
             }
 

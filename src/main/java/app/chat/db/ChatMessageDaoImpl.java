@@ -2,7 +2,16 @@ package app.chat.db;
 
 import android.database.Cursor;
 
-import app.chat.util.ChatUtilsKt;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import app.data.room.converter.Converters;
 import com.lorvolia.im.core.model.IMChatMessage;
 
 import java.util.ArrayList;
@@ -14,69 +23,69 @@ import java.util.List;
  */
 @SuppressWarnings("unchecked")
 public final class ChatMessageDaoImpl extends ChatMessageDao {
-    public final e.u.h_2 __db;
-    public final e.u.c __insertionAdapterOfIMChatMessage;
-    public final e.u.b_2 __deletionAdapterOfIMChatMessage;
-    public final e.u.k_2 __preparedStmtOfDeleteAll;
-    public final e.u.k_2 __preparedStmtOfUpdateSent;
-    public final e.u.k_2 __preparedStmtOfUpdateSeenByRoom;
-    public final e.u.k_2 __preparedStmtOfUpdateSeen;
-    public final e.u.k_2 __preparedStmtOfUpdateMembers;
-    public final e.u.k_2 __preparedStmtOfDeleteByRoom;
+    public final RoomDatabase __db;
+    public final EntityInsertionAdapter __insertionAdapterOfIMChatMessage;
+    public final EntityDeletionOrUpdateAdapter __deletionAdapterOfIMChatMessage;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
+    public final SharedSQLiteStatement __preparedStmtOfUpdateSent;
+    public final SharedSQLiteStatement __preparedStmtOfUpdateSeenByRoom;
+    public final SharedSQLiteStatement __preparedStmtOfUpdateSeen;
+    public final SharedSQLiteStatement __preparedStmtOfUpdateMembers;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteByRoom;
 
     /**
      * The order of steps here does not matter, because the SQL strings are only captured in this
      * constructor and are not run until a method uses them.
      */
-    public ChatMessageDaoImpl(e.u.h_2 __db) {
+    public ChatMessageDaoImpl(RoomDatabase __db) {
         this.__db = __db;
         // INSERT OR REPLACE deletes any row that conflicts on a unique or primary key and inserts
         // the new one. Re-inserting a stored message therefore overwrites every column, including
         // isChatMsgSent and isChatMsgSeen.
-        this.__insertionAdapterOfIMChatMessage = new e.u.c<IMChatMessage>(__db) {
+        this.__insertionAdapterOfIMChatMessage = new EntityInsertionAdapter<IMChatMessage>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `chatMessage`(`origin`,`msgType`,`msgVersion`,`timeToken`,`msgId`,`roomId`,`msgSenderId`,`msgText`,`msgMembers`,`msgMetaData`,`isChatMsgSent`,`isChatMsgSeen`,`imageOrVideoFilePath`,`imageOrVideoThumb`,`imageHeight`,`imageWidth`,`videoDuration`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void a(e.w.a.f_2 stmt, IMChatMessage value) {
+            public void bind(SupportSQLiteStatement stmt, IMChatMessage value) {
                 if (value.origin == null) {
-                    stmt.a(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.a(1, value.origin);
+                    stmt.bindString(1, value.origin);
                 }
                 if (value.msgType == null) {
-                    stmt.a(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.a(2, value.msgType);
+                    stmt.bindString(2, value.msgType);
                 }
                 if (value.msgVersion == null) {
-                    stmt.a(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.a(3, value.msgVersion);
+                    stmt.bindString(3, value.msgVersion);
                 }
                 // timeToken is bound without a null branch, unlike the text columns.
-                stmt.a(4, value.timeToken);
+                stmt.bindLong(4, value.timeToken);
                 if (value.msgId == null) {
-                    stmt.a(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.a(5, value.msgId);
+                    stmt.bindString(5, value.msgId);
                 }
                 if (value.roomId == null) {
-                    stmt.a(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.a(6, value.roomId);
+                    stmt.bindString(6, value.roomId);
                 }
                 if (value.msgSenderId == null) {
-                    stmt.a(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.a(7, value.msgSenderId);
+                    stmt.bindString(7, value.msgSenderId);
                 }
                 if (value.msgText == null) {
-                    stmt.a(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.a(8, value.msgText);
+                    stmt.bindString(8, value.msgText);
                 }
                 // msgMembers and msgMetaData are stored as bytes from SerializeUtil.serialize and
                 // read back with ChatUtilsKt.deserializeMsgMembers and deserializeMap. A change to
@@ -84,29 +93,29 @@ public final class ChatMessageDaoImpl extends ChatMessageDao {
                 // reading back.
                 byte[] _tmp = SerializeUtil.serialize(value.msgMembers);
                 if (_tmp == null) {
-                    stmt.a(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.a(9, _tmp);
+                    stmt.bindBlob(9, _tmp);
                 }
                 byte[] _tmp_1 = SerializeUtil.serialize(value.msgMetaData);
                 if (_tmp_1 == null) {
-                    stmt.a(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.a(10, _tmp_1);
+                    stmt.bindBlob(10, _tmp_1);
                 }
                 final int _tmp_2;
                 // Flags are stored as 1 or 0. The readers treat any non-zero value as true.
                 _tmp_2 = value.isChatMsgSent ? 1 : 0;
-                stmt.a(11, (long) _tmp_2);
+                stmt.bindLong(11, (long) _tmp_2);
                 final int _tmp_3;
                 _tmp_3 = value.isChatMsgSeen ? 1 : 0;
-                stmt.a(12, (long) _tmp_3);
+                stmt.bindLong(12, (long) _tmp_3);
                 // imageOrVideoFilePath belongs to the message itself. Columns 14 to 17 come from
                 // msgMultimediaInfo instead.
                 if (value.imageOrVideoFilePath == null) {
-                    stmt.a(13);
+                    stmt.bindNull(13);
                 } else {
-                    stmt.a(13, value.imageOrVideoFilePath);
+                    stmt.bindString(13, value.imageOrVideoFilePath);
                 }
                 // When msgMultimediaInfo is null, all four of its columns take the same branch as
                 // a null field. On read the object is rebuilt only if at least one of these
@@ -114,196 +123,196 @@ public final class ChatMessageDaoImpl extends ChatMessageDao {
                 // comes back as null, not as an empty object.
                 if (value.msgMultimediaInfo != null) {
                     if (value.msgMultimediaInfo.imageOrVideoThumb == null) {
-                        stmt.a(14);
+                        stmt.bindNull(14);
                     } else {
-                        stmt.a(14, value.msgMultimediaInfo.imageOrVideoThumb);
+                        stmt.bindString(14, value.msgMultimediaInfo.imageOrVideoThumb);
                     }
                     if (value.msgMultimediaInfo.imageHeight == null) {
-                        stmt.a(15);
+                        stmt.bindNull(15);
                     } else {
-                        stmt.a(15, value.msgMultimediaInfo.imageHeight);
+                        stmt.bindString(15, value.msgMultimediaInfo.imageHeight);
                     }
                     if (value.msgMultimediaInfo.imageWidth == null) {
-                        stmt.a(16);
+                        stmt.bindNull(16);
                     } else {
-                        stmt.a(16, value.msgMultimediaInfo.imageWidth);
+                        stmt.bindString(16, value.msgMultimediaInfo.imageWidth);
                     }
                     if (value.msgMultimediaInfo.videoDuration == null) {
-                        stmt.a(17);
+                        stmt.bindNull(17);
                     } else {
-                        stmt.a(17, value.msgMultimediaInfo.videoDuration);
+                        stmt.bindString(17, value.msgMultimediaInfo.videoDuration);
                     }
                 } else {
-                    stmt.a(14);
-                    stmt.a(15);
-                    stmt.a(16);
-                    stmt.a(17);
+                    stmt.bindNull(14);
+                    stmt.bindNull(15);
+                    stmt.bindNull(16);
+                    stmt.bindNull(17);
                 }
             }
         };
-        this.__deletionAdapterOfIMChatMessage = new e.u.b_2<IMChatMessage>(__db) {
+        this.__deletionAdapterOfIMChatMessage = new EntityDeletionOrUpdateAdapter<IMChatMessage>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Only msgId is used for the match; the rest of the passed message is ignored. A
                 // null msgId matches no row, because `= NULL` is never true in SQL.
                 return "DELETE FROM `chatMessage` WHERE `msgId` = ?";
             }
 
             @Override
-            public void a(e.w.a.f_2 stmt, IMChatMessage value) {
+            public void bind(SupportSQLiteStatement stmt, IMChatMessage value) {
                 if (value.msgId == null) {
-                    stmt.a(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.a(1, value.msgId);
+                    stmt.bindString(1, value.msgId);
                 }
             }
         };
         // The update adapter is built but never kept in a field.
-        new e.u.b_2<IMChatMessage>(__db) {
+        new EntityDeletionOrUpdateAdapter<IMChatMessage>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "UPDATE OR ABORT `chatMessage` SET `origin` = ?,`msgType` = ?,`msgVersion` = ?,`timeToken` = ?,`msgId` = ?,`roomId` = ?,`msgSenderId` = ?,`msgText` = ?,`msgMembers` = ?,`msgMetaData` = ?,`isChatMsgSent` = ?,`isChatMsgSeen` = ?,`imageOrVideoFilePath` = ?,`imageOrVideoThumb` = ?,`imageHeight` = ?,`imageWidth` = ?,`videoDuration` = ? WHERE `msgId` = ?";
             }
 
             @Override
-            public void a(e.w.a.f_2 stmt, IMChatMessage value) {
+            public void bind(SupportSQLiteStatement stmt, IMChatMessage value) {
                 if (value.origin == null) {
-                    stmt.a(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.a(1, value.origin);
+                    stmt.bindString(1, value.origin);
                 }
                 if (value.msgType == null) {
-                    stmt.a(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.a(2, value.msgType);
+                    stmt.bindString(2, value.msgType);
                 }
                 if (value.msgVersion == null) {
-                    stmt.a(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.a(3, value.msgVersion);
+                    stmt.bindString(3, value.msgVersion);
                 }
-                stmt.a(4, value.timeToken);
+                stmt.bindLong(4, value.timeToken);
                 if (value.msgId == null) {
-                    stmt.a(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.a(5, value.msgId);
+                    stmt.bindString(5, value.msgId);
                 }
                 if (value.roomId == null) {
-                    stmt.a(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.a(6, value.roomId);
+                    stmt.bindString(6, value.roomId);
                 }
                 if (value.msgSenderId == null) {
-                    stmt.a(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.a(7, value.msgSenderId);
+                    stmt.bindString(7, value.msgSenderId);
                 }
                 if (value.msgText == null) {
-                    stmt.a(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.a(8, value.msgText);
+                    stmt.bindString(8, value.msgText);
                 }
                 byte[] _tmp = SerializeUtil.serialize(value.msgMembers);
                 if (_tmp == null) {
-                    stmt.a(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.a(9, _tmp);
+                    stmt.bindBlob(9, _tmp);
                 }
                 byte[] _tmp_1 = SerializeUtil.serialize(value.msgMetaData);
                 if (_tmp_1 == null) {
-                    stmt.a(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.a(10, _tmp_1);
+                    stmt.bindBlob(10, _tmp_1);
                 }
                 final int _tmp_2;
                 _tmp_2 = value.isChatMsgSent ? 1 : 0;
-                stmt.a(11, (long) _tmp_2);
+                stmt.bindLong(11, (long) _tmp_2);
                 final int _tmp_3;
                 _tmp_3 = value.isChatMsgSeen ? 1 : 0;
-                stmt.a(12, (long) _tmp_3);
+                stmt.bindLong(12, (long) _tmp_3);
                 if (value.imageOrVideoFilePath == null) {
-                    stmt.a(13);
+                    stmt.bindNull(13);
                 } else {
-                    stmt.a(13, value.imageOrVideoFilePath);
+                    stmt.bindString(13, value.imageOrVideoFilePath);
                 }
                 if (value.msgMultimediaInfo != null) {
                     if (value.msgMultimediaInfo.imageOrVideoThumb == null) {
-                        stmt.a(14);
+                        stmt.bindNull(14);
                     } else {
-                        stmt.a(14, value.msgMultimediaInfo.imageOrVideoThumb);
+                        stmt.bindString(14, value.msgMultimediaInfo.imageOrVideoThumb);
                     }
                     if (value.msgMultimediaInfo.imageHeight == null) {
-                        stmt.a(15);
+                        stmt.bindNull(15);
                     } else {
-                        stmt.a(15, value.msgMultimediaInfo.imageHeight);
+                        stmt.bindString(15, value.msgMultimediaInfo.imageHeight);
                     }
                     if (value.msgMultimediaInfo.imageWidth == null) {
-                        stmt.a(16);
+                        stmt.bindNull(16);
                     } else {
-                        stmt.a(16, value.msgMultimediaInfo.imageWidth);
+                        stmt.bindString(16, value.msgMultimediaInfo.imageWidth);
                     }
                     if (value.msgMultimediaInfo.videoDuration == null) {
-                        stmt.a(17);
+                        stmt.bindNull(17);
                     } else {
-                        stmt.a(17, value.msgMultimediaInfo.videoDuration);
+                        stmt.bindString(17, value.msgMultimediaInfo.videoDuration);
                     }
                 } else {
-                    stmt.a(14);
-                    stmt.a(15);
-                    stmt.a(16);
-                    stmt.a(17);
+                    stmt.bindNull(14);
+                    stmt.bindNull(15);
+                    stmt.bindNull(16);
+                    stmt.bindNull(17);
                 }
                 if (value.msgId == null) {
-                    stmt.a(18);
+                    stmt.bindNull(18);
                 } else {
-                    stmt.a(18, value.msgId);
+                    stmt.bindString(18, value.msgId);
                 }
             }
         };
         // Each of these statements is built once and reused. Its placeholder order must agree with
         // the positions bound by the method that uses it.
-        this.__preparedStmtOfDeleteAll = new e.u.k_2(__db) {
+        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 final String _query = "DELETE FROM chatMessage";
                 return _query;
             }
         };
-        this.__preparedStmtOfUpdateSent = new e.u.k_2(__db) {
+        this.__preparedStmtOfUpdateSent = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Placeholder order is isChatMsgSent, then timeToken, then msgId.
                 final String _query = "UPDATE chatMessage SET isChatMsgSent = ?, timeToken = ? WHERE msgId = ?";
                 return _query;
             }
         };
-        this.__preparedStmtOfUpdateSeenByRoom = new e.u.k_2(__db) {
+        this.__preparedStmtOfUpdateSeenByRoom = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Changes every message in the room at once, whatever its sender.
                 final String _query = "UPDATE chatMessage SET isChatMsgSeen = ? WHERE roomId = ?";
                 return _query;
             }
         };
-        this.__preparedStmtOfUpdateSeen = new e.u.k_2(__db) {
+        this.__preparedStmtOfUpdateSeen = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 final String _query = "UPDATE chatMessage SET isChatMsgSeen = ? WHERE msgId = ?";
                 return _query;
             }
         };
-        this.__preparedStmtOfUpdateMembers = new e.u.k_2(__db) {
+        this.__preparedStmtOfUpdateMembers = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // The value bound here must be in the same byte format the insert writes, or
                 // deserializeMsgMembers will not read it back.
                 final String _query = "UPDATE chatMessage SET msgMembers = ? WHERE msgId = ?";
                 return _query;
             }
         };
-        this.__preparedStmtOfDeleteByRoom = new e.u.k_2(__db) {
+        this.__preparedStmtOfDeleteByRoom = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 final String _query = "DELETE FROM chatMessage WHERE roomId = ?";
                 return _query;
             }
@@ -312,42 +321,42 @@ public final class ChatMessageDaoImpl extends ChatMessageDao {
 
     @Override
     public void deleteAll() {
-        final e.w.a.f_2 _stmt = __preparedStmtOfDeleteAll.a();
-        // Both calls in the finally block run whether or not the statement throws. __db.k() is
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+        // Both calls in the finally block run whether or not the statement throws. __db.setTransactionSuccessful() is
         // reached only when the statement completed.
-        __db.b();
+        __db.beginTransaction();
         try {
-            ((e.w.a.g.e_2) _stmt).b();
-            __db.k();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.d();
-            __preparedStmtOfDeleteAll.a(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfDeleteAll.release(_stmt);
         }
     }
 
     @Override
-    public void updateSeenStatement(final String msgId, final boolean seen) {
-        final e.w.a.f_2 _stmt = __preparedStmtOfUpdateSeen.a();
+    public void updateSeenStatus(final String msgId, final boolean seen) {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateSeen.acquire();
         int _argIndex = 1;
         final int _tmp;
         _tmp = seen ? 1 : 0;
-        _stmt.a(_argIndex, (long) _tmp);
+        _stmt.bindLong(_argIndex, (long) _tmp);
         _argIndex = 2;
         // A null msgId updates nothing, since `msgId = NULL` matches no row.
         if (msgId == null) {
-            _stmt.a(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.a(_argIndex, msgId);
+            _stmt.bindString(_argIndex, msgId);
         }
-        // Same finally pattern as deleteAll: both closing calls always run, and __db.k() only
+        // Same finally pattern as deleteAll: both closing calls always run, and __db.setTransactionSuccessful() only
         // after a successful update.
-        __db.b();
+        __db.beginTransaction();
         try {
-            ((e.w.a.g.e_2) _stmt).b();
-            __db.k();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.d();
-            __preparedStmtOfUpdateSeen.a(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfUpdateSeen.release(_stmt);
         }
     }
 
@@ -356,34 +365,34 @@ public final class ChatMessageDaoImpl extends ChatMessageDao {
         // LIMIT 1 keeps at most one row even if msgId were not unique. Which row wins is then not
         // defined, since there is no ORDER BY.
         String _sql = "SELECT * FROM chatMessage WHERE msgId = ? LIMIT 1";
-        final e.u.j_2 _statement = e.u.j_2.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (msgId == null) {
-            _statement.a(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, msgId);
+            _statement.bindString(_argIndex, msgId);
         }
-        final Cursor _cursor = e.u.m.a.a(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
             // Columns are found by name, so the column order of SELECT * does not matter. Each
             // named column must still exist in the table.
-            final int _cursorIndexOfOrigin = d.a.a.a.a.a(_cursor, "origin");
-            final int _cursorIndexOfMsgType = d.a.a.a.a.a(_cursor, "msgType");
-            final int _cursorIndexOfMsgVersion = d.a.a.a.a.a(_cursor, "msgVersion");
-            final int _cursorIndexOfTimeToken = d.a.a.a.a.a(_cursor, "timeToken");
-            final int _cursorIndexOfMsgId = d.a.a.a.a.a(_cursor, "msgId");
-            final int _cursorIndexOfRoomId = d.a.a.a.a.a(_cursor, "roomId");
-            final int _cursorIndexOfMsgSenderId = d.a.a.a.a.a(_cursor, "msgSenderId");
-            final int _cursorIndexOfMsgText = d.a.a.a.a.a(_cursor, "msgText");
-            final int _cursorIndexOfMsgMembers = d.a.a.a.a.a(_cursor, "msgMembers");
-            final int _cursorIndexOfMsgMetaData = d.a.a.a.a.a(_cursor, "msgMetaData");
-            final int _cursorIndexOfIsChatMsgSent = d.a.a.a.a.a(_cursor, "isChatMsgSent");
-            final int _cursorIndexOfIsChatMsgSeen = d.a.a.a.a.a(_cursor, "isChatMsgSeen");
-            final int _cursorIndexOfImageOrVideoFilePath = d.a.a.a.a.a(_cursor, "imageOrVideoFilePath");
-            final int _cursorIndexOfImageOrVideoThumb = d.a.a.a.a.a(_cursor, "imageOrVideoThumb");
-            final int _cursorIndexOfImageHeight = d.a.a.a.a.a(_cursor, "imageHeight");
-            final int _cursorIndexOfImageWidth = d.a.a.a.a.a(_cursor, "imageWidth");
-            final int _cursorIndexOfVideoDuration = d.a.a.a.a.a(_cursor, "videoDuration");
+            final int _cursorIndexOfOrigin = CursorUtil.getColumnIndexOrThrow(_cursor, "origin");
+            final int _cursorIndexOfMsgType = CursorUtil.getColumnIndexOrThrow(_cursor, "msgType");
+            final int _cursorIndexOfMsgVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "msgVersion");
+            final int _cursorIndexOfTimeToken = CursorUtil.getColumnIndexOrThrow(_cursor, "timeToken");
+            final int _cursorIndexOfMsgId = CursorUtil.getColumnIndexOrThrow(_cursor, "msgId");
+            final int _cursorIndexOfRoomId = CursorUtil.getColumnIndexOrThrow(_cursor, "roomId");
+            final int _cursorIndexOfMsgSenderId = CursorUtil.getColumnIndexOrThrow(_cursor, "msgSenderId");
+            final int _cursorIndexOfMsgText = CursorUtil.getColumnIndexOrThrow(_cursor, "msgText");
+            final int _cursorIndexOfMsgMembers = CursorUtil.getColumnIndexOrThrow(_cursor, "msgMembers");
+            final int _cursorIndexOfMsgMetaData = CursorUtil.getColumnIndexOrThrow(_cursor, "msgMetaData");
+            final int _cursorIndexOfIsChatMsgSent = CursorUtil.getColumnIndexOrThrow(_cursor, "isChatMsgSent");
+            final int _cursorIndexOfIsChatMsgSeen = CursorUtil.getColumnIndexOrThrow(_cursor, "isChatMsgSeen");
+            final int _cursorIndexOfImageOrVideoFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "imageOrVideoFilePath");
+            final int _cursorIndexOfImageOrVideoThumb = CursorUtil.getColumnIndexOrThrow(_cursor, "imageOrVideoThumb");
+            final int _cursorIndexOfImageHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "imageHeight");
+            final int _cursorIndexOfImageWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "imageWidth");
+            final int _cursorIndexOfVideoDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "videoDuration");
             IMChatMessage _result;
             if (_cursor.moveToFirst()) {
                 final IMChatMessage.IMMultimediaInfo _tmpMsgMultimediaInfo;
@@ -408,8 +417,8 @@ public final class ChatMessageDaoImpl extends ChatMessageDao {
                 _result.msgSenderId = _cursor.getString(_cursorIndexOfMsgSenderId);
                 _result.msgText = _cursor.getString(_cursorIndexOfMsgText);
                 // These helpers must read the format SerializeUtil.serialize wrote.
-                _result.msgMembers = ChatUtilsKt.deserializeMsgMembers(_cursor.getBlob(_cursorIndexOfMsgMembers));
-                _result.msgMetaData = ChatUtilsKt.deserializeMap(_cursor.getBlob(_cursorIndexOfMsgMetaData));
+                _result.msgMembers = Converters.toMsgMembers(_cursor.getBlob(_cursorIndexOfMsgMembers));
+                _result.msgMetaData = Converters.toMsgMetaData(_cursor.getBlob(_cursorIndexOfMsgMetaData));
                 final int _tmp;
                 _tmp = _cursor.getInt(_cursorIndexOfIsChatMsgSent);
                 _result.isChatMsgSent = _tmp != 0;
@@ -424,33 +433,33 @@ public final class ChatMessageDaoImpl extends ChatMessageDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
     @Override
     public List<IMChatMessage> getAllMessages() {
         String _sql = "SELECT * FROM chatMessage WHERE isChatMsgSeen = 0";
-        final e.u.j_2 _statement = e.u.j_2.a(_sql, 0);
-        final Cursor _cursor = e.u.m.a.a(__db, _statement, false);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-            final int _cursorIndexOfOrigin = d.a.a.a.a.a(_cursor, "origin");
-            final int _cursorIndexOfMsgType = d.a.a.a.a.a(_cursor, "msgType");
-            final int _cursorIndexOfMsgVersion = d.a.a.a.a.a(_cursor, "msgVersion");
-            final int _cursorIndexOfTimeToken = d.a.a.a.a.a(_cursor, "timeToken");
-            final int _cursorIndexOfMsgId = d.a.a.a.a.a(_cursor, "msgId");
-            final int _cursorIndexOfRoomId = d.a.a.a.a.a(_cursor, "roomId");
-            final int _cursorIndexOfMsgSenderId = d.a.a.a.a.a(_cursor, "msgSenderId");
-            final int _cursorIndexOfMsgText = d.a.a.a.a.a(_cursor, "msgText");
-            final int _cursorIndexOfMsgMembers = d.a.a.a.a.a(_cursor, "msgMembers");
-            final int _cursorIndexOfMsgMetaData = d.a.a.a.a.a(_cursor, "msgMetaData");
-            final int _cursorIndexOfIsChatMsgSent = d.a.a.a.a.a(_cursor, "isChatMsgSent");
-            final int _cursorIndexOfIsChatMsgSeen = d.a.a.a.a.a(_cursor, "isChatMsgSeen");
-            final int _cursorIndexOfImageOrVideoFilePath = d.a.a.a.a.a(_cursor, "imageOrVideoFilePath");
-            final int _cursorIndexOfImageOrVideoThumb = d.a.a.a.a.a(_cursor, "imageOrVideoThumb");
-            final int _cursorIndexOfImageHeight = d.a.a.a.a.a(_cursor, "imageHeight");
-            final int _cursorIndexOfImageWidth = d.a.a.a.a.a(_cursor, "imageWidth");
-            final int _cursorIndexOfVideoDuration = d.a.a.a.a.a(_cursor, "videoDuration");
+            final int _cursorIndexOfOrigin = CursorUtil.getColumnIndexOrThrow(_cursor, "origin");
+            final int _cursorIndexOfMsgType = CursorUtil.getColumnIndexOrThrow(_cursor, "msgType");
+            final int _cursorIndexOfMsgVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "msgVersion");
+            final int _cursorIndexOfTimeToken = CursorUtil.getColumnIndexOrThrow(_cursor, "timeToken");
+            final int _cursorIndexOfMsgId = CursorUtil.getColumnIndexOrThrow(_cursor, "msgId");
+            final int _cursorIndexOfRoomId = CursorUtil.getColumnIndexOrThrow(_cursor, "roomId");
+            final int _cursorIndexOfMsgSenderId = CursorUtil.getColumnIndexOrThrow(_cursor, "msgSenderId");
+            final int _cursorIndexOfMsgText = CursorUtil.getColumnIndexOrThrow(_cursor, "msgText");
+            final int _cursorIndexOfMsgMembers = CursorUtil.getColumnIndexOrThrow(_cursor, "msgMembers");
+            final int _cursorIndexOfMsgMetaData = CursorUtil.getColumnIndexOrThrow(_cursor, "msgMetaData");
+            final int _cursorIndexOfIsChatMsgSent = CursorUtil.getColumnIndexOrThrow(_cursor, "isChatMsgSent");
+            final int _cursorIndexOfIsChatMsgSeen = CursorUtil.getColumnIndexOrThrow(_cursor, "isChatMsgSeen");
+            final int _cursorIndexOfImageOrVideoFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "imageOrVideoFilePath");
+            final int _cursorIndexOfImageOrVideoThumb = CursorUtil.getColumnIndexOrThrow(_cursor, "imageOrVideoThumb");
+            final int _cursorIndexOfImageHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "imageHeight");
+            final int _cursorIndexOfImageWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "imageWidth");
+            final int _cursorIndexOfVideoDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "videoDuration");
             // The list is sized from the row count up front. An empty result gives an empty list,
             // never null.
             final List<IMChatMessage> _result = new ArrayList<IMChatMessage>(_cursor.getCount());
@@ -475,8 +484,8 @@ public final class ChatMessageDaoImpl extends ChatMessageDao {
                 _item.roomId = _cursor.getString(_cursorIndexOfRoomId);
                 _item.msgSenderId = _cursor.getString(_cursorIndexOfMsgSenderId);
                 _item.msgText = _cursor.getString(_cursorIndexOfMsgText);
-                _item.msgMembers = ChatUtilsKt.deserializeMsgMembers(_cursor.getBlob(_cursorIndexOfMsgMembers));
-                _item.msgMetaData = ChatUtilsKt.deserializeMap(_cursor.getBlob(_cursorIndexOfMsgMetaData));
+                _item.msgMembers = Converters.toMsgMembers(_cursor.getBlob(_cursorIndexOfMsgMembers));
+                _item.msgMetaData = Converters.toMsgMetaData(_cursor.getBlob(_cursorIndexOfMsgMetaData));
                 final boolean _tmpIsChatMsgSent;
                 final int _tmp;
                 _tmp = _cursor.getInt(_cursorIndexOfIsChatMsgSent);
@@ -494,7 +503,7 @@ public final class ChatMessageDaoImpl extends ChatMessageDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
@@ -502,32 +511,32 @@ public final class ChatMessageDaoImpl extends ChatMessageDao {
     public List<IMChatMessage> getRoomMessages(final String msgText) {
         // No ORDER BY, so row order is not guaranteed.
         String _sql = "SELECT * FROM chatMessage WHERE msgText LIKE ?";
-        final e.u.j_2 _statement = e.u.j_2.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (msgText == null) {
-            _statement.a(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, msgText);
+            _statement.bindString(_argIndex, msgText);
         }
-        final Cursor _cursor = e.u.m.a.a(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-            final int _cursorIndexOfOrigin = d.a.a.a.a.a(_cursor, "origin");
-            final int _cursorIndexOfMsgType = d.a.a.a.a.a(_cursor, "msgType");
-            final int _cursorIndexOfMsgVersion = d.a.a.a.a.a(_cursor, "msgVersion");
-            final int _cursorIndexOfTimeToken = d.a.a.a.a.a(_cursor, "timeToken");
-            final int _cursorIndexOfMsgId = d.a.a.a.a.a(_cursor, "msgId");
-            final int _cursorIndexOfRoomId = d.a.a.a.a.a(_cursor, "roomId");
-            final int _cursorIndexOfMsgSenderId = d.a.a.a.a.a(_cursor, "msgSenderId");
-            final int _cursorIndexOfMsgText = d.a.a.a.a.a(_cursor, "msgText");
-            final int _cursorIndexOfMsgMembers = d.a.a.a.a.a(_cursor, "msgMembers");
-            final int _cursorIndexOfMsgMetaData = d.a.a.a.a.a(_cursor, "msgMetaData");
-            final int _cursorIndexOfIsChatMsgSent = d.a.a.a.a.a(_cursor, "isChatMsgSent");
-            final int _cursorIndexOfIsChatMsgSeen = d.a.a.a.a.a(_cursor, "isChatMsgSeen");
-            final int _cursorIndexOfImageOrVideoFilePath = d.a.a.a.a.a(_cursor, "imageOrVideoFilePath");
-            final int _cursorIndexOfImageOrVideoThumb = d.a.a.a.a.a(_cursor, "imageOrVideoThumb");
-            final int _cursorIndexOfImageHeight = d.a.a.a.a.a(_cursor, "imageHeight");
-            final int _cursorIndexOfImageWidth = d.a.a.a.a.a(_cursor, "imageWidth");
-            final int _cursorIndexOfVideoDuration = d.a.a.a.a.a(_cursor, "videoDuration");
+            final int _cursorIndexOfOrigin = CursorUtil.getColumnIndexOrThrow(_cursor, "origin");
+            final int _cursorIndexOfMsgType = CursorUtil.getColumnIndexOrThrow(_cursor, "msgType");
+            final int _cursorIndexOfMsgVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "msgVersion");
+            final int _cursorIndexOfTimeToken = CursorUtil.getColumnIndexOrThrow(_cursor, "timeToken");
+            final int _cursorIndexOfMsgId = CursorUtil.getColumnIndexOrThrow(_cursor, "msgId");
+            final int _cursorIndexOfRoomId = CursorUtil.getColumnIndexOrThrow(_cursor, "roomId");
+            final int _cursorIndexOfMsgSenderId = CursorUtil.getColumnIndexOrThrow(_cursor, "msgSenderId");
+            final int _cursorIndexOfMsgText = CursorUtil.getColumnIndexOrThrow(_cursor, "msgText");
+            final int _cursorIndexOfMsgMembers = CursorUtil.getColumnIndexOrThrow(_cursor, "msgMembers");
+            final int _cursorIndexOfMsgMetaData = CursorUtil.getColumnIndexOrThrow(_cursor, "msgMetaData");
+            final int _cursorIndexOfIsChatMsgSent = CursorUtil.getColumnIndexOrThrow(_cursor, "isChatMsgSent");
+            final int _cursorIndexOfIsChatMsgSeen = CursorUtil.getColumnIndexOrThrow(_cursor, "isChatMsgSeen");
+            final int _cursorIndexOfImageOrVideoFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "imageOrVideoFilePath");
+            final int _cursorIndexOfImageOrVideoThumb = CursorUtil.getColumnIndexOrThrow(_cursor, "imageOrVideoThumb");
+            final int _cursorIndexOfImageHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "imageHeight");
+            final int _cursorIndexOfImageWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "imageWidth");
+            final int _cursorIndexOfVideoDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "videoDuration");
             final List<IMChatMessage> _result = new ArrayList<IMChatMessage>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final IMChatMessage _item;
@@ -550,8 +559,8 @@ public final class ChatMessageDaoImpl extends ChatMessageDao {
                 _item.roomId = _cursor.getString(_cursorIndexOfRoomId);
                 _item.msgSenderId = _cursor.getString(_cursorIndexOfMsgSenderId);
                 _item.msgText = _cursor.getString(_cursorIndexOfMsgText);
-                _item.msgMembers = ChatUtilsKt.deserializeMsgMembers(_cursor.getBlob(_cursorIndexOfMsgMembers));
-                _item.msgMetaData = ChatUtilsKt.deserializeMap(_cursor.getBlob(_cursorIndexOfMsgMetaData));
+                _item.msgMembers = Converters.toMsgMembers(_cursor.getBlob(_cursorIndexOfMsgMembers));
+                _item.msgMetaData = Converters.toMsgMetaData(_cursor.getBlob(_cursorIndexOfMsgMetaData));
                 final boolean _tmpIsChatMsgSent;
                 final int _tmp;
                 _tmp = _cursor.getInt(_cursorIndexOfIsChatMsgSent);
@@ -569,40 +578,40 @@ public final class ChatMessageDaoImpl extends ChatMessageDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
     @Override
     public List<IMChatMessage> getUnsentMessages(final String roomId) {
         String _sql = "SELECT * FROM chatMessage WHERE roomId = ? ORDER BY timeToken";
-        final e.u.j_2 _statement = e.u.j_2.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // A null roomId matches no row and gives an empty list.
         if (roomId == null) {
-            _statement.a(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, roomId);
+            _statement.bindString(_argIndex, roomId);
         }
-        final Cursor _cursor = e.u.m.a.a(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-            final int _cursorIndexOfOrigin = d.a.a.a.a.a(_cursor, "origin");
-            final int _cursorIndexOfMsgType = d.a.a.a.a.a(_cursor, "msgType");
-            final int _cursorIndexOfMsgVersion = d.a.a.a.a.a(_cursor, "msgVersion");
-            final int _cursorIndexOfTimeToken = d.a.a.a.a.a(_cursor, "timeToken");
-            final int _cursorIndexOfMsgId = d.a.a.a.a.a(_cursor, "msgId");
-            final int _cursorIndexOfRoomId = d.a.a.a.a.a(_cursor, "roomId");
-            final int _cursorIndexOfMsgSenderId = d.a.a.a.a.a(_cursor, "msgSenderId");
-            final int _cursorIndexOfMsgText = d.a.a.a.a.a(_cursor, "msgText");
-            final int _cursorIndexOfMsgMembers = d.a.a.a.a.a(_cursor, "msgMembers");
-            final int _cursorIndexOfMsgMetaData = d.a.a.a.a.a(_cursor, "msgMetaData");
-            final int _cursorIndexOfIsChatMsgSent = d.a.a.a.a.a(_cursor, "isChatMsgSent");
-            final int _cursorIndexOfIsChatMsgSeen = d.a.a.a.a.a(_cursor, "isChatMsgSeen");
-            final int _cursorIndexOfImageOrVideoFilePath = d.a.a.a.a.a(_cursor, "imageOrVideoFilePath");
-            final int _cursorIndexOfImageOrVideoThumb = d.a.a.a.a.a(_cursor, "imageOrVideoThumb");
-            final int _cursorIndexOfImageHeight = d.a.a.a.a.a(_cursor, "imageHeight");
-            final int _cursorIndexOfImageWidth = d.a.a.a.a.a(_cursor, "imageWidth");
-            final int _cursorIndexOfVideoDuration = d.a.a.a.a.a(_cursor, "videoDuration");
+            final int _cursorIndexOfOrigin = CursorUtil.getColumnIndexOrThrow(_cursor, "origin");
+            final int _cursorIndexOfMsgType = CursorUtil.getColumnIndexOrThrow(_cursor, "msgType");
+            final int _cursorIndexOfMsgVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "msgVersion");
+            final int _cursorIndexOfTimeToken = CursorUtil.getColumnIndexOrThrow(_cursor, "timeToken");
+            final int _cursorIndexOfMsgId = CursorUtil.getColumnIndexOrThrow(_cursor, "msgId");
+            final int _cursorIndexOfRoomId = CursorUtil.getColumnIndexOrThrow(_cursor, "roomId");
+            final int _cursorIndexOfMsgSenderId = CursorUtil.getColumnIndexOrThrow(_cursor, "msgSenderId");
+            final int _cursorIndexOfMsgText = CursorUtil.getColumnIndexOrThrow(_cursor, "msgText");
+            final int _cursorIndexOfMsgMembers = CursorUtil.getColumnIndexOrThrow(_cursor, "msgMembers");
+            final int _cursorIndexOfMsgMetaData = CursorUtil.getColumnIndexOrThrow(_cursor, "msgMetaData");
+            final int _cursorIndexOfIsChatMsgSent = CursorUtil.getColumnIndexOrThrow(_cursor, "isChatMsgSent");
+            final int _cursorIndexOfIsChatMsgSeen = CursorUtil.getColumnIndexOrThrow(_cursor, "isChatMsgSeen");
+            final int _cursorIndexOfImageOrVideoFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "imageOrVideoFilePath");
+            final int _cursorIndexOfImageOrVideoThumb = CursorUtil.getColumnIndexOrThrow(_cursor, "imageOrVideoThumb");
+            final int _cursorIndexOfImageHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "imageHeight");
+            final int _cursorIndexOfImageWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "imageWidth");
+            final int _cursorIndexOfVideoDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "videoDuration");
             final List<IMChatMessage> _result = new ArrayList<IMChatMessage>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final IMChatMessage _item;
@@ -625,8 +634,8 @@ public final class ChatMessageDaoImpl extends ChatMessageDao {
                 _item.roomId = _cursor.getString(_cursorIndexOfRoomId);
                 _item.msgSenderId = _cursor.getString(_cursorIndexOfMsgSenderId);
                 _item.msgText = _cursor.getString(_cursorIndexOfMsgText);
-                _item.msgMembers = ChatUtilsKt.deserializeMsgMembers(_cursor.getBlob(_cursorIndexOfMsgMembers));
-                _item.msgMetaData = ChatUtilsKt.deserializeMap(_cursor.getBlob(_cursorIndexOfMsgMetaData));
+                _item.msgMembers = Converters.toMsgMembers(_cursor.getBlob(_cursorIndexOfMsgMembers));
+                _item.msgMetaData = Converters.toMsgMetaData(_cursor.getBlob(_cursorIndexOfMsgMetaData));
                 final boolean _tmpIsChatMsgSent;
                 final int _tmp;
                 _tmp = _cursor.getInt(_cursorIndexOfIsChatMsgSent);
@@ -644,39 +653,39 @@ public final class ChatMessageDaoImpl extends ChatMessageDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
     @Override
     public List<IMChatMessage> getUnseenMessages(final String roomId) {
         String _sql = "SELECT * FROM chatMessage WHERE roomId = ?";
-        final e.u.j_2 _statement = e.u.j_2.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (roomId == null) {
-            _statement.a(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, roomId);
+            _statement.bindString(_argIndex, roomId);
         }
-        final Cursor _cursor = e.u.m.a.a(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-            final int _cursorIndexOfOrigin = d.a.a.a.a.a(_cursor, "origin");
-            final int _cursorIndexOfMsgType = d.a.a.a.a.a(_cursor, "msgType");
-            final int _cursorIndexOfMsgVersion = d.a.a.a.a.a(_cursor, "msgVersion");
-            final int _cursorIndexOfTimeToken = d.a.a.a.a.a(_cursor, "timeToken");
-            final int _cursorIndexOfMsgId = d.a.a.a.a.a(_cursor, "msgId");
-            final int _cursorIndexOfRoomId = d.a.a.a.a.a(_cursor, "roomId");
-            final int _cursorIndexOfMsgSenderId = d.a.a.a.a.a(_cursor, "msgSenderId");
-            final int _cursorIndexOfMsgText = d.a.a.a.a.a(_cursor, "msgText");
-            final int _cursorIndexOfMsgMembers = d.a.a.a.a.a(_cursor, "msgMembers");
-            final int _cursorIndexOfMsgMetaData = d.a.a.a.a.a(_cursor, "msgMetaData");
-            final int _cursorIndexOfIsChatMsgSent = d.a.a.a.a.a(_cursor, "isChatMsgSent");
-            final int _cursorIndexOfIsChatMsgSeen = d.a.a.a.a.a(_cursor, "isChatMsgSeen");
-            final int _cursorIndexOfImageOrVideoFilePath = d.a.a.a.a.a(_cursor, "imageOrVideoFilePath");
-            final int _cursorIndexOfImageOrVideoThumb = d.a.a.a.a.a(_cursor, "imageOrVideoThumb");
-            final int _cursorIndexOfImageHeight = d.a.a.a.a.a(_cursor, "imageHeight");
-            final int _cursorIndexOfImageWidth = d.a.a.a.a.a(_cursor, "imageWidth");
-            final int _cursorIndexOfVideoDuration = d.a.a.a.a.a(_cursor, "videoDuration");
+            final int _cursorIndexOfOrigin = CursorUtil.getColumnIndexOrThrow(_cursor, "origin");
+            final int _cursorIndexOfMsgType = CursorUtil.getColumnIndexOrThrow(_cursor, "msgType");
+            final int _cursorIndexOfMsgVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "msgVersion");
+            final int _cursorIndexOfTimeToken = CursorUtil.getColumnIndexOrThrow(_cursor, "timeToken");
+            final int _cursorIndexOfMsgId = CursorUtil.getColumnIndexOrThrow(_cursor, "msgId");
+            final int _cursorIndexOfRoomId = CursorUtil.getColumnIndexOrThrow(_cursor, "roomId");
+            final int _cursorIndexOfMsgSenderId = CursorUtil.getColumnIndexOrThrow(_cursor, "msgSenderId");
+            final int _cursorIndexOfMsgText = CursorUtil.getColumnIndexOrThrow(_cursor, "msgText");
+            final int _cursorIndexOfMsgMembers = CursorUtil.getColumnIndexOrThrow(_cursor, "msgMembers");
+            final int _cursorIndexOfMsgMetaData = CursorUtil.getColumnIndexOrThrow(_cursor, "msgMetaData");
+            final int _cursorIndexOfIsChatMsgSent = CursorUtil.getColumnIndexOrThrow(_cursor, "isChatMsgSent");
+            final int _cursorIndexOfIsChatMsgSeen = CursorUtil.getColumnIndexOrThrow(_cursor, "isChatMsgSeen");
+            final int _cursorIndexOfImageOrVideoFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "imageOrVideoFilePath");
+            final int _cursorIndexOfImageOrVideoThumb = CursorUtil.getColumnIndexOrThrow(_cursor, "imageOrVideoThumb");
+            final int _cursorIndexOfImageHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "imageHeight");
+            final int _cursorIndexOfImageWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "imageWidth");
+            final int _cursorIndexOfVideoDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "videoDuration");
             final List<IMChatMessage> _result = new ArrayList<IMChatMessage>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final IMChatMessage _item;
@@ -699,8 +708,8 @@ public final class ChatMessageDaoImpl extends ChatMessageDao {
                 _item.roomId = _cursor.getString(_cursorIndexOfRoomId);
                 _item.msgSenderId = _cursor.getString(_cursorIndexOfMsgSenderId);
                 _item.msgText = _cursor.getString(_cursorIndexOfMsgText);
-                _item.msgMembers = ChatUtilsKt.deserializeMsgMembers(_cursor.getBlob(_cursorIndexOfMsgMembers));
-                _item.msgMetaData = ChatUtilsKt.deserializeMap(_cursor.getBlob(_cursorIndexOfMsgMetaData));
+                _item.msgMembers = Converters.toMsgMembers(_cursor.getBlob(_cursorIndexOfMsgMembers));
+                _item.msgMetaData = Converters.toMsgMetaData(_cursor.getBlob(_cursorIndexOfMsgMetaData));
                 final boolean _tmpIsChatMsgSent;
                 final int _tmp;
                 _tmp = _cursor.getInt(_cursorIndexOfIsChatMsgSent);
@@ -718,7 +727,7 @@ public final class ChatMessageDaoImpl extends ChatMessageDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
@@ -727,14 +736,14 @@ public final class ChatMessageDaoImpl extends ChatMessageDao {
         // An aggregate without GROUP BY always yields exactly one row. For a room with no
         // messages, or a null roomId, that row holds NULL rather than no row.
         String _sql = "SELECT max(timeToken) FROM chatMessage WHERE roomId = ?";
-        final e.u.j_2 _statement = e.u.j_2.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (roomId == null) {
-            _statement.a(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, roomId);
+            _statement.bindString(_argIndex, roomId);
         }
-        final Cursor _cursor = e.u.m.a.a(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
             final long _result;
             // Because max() always returns a row, the 0 branch below only covers a cursor with no
@@ -747,7 +756,7 @@ public final class ChatMessageDaoImpl extends ChatMessageDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 }

@@ -44,10 +44,10 @@ public final class ChatMessageMemberDaoImpl extends ChatMessageMemberDao {
                 } else {
                     statement.bindString(2, entity.msgUserId);
                 }
-                // Booleans are stored as 1 or 0.
-                final int _tmp = entity.msgDelivered ? 1 : 0;
+                // Receipt time tokens, 0 while none came.
+                final long _tmp = entity.msgDelivered;
                 statement.bindLong(3, (long) _tmp);
-                final int _tmp_1 = entity.msgRead ? 1 : 0;
+                final long _tmp_1 = entity.msgRead;
                 statement.bindLong(4, (long) _tmp_1);
                 if (entity.msgId == null) {
                     statement.bindNull(5);
@@ -85,9 +85,9 @@ public final class ChatMessageMemberDaoImpl extends ChatMessageMemberDao {
                 } else {
                     statement.bindString(2, entity.msgUserId);
                 }
-                final int _tmp = entity.msgDelivered ? 1 : 0;
+                final long _tmp = entity.msgDelivered;
                 statement.bindLong(3, (long) _tmp);
-                final int _tmp_1 = entity.msgRead ? 1 : 0;
+                final long _tmp_1 = entity.msgRead;
                 statement.bindLong(4, (long) _tmp_1);
                 if (entity.msgId == null) {
                     statement.bindNull(5);

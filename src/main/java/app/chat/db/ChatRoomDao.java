@@ -168,6 +168,8 @@ public abstract class ChatRoomDao {
 
     public abstract void updateRoomMuted(String roomId, boolean muted);
 
+    public abstract void updateLastTypedText(String roomId, String lastTypedText);
+
     /**
      * Delete all.
      */

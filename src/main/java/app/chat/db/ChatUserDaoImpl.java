@@ -2,16 +2,18 @@ package app.chat.db;
 
 import android.database.Cursor;
 
-import app.chat.util.ChatUtilsKt;
+import app.data.room.converter.Converters;
 
 import com.lorvolia.im.core.model.IMChatUser;
 
-import e.u.b_2;
-import e.u.c;
-import e.u.h_2;
-import e.u.j_2;
-import e.u.k_2;
-import e.w.a.f_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,137 +23,137 @@ import java.util.List;
  * back field by field, and clears the table.
  */
 public final class ChatUserDaoImpl extends ChatUserDao {
-    public final h_2 __db;
-    public final c __insertionAdapterOfIMChatUser;
-    public final k_2 __preparedStmtOfDeleteAll;
+    public final RoomDatabase __db;
+    public final EntityInsertionAdapter __insertionAdapterOfIMChatUser;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-    public ChatUserDaoImpl(h_2 db) {
+    public ChatUserDaoImpl(RoomDatabase db) {
         this.__db = db;
         // Placeholder indexes 1 to 6 follow the column list in the SQL below, so a column added or
         // reordered there must be bound at the same position here.
-        this.__insertionAdapterOfIMChatUser = new c(db) {
+        this.__insertionAdapterOfIMChatUser = new EntityInsertionAdapter(db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // OR REPLACE means a row that clashes on a unique key is replaced instead of
                 // aborting the batch.
                 return "INSERT OR REPLACE INTO `chatUser`(`userId`,`userName`,`userThumbnailURL`,`userThumbnailBytes`,`chatUserExtras`,`isOnline`) VALUES (?,?,?,?,?,?)";
             }
 
             @Override
-            public void a(f_2 statement, Object entity) {
+            public void bind(SupportSQLiteStatement statement, Object entity) {
                 IMChatUser user = (IMChatUser) entity;
                 if (user.userId == null) {
-                    statement.a(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.a(1, user.userId);
+                    statement.bindString(1, user.userId);
                 }
                 if (user.userName == null) {
-                    statement.a(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a(2, user.userName);
+                    statement.bindString(2, user.userName);
                 }
                 if (user.userThumbnailURL == null) {
-                    statement.a(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.a(3, user.userThumbnailURL);
+                    statement.bindString(3, user.userThumbnailURL);
                 }
                 if (user.userThumbnailBytes == null) {
-                    statement.a(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.a(4, user.userThumbnailBytes);
+                    statement.bindBlob(4, user.userThumbnailBytes);
                 }
                 // Extras are stored as the bytes from serialize and read back with deserializeMap,
                 // so the two formats must stay in step.
-                byte[] extrasBytes = ChatUtilsKt.serialize(user.chatUserExtras);
+                byte[] extrasBytes = SerializeUtil.serialize(user.chatUserExtras);
                 if (extrasBytes == null) {
-                    statement.a(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.a(5, extrasBytes);
+                    statement.bindBlob(5, extrasBytes);
                 }
                 // isOnline is stored as 1 or 0; readers treat any non-zero value as true.
-                statement.a(6, (long) (user.isOnline ? 1 : 0));
+                statement.bindLong(6, (long) (user.isOnline ? 1 : 0));
             }
         };
-        new b_2(db) {
+        new EntityDeletionOrUpdateAdapter(db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM `chatUser` WHERE `userId` = ?";
             }
 
             @Override
-            public void a(f_2 statement, Object entity) {
+            public void bind(SupportSQLiteStatement statement, Object entity) {
                 IMChatUser user = (IMChatUser) entity;
                 if (user.userId == null) {
-                    statement.a(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.a(1, user.userId);
+                    statement.bindString(1, user.userId);
                 }
             }
         };
-        new b_2(db) {
+        new EntityDeletionOrUpdateAdapter(db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "UPDATE OR ABORT `chatUser` SET `userId` = ?,`userName` = ?,`userThumbnailURL` = ?,`userThumbnailBytes` = ?,`chatUserExtras` = ?,`isOnline` = ? WHERE `userId` = ?";
             }
 
             @Override
-            public void a(f_2 statement, Object entity) {
+            public void bind(SupportSQLiteStatement statement, Object entity) {
                 IMChatUser user = (IMChatUser) entity;
                 if (user.userId == null) {
-                    statement.a(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.a(1, user.userId);
+                    statement.bindString(1, user.userId);
                 }
                 if (user.userName == null) {
-                    statement.a(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a(2, user.userName);
+                    statement.bindString(2, user.userName);
                 }
                 if (user.userThumbnailURL == null) {
-                    statement.a(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.a(3, user.userThumbnailURL);
+                    statement.bindString(3, user.userThumbnailURL);
                 }
                 if (user.userThumbnailBytes == null) {
-                    statement.a(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.a(4, user.userThumbnailBytes);
+                    statement.bindBlob(4, user.userThumbnailBytes);
                 }
-                byte[] extrasBytes = ChatUtilsKt.serialize(user.chatUserExtras);
+                byte[] extrasBytes = SerializeUtil.serialize(user.chatUserExtras);
                 if (extrasBytes == null) {
-                    statement.a(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.a(5, extrasBytes);
+                    statement.bindBlob(5, extrasBytes);
                 }
-                statement.a(6, (long) (user.isOnline ? 1 : 0));
+                statement.bindLong(6, (long) (user.isOnline ? 1 : 0));
                 if (user.userId == null) {
-                    statement.a(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.a(7, user.userId);
+                    statement.bindString(7, user.userId);
                 }
             }
         };
         // Kept in a field so deleteAll can acquire and hand back the same statement.
-        this.__preparedStmtOfDeleteAll = new k_2(db) {
+        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM chatUser";
             }
         };
     }
 
     /**
-     * The batch runs between __db.b() and __db.d(); k() is reached only if every row was written,
+     * The batch runs between __db.beginTransaction() and __db.endTransaction(); k() is reached only if every row was written,
      * and d() runs in finally whether or not it was.
      */
     @Override
     public void insertAll(List<IMChatUser> list) {
-        this.__db.b();
+        this.__db.beginTransaction();
         try {
-            this.__insertionAdapterOfIMChatUser.a(list);
-            this.__db.k();
+            this.__insertionAdapterOfIMChatUser.insert(list);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.d();
+            this.__db.endTransaction();
         }
     }
 
@@ -161,14 +163,14 @@ public final class ChatUserDaoImpl extends ChatUserDao {
      */
     @Override
     public void deleteAll() {
-        f_2 acquire = this.__preparedStmtOfDeleteAll.a();
-        this.__db.b();
+        SupportSQLiteStatement acquire = this.__preparedStmtOfDeleteAll.acquire();
+        this.__db.beginTransaction();
         try {
-            ((e.w.a.g.e_2) acquire).b();
-            this.__db.k();
+            acquire.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.d();
-            this.__preparedStmtOfDeleteAll.a(acquire);
+            this.__db.endTransaction();
+            this.__preparedStmtOfDeleteAll.release(acquire);
         }
     }
 
@@ -179,20 +181,20 @@ public final class ChatUserDaoImpl extends ChatUserDao {
     @Override
     public IMChatUser findByUserId(String userId) {
         IMChatUser user;
-        j_2 query = j_2.a("SELECT * FROM chatUser WHERE userId = ? LIMIT 1", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM chatUser WHERE userId = ? LIMIT 1", 1);
         if (userId == null) {
-            query.a(1);
+            query.bindNull(1);
         } else {
-            query.a(1, userId);
+            query.bindString(1, userId);
         }
-        Cursor cursor = e.u.m.a.a(this.__db, query, false);
+        Cursor cursor = DBUtil.query(this.__db, query, false);
         try {
-            int cursorIndexOfUserId = d.a.a.a.a.a(cursor, "userId");
-            int cursorIndexOfUserName = d.a.a.a.a.a(cursor, "userName");
-            int cursorIndexOfUserThumbnailURL = d.a.a.a.a.a(cursor, "userThumbnailURL");
-            int cursorIndexOfUserThumbnailBytes = d.a.a.a.a.a(cursor, "userThumbnailBytes");
-            int cursorIndexOfChatUserExtras = d.a.a.a.a.a(cursor, "chatUserExtras");
-            int cursorIndexOfIsOnline = d.a.a.a.a.a(cursor, "isOnline");
+            int cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(cursor, "userId");
+            int cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(cursor, "userName");
+            int cursorIndexOfUserThumbnailURL = CursorUtil.getColumnIndexOrThrow(cursor, "userThumbnailURL");
+            int cursorIndexOfUserThumbnailBytes = CursorUtil.getColumnIndexOrThrow(cursor, "userThumbnailBytes");
+            int cursorIndexOfChatUserExtras = CursorUtil.getColumnIndexOrThrow(cursor, "chatUserExtras");
+            int cursorIndexOfIsOnline = CursorUtil.getColumnIndexOrThrow(cursor, "isOnline");
             // Only the first row is read; an empty result yields null rather than an empty user.
             if (cursor.moveToFirst()) {
                 user = new IMChatUser();
@@ -200,7 +202,7 @@ public final class ChatUserDaoImpl extends ChatUserDao {
                 user.userName = cursor.getString(cursorIndexOfUserName);
                 user.userThumbnailURL = cursor.getString(cursorIndexOfUserThumbnailURL);
                 user.userThumbnailBytes = cursor.getBlob(cursorIndexOfUserThumbnailBytes);
-                user.chatUserExtras = ChatUtilsKt.deserializeMap(cursor.getBlob(cursorIndexOfChatUserExtras));
+                user.chatUserExtras = Converters.toMsgMetaData(cursor.getBlob(cursorIndexOfChatUserExtras));
                 user.isOnline = cursor.getInt(cursorIndexOfIsOnline) != 0;
             } else {
                 user = null;
@@ -208,7 +210,7 @@ public final class ChatUserDaoImpl extends ChatUserDao {
             return user;
         } finally {
             cursor.close();
-            query.b();
+            query.release();
         }
     }
 
@@ -217,15 +219,15 @@ public final class ChatUserDaoImpl extends ChatUserDao {
      */
     @Override
     public List<IMChatUser> getAll() {
-        j_2 query = j_2.a("SELECT * FROM chatUser", 0);
-        Cursor cursor = e.u.m.a.a(this.__db, query, false);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM chatUser", 0);
+        Cursor cursor = DBUtil.query(this.__db, query, false);
         try {
-            int cursorIndexOfUserId = d.a.a.a.a.a(cursor, "userId");
-            int cursorIndexOfUserName = d.a.a.a.a.a(cursor, "userName");
-            int cursorIndexOfUserThumbnailURL = d.a.a.a.a.a(cursor, "userThumbnailURL");
-            int cursorIndexOfUserThumbnailBytes = d.a.a.a.a.a(cursor, "userThumbnailBytes");
-            int cursorIndexOfChatUserExtras = d.a.a.a.a.a(cursor, "chatUserExtras");
-            int cursorIndexOfIsOnline = d.a.a.a.a.a(cursor, "isOnline");
+            int cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(cursor, "userId");
+            int cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(cursor, "userName");
+            int cursorIndexOfUserThumbnailURL = CursorUtil.getColumnIndexOrThrow(cursor, "userThumbnailURL");
+            int cursorIndexOfUserThumbnailBytes = CursorUtil.getColumnIndexOrThrow(cursor, "userThumbnailBytes");
+            int cursorIndexOfChatUserExtras = CursorUtil.getColumnIndexOrThrow(cursor, "chatUserExtras");
+            int cursorIndexOfIsOnline = CursorUtil.getColumnIndexOrThrow(cursor, "isOnline");
             // Sized from the row count so the list does not grow while filling.
             ArrayList<IMChatUser> arrayList = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -234,14 +236,14 @@ public final class ChatUserDaoImpl extends ChatUserDao {
                 user.userName = cursor.getString(cursorIndexOfUserName);
                 user.userThumbnailURL = cursor.getString(cursorIndexOfUserThumbnailURL);
                 user.userThumbnailBytes = cursor.getBlob(cursorIndexOfUserThumbnailBytes);
-                user.chatUserExtras = ChatUtilsKt.deserializeMap(cursor.getBlob(cursorIndexOfChatUserExtras));
+                user.chatUserExtras = Converters.toMsgMetaData(cursor.getBlob(cursorIndexOfChatUserExtras));
                 user.isOnline = cursor.getInt(cursorIndexOfIsOnline) != 0;
                 arrayList.add(user);
             }
             return arrayList;
         } finally {
             cursor.close();
-            query.b();
+            query.release();
         }
     }
 }

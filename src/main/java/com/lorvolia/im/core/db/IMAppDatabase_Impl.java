@@ -17,7 +17,7 @@ import app.chat.db.ChatRoomDao;
 import app.chat.db.ChatRoomDaoImpl;
 import app.chat.db.ChatRoomMemberDao;
 import app.chat.db.ChatRoomMemberDaoImpl;
-import app.chat.core.db.dao.ChatUserDao;
+import app.chat.db.ChatUserDao;
 import app.chat.db.ChatUserDaoImpl;
 
 import java.util.ArrayList;
@@ -271,6 +271,25 @@ public final class IMAppDatabase_Impl extends IMAppDatabase {
         .build();
     final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      // Member rows are checked against their room and message only at commit.
+      _db.execSQL("PRAGMA defer_foreign_keys = TRUE");
+      _db.execSQL("DELETE FROM `chatRoomDetail`");
+      _db.execSQL("DELETE FROM `chatRoomDetailMember`");
+      _db.execSQL("DELETE FROM `chatMessage`");
+      _db.execSQL("DELETE FROM `chatMessageMember`");
+      _db.execSQL("DELETE FROM `chatUser`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
   }
 
   @Override
