@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.os.AsyncTask;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -12,6 +13,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import app.data.room.converter.Converters;
 import com.lorvolia.im.core.db.IMAppDatabase;
 import com.lorvolia.im.core.model.IMChatMessage;
+import com.lorvolia.im.core.model.IMChatMessageStatus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,6 +56,54 @@ public abstract class ChatMessageDao {
     }
 
     public abstract void updateSeenStatus(String msgId, boolean status);
+
+    public abstract void updateSeenByRoom(String roomId, boolean status);
+
+    /**
+     * Stamps a "delivered" or "read" receipt's time token on the receipt sender's member entry of
+     * the message, both in the message's msgMembers and in its chatMessageMember row. Other
+     * statuses and messages not stored change nothing.
+     */
+    public void updateMessageStatus(IMChatMessageStatus status) {
+        boolean read = "read".equals(status.msgStatus);
+        IMChatMessage message = getMessageById(status.msgId);
+        if (message == null || (!read && !"delivered".equals(status.msgStatus))) {
+            return;
+        }
+        for (IMChatMessage.IMMsgMember member : message.msgMembers) {
+            if (member.msgUserId != null && member.msgUserId.equals(status.msgSenderId)) {
+                if (read) {
+                    member.msgRead = status.timeToken;
+                } else {
+                    member.msgDelivered = status.timeToken;
+                }
+            }
+        }
+        ChatMessageDaoImpl daoImpl = (ChatMessageDaoImpl) this;
+        ChatMessageMemberDaoImpl memberDao = (ChatMessageMemberDaoImpl) IMAppDatabase.instance.chatMessageMemberDao();
+        SharedSQLiteStatement memberShared = read ? memberDao.markReadStatement : memberDao.markDeliveredStatement;
+        SupportSQLiteStatement membersStatement = daoImpl.__preparedStmtOfUpdateMembers.acquire();
+        SupportSQLiteStatement memberStatement = memberShared.acquire();
+        membersStatement.bindBlob(1, SerializeUtil.serialize(message.msgMembers));
+        membersStatement.bindString(2, message.msgId);
+        memberStatement.bindLong(1, status.timeToken);
+        memberStatement.bindString(2, message.msgId);
+        if (status.msgSenderId == null) {
+            memberStatement.bindNull(3);
+        } else {
+            memberStatement.bindString(3, status.msgSenderId);
+        }
+        daoImpl.__db.beginTransaction();
+        try {
+            membersStatement.executeUpdateDelete();
+            memberStatement.executeUpdateDelete();
+            daoImpl.__db.setTransactionSuccessful();
+        } finally {
+            daoImpl.__db.endTransaction();
+            daoImpl.__preparedStmtOfUpdateMembers.release(membersStatement);
+            memberShared.release(memberStatement);
+        }
+    }
 
     public abstract List<IMChatMessage> getUnseenMessages(String roomId);
 

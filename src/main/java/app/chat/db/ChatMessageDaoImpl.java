@@ -88,7 +88,7 @@ public final class ChatMessageDaoImpl extends ChatMessageDao {
                     stmt.bindString(8, value.msgText);
                 }
                 // msgMembers and msgMetaData are stored as bytes from SerializeUtil.serialize and
-                // read back with ChatUtilsKt.deserializeMsgMembers and deserializeMap. A change to
+                // read back with Converters.toMsgMembers and toMsgMetaData. A change to
                 // the byte format on one side must be made on the other, or stored rows stop
                 // reading back.
                 byte[] _tmp = SerializeUtil.serialize(value.msgMembers);
@@ -305,7 +305,7 @@ public final class ChatMessageDaoImpl extends ChatMessageDao {
             @Override
             public String createQuery() {
                 // The value bound here must be in the same byte format the insert writes, or
-                // deserializeMsgMembers will not read it back.
+                // Converters.toMsgMembers will not read it back.
                 final String _query = "UPDATE chatMessage SET msgMembers = ? WHERE msgId = ?";
                 return _query;
             }
@@ -357,6 +357,25 @@ public final class ChatMessageDaoImpl extends ChatMessageDao {
         } finally {
             __db.endTransaction();
             __preparedStmtOfUpdateSeen.release(_stmt);
+        }
+    }
+
+    @Override
+    public void updateSeenByRoom(final String roomId, final boolean seen) {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateSeenByRoom.acquire();
+        _stmt.bindLong(1, seen ? 1 : 0);
+        if (roomId == null) {
+            _stmt.bindNull(2);
+        } else {
+            _stmt.bindString(2, roomId);
+        }
+        __db.beginTransaction();
+        try {
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+            __preparedStmtOfUpdateSeenByRoom.release(_stmt);
         }
     }
 

@@ -62,7 +62,7 @@ public final class ChatUserDaoImpl extends ChatUserDao {
                 } else {
                     statement.bindBlob(4, user.userThumbnailBytes);
                 }
-                // Extras are stored as the bytes from serialize and read back with deserializeMap,
+                // Extras are stored as the bytes from serialize and read back with toMsgMetaData,
                 // so the two formats must stay in step.
                 byte[] extrasBytes = SerializeUtil.serialize(user.chatUserExtras);
                 if (extrasBytes == null) {
