@@ -6,17 +6,24 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.Surface;
 
-import b.g.a.a.a0;
-import b.g.a.a.l0;
-import b.g.a.a.n0.i_2;
-import b.g.a.a.o_2;
-import b.g.a.a.t0.u.j_2;
-import b.g.a.a.w;
-import b.g.a.a.x0.n_2;
-import b.g.a.a.z0.l_2;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
 import player.settings.callback.SettingsCallback;
 
+import com.lorvolia.player.R;
 import com.lorvolia.player.SecurePlayBack;
 import com.lorvolia.player.datamodels.AssetObject;
 
@@ -26,7 +33,7 @@ import java.util.HashMap;
 /**
  * Controls the ExoPlayer instance and the data sources used to play an asset.
  */
-public class ClearPlayerController implements l_2, i_2 {
+public class ClearPlayerController implements AnalyticsListener {
 
     /**
      * These fields are static and shared by every controller. The constructor resets most of them,
@@ -49,21 +56,22 @@ public class ClearPlayerController implements l_2, i_2 {
     public static boolean secureVerified = false;
     public static boolean secureCheckFailed = false;
     public static String idQuery = "";
-    public l0 player;
-    public n_2 dataSourceFactory;
-    public TrackSelectionHelper proxyDataSourceFactory;
+    public SimpleExoPlayer player;
+    public DefaultDataSourceFactory dataSourceFactory;
+    public TrackSelectionHelper trackSelectionHelper;
     public SettingsCallback eventListener;
-    public b.g.a.a.t0.i_2 mediaSource;
+    public MediaSource mediaSource;
     public AssetObject assetObject;
     public EventLogger playerStats;
     public Context context;
     public boolean ready = false;
     public boolean resumePending = false;
     public Handler handler = new Handler();
-    public w playbackParameters;
-    public b.g.a.a.v0.e_2 cache;
-    public final b.g.a.a.x0.l_2 bandwidthMeter = new b.g.a.a.x0.l_2();
+    public PlaybackParameters playbackParameters;
+    public DefaultTrackSelector trackSelector;
+    public final DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
     public final String[] speedValues;
+    public final float[] playbackSpeeds;
     public LocalFileServer localServer;
 
     /**
@@ -72,7 +80,9 @@ public class ClearPlayerController implements l_2, i_2 {
      */
     public ClearPlayerController(Context context) {
         this.context = context;
-        speedValues = this.context.getResources().getStringArray(a0.speed_values);
+        speedValues = this.context.getResources().getStringArray(R.array.speed_values);
+        playbackSpeeds = new float[speedValues.length];
+        for (int i = 0; i < speedValues.length; i++) playbackSpeeds[i] = Float.parseFloat(speedValues[i]);
         localServer = new LocalFileServer();
         try {
             localServer.start();
@@ -97,14 +107,14 @@ public class ClearPlayerController implements l_2, i_2 {
      * when secureVerified is set; otherwise it logs and reports "11312".
      */
     @Override
-    public void a(Surface surface) {
+    public void onRenderedFirstFrame(EventTime eventTime, Object output, long renderTimeMs) {
 
         if (player == null) {
             loadAsset(assetObject);
         } else if (!secureVerified) {
             Log.e("  Error ", "Not Secure");
-            player.q();
-            player.a(null, false);
+            player.stop();
+            player.clearVideoSurface();
             eventListener.onTextSelected("11312");
 
         } else {
@@ -117,7 +127,7 @@ public class ClearPlayerController implements l_2, i_2 {
         if (player == null) {
             return;
         }
-        player.b_4.a(false);
+        player.setPlayWhenReady(false);
         eventListener.onIndexChanged(4);
     }
 
@@ -129,14 +139,14 @@ public class ClearPlayerController implements l_2, i_2 {
         // applySpeed, the index returns to 1.
         if (resumePending) {
             if (playbackSpeedIndex == 1) {
-                player.b_4.a(false);
+                player.setPlayWhenReady(false);
                 eventListener.onIndexChanged(4);
             }
             resumePending = false;
             applySpeed();
             playbackSpeedIndex = 1;
         } else {
-            player.b_4.a(false);
+            player.setPlayWhenReady(false);
             eventListener.onIndexChanged(4);
 
         }
@@ -150,8 +160,8 @@ public class ClearPlayerController implements l_2, i_2 {
         if (player == null) {
             return;
         }
-        player.b_4.a(false);
-        player.a();
+        player.setPlayWhenReady(false);
+        player.release();
         player = null;
         EventLogger.playbackState = 1;
     }
@@ -160,7 +170,7 @@ public class ClearPlayerController implements l_2, i_2 {
         if (player == null) {
             return;
         }
-        player.b_4.a(true);
+        player.setPlayWhenReady(true);
         eventListener.onIndexChanged(3);
     }
 
@@ -171,8 +181,8 @@ public class ClearPlayerController implements l_2, i_2 {
         if(player == null) {
             return;
         }
-        playbackParameters = new w(1.0f, 1.0f);
-        player.b_4.a(playbackParameters);
+        playbackParameters = new PlaybackParameters(1.0f, 1.0f);
+        player.setPlaybackParameters(playbackParameters);
 
     }
 
@@ -185,14 +195,14 @@ public class ClearPlayerController implements l_2, i_2 {
 
             return;
         }
-        player.b_4.a(true);
+        player.setPlayWhenReady(true);
     }
 
     public void seekTo(long position) {
         if (player == null) {
             return;
         }
-        player.b_4.seekTo(position);
+        player.seekTo(position);
     }
 
     /**
@@ -212,9 +222,9 @@ public class ClearPlayerController implements l_2, i_2 {
         return EventLogger.playbackState;
     }
 
-    // Same handling as a(Surface), applied to audio assets only.
+    // Same handling as onRenderedFirstFrame, applied to audio assets only.
     @Override
-    public void b(String decoderName, long initializedTimestamp, long initializationDuration) {
+    public void onAudioDecoderInitialized(EventTime eventTime, String decoderName, long initializedTimestamp, long initializationDuration) {
         // assetObject must be non-null here. A null asset type skips all handling, and the type
         // test ignores case.
         if (assetObject.getAssetType() != null) {
@@ -223,8 +233,8 @@ public class ClearPlayerController implements l_2, i_2 {
                     loadAsset(assetObject);
                 } else if (!secureVerified) {
                     Log.e("  Error ", "Not Secure");
-                    player.q();
-                    player.a(null, false);
+                    player.stop();
+                    player.clearVideoSurface();
                     eventListener.onTextSelected("11312");
                 } else {
                     eventListener.onIndexChanged(3);
@@ -235,58 +245,58 @@ public class ClearPlayerController implements l_2, i_2 {
     }
 
     @Override
-    public void a(int id) {
+    public void onAudioSessionIdChanged(EventTime eventTime, int id) {
     }
 
     @Override
-    public void a(int width, int height, int rotation, float pixelRatio) {
+    public void onVideoSizeChanged(EventTime eventTime, int width, int height, int rotation, float pixelRatio) {
         Log.e("  Clear ", "onVideoSizeChanged");
     }
 
     @Override
-    public void a(int count, long elapsed) {
+    public void onDroppedVideoFrames(EventTime eventTime, int count, long elapsed) {
         Log.e("  Clear ", "onDroppedFrames");
     }
 
     @Override
-    public void a(int size, long sizeMs, long elapsedMs) {
+    public void onAudioUnderrun(EventTime eventTime, int size, long sizeMs, long elapsedMs) {
 
     }
 
     @Override
-    public void a(b.g.a.a.o0.d_2 decoderCounters) {
+    public void onAudioDisabled(EventTime eventTime, DecoderCounters decoderCounters) {
 
     }
 
     @Override
-    public void a(o_2 format) {
+    public void onVideoInputFormatChanged(EventTime eventTime, Format format) {
         Log.e("  Clear ", "onVideoInputFormatChanged");
     }
 
     @Override
-    public void a(String decoderName, long initializedTimestamp, long initializationDuration) {
+    public void onVideoDecoderInitialized(EventTime eventTime, String decoderName, long initializedTimestamp, long initializationDuration) {
         Log.e("  Clear ", "onVideoDecoderInitialized");
 
     }
 
     @Override
-    public void b(b.g.a.a.o0.d_2 decoderCounters) {
+    public void onAudioEnabled(EventTime eventTime, DecoderCounters decoderCounters) {
 
     }
 
     @Override
-    public void b(o_2 format) {
+    public void onAudioInputFormatChanged(EventTime eventTime, Format format) {
 
     }
 
     @Override
-    public void c(b.g.a.a.o0.d_2 decoderCounters) {
+    public void onVideoEnabled(EventTime eventTime, DecoderCounters decoderCounters) {
         Log.e("  Clear ", "onVideoEnabled");
 
     }
 
     @Override
-    public void d(b.g.a.a.o0.d_2 decoderCounters) {
+    public void onVideoDisabled(EventTime eventTime, DecoderCounters decoderCounters) {
 
     }
 
@@ -371,29 +381,26 @@ public class ClearPlayerController implements l_2, i_2 {
             idQuery = assetObject.getUrl().substring(assetObject.getUrl().indexOf("id="), assetObject.getUrl().length());
         }
         eventListener.onTextSelected("");
-        b.g.a.a.g_2 renderersFactory = new b.g.a.a.g_2(context, 1);
-        dataSourceFactory = new n_2(context, assetObject.getUserAgent(), bandwidthMeter);
+        DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(context, 1);
+        dataSourceFactory = new DefaultDataSourceFactory(context, assetObject.getUserAgent(), bandwidthMeter);
 
-        b.g.a.a.v0.a.a_2 cacheSink = new b.g.a.a.v0.a.a_2(bandwidthMeter);
-        cache = new b.g.a.a.v0.c(cacheSink);
-        proxyDataSourceFactory = new TrackSelectionHelper(cache, cacheSink, context);
-        playerStats = new EventLogger(cache);
-        player = new l0(renderersFactory, cache, new b.g.a.a.e_2());
+        AdaptiveTrackSelection.Factory cacheSink = new AdaptiveTrackSelection.Factory();
+        trackSelector = new DefaultTrackSelector(context, cacheSink);
+        trackSelectionHelper = new TrackSelectionHelper(trackSelector, cacheSink, context);
+        playerStats = new EventLogger(trackSelector);
+        player = new SimpleExoPlayer.Builder(context, renderersFactory).setTrackSelector(trackSelector).setLoadControl(new DefaultLoadControl()).build();
         // Cleared for every new player, so the surface callback holds back until it is set again.
         secureVerified = false;
         secureCheckFailed = false;
         Uri uri = Uri.parse(assetObject.getUrl());
-        mediaSource = new j_2(uri, dataSourceFactory, handler, playerStats);
-        player.a(mediaSource);
+        mediaSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(uri));
+        player.prepare(mediaSource);
         playerStats.playbackLog = eventListener;
-        player.b_4.a(playerStats);
+        player.addAnalyticsListener(playerStats);
         applySpeed();
         eventListener.onIndexChanged(1);
         // Clearing each list before adding this leaves this controller as the only entry.
-        player.h.clear();
-        player.h.add(this);
-        player.g.clear();
-        player.g.add(this);
+        player.addAnalyticsListener(this);
 
     }
 }

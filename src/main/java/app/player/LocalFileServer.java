@@ -6,29 +6,31 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Map;
 
-public class LocalFileServer extends f.a.a.a {
+import fi.iki.elonen.NanoHTTPD;
 
-    public final f.a.a.a.o_2 newChunkedResponse(f.a.a.a.o_2.c status, String mimeType, InputStream data) {
-        f.a.a.a.o_2 r = new f.a.a.a.o_2(status, mimeType, data, -1);
-        r.e.put("Accept-Ranges", "bytes");
+public class LocalFileServer extends NanoHTTPD {
+
+    public final Response newChunkedResponse(Response.Status status, String mimeType, InputStream data) throws IOException {
+        Response r = NanoHTTPD.newFixedLengthResponse(status, mimeType, data, data.available());
+        r.addHeader("Accept-Ranges", "bytes");
         return r;
     }
 
-    public final f.a.a.a.o_2 newFixedLengthResponse(f.a.a.a.o_2.d_2 status, String mimeType, String txt) {
-        f.a.a.a.o_2 r = f.a.a.a.a(status, mimeType, txt);
-        r.e.put("Accept-Ranges", "bytes");
+    public final Response newFixedLengthResponse(Response.Status status, String mimeType, String txt) {
+        Response r = NanoHTTPD.newFixedLengthResponse(status, mimeType, txt);
+        r.addHeader("Accept-Ranges", "bytes");
         return r;
     }
 
     public LocalFileServer() {
-        super(8080);
+        super(Integer.getInteger("player.localServerPort", 8080));
     }
 
     @Override
-    public f.a.a.a.o_2 a(f.a.a.a.m_2 session) {
-        f.a.a.a.l_2 txSession = (f.a.a.a.l_2) session;
-        Map<String, String> txHeaders = txSession.i;
-        String path = txSession.f_3;
+    public Response serve(IHTTPSession session) {
+        IHTTPSession txSession = session;
+        Map<String, String> txHeaders = txSession.getHeaders();
+        String path = txSession.getUri();
         File file = new File(path);
         boolean isVideoFile = path.contains(".ts");
 
@@ -62,12 +64,12 @@ public class LocalFileServer extends f.a.a.a {
             long fileLen = file.length();
             if (range != null && (requestedRangeStart >= 0 || requestedRangeEnd >= 0)) {
                 if (requestedRangeStart >= fileLen) {
-                    f.a.a.a.o_2 res = newFixedLengthResponse(
-                            f.a.a.a.o_2.d_2.RANGE_NOT_SATISFIABLE,
+                    Response res = newFixedLengthResponse(
+                            Response.Status.RANGE_NOT_SATISFIABLE,
                             "text/plain", ""
                     );
-                    res.e.put("Content-Range", "bytes 0-0/" + fileLen);
-                    res.e.put("ETag", etag);
+                    res.addHeader("Content-Range", "bytes 0-0/" + fileLen);
+                    res.addHeader("ETag", etag);
                     return res;
                 }
 
@@ -84,46 +86,46 @@ public class LocalFileServer extends f.a.a.a {
                 RangedFileInputStream fis = new RangedFileInputStream(this, file, dataLen);
                 fis.skip(requestedRangeStart);
 
-                f.a.a.a.o_2 res = newChunkedResponse(
-                        f.a.a.a.o_2.d_2.PARTIAL_CONTENT,
+                Response res = newChunkedResponse(
+                        Response.Status.PARTIAL_CONTENT,
                         (isVideoFile) ? "video/MP2T" : "text/html",
                         fis
                 );
 
-                res.e.put("Content-Length", "" + dataLen);
-                res.e.put(
+                res.addHeader("Content-Length", "" + dataLen);
+                res.addHeader(
                         "Content-Range",
                         "bytes " + requestedRangeStart + "-"
                                 + requestedRangeEnd + "/" + fileLen
                 );
-                res.e.put("ETag", etag);
+                res.addHeader("ETag", etag);
 
                 return res;
             } else {
                 if (etag.equals(txHeaders.get("if-none-match")))
                     return newFixedLengthResponse(
-                            f.a.a.a.o_2.d_2.NOT_MODIFIED,
+                            Response.Status.NOT_MODIFIED,
                             (isVideoFile) ? "video/MP2T" : "text/html",
                             ""
                     );
                 else {
                     FileInputStream fis = new FileInputStream(file);
 
-                    f.a.a.a.o_2 res = newChunkedResponse(
-                            f.a.a.a.o_2.d_2.OK,
+                    Response res = newChunkedResponse(
+                            Response.Status.OK,
                             (isVideoFile) ? "video/MP2T" : "text/html",
                             fis
                     );
 
-                    res.e.put("Content-Length", "" + fileLen);
-                    res.e.put("ETag", etag);
+                    res.addHeader("Content-Length", "" + fileLen);
+                    res.addHeader("ETag", etag);
 
                     return res;
                 }
             }
         } catch (IOException ioe) {
             return newFixedLengthResponse(
-                    f.a.a.a.o_2.d_2.FORBIDDEN,
+                    Response.Status.FORBIDDEN,
                     "text/plain", "FORBIDDEN: Reading file failed."
             );
         }

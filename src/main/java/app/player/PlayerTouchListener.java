@@ -34,11 +34,11 @@ public class PlayerTouchListener implements View.OnTouchListener {
             }
 
             if (playerView.controlsView.getVisibility() == View.VISIBLE) {
-                playerView.controlsView.hide();
+                playerView.controlsView.hideControls();
             } else {
                 playerView.timeLayout.setVisibility(View.VISIBLE);
                 playerView.controlsView.setVisibility(View.VISIBLE);
-                playerView.controlsView.show();
+                playerView.controlsView.showControls();
             }
 
             // A second touch within 300 ms counts as a double tap.

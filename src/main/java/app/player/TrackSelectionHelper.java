@@ -5,8 +5,10 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
-import b.g.a.a.o_2;
-import b.g.a.a.t0.q;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 
 import com.lorvolia.player.datamodels.ContentBitrates;
 
@@ -15,30 +17,27 @@ import java.util.Locale;
 
 public class TrackSelectionHelper {
 
-  public static final b.g.a.a.v0.f_2.a DEFAULT_FACTORY =
-          new b.g.a.a.v0.d_2.a();
+  public final DefaultTrackSelector selector;
+  public final ExoTrackSelection.Factory adaptiveFactory;
 
-  public final b.g.a.a.v0.e_2 trackSelector;
-  public final b.g.a.a.v0.f_2.a adaptiveTrackSelectionFactory;
+  public int rendererIndex;
+  public int maxHeight;
 
-  public int selectedRenderer;
-  public int screenHeight;
-
-  public q trackGroups;
-  public boolean[] adaptiveTrackGroups;
+  public TrackGroupArray trackGroups;
+  public boolean[] trackGroupsAdaptive;
   public boolean isDisabled;
-  public b.g.a.a.v0.e_2.b_2 selectionOverride;
-  public String[] qualityLabels;
-  public String[] qualityValues;
+  public DefaultTrackSelector.SelectionOverride override;
+  public String[] labelParts;
+  public String[] heightParts;
   public DisplayMetrics displayMetrics = new DisplayMetrics();
 
   public TrackSelectionHelper(
-          b.g.a.a.v0.e_2 trackSelector,
-          b.g.a.a.v0.f_2.a adaptiveTrackSelectionFactory, Context context) {
-    this.trackSelector = trackSelector;
-    this.adaptiveTrackSelectionFactory = adaptiveTrackSelectionFactory;
+          DefaultTrackSelector trackSelector,
+          ExoTrackSelection.Factory adaptiveTrackSelectionFactory, Context context) {
+    this.selector = trackSelector;
+    this.adaptiveFactory = adaptiveTrackSelectionFactory;
     ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-    this.screenHeight = displayMetrics.heightPixels;
+    this.maxHeight = displayMetrics.heightPixels;
   }
 
   public class BitrateComparator implements Comparator
@@ -60,18 +59,18 @@ public class TrackSelectionHelper {
     }
   }
 
-  public static String buildBitrateString(o_2 format) {
-    return format.b_4 == -1 ? ""
-            : String.format(Locale.US, "%.1fMbit", format.b_4 / 1000000f);
+  public static String buildBitrateString(Format format) {
+    return format.bitrate == -1 ? ""
+            : String.format(Locale.US, "%.1fMbit", format.bitrate / 1000000f);
   }
 
-  public static String joinNames(String a, String b) {
+  public static String joinWithSeparator(String a, String b) {
     return a.length() == 0 ? b : (b.length() == 0 ? a : a + ", " + b);
   }
 
-  public static String buildLanguageString(o_2 format) {
-    return TextUtils.isEmpty(format.z) || "und".equals(format.z) ? ""
-            : format.z;
+  public static String buildLanguageString(Format format) {
+    return TextUtils.isEmpty(format.language) || "und".equals(format.language) ? ""
+            : format.language;
   }
 
 }

@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import com.ralletec.mobile.contentlive.data.model.AssetData;
 
+import kotlin.text.StringsKt;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -71,11 +73,11 @@ public final class Watermark {
         // Text colour falls back to white and opacity falls back to 0.8. The background colour has
         // no such fallback.
         string = assetData.getWaterMarkTForegroundColour() != null &&
-                !i.l.g_2.a(assetData.getWaterMarkTForegroundColour(), "", false, 2) ?
+                !StringsKt.equals(assetData.getWaterMarkTForegroundColour(), "", false) ?
                 assetData.getWaterMarkTForegroundColour() : "0xFFFFFF";
 
-        if (string != null && i.l.g_2.a((CharSequence) string, (CharSequence) "0x", false, 2)) {
-            String s = i.l.g_2.a(string, "0x", "#", false, 4);
+        if (string != null && StringsKt.contains((CharSequence) string, (CharSequence) "0x", false)) {
+            String s = StringsKt.replace(string, "0x", "#", false);
             TextView label3 = label;
             if (label3 != null) {
                 // Color.parseColor needs the "#" form, for example "0xFFFFFF" has to arrive as
@@ -87,8 +89,8 @@ public final class Watermark {
         String string2 = assetData.getWaterMarkBackgroundColour() != null ?
                 assetData.getWaterMarkBackgroundColour() : "";
 
-        if (string2 != null && i.l.g_2.a((CharSequence) string2, (CharSequence) "0x", false, 2)) {
-            String colorString = i.l.g_2.a(string2, "0x", "#", false, 4);
+        if (string2 != null && StringsKt.contains((CharSequence) string2, (CharSequence) "0x", false)) {
+            String colorString = StringsKt.replace(string2, "0x", "#", false);
             TextView label4 = label;
             if (label4 != null) {
                 label4.setBackgroundColor(Color.parseColor(colorString));
@@ -96,7 +98,7 @@ public final class Watermark {
         }
 
         String alphaStr = assetData.getWaterMarkTBackgroundOpacity() != null &&
-                !i.l.g_2.a(assetData.getWaterMarkTBackgroundOpacity(), "", false, 2) ?
+                !StringsKt.equals(assetData.getWaterMarkTBackgroundOpacity(), "", false) ?
                 assetData.getWaterMarkTBackgroundOpacity() : "0.8";
 
 

@@ -8,7 +8,7 @@ import android.content.res.Configuration;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.os.Handler;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.Display;
@@ -25,31 +25,30 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.chat.util.ChatUtilsKt;
-import app.comments.viewer.VideoViewerFragment;
 import app.player.ClearPlayerController;
 import app.player.ControlClickListener;
 import app.player.HideOverlayTask;
-import app.player.PlayerStatus;
+import app.player.EventLogger;
 import app.player.PlayerTouchListener;
 import app.player.TrackSelectionHelper;
 
-import b.g.a.a.o_2;
-import b.g.a.a.t0.p;
-import b.g.a.a.t0.q;
-import b.g.a.a.w;
+import app.player.core.callback.PlaybackCallback;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+import com.google.android.exoplayer2.util.MimeTypes;
 import player.settings.callback.BitrateSource;
-import player.settings.callback.PlayerControlsCallback;
 import player.settings.callback.SettingsCallback;
 import player.settings.callback.SettingsTag;
 
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.lorvolia.player.customviews.WaterMarkView;
 import com.lorvolia.player.datamodels.AssetObject;
 import com.lorvolia.player.datamodels.ContentBitrates;
 import com.lorvolia.player.datamodels.PlaylistModel;
 import com.lorvolia.player.datamodels.SubtitleDataResponse;
-
-import e.y.v;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -57,7 +56,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
 
-public class ClearPlayerView extends LinearLayout implements PlayerControlsCallback, View.OnTouchListener, SettingsCallback,
+public class ClearPlayerView extends LinearLayout implements PlaybackCallback, View.OnTouchListener, SettingsCallback,
 		BitrateSource {
 	public ClearPlayerController playerManager;
 	public Context context;
@@ -65,7 +64,7 @@ public class ClearPlayerView extends LinearLayout implements PlayerControlsCallb
 	public RelativeLayout timeLayout, timeBodyLayout;
 	public FrameLayout playerFrame;
 	public LinearLayout settingsLayout, controlsLayout;
-	public SimpleExoPlayerView exoPlayerView;
+	public PlayerView exoPlayerView;
 	public SettingsTag listener;
 	public ImageView thumbnailView;
 	public TextView endTimeText, currentTimeText,takeTimeText,takeLabel, errorInfoText, trickPlayInfo;
@@ -127,7 +126,7 @@ public class ClearPlayerView extends LinearLayout implements PlayerControlsCallb
 		playerContainer = (LinearLayout) findViewById(R.id.llPlayer);
 		controlsLayout = (LinearLayout) findViewById(R.id.llPlayerControls);
 		playerFrame = (FrameLayout) findViewById(R.id.flPlayer);
-		exoPlayerView = (SimpleExoPlayerView) findViewById(R.id.mSimpleExoPlayerViewInPlayer);
+		exoPlayerView = (PlayerView) findViewById(R.id.mSimpleExoPlayerViewInPlayer);
 		waterMarkView = (WaterMarkView) findViewById(R.id.wmv);
 		endTimeText = (TextView) findViewById(R.id.tvEndTime);
 		currentTimeText = (TextView) findViewById(R.id.tvCurrentTime);
@@ -181,7 +180,7 @@ public class ClearPlayerView extends LinearLayout implements PlayerControlsCallb
 			}
 		};
 		android.content.IntentFilter intentFilter = new IntentFilter(android.net.ConnectivityManager.CONNECTIVITY_ACTION);
-		android.support.v4.content.LocalBroadcastManager.getInstance(ClearPlayerView.this.context).registerReceiver(connectivityReceiver, intentFilter);
+		LocalBroadcastManager.getInstance(ClearPlayerView.this.context).registerReceiver(connectivityReceiver, intentFilter);
 	}
 
 	public void setPlayerViewCallbacksListener(SettingsTag listener) {
@@ -227,13 +226,13 @@ public class ClearPlayerView extends LinearLayout implements PlayerControlsCallb
 			if (rotation == 1 || rotation == 3) {
 				if (listener != null) {
 					int width = playerContainer.getWidth();
-					((VideoViewerFragment) listener).onVideoSizeChanged(width, 0);
+					listener.onVideoSizeChanged(width, 0);
 				}
 			} else {
 				if (listener != null) {
 					int width = playerContainer.getWidth();
 					int height = controlsLayout.getHeight();
-					((VideoViewerFragment) listener).onVideoSizeChanged(width, height);
+					listener.onVideoSizeChanged(width, height);
 				}
 			}
 		} else {
@@ -364,9 +363,9 @@ public class ClearPlayerView extends LinearLayout implements PlayerControlsCallb
 
 			if (listener != null) {
 				if (playMode.equals("REEL"))
-					((VideoViewerFragment) listener).onBufferUpdate(playlistPosition);
+					listener.onBufferUpdate(playlistPosition);
 				else
-					((VideoViewerFragment) listener).onBufferUpdate((int) positionSec);
+					listener.onBufferUpdate((int) positionSec);
 			}
 			controlsView.setPlayback(this, asset.getFis(), playMode, asset);
 			playerSettings.setSource(this, asset);
@@ -400,7 +399,7 @@ public class ClearPlayerView extends LinearLayout implements PlayerControlsCallb
 	}
 
 	@Override
-	public void onTimeUpdate() {
+	public void onTick() {
 		boolean newProgress = false;
 		if (playlistStarted && (playMode.equals("PLAYLIST")||playMode.equals("CLIPREEL"))) {
 			if (asset.isMergedM3u8Enabled()) {
@@ -429,7 +428,7 @@ public class ClearPlayerView extends LinearLayout implements PlayerControlsCallb
 		}
 		if (newProgress) {
 			long position = playerManager.getPosition();
-			((VideoViewerFragment) listener).onPlaybackProgress(position);
+			listener.onPlaybackProgress(position);
 		}
 		// Take time is the distance from the seek point in either direction. With seekPosition
 		// 10000 and position 12500 it shows 2500 ms as a timecode at the asset's frame rate.
@@ -452,13 +451,13 @@ public class ClearPlayerView extends LinearLayout implements PlayerControlsCallb
 			handler.postDelayed(new HideOverlayTask(this), 50);
 		}
 		subTitleView.updateSubtitle(ChatUtilsKt.formatTimecode(playerManager.getPosition(),asset.getFis()),asset,subtitleCues);
-		if(playerManager.startSubtitleLoad){
+		if(playerManager.secureCheckFailed){
 			onTextSelected("11309");
 		}
 	}
 
 	@Override
-	public boolean isResumePending() {
+	public boolean isPlaying() {
 		return playerManager.resumePending;
 	}
 
@@ -485,7 +484,7 @@ public class ClearPlayerView extends LinearLayout implements PlayerControlsCallb
 	}
 
 	@Override
-	public void updateCurrentTime() {
+	public void addPointAnnotation() {
 		currentTimeString = ChatUtilsKt.formatTimecode(playerManager.getPosition(),asset.getFis());
 	}
 
@@ -505,36 +504,35 @@ public class ClearPlayerView extends LinearLayout implements PlayerControlsCallb
 	public ArrayList<ContentBitrates> getBitratesAt(int rendererInfo) {
 		ArrayList<ContentBitrates> bitrateList = null;
 		if (playerManager.player != null) {
-			b.g.a.a.v0.e_2.a mappedTrackInfo = playerManager.trackSelector.e;
+			MappingTrackSelector.MappedTrackInfo mappedTrackInfo = playerManager.trackSelector.getCurrentMappedTrackInfo();
 			if (mappedTrackInfo != null) {
 				TrackSelectionHelper helper = playerManager.trackSelectionHelper;
 				helper.rendererIndex = rendererInfo;
-				helper.trackGroups = mappedTrackInfo.a(rendererInfo);
+				helper.trackGroups = mappedTrackInfo.getTrackGroups(rendererInfo);
 				// A group counts as adaptive only with an adaptive factory, a non-zero result from
 				// mappedTrackInfo.a and more than one track.
-				helper.trackGroupsAdaptive = new boolean[helper.trackGroups.a];
-				for (int groupIndex = 0; groupIndex < helper.trackGroups.a; groupIndex++) {
+				helper.trackGroupsAdaptive = new boolean[helper.trackGroups.length];
+				for (int groupIndex = 0; groupIndex < helper.trackGroups.length; groupIndex++) {
 					helper.trackGroupsAdaptive[groupIndex] = helper.adaptiveFactory != null
-							&& mappedTrackInfo.a(rendererInfo, groupIndex, false) != 0
-							&& helper.trackGroups.b[groupIndex].a > 1;
+							&& mappedTrackInfo.getAdaptiveSupport(rendererInfo, groupIndex, false) != 0
+							&& helper.trackGroups.get(groupIndex).length > 1;
 				}
-				helper.isDisabled = helper.selector.c_3.get(rendererInfo);
-				Map<q, b.g.a.a.v0.e_2.b_2> overrides = helper.selector.b_4.get(rendererInfo);
-				helper.override = overrides != null ? overrides.get(helper.trackGroups) : null;
+				helper.isDisabled = helper.selector.getParameters().getRendererDisabled(rendererInfo);
+				helper.override = helper.selector.getParameters().getSelectionOverride(rendererInfo, helper.trackGroups);
 				bitrateList = new ArrayList<>();
-				for (int groupIndex = 0; groupIndex < helper.trackGroups.a; groupIndex++) {
-					p trackGroup = helper.trackGroups.b[groupIndex];
-					for (int trackIndex = 0; trackIndex < trackGroup.a; trackIndex++) {
+				for (int groupIndex = 0; groupIndex < helper.trackGroups.length; groupIndex++) {
+					TrackGroup trackGroup = helper.trackGroups.get(groupIndex);
+					for (int trackIndex = 0; trackIndex < trackGroup.length; trackIndex++) {
 						ContentBitrates bitrate = new ContentBitrates();
 						bitrate.setId(groupIndex);
 						bitrate.setTrackIndex(trackIndex);
-						o_2 format = trackGroup.b[trackIndex];
+						Format format = trackGroup.getFormat(trackIndex);
 						String label;
-						if (v.m(format.f)) {
-							label = format.l == -1 ? "" : format.l + "p";
-						} else if (v.k(format.f)) {
+						if (MimeTypes.isVideo(format.sampleMimeType)) {
+							label = format.height == -1 ? "" : format.height + "p";
+						} else if (MimeTypes.isAudio(format.sampleMimeType)) {
 							label = TrackSelectionHelper.joinWithSeparator(TrackSelectionHelper.buildLanguageString(format),
-									format.s != -1 && format.t != -1 ? format.t + "Hz" : "");
+									format.channelCount != -1 && format.sampleRate != -1 ? format.sampleRate + "Hz" : "");
 						} else {
 							label = TrackSelectionHelper.buildLanguageString(format);
 						}
@@ -570,8 +568,8 @@ public class ClearPlayerView extends LinearLayout implements PlayerControlsCallb
 	}
 
 	@Override
-	public void togglePlayPause() {
-		if (canPlay()) {
+	public void togglePause() {
+		if (isReady()) {
 			onPause();
 			controlsView.enableTrickPlayButtons();
 		} else {
@@ -589,8 +587,8 @@ public class ClearPlayerView extends LinearLayout implements PlayerControlsCallb
 	 * and the next call resets the controls.
 	 */
 	@Override
-	public void updateSeekState() {
-		if (isSeekPending()) {
+	public void setMarkIn() {
+		if (isMarkInSet()) {
 			controlsView.resetControls();
 			seekPending = false;
 		} else {
@@ -638,17 +636,17 @@ public class ClearPlayerView extends LinearLayout implements PlayerControlsCallb
 						resetBuffering();
 						resumeAfterLoad();
 						if (listener != null) {
-							((VideoViewerFragment) listener).onSeekComplete();
+							listener.onSeekComplete();
 						}
 					}
 				}
 				break;
 			case 7:
 				if (listener != null) {
-					((VideoViewerFragment) listener).onPlayEnd();
+					listener.onPlayEnd();
 					if(playlistStarted) {
 						if(playlistPosition == playlistModel.getPlaylist().size()-1){
-							((VideoViewerFragment) listener).onPlayStart();
+							listener.onPlayStart();
 						}
 					}
 				}
@@ -834,12 +832,12 @@ public class ClearPlayerView extends LinearLayout implements PlayerControlsCallb
 			playerSettings.refreshTabs();
 		}
 		if (playerManager.player != null) {
-			playerManager.player.b_4.a(false);
-			playerManager.player.a();
+			playerManager.player.setPlayWhenReady(false);
+			playerManager.player.release();
 			playerManager.player = null;
-			PlayerStatus.state = 1;
-			playerManager.progressTracker.stop();
-			playerManager.progressTracker.clear();
+			EventLogger.playbackState = 1;
+			playerManager.localServer.stop();
+			playerManager.sessionCache.clear();
 		}
 		if (controlsView != null) {
 			controlsView.stopUpdates();
@@ -848,12 +846,12 @@ public class ClearPlayerView extends LinearLayout implements PlayerControlsCallb
 			LocalBroadcastManager.getInstance(context).unregisterReceiver(connectivityReceiver);
 		}
 		if (listener != null) {
-			((VideoViewerFragment) listener).onPlayPause();
+			listener.onPlayPause();
 		}
 	}
 
 	@Override
-	public void hideSettings() {
+	public void onProgressTouched() {
 		settingsLayout.setVisibility(View.GONE);
 		if (controlsView.wasPlaying) {
 			playerManager.pause();
@@ -861,7 +859,7 @@ public class ClearPlayerView extends LinearLayout implements PlayerControlsCallb
 	}
 
 	@Override
-	public void toggleSettings() {
+	public void openSettings() {
 		if (settingsLayout.getVisibility() == View.VISIBLE) {
 			settingsLayout.setVisibility(View.GONE);
 			if (controlsView.wasPlaying) {
@@ -895,7 +893,7 @@ public class ClearPlayerView extends LinearLayout implements PlayerControlsCallb
 							// Here 122 itself is passed as the id, while the branch below passes
 							// the item's id.
 							if (listener != null) {
-								((VideoViewerFragment) listener).fetchSubtitle(bitrateIndex,asset.getSubTitleList().get(0).getText(),asset.getSubTitleList().get(0).getUrl());
+								listener.fetchSubtitle(bitrateIndex,asset.getSubTitleList().get(0).getText(),asset.getSubTitleList().get(0).getUrl());
 							}
 						} else {
 							subtitleCues = subtitleCache.get(subtitleKey);
@@ -917,7 +915,7 @@ public class ClearPlayerView extends LinearLayout implements PlayerControlsCallb
 						playerManager.resumePlayback();
 						onIndexSelected(0);
 						if (listener != null) {
-							((VideoViewerFragment) listener).fetchSubtitle(asset.getSubTitleList().get(bitrateIndex).getId(), asset.getSubTitleList().get(bitrateIndex).getText(), asset.getSubTitleList().get(bitrateIndex).getUrl());
+							listener.fetchSubtitle(asset.getSubTitleList().get(bitrateIndex).getId(), asset.getSubTitleList().get(bitrateIndex).getText(), asset.getSubTitleList().get(bitrateIndex).getUrl());
 						}
 					} else {
 						subtitleCues = subtitleCache.get(subtitleKey);
@@ -928,7 +926,7 @@ public class ClearPlayerView extends LinearLayout implements PlayerControlsCallb
 		} else {
 			// 121 disables the renderer, 122 clears the override, anything else fixes one track
 			TrackSelectionHelper helper = playerManager.trackSelectionHelper;
-			b.g.a.a.v0.e_2.b_2 selectionOverride = null;
+			DefaultTrackSelector.SelectionOverride selectionOverride = null;
 			if (bitrateIndex == 121) {
 				helper.isDisabled = true;
 				helper.override = selectionOverride;
@@ -936,33 +934,17 @@ public class ClearPlayerView extends LinearLayout implements PlayerControlsCallb
 				helper.isDisabled = false;
 				helper.override = null;
 				if (bitrateIndex != 122) {
-					selectionOverride = new b.g.a.a.v0.e_2.b_2(TrackSelectionHelper.FIXED_FACTORY, bitrateIndex, trackType);
+					selectionOverride = new DefaultTrackSelector.SelectionOverride(bitrateIndex, trackType);
 					helper.override = selectionOverride;
 				}
 			}
-			// selector.a() is called only when the disabled flag or the stored override actually
-			// changes.
-			if (helper.selector.c_3.get(helper.rendererIndex) != helper.isDisabled) {
-				helper.selector.c_3.put(helper.rendererIndex, helper.isDisabled);
-				helper.selector.a();
-			}
+			// setParameters invalidates the selection only when the disabled flag or the stored
+			// override actually changes.
+			helper.selector.setParameters(helper.selector.buildUponParameters().setRendererDisabled(helper.rendererIndex, helper.isDisabled));
 			if (helper.override != null) {
-				Map<q, b.g.a.a.v0.e_2.b_2> overrides = helper.selector.b_4.get(helper.rendererIndex);
-				if (overrides == null) {
-					overrides = new HashMap<>();
-					helper.selector.b_4.put(helper.rendererIndex, overrides);
-				}
-				if (!overrides.containsKey(helper.trackGroups)
-						|| !b.g.a.a.y0.o_2.a(overrides.get(helper.trackGroups), helper.override)) {
-					overrides.put(helper.trackGroups, helper.override);
-					helper.selector.a();
-				}
+				helper.selector.setParameters(helper.selector.buildUponParameters().setSelectionOverride(helper.rendererIndex, helper.trackGroups, helper.override));
 			} else {
-				Map<q, b.g.a.a.v0.e_2.b_2> overrides = helper.selector.b_4.get(helper.rendererIndex);
-				if (overrides != null && !overrides.isEmpty()) {
-					helper.selector.b_4.remove(helper.rendererIndex);
-					helper.selector.a();
-				}
+				helper.selector.setParameters(helper.selector.buildUponParameters().clearSelectionOverrides(helper.rendererIndex));
 			}
 		}
 		settingsLayout.setVisibility(GONE);
@@ -988,7 +970,7 @@ public class ClearPlayerView extends LinearLayout implements PlayerControlsCallb
 		if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE || newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
 			controlsView.updateBackground();
 			// Tablets never use the landscape overlay layout.
-			if (ChatUtilsKt.isTablet(context)) {
+			if (ChatUtilsKt.isLargeScreen(context)) {
 				isLandscape = false;
 			} else {
 				isLandscape = (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE);
@@ -1032,7 +1014,7 @@ public class ClearPlayerView extends LinearLayout implements PlayerControlsCallb
 					}
 				}, 300);
 			} else {
-				if(!ChatUtilsKt.isTablet(context)){
+				if(!ChatUtilsKt.isLargeScreen(context)){
 					timeBodyLayout.setPadding(0,0,0,getResources().getInteger(R.integer.player_timebar_hight));
 				} else {
 					timeBodyLayout.setPadding(0,0,0,20);
@@ -1040,7 +1022,7 @@ public class ClearPlayerView extends LinearLayout implements PlayerControlsCallb
 				// The negative top margin pulls the controls up over the bottom of the player by
 				// the control bar height.
 				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-				if(!ChatUtilsKt.isTablet(context)){
+				if(!ChatUtilsKt.isLargeScreen(context)){
 					layoutParams.setMargins(0, -getResources().getInteger(R.integer.player_controlbar_hight), 0, 0);
 				} else {
 					layoutParams.setMargins(0, -25, 0, 0);
@@ -1110,7 +1092,7 @@ public class ClearPlayerView extends LinearLayout implements PlayerControlsCallb
 			errorInfoText.setVisibility(View.VISIBLE);
 			controlsView.disableControls();
 			if (listener != null) {
-				((VideoViewerFragment) listener).onSubtitleSelected(errorCode);
+				listener.onSubtitleSelected(errorCode);
 			}
 			// showThumbnail overwrites seekPosition with the live position and releases the
 			// player, so the position saved above is restored after it.
@@ -1128,15 +1110,15 @@ public class ClearPlayerView extends LinearLayout implements PlayerControlsCallb
 	}
 
 	@Override
-	public void onShareTime() {
+	public void openChat() {
 		if (listener != null) {
 			String currentTimeString = ChatUtilsKt.formatTimecode(playerManager.getPosition(),asset.getFis());
-			((VideoViewerFragment) listener).onSubtitleError(currentTimeString);
+			listener.onPlayerError(currentTimeString);
 		}
 	}
 
 	@Override
-	public void onScrubEnd() {
+	public void confirmMark() {
 		long startTime, endTime;
 		if (listener != null) {
 			playerManager.pausePlayback();
@@ -1147,9 +1129,9 @@ public class ClearPlayerView extends LinearLayout implements PlayerControlsCallb
 			// The dialog always gets the earlier time first, so a start of 10000 ms and an end of
 			// 5000 ms are swapped.
 			if (startTime <= endTime) {
-				((VideoViewerFragment) listener).showTimeRangeDialog(currentTimeString, endTimeString);
+				listener.parseTimeCode(currentTimeString, endTimeString);
 			} else {
-				((VideoViewerFragment) listener).showTimeRangeDialog(endTimeString, currentTimeString);
+				listener.parseTimeCode(endTimeString, currentTimeString);
 			}
 			seekPending = false;
 		}
@@ -1161,10 +1143,10 @@ public class ClearPlayerView extends LinearLayout implements PlayerControlsCallb
 		if (playerManager.playbackSpeeds.length - 1 > ClearPlayerController.playbackSpeedIndex) {
 			ClearPlayerController.playbackSpeedIndex++;
 		}
-		playerManager.playbackParameters = new w(playerManager.playbackSpeeds[ClearPlayerController.playbackSpeedIndex],
+		playerManager.playbackParameters = new PlaybackParameters(playerManager.playbackSpeeds[ClearPlayerController.playbackSpeedIndex],
 				playerManager.playbackSpeeds[ClearPlayerController.playbackSpeedIndex]);
-		playerManager.player.b_4.a(playerManager.playbackParameters);
-		playerManager.player.b_4.a(true);
+		playerManager.player.setPlaybackParameters(playerManager.playbackParameters);
+		playerManager.player.setPlayWhenReady(true);
 		showSpeedText();
 	}
 
@@ -1173,10 +1155,10 @@ public class ClearPlayerView extends LinearLayout implements PlayerControlsCallb
 		if (ClearPlayerController.playbackSpeedIndex > 0) {
 			ClearPlayerController.playbackSpeedIndex--;
 		}
-		playerManager.playbackParameters = new w(playerManager.playbackSpeeds[ClearPlayerController.playbackSpeedIndex],
+		playerManager.playbackParameters = new PlaybackParameters(playerManager.playbackSpeeds[ClearPlayerController.playbackSpeedIndex],
 				playerManager.playbackSpeeds[ClearPlayerController.playbackSpeedIndex]);
-		playerManager.player.b_4.a(playerManager.playbackParameters);
-		playerManager.player.b_4.a(true);
+		playerManager.player.setPlaybackParameters(playerManager.playbackParameters);
+		playerManager.player.setPlayWhenReady(true);
 		showSpeedText();
 	}
 
@@ -1194,9 +1176,9 @@ public class ClearPlayerView extends LinearLayout implements PlayerControlsCallb
 	}
 
 	@Override
-	public void onSpeedUpClick() {
+	public void trickPlayForward() {
 		// Speed changes are ignored while getSpeedIndex() returns 1.
-		if (getPlayerState() == 1) {
+		if (getMode() == 1) {
 			return;
 		}
 		speedUp();
@@ -1208,13 +1190,13 @@ public class ClearPlayerView extends LinearLayout implements PlayerControlsCallb
 	}
 
 	@Override
-	public int getPlayerState() {
+	public int getMode() {
 		return playerManager.getSpeedIndex();
 	}
 
 	@Override
-	public void onSpeedDownClick() {
-		if (getPlayerState() == 1) {
+	public void trickPlayBackward() {
+		if (getMode() == 1) {
 			return;
 		}
 		speedDown();
@@ -1226,12 +1208,12 @@ public class ClearPlayerView extends LinearLayout implements PlayerControlsCallb
 	}
 
 	@Override
-	public TextView getCurrentTimeText() {
+	public TextView getCurrentTimeView() {
 		return currentTimeText;
 	}
 
 	@Override
-	public TextView getEndTimeText() {
+	public TextView getEndTimeView() {
 		return endTimeText;
 	}
 
@@ -1240,21 +1222,31 @@ public class ClearPlayerView extends LinearLayout implements PlayerControlsCallb
 	 * also stored in screenerFlag.
 	 */
 	@Override
-	public boolean canPlay() {
+	public boolean isReady() {
 		if (playerManager.player != null) {
-			int state = playerManager.player.i();
+			int state = playerManager.player.getPlaybackState();
 			if (state == 4 || state == 1) {
 				return false;
 			} else {
-				playerManager.screenerFlag = playerManager.player.h();
-				return playerManager.player.h();
+				playerManager.screenerFlag = playerManager.player.getPlayWhenReady();
+				return playerManager.player.getPlayWhenReady();
 			}
 		}
 		return false;
 	}
 
 	@Override
-	public boolean isSeekPending() {
+	public void onSeekStart() {
+		pause();
+	}
+
+	@Override
+	public void onSeekEnd() {
+		play();
+	}
+
+	@Override
+	public boolean isMarkInSet() {
 		return seekPending;
 	}
 
@@ -1264,7 +1256,7 @@ public class ClearPlayerView extends LinearLayout implements PlayerControlsCallb
 			return;
 		}
 		// Controls are hidden only in landscape and not during a range selection.
-		if (isLandscape && !isSeekPending()) {
+		if (isLandscape && !isMarkInSet()) {
 			controlsView.setVisibility(GONE);
 			timeLayout.setVisibility(GONE);
 		}
@@ -1286,25 +1278,25 @@ public class ClearPlayerView extends LinearLayout implements PlayerControlsCallb
 	}
 
 	@Override
-	public void seekForward() {
+	public void stepForward() {
 		// Skipped while the duration is 0. At 25 fps one frame is 1000.0 / 25 = 40 ms.
 		if (playerManager.player.getDuration() != 0) {
 			ClearPlayerController.unusedFlag = true;
 			// one frame ahead at the asset's frame rate
-			long position = (long) (playerManager.player.getCurrentPosition() + 1000.0 / playerManager.currentAsset.getFis());
-			playerManager.player.b_4.seekTo(position);
-			playerManager.player.b_4.a(false);
+			long position = (long) (playerManager.player.getCurrentPosition() + 1000.0 / playerManager.assetObject.getFis());
+			playerManager.player.seekTo(position);
+			playerManager.player.setPlayWhenReady(false);
 		}
 	}
 
 	@Override
-	public void seekBackward() {
+	public void stepBackward() {
 		if (playerManager.player.getDuration() != 0) {
 			ClearPlayerController.unusedFlag = true;
 			// one frame back at the asset's frame rate
-			long position = (long) (playerManager.player.getCurrentPosition() - 1000.0 / playerManager.currentAsset.getFis());
-			playerManager.player.b_4.seekTo(position);
-			playerManager.player.b_4.a(false);
+			long position = (long) (playerManager.player.getCurrentPosition() - 1000.0 / playerManager.assetObject.getFis());
+			playerManager.player.seekTo(position);
+			playerManager.player.setPlayWhenReady(false);
 		}
 	}
 

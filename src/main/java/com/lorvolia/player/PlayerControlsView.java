@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import app.media.player.res.ColorRes;
-import app.media.player.res.IdRes;
+import app.ui.ids.ResourceIds;
 import app.media.player.res.LayoutRes;
 import app.media.player.res.StringRes;
 import app.chat.util.ChatUtilsKt;
@@ -215,31 +215,31 @@ public class PlayerControlsView extends LinearLayout {
         LayoutInflater inflater = (LayoutInflater)inflaterContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         rootView = inflater.inflate(LayoutRes.fragment_playercontrols, this, true);
-        progressBar = (SeekBar) findViewById(IdRes.player_progress);
-        secondaryProgressBar = (SeekBar) findViewById(IdRes.player_progress_secondery);
+        progressBar = (SeekBar) findViewById(ResourceIds.player_progress);
+        secondaryProgressBar = (SeekBar) findViewById(ResourceIds.player_progress_secondery);
 
-        markInStartView = (CustomTextView) findViewById(IdRes.markinstartview);
-        markInEndView = (CustomTextView) findViewById(IdRes.markinendview);
-        frameBackwardButton = (CustomTextView) findViewById(IdRes.frmBwdBtn);
-        frameForwardButton = (CustomTextView) findViewById(IdRes.frmFwdBtn);
+        markInStartView = (CustomTextView) findViewById(ResourceIds.markinstartview);
+        markInEndView = (CustomTextView) findViewById(ResourceIds.markinendview);
+        frameBackwardButton = (CustomTextView) findViewById(ResourceIds.frmBwdBtn);
+        frameForwardButton = (CustomTextView) findViewById(ResourceIds.frmFwdBtn);
 
-        markInButton = (CustomTextView) findViewById(IdRes.markinbtn);
-        markOutButton = (CustomTextView) findViewById(IdRes.markoutbtn);
+        markInButton = (CustomTextView) findViewById(ResourceIds.markinbtn);
+        markOutButton = (CustomTextView) findViewById(ResourceIds.markoutbtn);
 
-        pointAnnotButton = (CustomTextView) findViewById(IdRes.pointAnnotbtn);
-        chatButton = (CustomTextView) findViewById(IdRes.chat);
-        frameControlsLayout = (LinearLayout) findViewById(IdRes.frmControlsLayout);
+        pointAnnotButton = (CustomTextView) findViewById(ResourceIds.pointAnnotbtn);
+        chatButton = (CustomTextView) findViewById(ResourceIds.chat);
+        frameControlsLayout = (LinearLayout) findViewById(ResourceIds.frmControlsLayout);
 
-        trickPlayBackwardButton = (CustomTextView) findViewById(IdRes.trickPlayBwBtn);
-        trickPlayForwardButton = (CustomTextView) findViewById(IdRes.trickPlayFwBtn);
-        playerBackground = (RelativeLayout) findViewById(IdRes.playerBckground);
+        trickPlayBackwardButton = (CustomTextView) findViewById(ResourceIds.trickPlayBwBtn);
+        trickPlayForwardButton = (CustomTextView) findViewById(ResourceIds.trickPlayFwBtn);
+        playerBackground = (RelativeLayout) findViewById(ResourceIds.playerBckground);
 
-        pauseButton = (CustomTextView) findViewById(IdRes.pausebtn);
+        pauseButton = (CustomTextView) findViewById(ResourceIds.pausebtn);
 
-        nextButton = (CustomTextView) findViewById(IdRes.playNext);
-        prevButton = (CustomTextView) findViewById(IdRes.playPrev);
+        nextButton = (CustomTextView) findViewById(ResourceIds.playNext);
+        prevButton = (CustomTextView) findViewById(ResourceIds.playPrev);
 
-        settingButton = (CustomTextView) findViewById(IdRes.tvsetting);
+        settingButton = (CustomTextView) findViewById(ResourceIds.tvsetting);
 
         setMarkPointsVisible(false);
         if (progressBar != null)

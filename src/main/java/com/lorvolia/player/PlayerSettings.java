@@ -16,7 +16,7 @@ import lib.player.ui.res.R;
 import player.settings.bitrate.SettingsPagerAdapter;
 import player.settings.fragment.BitrateSettingsFragment;
 import player.settings.callback.BitrateSource;
-import lib.settings.player.callback.IOnBitrateChanged;
+import player.settings.callback.BitrateSelectionListener;
 
 import com.google.android.material.tabs.TabLayout;
 import com.lorvolia.player.datamodels.AssetObject;
@@ -24,7 +24,7 @@ import com.lorvolia.player.datamodels.ContentBitrates;
 
 import java.util.ArrayList;
 
-public class PlayerSettings extends LinearLayout implements IOnBitrateChanged {
+public class PlayerSettings extends LinearLayout implements BitrateSelectionListener {
     public ViewPager viewPager;
     public SettingsPagerAdapter pagerAdapter;
     public TabLayout tabLayout;
@@ -82,43 +82,43 @@ public class PlayerSettings extends LinearLayout implements IOnBitrateChanged {
         LinearLayout audioTabBar = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.tab_content, null);
         audioIcon = audioTabBar.findViewById(R.id.icon);
         audioIcon.setText(R.string.clear_volumeicon);
-        if (ChatUtilsKt.isTablet(context)) {
+        if (ChatUtilsKt.isLargeScreen(context)) {
             audioIcon.setTextSize(40);
         }
         audioText = audioTabBar.findViewById(R.id.text);
         audioText.setText("Audio");
         TabLayout.Tab tab = tabLayout.getTabAt(0);
-        tab.e = audioTabBar;
-        tab.a();
-        if (ChatUtilsKt.isTablet(context)) {
+        tab.setCustomView(audioTabBar);
+        tab.select();
+        if (ChatUtilsKt.isLargeScreen(context)) {
             audioText.setTextSize(18);
         }
         LinearLayout videoTabBar = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.tab_content, null);
         videoIcon = videoTabBar.findViewById(R.id.icon);
         videoIcon.setText(R.string.clear_feedicon);
-        if (ChatUtilsKt.isTablet(context)) {
+        if (ChatUtilsKt.isLargeScreen(context)) {
             videoIcon.setTextSize(40);
         }
         videoText = videoTabBar.findViewById(R.id.text);
         videoText.setText("Video");
         TabLayout.Tab tab1 = tabLayout.getTabAt(1);
-        tab1.e = videoTabBar;
-        tab1.a();
-        if (ChatUtilsKt.isTablet(context)) {
+        tab1.setCustomView(videoTabBar);
+        tab1.select();
+        if (ChatUtilsKt.isLargeScreen(context)) {
             videoText.setTextSize(18);
         }
         LinearLayout subTitlTabBar = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.tab_content, null);
         subtitleIcon = subTitlTabBar.findViewById(R.id.icon);
         subtitleIcon.setText(R.string.clear_subtittle);
-        if (ChatUtilsKt.isTablet(context)) {
+        if (ChatUtilsKt.isLargeScreen(context)) {
             subtitleIcon.setTextSize(40);
         }
         subtitleText = subTitlTabBar.findViewById(R.id.text);
         subtitleText.setText("Subtitle");
         TabLayout.Tab tab2 = tabLayout.getTabAt(2);
-        tab2.e = subTitlTabBar;
-        tab2.a();
-        if (ChatUtilsKt.isTablet(context)) {
+        tab2.setCustomView(subTitlTabBar);
+        tab2.select();
+        if (ChatUtilsKt.isLargeScreen(context)) {
             subtitleText.setTextSize(18);
 
         }
@@ -127,14 +127,18 @@ public class PlayerSettings extends LinearLayout implements IOnBitrateChanged {
         audioText.setEnabled(true);
 
 
-        tabLayout.a(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
 
@@ -159,10 +163,10 @@ public class PlayerSettings extends LinearLayout implements IOnBitrateChanged {
 
         for (int index = 0; index < 3; index++) {
             try {
-                Object page = pagerAdapter.getPage(viewPager, index);
+                Object page = pagerAdapter.instantiateItem(viewPager, index);
                 if (page != null) {
 
-                    pagerAdapter.refreshPage(viewPager, index, page);
+                    pagerAdapter.destroyItem(viewPager, index, page);
                 }
             } catch (Exception e) {
 

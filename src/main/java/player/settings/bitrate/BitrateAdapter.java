@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.util.ChatUtilsKt;
 import player.settings.callback.BitrateSelectionListener;
-import app.res.player.generated.ColorRes;
-import app.res.player.generated.IdRes;
-import app.res.player.generated.LayoutRes;
+import app.media.player.res.ColorRes;
+import app.ui.ids.ResourceIds;
+import app.media.player.res.LayoutRes;
 
 import com.lorvolia.player.datamodels.ContentBitrates;
 
@@ -54,9 +54,9 @@ public class BitrateAdapter extends RecyclerView.Adapter {
         viewHolder.label.setText(bitrates.get(position).getText());
         // getText() must not return null here, or equals throws.
         if (bitrates.get(position).getText().equals(selectedText)) {
-            viewHolder.label.setTextColor(e.i.f.a.a(context, ColorRes.selTextColor));
+            viewHolder.label.setTextColor(androidx.core.content.ContextCompat.getColor(context, ColorRes.selTextColor));
         } else {
-            viewHolder.label.setTextColor(e.i.f.a.a(context, ColorRes.darkgray));
+            viewHolder.label.setTextColor(androidx.core.content.ContextCompat.getColor(context, ColorRes.darkgray));
         }
         // A recycled holder gets a new listener on every bind, carrying the current position.
         viewHolder.label.setOnClickListener(new BitrateClickListener(this, position, viewHolder));
@@ -76,10 +76,10 @@ public class BitrateAdapter extends RecyclerView.Adapter {
         public BitrateViewHolder(View itemView) {
             super(itemView);
 
-            label = (TextView) itemView.findViewById(IdRes.text);
+            label = (TextView) itemView.findViewById(ResourceIds.text);
             // Uses the outer adapter's context. This runs once per created holder, not on every
             // bind.
-            if (ChatUtilsKt.isTablet(context)) {
+            if (ChatUtilsKt.isLargeScreen(context)) {
                 label.setTextSize(17f);
             }
 

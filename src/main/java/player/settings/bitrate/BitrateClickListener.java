@@ -2,7 +2,7 @@ package player.settings.bitrate;
 
 import android.view.View;
 
-import app.res.player.generated.ColorRes;
+import app.media.player.res.ColorRes;
 
 import java.util.Objects;
 
@@ -43,8 +43,8 @@ public class BitrateClickListener implements View.OnClickListener {
         }
         // Selection is stored as text, so every entry with equal text counts as selected.
         adapter.selectedText = adapter.bitrates.get(position).getText();
-        holder.label.setTextColor(e.i.f.a.a(adapter.context, ColorRes.selTextColor));
-        adapter.a_4.a();
+        holder.label.setTextColor(androidx.core.content.ContextCompat.getColor(adapter.context, ColorRes.selTextColor));
+        adapter.notifyDataSetChanged();
 
     }
 }

@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import e.m.a.j_2;
-import e.m.a.k_2;
-import e.m.a.r;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,17 +17,17 @@ import java.util.List;
  * Page order is the order of addFragment calls. Titles are matched to pages by index, so each
  * fragment must be added together with its title.
  */
-public class SettingsPagerAdapter extends e.b0.a.a {
+public class SettingsPagerAdapter extends PagerAdapter {
 
-    public final j_2 fragmentManager;
-    public r currentTransaction = null;
+    public final FragmentManager fragmentManager;
+    public FragmentTransaction currentTransaction = null;
 
     public Fragment currentFragment = null;
 
     public List<Fragment> fragments;
     public List<String> titles;
 
-    public SettingsPagerAdapter(j_2 fm) {
+    public SettingsPagerAdapter(FragmentManager fm) {
         fragmentManager = fm;
         fragments = new ArrayList<>();
         titles = new ArrayList<>();
@@ -40,31 +40,31 @@ public class SettingsPagerAdapter extends e.b0.a.a {
 
     // releases the fragment of a page through its own manager
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         Fragment f = (Fragment) object;
-        r transaction = f.r.a();
-        transaction.b(f);
-        transaction.b();
+        FragmentTransaction transaction = f.getParentFragmentManager().beginTransaction();
+        transaction.detach(f);
+        transaction.commit();
     }
 
     @Override
-    public void b(ViewGroup container, int position, Object object) {
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
         Fragment fragment = (Fragment) object;
         // Repeated calls for the same page are skipped. Otherwise the old current fragment is
-        // passed false through d and e, and the new one true, before it becomes current.
+        // passed false through setMenuVisibility and setUserVisibleHint, and the new one true, before it becomes current.
         if (fragment != currentFragment) {
             if (currentFragment != null) {
-                currentFragment.d(false);
-                currentFragment.e(false);
+                currentFragment.setMenuVisibility(false);
+                currentFragment.setUserVisibleHint(false);
             }
-            fragment.d(true);
-            fragment.e(true);
+            fragment.setMenuVisibility(true);
+            fragment.setUserVisibleHint(true);
             currentFragment = fragment;
         }
     }
 
     @Override
-    public void b(ViewGroup container) {
+    public void startUpdate(ViewGroup container) {
         // The container id is part of every fragment tag. Without an id, tags from different
         // pagers could not be told apart.
         if (container.getId() == View.NO_ID) {
@@ -75,38 +75,20 @@ public class SettingsPagerAdapter extends e.b0.a.a {
 
     // commits the pending transaction right away
     @Override
-    public void a(ViewGroup container) {
+    public void finishUpdate(ViewGroup container) {
         if (currentTransaction != null) {
-            e.m.a.a record = (e.m.a.a) currentTransaction;
-            if (record.i) {
-                throw new IllegalStateException("This transaction is already being added to the back stack");
-            }
-            record.j = false;
-            k_2 manager = record.a_4;
-            if (manager.p_2 != null && !manager.w_2) {
-                manager.c(true);
-                if (record.a(manager.y, manager.z)) {
-                    manager.d_4 = true;
-                    try {
-                        manager.c(manager.y, manager.z);
-                    } finally {
-                        manager.i();
-                    }
-                }
-                manager.r();
-                manager.g();
-            }
-            // Cleared so the next a(container, position) opens a new transaction.
+            currentTransaction.commitNowAllowingStateLoss();
+            // Cleared so the next instantiateItem opens a new transaction.
             currentTransaction = null;
         }
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
-        // All pages instantiated before the next a(ViewGroup) share one transaction, committed
+    public Object instantiateItem(ViewGroup container, int position) {
+        // All pages instantiated before the next finishUpdate share one transaction, committed
         // there in one go.
         if (currentTransaction == null) {
-            currentTransaction = fragmentManager.a();
+            currentTransaction = fragmentManager.beginTransaction();
         }
         // The item id is just the position, so tags follow page order. Reordering fragments would
         // map an existing tag to a different page.
@@ -115,19 +97,19 @@ public class SettingsPagerAdapter extends e.b0.a.a {
         // Do we already have this fragment?
         String name = makeFragmentName(container.getId(), itemId);
         // A fragment already registered under this tag is reused rather than added a second time.
-        Fragment fragment = fragmentManager.a(name);
+        Fragment fragment = fragmentManager.findFragmentByTag(name);
         if (fragment != null) {
-            currentTransaction.a(fragment);
+            currentTransaction.attach(fragment);
         } else {
             fragment = fragments.get(position);
-            ((e.m.a.a) currentTransaction).a(container.getId(),
-                    fragment, makeFragmentName(container.getId(), itemId), 1);
+            currentTransaction.add(container.getId(),
+                    fragment, makeFragmentName(container.getId(), itemId));
         }
-        // Every page other than the current one starts with false for d and e, which matches what
-        // b gives pages that are not current.
+        // Every page other than the current one starts with false for setMenuVisibility and setUserVisibleHint, which matches what
+        // setPrimaryItem gives pages that are not current.
         if (fragment != currentFragment) {
-            fragment.d(false);
-            fragment.e(false);
+            fragment.setMenuVisibility(false);
+            fragment.setUserVisibleHint(false);
         }
 
         return fragment;
@@ -135,8 +117,8 @@ public class SettingsPagerAdapter extends e.b0.a.a {
 
     // whether the page view belongs to the fragment
     @Override
-    public boolean a(View view, Object object) {
-        return ((Fragment) object).G == view;
+    public boolean isViewFromObject(View view, Object object) {
+        return ((Fragment) object).getView() == view;
     }
 
     /**
@@ -148,26 +130,26 @@ public class SettingsPagerAdapter extends e.b0.a.a {
 
     // page count
     @Override
-    public int a() {
+    public int getCount() {
         return fragments.size();
     }
 
     // page title
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles.get(position);
     }
 
     // no state is saved
     @Override
-    public Parcelable e() {
+    public Parcelable saveState() {
         return null;
     }
 
     /**
-     * Nothing is restored, which matches e() saving nothing.
+     * Nothing is restored, which matches saveState() saving nothing.
      */
     @Override
-    public void a(Parcelable state, ClassLoader loader) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
     }
 }

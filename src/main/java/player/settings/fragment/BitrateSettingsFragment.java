@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import player.settings.bitrate.BitrateAdapter;
 import player.settings.callback.BitrateSelectionListener;
-import app.res.player.generated.IdRes;
-import app.res.player.generated.LayoutRes;
+import app.ui.ids.ResourceIds;
+import app.media.player.res.LayoutRes;
 
 import com.lorvolia.player.datamodels.ContentBitrates;
 
@@ -49,9 +49,9 @@ public class BitrateSettingsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(LayoutRes.player_settings_content, container, false);
-        recyclerView = (RecyclerView) rootView.findViewById(IdRes.rvBitrate);
-        d();
-        layoutManager = new LinearLayoutManager(0, false);
+        recyclerView = (RecyclerView) rootView.findViewById(ResourceIds.rvBitrate);
+        getActivity();
+        layoutManager = new LinearLayoutManager(getActivity(), 0, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         // The listener reaches the adapter only here, once the view exists.
@@ -65,11 +65,11 @@ public class BitrateSettingsFragment extends Fragment {
     public void setBitrates(ArrayList<ContentBitrates> bitrates) {
         this.bitrates = bitrates;
         adapter.bitrates = this.bitrates;
-        adapter.a_4.a();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }
