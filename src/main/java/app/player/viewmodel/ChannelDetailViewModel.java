@@ -2,41 +2,41 @@ package app.player.viewmodel;
 
 import com.ralletec.mobile.contentlive.data.model.AnnotationItem;
 
-import e.p.t;
-import e.p.z;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Exposes one annotation's user, duration line, comment text and selection flag to a row layout.
  */
-public final class ChannelDetailViewModel extends z {
-    public final t<String> userNameLiveData = new t();
-    public final t<String> durationLiveData = new t();
-    public final t<String> commentLiveData = new t();
-    public final t<Boolean> selectedLiveData = new t();
+public final class ChannelDetailViewModel extends ViewModel {
+    public final MutableLiveData<String> userNameLiveData = new MutableLiveData();
+    public final MutableLiveData<String> durationLiveData = new MutableLiveData();
+    public final MutableLiveData<String> commentLiveData = new MutableLiveData();
+    public final MutableLiveData<Boolean> selectedLiveData = new MutableLiveData();
 
-    public final t<String> getUserNameLiveData() {
+    public final MutableLiveData<String> getUserNameLiveData() {
         return this.userNameLiveData;
     }
 
-    public final t<String> getDurationLiveData() {
+    public final MutableLiveData<String> getDurationLiveData() {
         return this.durationLiveData;
     }
 
-    public final t<String> getCommentLiveData() {
+    public final MutableLiveData<String> getCommentLiveData() {
         return this.commentLiveData;
     }
 
-    public final t<Boolean> getSelectedLiveData() {
+    public final MutableLiveData<Boolean> getSelectedLiveData() {
         return this.selectedLiveData;
     }
 
     public final void setAnnotation(AnnotationItem comments) {
-        this.userNameLiveData.b(comments.getUserName());
+        this.userNameLiveData.setValue(comments.getUserName());
         // The duration line starts with "Dur : ", and the timestamp follows after " • ".
         StringBuilder duration = (new StringBuilder()).append("Dur : ").append(comments.getTimeCode()).append(" - ");
-        this.durationLiveData.b(duration.append(comments.getTimeCode()).append(" • ").append(comments.getTimeStamp()).toString());
-        this.commentLiveData.b(comments.getComment());
+        this.durationLiveData.setValue(duration.append(comments.getTimeCode()).append(" • ").append(comments.getTimeStamp()).toString());
+        this.commentLiveData.setValue(comments.getComment());
         // Every bind resets the row to unselected, whatever it showed before.
-        this.selectedLiveData.b(false);
+        this.selectedLiveData.setValue(false);
     }
 }

@@ -24,7 +24,7 @@ import com.ralletec.mobile.contentlive.R;
  */
 public class AllCommentsFragmentBindingImpl extends AllCommentsFragmentBinding implements ItemClickHandler.ItemClickCallback {
 
-    public static final ViewDataBinding.e_2 includedLayouts;
+    public static final ViewDataBinding.IncludedLayouts includedLayouts;
     public static final SparseIntArray viewsWithIds;
 
     static {
@@ -46,13 +46,13 @@ public class AllCommentsFragmentBindingImpl extends AllCommentsFragmentBinding i
     public final RelativeLayout root;
     public long dirtyFlags = -1L;
 
-    public AllCommentsFragmentBindingImpl(e.l.e_2 bindingComponent,
+    public AllCommentsFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent,
                                           View root) {
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 11, includedLayouts, viewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, includedLayouts, viewsWithIds));
     }
 
     // Receives the views mapped from the layout, indexed by their binding position
-    private AllCommentsFragmentBindingImpl(e.l.e_2 bindingComponent,
+    private AllCommentsFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent,
                                            View root,
                                            Object[] bindings) {
         // bindings[2] becomes imageLeft and bindings[1] becomes imageRight. localFieldCount is 0
@@ -74,25 +74,25 @@ public class AllCommentsFragmentBindingImpl extends AllCommentsFragmentBinding i
         this.imageRight.setTag(null);
         this.root = (RelativeLayout) bindings[0];
         this.root.setTag(null);
-        root.setTag(e.l.j.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
 
         // Id 1 is attached to imageRight and calls onImageRightClicked. Id 2 is attached to
         // imageLeft and calls onImageLeftClicked.
         this.firstClickListener = new ItemClickHandler(AllCommentsFragmentBindingImpl.this, 1);
         this.secondClickListener = new ItemClickHandler(AllCommentsFragmentBindingImpl.this, 2);
 
-        e();
+        invalidateAll();
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
 
-        // Only bit 0x2, which e() sets, attaches the listeners; setViewModel's 0x1 does not. The
+        // Only bit 0x2, which invalidateAll() sets, attaches the listeners; setViewModel's 0x1 does not. The
         // listeners read viewModel at click time, so a model set later still receives the clicks.
         if ((dirtyFlags & 0x2L) != 0) {
             imageLeft.setOnClickListener(secondClickListener);
@@ -102,7 +102,7 @@ public class AllCommentsFragmentBindingImpl extends AllCommentsFragmentBinding i
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -112,18 +112,28 @@ public class AllCommentsFragmentBindingImpl extends AllCommentsFragmentBinding i
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     /**
      * No observed fields exist, so no change notification ever marks this binding dirty.
      */
     @Override
-    public boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean setVariable(int variableId, Object variable) {
+        // 13 is the id setViewModel notifies.
+        if (variableId != 13) {
+            return false;
+        }
+        setViewModel((AllCommentsViewModel) variable);
+        return true;
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -133,8 +143,8 @@ public class AllCommentsFragmentBindingImpl extends AllCommentsFragmentBinding i
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        a(13);
-        super.f();
+        notifyPropertyChanged(13);
+        super.requestRebind();
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.ralletec.mobile.contentlive.R;
  */
 public class ApprovalHistoryBindingImpl extends ApprovalHistoryBinding  {
 
-    public static final ViewDataBinding.e_2 includedLayouts;
+    public static final ViewDataBinding.IncludedLayouts includedLayouts;
     public static final SparseIntArray
             viewsWithIds;
 
@@ -34,14 +34,14 @@ public class ApprovalHistoryBindingImpl extends ApprovalHistoryBinding  {
     public final RelativeLayout root;
     public long dirtyFlags = -1L;
 
-    public ApprovalHistoryBindingImpl(e.l.e_2 bindingComponent,
+    public ApprovalHistoryBindingImpl(androidx.databinding.DataBindingComponent bindingComponent,
                                       View root) {
         // Three slots: the root, the empty text and the list.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 3, includedLayouts, viewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, includedLayouts, viewsWithIds));
     }
 
     // Receives the views mapped from the layout, indexed by their binding position
-    private ApprovalHistoryBindingImpl(e.l.e_2 bindingComponent,
+    private ApprovalHistoryBindingImpl(androidx.databinding.DataBindingComponent bindingComponent,
                                        View root,
                                        Object[] bindings) {
         super(bindingComponent, root, 0
@@ -49,24 +49,24 @@ public class ApprovalHistoryBindingImpl extends ApprovalHistoryBinding  {
         );
         this.root = (RelativeLayout) bindings[0];
         this.root.setTag(null);
-        root.setTag(e.l.j.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
 
-        e();
+        invalidateAll();
     }
 
     /**
-     * Only clears the flags. No view is updated, so the bits set by e() are consumed without any
+     * Only clears the flags. No view is updated, so the bits set by invalidateAll() are consumed without any
      * effect.
      */
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -76,16 +76,22 @@ public class ApprovalHistoryBindingImpl extends ApprovalHistoryBinding  {
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized(this) {
-                // Until a() runs, d() reports true because of this bit.
+                // Until executeBindings() runs, hasPendingBindings() reports true because of this bit.
                 dirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean a( int localFieldId, Object object, int fieldId) {
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout binds no variable.
+        return false;
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

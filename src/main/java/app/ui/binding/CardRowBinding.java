@@ -33,19 +33,19 @@ public class CardRowBinding extends AbstractTextBinding {
         VIEWS_WITH_IDS = null;
     }
 
-    public CardRowBinding(e.l.e_2 bindingComponent, View root) {
+    public CardRowBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, INCLUDES, VIEWS_WITH_IDS));
     }
 
     // Views are mapped once and handed to the base constructor by index
-    private CardRowBinding(e.l.e_2 bindingComponent, View root, Object[] bindings) {
+    private CardRowBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 2 is the count of observed LiveData fields, matching registration indexes 0 and 1.
         super(bindingComponent, root, 2, (TextView) bindings[1]);
         this.dirtyFlags = -1L;
         this.rootCard = (CardView) bindings[0];
         this.rootCard.setTag(null);
         this.titleView.setTag(null);
-        root.setTag(e.l.j.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
 
@@ -111,7 +111,7 @@ public class CardRowBinding extends AbstractTextBinding {
             this.titleView.setTextColor(titleViewColor);
         }
         if ((flags & 0xeL) != 0L) {
-            d.a.a.a.a.a(this.titleView, titleS);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, titleS);
         }
     }
 
@@ -124,6 +124,16 @@ public class CardRowBinding extends AbstractTextBinding {
         }
         notifyPropertyChanged(2);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // 2 is the id setViewModel notifies.
+        if (variableId != 2) {
+            return false;
+        }
+        setViewModel((FilterItemViewModel) variable);
+        return true;
     }
 
     @Override

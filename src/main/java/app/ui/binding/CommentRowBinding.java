@@ -43,12 +43,12 @@ public class CommentRowBinding extends ListItemBindingBase {
         VIEWS_WITH_IDS.put(R.id.iv_comment_cross, 11);
     }
 
-    public CommentRowBinding(e.l.e_2 bindingComponent, View root) {
+    public CommentRowBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, INCLUDES, VIEWS_WITH_IDS));
     }
 
     // Views are mapped once and handed to the base constructor by index
-    private CommentRowBinding(e.l.e_2 bindingComponent, View root, Object[] bindings) {
+    private CommentRowBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 4 is the count of observed LiveData fields. It must cover registration indexes 0 to 3
         // used in executeBindings.
         super(bindingComponent, root, 4, (CheckBox) bindings[2],
@@ -72,7 +72,7 @@ public class CommentRowBinding extends ListItemBindingBase {
         this.titleText.setTag(null);
         this.subtitleText.setTag(null);
         this.dateText.setTag(null);
-        root.setTag(e.l.j.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
 
@@ -85,7 +85,7 @@ public class CommentRowBinding extends ListItemBindingBase {
             flags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        ChannelDetailViewModel handler = this.handler;
+        ChannelDetailViewModel handler = this.mHandler;
         boolean s = false;
         String subtitleS = null;
         String dateS = null;
@@ -96,7 +96,7 @@ public class CommentRowBinding extends ListItemBindingBase {
             if ((flags & 0x31L) != 0L) {
                 LiveData<Boolean> isChecked;
                 if (handler != null) {
-                    isChecked = handler.getChecked();
+                    isChecked = handler.getSelectedLiveData();
                 } else {
                     isChecked = null;
                 }
@@ -119,7 +119,7 @@ public class CommentRowBinding extends ListItemBindingBase {
             if ((flags & 0x32L) != 0L) {
                 LiveData<String> subtitle;
                 if (handler != null) {
-                    subtitle = handler.getSubtitle();
+                    subtitle = handler.getCommentLiveData();
                 } else {
                     subtitle = null;
                 }
@@ -131,7 +131,7 @@ public class CommentRowBinding extends ListItemBindingBase {
             if ((flags & 0x34L) != 0L) {
                 LiveData<String> date;
                 if (handler != null) {
-                    date = handler.getDate();
+                    date = handler.getDurationLiveData();
                 } else {
                     date = null;
                 }
@@ -143,7 +143,7 @@ public class CommentRowBinding extends ListItemBindingBase {
             if ((flags & 0x38L) != 0L) {
                 LiveData<String> title;
                 if (handler != null) {
-                    title = handler.getTitle();
+                    title = handler.getUserNameLiveData();
                 } else {
                     title = null;
                 }
@@ -162,24 +162,34 @@ public class CommentRowBinding extends ListItemBindingBase {
         }
         if ((0x38L & flags) != 0L) {
             // A null value passes through when the handler or its title is absent.
-            d.a.a.a.a.a(this.titleText, titleS);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, titleS);
         }
         if ((0x32L & flags) != 0L) {
-            d.a.a.a.a.a(this.subtitleText, subtitleS);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, subtitleS);
         }
         if ((flags & 0x34L) != 0L) {
-            d.a.a.a.a.a(this.dateText, dateS);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dateText, dateS);
         }
     }
 
     @Override
     public void setHandler(ChannelDetailViewModel handler) {
-        this.handler = handler;
+        this.mHandler = handler;
         synchronized (this) {
             this.dirtyFlags |= 0x10L;
         }
         notifyPropertyChanged(3);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // 3 is the id setHandler notifies.
+        if (variableId != 3) {
+            return false;
+        }
+        setHandler((ChannelDetailViewModel) variable);
+        return true;
     }
 
     @Override

@@ -22,7 +22,7 @@ import app.ui.listener.ItemClickHandler;
  */
 public class DashboardFilterBindingImpl extends DashboardFilterBinding implements ItemClickHandler.ItemClickCallback {
 
-    public static final ViewDataBinding.e_2 includedLayouts;
+    public static final ViewDataBinding.IncludedLayouts includedLayouts;
     public static final SparseIntArray
             viewsWithIds;
     public final LinearLayout rootLayout;
@@ -33,13 +33,13 @@ public class DashboardFilterBindingImpl extends DashboardFilterBinding implement
     public final View.OnClickListener secondClickListener;
     public long dirtyFlags = -1L;
 
-    public DashboardFilterBindingImpl(e.l.e_2 bindingComponent,
+    public DashboardFilterBindingImpl(androidx.databinding.DataBindingComponent bindingComponent,
                                       View root) {
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 8, includedLayouts, viewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, includedLayouts, viewsWithIds));
     }
 
     // Receives the views mapped from the layout, indexed by their binding position
-    private DashboardFilterBindingImpl(e.l.e_2 bindingComponent,
+    private DashboardFilterBindingImpl(androidx.databinding.DataBindingComponent bindingComponent,
                                        View root,
                                        Object[] bindings) {
         // bindings[7] is the filter text, [3] apply, [2] clear, [1] close and [6] the app bar. The
@@ -58,18 +58,18 @@ public class DashboardFilterBindingImpl extends DashboardFilterBinding implement
         this.firstList.setTag(null);
         this.secondList = (RecyclerView) bindings[5];
         this.secondList.setTag(null);
-        root.setTag(e.l.j.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
 
         // Id 3 is attached to applyText, id 2 to clearText and id 1 to closeImage.
         this.thirdClickListener = new ItemClickHandler(this, 3);
         this.firstClickListener = new ItemClickHandler(this, 1);
         this.secondClickListener = new ItemClickHandler(this, 2);
 
-        e();
+        invalidateAll();
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
 
         long dirtyFlags = 0;
         synchronized (this) {
@@ -100,7 +100,7 @@ public class DashboardFilterBindingImpl extends DashboardFilterBinding implement
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -110,15 +110,25 @@ public class DashboardFilterBindingImpl extends DashboardFilterBinding implement
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean setVariable(int variableId, Object variable) {
+        // 4 is the id setViewModel notifies.
+        if (variableId != 4) {
+            return false;
+        }
+        setViewModel((FilterDashboardViewModel) variable);
+        return true;
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -128,8 +138,8 @@ public class DashboardFilterBindingImpl extends DashboardFilterBinding implement
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        a(4);
-        super.f();
+        notifyPropertyChanged(4);
+        super.requestRebind();
     }
 
     @Override

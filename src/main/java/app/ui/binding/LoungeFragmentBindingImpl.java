@@ -22,7 +22,7 @@ import app.ui.listener.ItemClickHandler;
 
 public class LoungeFragmentBindingImpl extends LoungeFragmentBinding  implements ItemClickHandler.ItemClickCallback {
 
-    public static final ViewDataBinding.e_2 includedLayouts;
+    public static final ViewDataBinding.IncludedLayouts includedLayouts;
     public static final SparseIntArray
             viewsWithIds;
 
@@ -46,13 +46,13 @@ public class LoungeFragmentBindingImpl extends LoungeFragmentBinding  implements
     public final LinearLayout contentLayout;
     public long dirtyFlags = -1L;
 
-    public LoungeFragmentBindingImpl(e.l.e_2 bindingComponent,
+    public LoungeFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent,
                                      View root) {
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 12, includedLayouts, viewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, includedLayouts, viewsWithIds));
     }
 
     // Receives the views mapped from the layout, indexed by their binding position
-    private LoungeFragmentBindingImpl(e.l.e_2 bindingComponent,
+    private LoungeFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent,
                                       View root,
                                       Object[] bindings) {
         // bindings[11] becomes firstList, bindings[1] becomes secondList and bindings[3] becomes
@@ -74,16 +74,16 @@ public class LoungeFragmentBindingImpl extends LoungeFragmentBinding  implements
         this.contentLayout.setTag(null);
         this.secondList.setTag(null);
         this.emptyText.setTag(null);
-        root.setTag(e.l.j.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
 
         // Id 1 is the only click id. onItemClick ignores the id and always calls
         // onContentLayoutClicked.
         this.clickListener = new ItemClickHandler(LoungeFragmentBindingImpl.this, 1);
-        e();
+        invalidateAll();
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -99,7 +99,7 @@ public class LoungeFragmentBindingImpl extends LoungeFragmentBinding  implements
             if ((dirtyFlags & 0x6L) != 0) {
 
                 // read viewModel.tabsAdapter
-                tabsAdapter = ((viewModel) != null) ? viewModel.getTabsAdapter() : null;
+                tabsAdapter = ((viewModel) != null) ? viewModel.getTabAdapter() : null;
             }
 
 
@@ -109,11 +109,11 @@ public class LoungeFragmentBindingImpl extends LoungeFragmentBinding  implements
             }
             // Slot 0 maps to case 0 below, which sets 0x1 even though that handler is named
             // onChangeViewModel.
-            a(0, msg);
+            updateLiveDataRegistration(0, msg);
 
             // read viewModel.loadingMessage.value
             if (msg != null) {
-                stringValue = (String) msg.a();
+                stringValue = (String) msg.getValue();
             }
         }
         // The click listener is attached only on a full rebind. Because it reads viewModel when
@@ -127,12 +127,12 @@ public class LoungeFragmentBindingImpl extends LoungeFragmentBinding  implements
         }
         if ((dirtyFlags & 0x7L) != 0) {
             // emptyText shows the loading message. With no model or no message it is set to null.
-            d.a.a.a.a.a(this.emptyText, stringValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.emptyText, stringValue);
         }
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -142,19 +142,29 @@ public class LoungeFragmentBindingImpl extends LoungeFragmentBinding  implements
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
             // Assigns rather than ORs, so any pending bits are replaced by the full-rebind bit.
             dirtyFlags = 0x4L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean setVariable(int variableId, Object variable) {
+        // 10 is the id setViewModel notifies.
+        if (variableId != 10) {
+            return false;
+        }
+        setViewModel((DashboardViewModel) variable);
+        return true;
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                e.p.t messageData = (e.p.t) object;
+                androidx.lifecycle.MutableLiveData messageData = (androidx.lifecycle.MutableLiveData) object;
                 return onChangeViewModel(fieldId);
         }
         return false;
@@ -176,8 +186,8 @@ public class LoungeFragmentBindingImpl extends LoungeFragmentBinding  implements
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
-        a(10);
-        super.f();
+        notifyPropertyChanged(10);
+        super.requestRebind();
     }
 
     @Override

@@ -12,7 +12,7 @@ import app.player.viewmodel.ContentHeaderViewModel;
 
 public class SingleTextBindingImpl extends SingleTextBinding {
 
-    public static final ViewDataBinding.e_2 includedLayouts;
+    public static final ViewDataBinding.IncludedLayouts includedLayouts;
     public static final SparseIntArray
             viewsWithIds;
 
@@ -23,18 +23,18 @@ public class SingleTextBindingImpl extends SingleTextBinding {
 
     public final LinearLayout container;
     /**
-     * Starts as -1 so every bit is dirty before the first pass. The constructor's call to e() then
+     * Starts as -1 so every bit is dirty before the first pass. The constructor's call to invalidateAll() then
      * replaces it with 0x4.
      */
     public long dirtyFlags = -1L;
 
-    public SingleTextBindingImpl(e.l.e_2 bindingComponent,
+    public SingleTextBindingImpl(androidx.databinding.DataBindingComponent bindingComponent,
                                  View root) {
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 2, includedLayouts, viewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, includedLayouts, viewsWithIds));
     }
 
     // Receives the views mapped from the layout, indexed by their binding position
-    private SingleTextBindingImpl(e.l.e_2 bindingComponent,
+    private SingleTextBindingImpl(androidx.databinding.DataBindingComponent bindingComponent,
                                   View root,
                                   Object[] bindings) {
         // localFieldCount is 1 because only one LiveData slot (slot 0, the header text) is
@@ -43,13 +43,13 @@ public class SingleTextBindingImpl extends SingleTextBinding {
         this.titleText.setTag(null);
         this.container = (LinearLayout) bindings[0];
         this.container.setTag(null);
-        root.setTag(e.l.j.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
 
-        e();
+        invalidateAll();
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -66,26 +66,26 @@ public class SingleTextBindingImpl extends SingleTextBinding {
             {
                 LiveData title = null;
                 if (viewModel != null) {
-                    title = viewModel.getHeaderText();
+                    title = viewModel.getHeaderNameLiveData();
                 }
-                // Slot 0 here is the localFieldId handled by case 0 in the three-argument a()
+                // Slot 0 here is the localFieldId handled by case 0 in the onFieldChange()
                 // below, which sets bit 0x1.
-                a(0, title);
+                updateLiveDataRegistration(0, title);
 
                 if (title != null) {
                     // A null view model or a null LiveData leaves stringValue null, so the title
                     // text is set to null.
-                    stringValue = (String) title.a();
+                    stringValue = (String) title.getValue();
                 }
             }
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            d.a.a.a.a.a(this.titleText, stringValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, stringValue);
         }
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -95,20 +95,30 @@ public class SingleTextBindingImpl extends SingleTextBinding {
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
             // Assigns 0x4 rather than OR-ing it in, so any bits pending at this point are
             // replaced.
             dirtyFlags = 0x4L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean setVariable(int variableId, Object variable) {
+        // 1 is the id setViewModel notifies.
+        if (variableId != 1) {
+            return false;
+        }
+        setViewModel((ContentHeaderViewModel) variable);
+        return true;
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                e.p.t titleData = (e.p.t) object;
+                androidx.lifecycle.MutableLiveData titleData = (androidx.lifecycle.MutableLiveData) object;
                 return onChangeTitleData(fieldId);
         }
         return false;
@@ -132,7 +142,7 @@ public class SingleTextBindingImpl extends SingleTextBinding {
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
-        a(1);
-        super.f();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 }

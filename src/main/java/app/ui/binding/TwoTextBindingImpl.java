@@ -12,7 +12,7 @@ import app.player.viewmodel.ContentHeaderViewModel;
 
 public class TwoTextBindingImpl extends TwoTextBinding {
 
-    public static final ViewDataBinding.e_2 includedLayouts;
+    public static final ViewDataBinding.IncludedLayouts includedLayouts;
     public static final SparseIntArray
             viewsWithIds;
 
@@ -24,13 +24,13 @@ public class TwoTextBindingImpl extends TwoTextBinding {
     public final LinearLayout container;
     public long dirtyFlags = -1L;
 
-    public TwoTextBindingImpl(e.l.e_2 bindingComponent,
+    public TwoTextBindingImpl(androidx.databinding.DataBindingComponent bindingComponent,
                               View root) {
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 3, includedLayouts, viewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, includedLayouts, viewsWithIds));
     }
 
     // Receives the views mapped from the layout, indexed by their binding position
-    private TwoTextBindingImpl(e.l.e_2 bindingComponent,
+    private TwoTextBindingImpl(androidx.databinding.DataBindingComponent bindingComponent,
                                View root,
                                Object[] bindings) {
         // bindings[1] is the title and bindings[2] is the subtitle. localFieldCount 2 matches the
@@ -40,13 +40,13 @@ public class TwoTextBindingImpl extends TwoTextBinding {
         this.container.setTag(null);
         this.titleText.setTag(null);
         this.subtitleText.setTag(null);
-        root.setTag(e.l.j.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
 
-        e();
+        invalidateAll();
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -67,13 +67,13 @@ public class TwoTextBindingImpl extends TwoTextBinding {
 
                 // read viewModel.subtitle
                 if (viewModel != null) {
-                    subtitleTitle = viewModel.getSubtitle();
+                    subtitleTitle = viewModel.getKeyValueLiveData();
                 }
                 // Slot 0 maps to case 0 below, which sets bit 0x1 for the subtitle.
-                a(0, subtitleTitle);
+                updateLiveDataRegistration(0, subtitleTitle);
 
                 if (subtitleTitle != null) {
-                    subtitleStringValue = (String) subtitleTitle.a();
+                    subtitleStringValue = (String) subtitleTitle.getValue();
                 }
             }
             // 0xe is 0x2, 0x4 and 0x8. A subtitle-only change leaves the title untouched.
@@ -82,28 +82,28 @@ public class TwoTextBindingImpl extends TwoTextBinding {
                 // read viewModel.title
                 LiveData TitleTitle = null;
                 if (viewModel != null) {
-                    TitleTitle = viewModel.getTitle();
+                    TitleTitle = viewModel.getKeyNameLiveData();
                 }
                 // Slot 1 maps to case 1 below, which sets bit 0x2 for the title.
-                a(1, TitleTitle);
+                updateLiveDataRegistration(1, TitleTitle);
 
                 if (TitleTitle != null) {
-                    titleStringValue = (String) TitleTitle.a();
+                    titleStringValue = (String) TitleTitle.getValue();
                 }
             }
         }
         // Each text view is written only when its own mask hits, so the other view keeps its
         // current text.
         if ((dirtyFlags & 0xeL) != 0) {
-            d.a.a.a.a.a(this.titleText, titleStringValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, titleStringValue);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            d.a.a.a.a.a(this.subtitleText, subtitleStringValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, subtitleStringValue);
         }
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -113,22 +113,32 @@ public class TwoTextBindingImpl extends TwoTextBinding {
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x8 is the full-rebind bit, and it falls inside both the 0xd and 0xe masks.
             dirtyFlags = 0x8L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean setVariable(int variableId, Object variable) {
+        // 1 is the id setViewModel notifies.
+        if (variableId != 1) {
+            return false;
+        }
+        setViewModel((ContentHeaderViewModel) variable);
+        return true;
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                e.p.t subtitleData = (e.p.t) object;
+                androidx.lifecycle.MutableLiveData subtitleData = (androidx.lifecycle.MutableLiveData) object;
                 return onChangeSubtitleTitle(fieldId);
             case 1:
-                e.p.t titleData = (e.p.t) object;
+                androidx.lifecycle.MutableLiveData titleData = (androidx.lifecycle.MutableLiveData) object;
                 return onChangeTitleTitle(fieldId);
         }
         return false;
@@ -162,7 +172,7 @@ public class TwoTextBindingImpl extends TwoTextBinding {
         synchronized (this) {
             dirtyFlags |= 0x4L;
         }
-        a(1);
-        super.f();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 }

@@ -11,7 +11,7 @@ import com.ralletec.mobile.contentlive.R;
  * Sends clicks on the back and fullscreen buttons to the handler. The callback ids 1 and 2 match
  * the cases in onItemClick.
  */
-public class VideoPlayerBinding extends VideoPlayerBindingBase implements app.ui.listener.ClickCallback.Listener {
+public class VideoPlayerBinding extends VideoPlayerBindingBase implements app.ui.listener.ItemClickHandler.ItemClickCallback {
 
     @Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes =
@@ -51,8 +51,8 @@ public class VideoPlayerBinding extends VideoPlayerBindingBase implements app.ui
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // mCallback1 (id 2) goes on the back button and mCallback0 (id 1) on the fullscreen button
         // in executeBindings.
-        mCallback1 = new app.ui.listener.ClickCallback(this, 2);
-        mCallback0 = new app.ui.listener.ClickCallback(this, 1);
+        mCallback1 = new app.ui.listener.ItemClickHandler(this, 2);
+        mCallback0 = new app.ui.listener.ItemClickHandler(this, 1);
         invalidateAll();
     }
 

@@ -11,7 +11,7 @@ import com.ralletec.mobile.contentlive.R;
  * Binds the viewer menu. Each item layout gets a tag and a click callback that passes the clicked
  * layout to the handler's onViewClick.
  */
-public class ViewerMenuBinding extends ViewerMenuBindingBase implements app.ui.listener.ClickCallback.Listener {
+public class ViewerMenuBinding extends ViewerMenuBindingBase implements app.ui.listener.ItemClickHandler.ItemClickCallback {
 
     @Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes =
@@ -73,10 +73,10 @@ public class ViewerMenuBinding extends ViewerMenuBindingBase implements app.ui.l
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Callback ids run one below the field names: 1 metadata, 2 all comments, 3 snp comment, 4
         // approval history, as attached in executeBindings.
-        mCallback5 = new app.ui.listener.ClickCallback(this, 4);
-        mCallback3 = new app.ui.listener.ClickCallback(this, 2);
-        mCallback4 = new app.ui.listener.ClickCallback(this, 3);
-        mCallback2 = new app.ui.listener.ClickCallback(this, 1);
+        mCallback5 = new app.ui.listener.ItemClickHandler(this, 4);
+        mCallback3 = new app.ui.listener.ItemClickHandler(this, 2);
+        mCallback4 = new app.ui.listener.ItemClickHandler(this, 3);
+        mCallback2 = new app.ui.listener.ItemClickHandler(this, 1);
         invalidateAll();
     }
 

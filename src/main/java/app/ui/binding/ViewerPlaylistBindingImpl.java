@@ -13,7 +13,7 @@ import app.player.viewmodel.MetadataViewModel;
 
 public class ViewerPlaylistBindingImpl extends ViewerPlaylistBinding  {
 
-    public static final ViewDataBinding.e_2 includedLayouts;
+    public static final ViewDataBinding.IncludedLayouts includedLayouts;
     public static final SparseIntArray
             viewsWithIds;
 
@@ -27,36 +27,36 @@ public class ViewerPlaylistBindingImpl extends ViewerPlaylistBinding  {
     public final LinearLayout rootLayout;
     public long dirtyFlags = -1L;
 
-    public ViewerPlaylistBindingImpl(e.l.e_2 bindingComponent,
+    public ViewerPlaylistBindingImpl(androidx.databinding.DataBindingComponent bindingComponent,
                                      View root) {
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 2, includedLayouts, viewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, includedLayouts, viewsWithIds));
     }
 
     // Receives the views mapped from the layout, indexed by their binding position
-    private ViewerPlaylistBindingImpl(e.l.e_2 bindingComponent,
+    private ViewerPlaylistBindingImpl(androidx.databinding.DataBindingComponent bindingComponent,
                                       View root,
                                       Object[] bindings) {
         super(bindingComponent, root, 0
                 , (RecyclerView) bindings[1]);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        root.setTag(e.l.j.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
 
-        e();
+        invalidateAll();
     }
 
     /**
      * Only clears the flags. No view is driven by an expression here.
      */
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -66,16 +66,22 @@ public class ViewerPlaylistBindingImpl extends ViewerPlaylistBinding  {
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized(this) {
-                // d() keeps reporting true until a() clears this bit.
+                // hasPendingBindings() keeps reporting true until executeBindings() clears this bit.
                 dirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean a( int localFieldId, Object object, int fieldId) {
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout binds no variable.
+        return false;
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -12,7 +12,7 @@ import com.ralletec.mobile.contentlive.R;
  * Binds the viewer screen. It hands the handler to the included menu, sets the message list
  * adapter from the handler and sends chat button clicks to onViewClick.
  */
-public class ViewerScreenBinding extends ViewerScreenBindingBase implements app.ui.listener.ClickCallback.Listener {
+public class ViewerScreenBinding extends ViewerScreenBindingBase implements app.ui.listener.ItemClickHandler.ItemClickCallback {
 
     @Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -72,7 +72,7 @@ public class ViewerScreenBinding extends ViewerScreenBindingBase implements app.
         this.mboundView1.setTag(null);
         this.programList.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-        mCallback2 = new app.ui.listener.ClickCallback(this, 1);
+        mCallback2 = new app.ui.listener.ItemClickHandler(this, 1);
         invalidateAll();
     }
 

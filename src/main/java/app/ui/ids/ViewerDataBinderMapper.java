@@ -23,8 +23,8 @@ import app.ui.binding.ViewerScreenBinding;
 
 import com.ralletec.mobile.contentlive.R;
 
-import e.l.c;
-import e.l.e_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ import java.util.List;
  * Resolves a binding for an inflated layout from its resource id and the tag on its root view.
  * Layout ids not listed in layoutIds yield null.
  */
-public class ViewerDataBinderMapper extends c {
+public class ViewerDataBinderMapper extends DataBinderMapper {
 
   // Maps layout resource ids to the indices used by the binder switch below.
   public static final SparseIntArray layoutIds = new SparseIntArray(15);
@@ -59,7 +59,7 @@ public class ViewerDataBinderMapper extends c {
   }
 
   @Override
-  public ViewDataBinding a(e_2 component, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     // An unlisted layout id gives 0 here and goes straight to return null.
     int localizedLayoutId = layoutIds.get(layoutId);
     if (localizedLayoutId > 0) {
@@ -175,7 +175,7 @@ public class ViewerDataBinderMapper extends c {
    * still needs a tag on the first view, otherwise this throws.
    */
   @Override
-  public ViewDataBinding a(e_2 component, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     if(views == null || views.length == 0) {
       return null;
     }
@@ -190,10 +190,30 @@ public class ViewerDataBinderMapper extends c {
     return null;
   }
 
+  /** The layout id for a root tag "layout/<name>_0" of a listed layout, else 0. */
   @Override
-  public List<c> a() {
-    ArrayList<c> result = new ArrayList<>(1);
-    result.add(new e.l.j.b.a());
+  public int getLayoutId(String tag) {
+    if (tag == null || !tag.startsWith("layout/") || !tag.endsWith("_0")) {
+      return 0;
+    }
+    try {
+      int layoutId = R.layout.class.getField(tag.substring(7, tag.length() - 2)).getInt(null);
+      return layoutIds.get(layoutId) > 0 ? layoutId : 0;
+    } catch (ReflectiveOperationException e) {
+      return 0;
+    }
+  }
+
+  /** No variable ids are named here. */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
+
+  @Override
+  public List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<>(1);
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
 }
