@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Rows are bound from filterList, which the view model assigns. Its click listener receives
  * toggles by position.
  */
-public final class FilterAdapter extends RecyclerView.f_2 {
+public final class FilterAdapter extends RecyclerView.Adapter {
 
     public final OnFilterClickListener listener;
     public ArrayList<FilterSelection> filterList;
@@ -28,16 +28,16 @@ public final class FilterAdapter extends RecyclerView.f_2 {
     }
 
     @Override
-    public void b(RecyclerView.c0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FilterViewHolder filterContetRowHolder = (FilterViewHolder)holder;
         if (filterContetRowHolder == null) {
-            i.i.b.e_2.a("filterContentRowBinding");
+            kotlin.jvm.internal.Intrinsics.throwJavaNpe("filterContentRowBinding");
             throw null;
         }
         ArrayList<FilterSelection> dataToBeBound = filterList;
         ArrayList<FilterSelection> filterContentList = dataToBeBound;
         if (filterContentList == null) {
-            i.i.b.e_2.b("filterList");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("filterList");
             throw null;
         }
         // position indexes filterList directly, so the list must not shrink between a change
@@ -47,12 +47,12 @@ public final class FilterAdapter extends RecyclerView.f_2 {
         OnFilterClickListener listener = this.listener;
         FilterAdapter.OnFilterClickListener listener2 = listener;
         if (listener == null) {
-            i.i.b.e_2.a("listener");
+            kotlin.jvm.internal.Intrinsics.throwJavaNpe("listener");
             throw null;
         }
         // The listener is attached again on every bind, so a recycled row reports the item it
         // currently shows.
-        filterContetRowHolder.binding.f.setOnClickListener(new FilterClickListener(filterContetRowHolder,listener2,selection));
+        filterContetRowHolder.binding.getRoot().setOnClickListener(new FilterClickListener(filterContetRowHolder,listener2,selection));
         FilterItemViewModel viewModel = filterContetRowHolder.viewModel;
         FilterItemViewModel dataToBind = viewModel;
         // The holder's single view model is reused. Each bind overwrites it with this row's
@@ -68,19 +68,19 @@ public final class FilterAdapter extends RecyclerView.f_2 {
     }
 
     @Override
-    public RecyclerView.c0 b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if ( parent == null) {
-            i.i.b.e_2.a("parent");
+            kotlin.jvm.internal.Intrinsics.throwJavaNpe("parent");
             throw null;
         }
-        ViewDataBinding binding = e.l.f_2.a(LayoutInflater.from(parent.getContext()), R.layout.row_item_filter_content_row,
+        ViewDataBinding binding = androidx.databinding.DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.row_item_filter_content_row,
                 parent, false);
         AbstractTextBinding abstractTextBinding = (AbstractTextBinding)binding;
         return new FilterViewHolder(abstractTextBinding);
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         // A list that is not yet assigned counts as zero rows.
         return filterList != null?filterList.size(): 0;
     }
@@ -90,7 +90,7 @@ public final class FilterAdapter extends RecyclerView.f_2 {
      * One FilterItemViewModel is created per holder and then rebound for each item the holder
      * shows.
      */
-    public final class FilterViewHolder extends  RecyclerView.c0 {
+    public final class FilterViewHolder extends  RecyclerView.ViewHolder {
         public FilterItemViewModel viewModel;
         public final  AbstractTextBinding binding;
 
@@ -98,7 +98,7 @@ public final class FilterAdapter extends RecyclerView.f_2 {
         public FilterViewHolder(AbstractTextBinding abstractTextBinding){
             // The binding is kept alongside the view model so binding can attach that view model
             // to the layout.
-            super(abstractTextBinding.f);
+            super(abstractTextBinding.getRoot());
             this.binding = abstractTextBinding;
             this.viewModel = new FilterItemViewModel();
         }

@@ -15,8 +15,8 @@ public final class FilterClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // use the holder's pre-layout position when set (-1 means none), else its current position
-        listener.onFilterClick(selection,holder.g != -1 ?
-                holder.g : holder.c);
+        listener.onFilterClick(selection,
+                holder.getLayoutPosition());
     }
 
     public FilterClickListener(FilterAdapter.FilterViewHolder holder, FilterAdapter.OnFilterClickListener listener, FilterSelection selection ){

@@ -5,19 +5,19 @@ import android.view.View;
 import com.ralletec.mobile.contentlive.data.model.FilterOptions;
 import com.ralletec.mobile.contentlive.data.model.FilterSelection;
 
-import e.p.t;
-import e.p.z;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-import i.i.b.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
     /**
      * Shares one list object with its adapter, so toggles made here are what the adapter shows.
      */
-    public final class FilterDashboardViewModel extends z implements FilterAdapter.OnFilterClickListener {
+    public final class FilterDashboardViewModel extends ViewModel implements FilterAdapter.OnFilterClickListener {
         public FilterAdapter adapter;
-        public t<FilterOptions> optionClicks;
+        public MutableLiveData<FilterOptions> optionClicks;
         public ArrayList<FilterSelection> filters;
 
         @Override
@@ -28,10 +28,10 @@ import java.util.ArrayList;
                 this.filters.get(position).setFilterSelected(!this.filters.get(position).getFilterSelected());
                 this.filters.set(position,this.filters.get(position));
                 // tell the adapter's observers that this one item changed
-                this.adapter.a_4.a(position,1);
+                this.adapter.notifyItemRangeChanged(position,1);
                 return;
             }
-            e_2.a("item");
+            Intrinsics.throwJavaNpe("item");
             throw null;
         }
 
@@ -40,23 +40,23 @@ import java.util.ArrayList;
                 Object tag = it.getTag();
                 // Matches the view's tag exactly. Any other tag sends nothing, and a null view
                 // throws NullPointerException.
-                if (e_2.a(tag, (Object) "CLOSE")) {
-                    this.optionClicks.b(FilterOptions.CLOSE);
-                } else if (e_2.a(tag, (Object) "CLEAR")) {
-                    this.optionClicks.b(FilterOptions.CLEAR);
-                } else if (e_2.a(tag, (Object) "APPLY")) {
-                    this.optionClicks.b(FilterOptions.APPLY);
+                if (Intrinsics.areEqual(tag, (Object) "CLOSE")) {
+                    this.optionClicks.setValue(FilterOptions.CLOSE);
+                } else if (Intrinsics.areEqual(tag, (Object) "CLEAR")) {
+                    this.optionClicks.setValue(FilterOptions.CLEAR);
+                } else if (Intrinsics.areEqual(tag, (Object) "APPLY")) {
+                    this.optionClicks.setValue(FilterOptions.APPLY);
                 }
 
             } else {
-                e_2.a("view");
+                Intrinsics.throwJavaNpe("view");
                 throw null;
             }
         }
 
 
 
-        public final t<FilterOptions> getOptionClicks() {
+        public final MutableLiveData<FilterOptions> getOptionClicks() {
             return this.optionClicks;
         }
 
@@ -69,7 +69,7 @@ import java.util.ArrayList;
             // The adapter gets this object as its listener, so row clicks come back to
             // onFilterClick.
             this.adapter = new FilterAdapter(this);
-            this.optionClicks = new t<>();
+            this.optionClicks = new MutableLiveData<>();
             this.filters = new ArrayList<>();
             ArrayList<FilterSelection> list = this.filters;
             list.add(new FilterSelection("MahaBharat", true));
@@ -79,7 +79,7 @@ import java.util.ArrayList;
             FilterAdapter filterAdapter = this.adapter;
             filterAdapter.filterList = list;
             // tell the adapter's observers that the whole data set changed
-            filterAdapter.a_4.a();
+            filterAdapter.notifyDataSetChanged();
 
             // The adapter holds this same list, so these entries are visible to it as well.
             this.filters.add(new FilterSelection("Yeh Rishta Kya kehlata hai", false));

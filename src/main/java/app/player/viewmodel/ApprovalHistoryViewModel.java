@@ -7,7 +7,7 @@ import com.ralletec.mobile.contentlive.data.model.GetReviewHistoryItem;
 import com.ralletec.mobile.contentlive.data.model.GetReviewHistoryResult;
 import com.ralletec.mobile.contentlive.data.model.Metadata;
 
-import e.p.z;
+import androidx.lifecycle.ViewModel;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -16,7 +16,7 @@ import java.util.Iterator;
 /**
  * Turns a review history reply into header rows and key/value rows for the shared MetadataAdapter.
  */
-public final class ApprovalHistoryViewModel extends z {
+public final class ApprovalHistoryViewModel extends ViewModel {
     public MetadataAdapter controller;
     public ArrayList<Metadata> metadataList;
 
@@ -64,7 +64,7 @@ public final class ApprovalHistoryViewModel extends z {
 
             MetadataAdapter adapter = this.controller;
             adapter.metadataList = this.metadataList;
-            adapter.notifier.a();
+            adapter.notifyDataSetChanged();
         }
     }
 

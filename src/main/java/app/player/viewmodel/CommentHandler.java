@@ -6,7 +6,7 @@ import com.ralletec.mobile.contentlive.data.model.AnnotationItem;
 import com.ralletec.mobile.contentlive.data.model.CommentsItem;
 import com.ralletec.mobile.contentlive.data.model.GetCommentsResult;
 
-import e.p.z;
+import androidx.lifecycle.ViewModel;
 
 import java.util.Collection;
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.List;
  * Passes the annotations from a comments reply to its adapter, which it also registers as the
  * click listener.
  */
-public final class CommentHandler extends z implements CommentsAdapter2.OnCommentClickListener {
+public final class CommentHandler extends ViewModel implements CommentsAdapter2.OnCommentClickListener {
     public CommentsAdapter2 presenter = new CommentsAdapter2(this);
 
     public final CommentsAdapter2 getPresenter() {

@@ -8,7 +8,7 @@ import com.ralletec.mobile.contentlive.data.source.remote.model.GetMetadataResul
 import com.ralletec.mobile.contentlive.data.source.remote.model.MetadataResponse;
 import com.ralletec.mobile.contentlive.data.source.remote.model.SectionDetailsItemMetadata;
 
-import e.p.z;
+import androidx.lifecycle.ViewModel;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -17,7 +17,7 @@ import java.util.Iterator;
  * Builds the metadata screen rows: one header row per section, followed by one key/value row per
  * detail.
  */
-public final class MetadataViewModel extends z {
+public final class MetadataViewModel extends ViewModel {
     public MetadataAdapter controller;
 
     public final MetadataAdapter getController() {
@@ -63,7 +63,7 @@ public final class MetadataViewModel extends z {
 
         MetadataAdapter adapter = this.controller;
         adapter.metadataList = list;
-        adapter.notifier.a();
+        adapter.notifyDataSetChanged();
     }
 
     public MetadataViewModel() {

@@ -34,7 +34,7 @@ public final class CommentsAdapter2 extends RecyclerView.Adapter<CommentsAdapter
     public void onBindViewHolder(CommentViewHolder holder, int position) {
         List<AnnotationItem> mCommentsArrayList = this.comments;
         AnnotationItem annotationItem = mCommentsArrayList.get(position);
-        holder.viewModel.setComment(annotationItem);
+        holder.viewModel.setAnnotation(annotationItem);
         holder.binding.setHandler(holder.viewModel);
     }
 

@@ -29,7 +29,7 @@ class MetadataAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             is MetadataHeaderViewHolder -> {
                 // Header rows bind the item unchanged; only child rows convert dates and colour
                 // values.
-                holder.helper.metadata = metadata
+                holder.helper.setHeader(metadata)
                 holder.view.viewModel = holder.helper
             }
             is MetadataChildViewHolder -> {
@@ -58,11 +58,11 @@ class MetadataAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 metadata.keyValue = keyVal
 
                 // Bind the modified metadata to the ViewHolder
-                holder.helper.metadata = metadata
+                holder.helper.setHeader(metadata)
 
                 // Mark both the name and the value text as selected
-                holder.view.titleName.isSelected = true
-                holder.view.titleValue.isSelected = true
+                holder.view.titleText.isSelected = true
+                holder.view.subtitleText.isSelected = true
 
                 val textColor = when {
                     // Only the status row is coloured by its value, ignoring case, and that value
@@ -78,7 +78,7 @@ class MetadataAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     }
                     else -> R.color.white_text_color
                 }
-                holder.view.titleValue.setTextColor(ContextCompat.getColor(holder.itemView.context, textColor))
+                holder.view.subtitleText.setTextColor(ContextCompat.getColor(holder.itemView.context, textColor))
                 holder.view.viewModel = holder.helper
             }
         }
