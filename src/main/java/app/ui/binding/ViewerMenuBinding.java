@@ -9,7 +9,7 @@ import com.ralletec.mobile.contentlive.R;
 
 /**
  * Binds the viewer menu. Each item layout gets a tag and a click callback that passes the clicked
- * layout to the handler's onViewClick.
+ * layout to the handler's onTabClicked.
  */
 public class ViewerMenuBinding extends ViewerMenuBindingBase implements app.ui.listener.ItemClickHandler.ItemClickCallback {
 
@@ -64,7 +64,7 @@ public class ViewerMenuBinding extends ViewerMenuBindingBase implements app.ui.l
             , (android.widget.TextView) bindings[10]
         );
         this.rootLayout.setTag(null);
-        // All four items call the same onViewClick, so these tags are what tells the handler which
+        // All four items call the same onTabClicked, so these tags are what tells the handler which
         // item was clicked.
         this.allCommentLayout.setTag("ALL_COMMENT");
         this.approvalHistoryLayout.setTag("APPROVAL_HISTORY");
@@ -151,7 +151,7 @@ public class ViewerMenuBinding extends ViewerMenuBindingBase implements app.ui.l
 
 
 
-                    mHandler.onViewClick(callbackArg_0);
+                    mHandler.onTabClicked(callbackArg_0);
                 }
                 break;
             }
@@ -168,7 +168,7 @@ public class ViewerMenuBinding extends ViewerMenuBindingBase implements app.ui.l
 
 
 
-                    mHandler.onViewClick(callbackArg_0);
+                    mHandler.onTabClicked(callbackArg_0);
                 }
                 break;
             }
@@ -185,7 +185,7 @@ public class ViewerMenuBinding extends ViewerMenuBindingBase implements app.ui.l
 
 
 
-                    mHandler.onViewClick(callbackArg_0);
+                    mHandler.onTabClicked(callbackArg_0);
                 }
                 break;
             }
@@ -202,7 +202,7 @@ public class ViewerMenuBinding extends ViewerMenuBindingBase implements app.ui.l
 
 
 
-                    mHandler.onViewClick(callbackArg_0);
+                    mHandler.onTabClicked(callbackArg_0);
                 }
                 break;
             }

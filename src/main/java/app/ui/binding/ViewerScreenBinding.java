@@ -10,7 +10,7 @@ import com.ralletec.mobile.contentlive.R;
 
 /**
  * Binds the viewer screen. It hands the handler to the included menu, sets the message list
- * adapter from the handler and sends chat button clicks to onViewClick.
+ * adapter from the handler and sends chat button clicks to onTabClicked.
  */
 public class ViewerScreenBinding extends ViewerScreenBindingBase implements app.ui.listener.ItemClickHandler.ItemClickCallback {
 
@@ -64,7 +64,7 @@ public class ViewerScreenBinding extends ViewerScreenBindingBase implements app.
             , (android.widget.ToggleButton) bindings[10]
             , (android.widget.TextView) bindings[7]
         );
-        // The "CHAT" tag travels with the clicked view into onViewClick. The menu items call the
+        // The "CHAT" tag travels with the clicked view into onTabClicked. The menu items call the
         // same method with their own tags.
         this.chatButton.setTag("CHAT");
         this.rootLayout.setTag(null);
@@ -156,8 +156,8 @@ public class ViewerScreenBinding extends ViewerScreenBindingBase implements app.
 
 
                 if (handler != null) {
-                    // read handler.getMessageAdapter()
-                    androidxRecyclerViewRecyclerViewAdapterHandlerGetMessageAdapter = handler.getMessageAdapter();
+                    // read handler.getPlaylistAdapter()
+                    androidxRecyclerViewRecyclerViewAdapterHandlerGetMessageAdapter = handler.getPlaylistAdapter();
                 }
         }
         if ((dirtyFlags & 0x4L) != 0) {
@@ -189,7 +189,7 @@ public class ViewerScreenBinding extends ViewerScreenBindingBase implements app.
 
 
 
-            handler.onViewClick(callbackArg_0);
+            handler.onTabClicked(callbackArg_0);
         }
     }
     // dirty flag
