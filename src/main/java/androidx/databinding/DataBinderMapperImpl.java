@@ -5,7 +5,7 @@ package androidx.databinding;
  * hand-written ViewerDataBinderMapper (and, through it, the library's own mapper).
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
-  DataBinderMapperImpl() {
+  public DataBinderMapperImpl() {
     addMapper(new app.ui.ids.ViewerDataBinderMapper());
   }
 }
