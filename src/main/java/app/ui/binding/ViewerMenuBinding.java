@@ -9,9 +9,9 @@ import com.ralletec.mobile.contentlive.R;
 
 /**
  * Binds the viewer menu. Each item layout gets a tag and a click callback that passes the clicked
- * layout to the handler's onViewClick.
+ * layout to the handler's onTabClicked.
  */
-public class ViewerMenuBinding extends ViewerMenuBindingBase implements app.ui.listener.ClickCallback.Listener {
+public class ViewerMenuBinding extends ViewerMenuBindingBase implements app.ui.listener.ItemClickHandler.ItemClickCallback {
 
     @Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes =
@@ -64,7 +64,7 @@ public class ViewerMenuBinding extends ViewerMenuBindingBase implements app.ui.l
             , (android.widget.TextView) bindings[10]
         );
         this.rootLayout.setTag(null);
-        // All four items call the same onViewClick, so these tags are what tells the handler which
+        // All four items call the same onTabClicked, so these tags are what tells the handler which
         // item was clicked.
         this.allCommentLayout.setTag("ALL_COMMENT");
         this.approvalHistoryLayout.setTag("APPROVAL_HISTORY");
@@ -73,10 +73,10 @@ public class ViewerMenuBinding extends ViewerMenuBindingBase implements app.ui.l
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Callback ids run one below the field names: 1 metadata, 2 all comments, 3 snp comment, 4
         // approval history, as attached in executeBindings.
-        mCallback5 = new app.ui.listener.ClickCallback(this, 4);
-        mCallback3 = new app.ui.listener.ClickCallback(this, 2);
-        mCallback4 = new app.ui.listener.ClickCallback(this, 3);
-        mCallback2 = new app.ui.listener.ClickCallback(this, 1);
+        mCallback5 = new app.ui.listener.ItemClickHandler(this, 4);
+        mCallback3 = new app.ui.listener.ItemClickHandler(this, 2);
+        mCallback4 = new app.ui.listener.ItemClickHandler(this, 3);
+        mCallback2 = new app.ui.listener.ItemClickHandler(this, 1);
         invalidateAll();
     }
 
@@ -151,7 +151,7 @@ public class ViewerMenuBinding extends ViewerMenuBindingBase implements app.ui.l
 
 
 
-                    mHandler.onViewClick(callbackArg_0);
+                    mHandler.onTabClicked(callbackArg_0);
                 }
                 break;
             }
@@ -168,7 +168,7 @@ public class ViewerMenuBinding extends ViewerMenuBindingBase implements app.ui.l
 
 
 
-                    mHandler.onViewClick(callbackArg_0);
+                    mHandler.onTabClicked(callbackArg_0);
                 }
                 break;
             }
@@ -185,7 +185,7 @@ public class ViewerMenuBinding extends ViewerMenuBindingBase implements app.ui.l
 
 
 
-                    mHandler.onViewClick(callbackArg_0);
+                    mHandler.onTabClicked(callbackArg_0);
                 }
                 break;
             }
@@ -202,7 +202,7 @@ public class ViewerMenuBinding extends ViewerMenuBindingBase implements app.ui.l
 
 
 
-                    mHandler.onViewClick(callbackArg_0);
+                    mHandler.onTabClicked(callbackArg_0);
                 }
                 break;
             }
