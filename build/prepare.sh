@@ -13,12 +13,12 @@ unpack() { # aar-dir classes-dir
   for f in "$1"/*.aar; do
     [ -e "$f" ] || continue
     d=$T/aar/$(basename "$f" .aar)
-    if [ ! -f "$d/.done" ]; then
+    if [ ! -f "$2/.$(basename "$f").done" ]; then
       rm -rf "$d"; mkdir -p "$d"; unzip -q -o "$f" -d "$d"
       for j in "$d"/classes.jar "$d"/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d "$2" >/dev/null; done
       # aapt (v1) takes no <id> tags in values files
       [ -d "$d/res" ] && grep -rl '<id name=' "$d/res" | xargs -r sed -i 's#<id name="\([^"]*\)"\s*/>#<item type="id" name="\1"/>#g' || true
-      touch "$d/.done"
+      touch "$2/.$(basename "$f").done"
     fi
   done
 }
