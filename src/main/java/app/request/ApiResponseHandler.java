@@ -4,10 +4,13 @@ import android.content.Context;
 
 import app.callback.ParamCallback;
 
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.StringRequestListener;
+
 /**
  * A class that handles api responses, both failed and successful
  */
-public class ApiResponseHandler {
+public class ApiResponseHandler implements StringRequestListener {
 
 
     /**
@@ -25,18 +28,18 @@ public class ApiResponseHandler {
     }
 
     /**
-     * On failure the listener gets onText with this request code and field a of the error; onValue
+     * On failure the listener gets onText with this request code and the error body; onValue
      * is never called on this path.
      */
-    public void onError(b.c.d.a errorResponse) {
-        new StringBuilder().append("Response Code: ").append(errorResponse.b).append(": Error body: ").append(errorResponse.a).toString();
-        String msg = "API FAIL API=" + requestCode + " *** RC=" + errorResponse.b + " *** " + errorResponse.a;
+    public void onError(ANError errorResponse) {
+        new StringBuilder().append("Response Code: ").append(errorResponse.getErrorCode()).append(": Error body: ").append(errorResponse.getErrorBody()).toString();
+        String msg = "API FAIL API=" + requestCode + " *** RC=" + errorResponse.getErrorCode() + " *** " + errorResponse.getErrorBody();
         if (listener != null) {
-            listener.onText(requestCode, errorResponse.a);
+            listener.onText(requestCode, errorResponse.getErrorBody());
         }
     }
 
-    public void onSuccess(String result) {
+    public void onResponse(String result) {
         new StringBuilder().append("API SUCCESS res: ").append(requestCode).append(" *** ").append(result).toString();
         // A null result goes to onText with a fixed message, so onValue never receives null.
         if (result == null) {

@@ -63,7 +63,7 @@ public class SessionTimer {
                 // In the background nothing is refreshed or restarted, so the countdown runs on
                 // toward onFinish.
                 if (!CLApplication.isAppInBackground()) {
-                    apiRequest.selectEndpoint(15).setListener(null).setHeaders(ChatUtilsKt.buildUserHeaders(CLApplication.appContext)).start();
+                    apiRequest.selectEndpoint(15).withCallback(null).withParams(ChatUtilsKt.buildUserHeaders(CLApplication.appContext)).start();
                     SessionPrefs pref = SessionPrefs.getInstance(context);
                     if (pref != null) {
                         pref.setLastInteractTimestamp(System.currentTimeMillis());

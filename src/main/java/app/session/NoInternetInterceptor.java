@@ -21,7 +21,7 @@ import okhttp3.internal.http.RealInterceptorChain;
  * {@link Interceptor} that shows a toast when there is no internet connection
  * before proceeding with the request.
  */
-public abstract class NoInternetInterceptor implements Interceptor {
+public abstract class NoInternetInterceptor implements Interceptor, ContentLiveRequestBase {
 
     @Override
     public Response intercept(Chain chain) throws IOException {

@@ -1,13 +1,13 @@
 package app.util;
 
-import m.d0.v;
+import retrofit2.http.Url;
 
 public interface UrlService {
 
     /**
      * Results are typed as Object, matching MessageCallback's type parameter.
      */
-    @m.d0.e_2
-    m.b_2<Object> fetchUrl(@v String url);
+    @retrofit2.http.GET
+    retrofit2.Call<Object> fetchUrl(@Url String url);
 
 }

@@ -1,11 +1,11 @@
 package app.network.callbacks
 
-import app.remote.api.ResultCallback
+import app.remote.api.Callbacks.ResultCallback
 import com.ralletec.mobile.contentlive.data.model.ResponseAddComments
 import java.io.IOException
 import retrofit2.Call
 import retrofit2.Callback
-import com.ralletec.mobile.contentlive.data.model.Response
+import retrofit2.Response
 
 /**
  * Only a 2xx reply with a body reaches onSuccess; every other outcome ends in

@@ -19,7 +19,7 @@ import com.ralletec.mobile.contentlive.data.model.Response;
 import com.ralletec.mobile.contentlive.data.model.ResponseAddComments;
 import com.ralletec.mobile.contentlive.data.model.ResponseDeleteComments;
 import com.ralletec.mobile.contentlive.data.model.ResponseEditComments;
-import com.ralletec.mobile.contentlive.data.model.ResponseGetInboxDetails;
+import com.ralletec.mobile.contentlive.data.source.remote.model.GetInboxDetailResponse;
 import com.ralletec.mobile.contentlive.data.model.ResponsePerformReview;
 import com.ralletec.mobile.contentlive.data.model.ResponseSendFeedback;
 import com.ralletec.mobile.contentlive.data.model.SecureInfoBody;
@@ -34,7 +34,7 @@ import com.ralletec.mobile.contentlive.data.source.remote.model.MetadataResponse
 import com.ralletec.mobile.contentlive.data.source.remote.model.SearchConfigResponse;
 import com.ralletec.mobile.contentlive.data.source.remote.model.SearchResponse;
 
-import j.g0;
+import okhttp3.ResponseBody;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,86 +50,86 @@ public interface ApiService {
    * mostly take String values, so a map cannot be passed between the two groups. getFacets and
    * search take the same SearchRequest type.
    */
-  @m.d0.m_2("/Nimbus.Clear.SearchEngine/ClearHunter.svc/json/GetFacets")
-  public m.b_2<ArrayList<GetFacetsResponse>> getFacets(@m.d0.a SearchRequest req, @m.d0.i_2 HashMap<String, Object> headers);
+  @retrofit2.http.POST("/Nimbus.Clear.SearchEngine/ClearHunter.svc/json/GetFacets")
+  public retrofit2.Call<ArrayList<GetFacetsResponse>> getFacets(@retrofit2.http.Body SearchRequest req, @retrofit2.http.HeaderMap HashMap<String, Object> headers);
 
-  @m.d0.m_2("/Nimbus.Clear.SearchEngine/ClearHunter.svc/json/AdvancedGetPredictions")
-  public m.b_2<GetPredictionsResponse> getPredictions(@m.d0.a GetPredictionsRequest req, @m.d0.i_2 HashMap<String, Object> headers);
+  @retrofit2.http.POST("/Nimbus.Clear.SearchEngine/ClearHunter.svc/json/AdvancedGetPredictions")
+  public retrofit2.Call<GetPredictionsResponse> getPredictions(@retrofit2.http.Body GetPredictionsRequest req, @retrofit2.http.HeaderMap HashMap<String, Object> headers);
 
   /**
    * No path is given in the annotation; the url argument names the target.
    */
-  @m.d0.e_2
-  public m.b_2<g0> fetchUrl(@m.d0.v String url, @m.d0.i_2 HashMap<String, Object> headers);
+  @retrofit2.http.GET
+  public retrofit2.Call<ResponseBody> fetchUrl(@retrofit2.http.Url String url, @retrofit2.http.HeaderMap HashMap<String, Object> headers);
 
-  @m.d0.m_2("/Nimbus.Clear.SearchEngine/Library.svc/json/GetConfigurations")
-  public m.b_2<SearchConfigResponse> getSearchConfig(@m.d0.a SearchConfigRequest req, @m.d0.i_2 HashMap<String, Object> headers);
+  @retrofit2.http.POST("/Nimbus.Clear.SearchEngine/Library.svc/json/GetConfigurations")
+  public retrofit2.Call<SearchConfigResponse> getSearchConfig(@retrofit2.http.Body SearchConfigRequest req, @retrofit2.http.HeaderMap HashMap<String, Object> headers);
 
-  @m.d0.m_2("/Nimbus.Clear.SearchEngine/ClearHunter.svc/json/Search")
-  public m.b_2<SearchResponse> search(@m.d0.a SearchRequest req, @m.d0.i_2 HashMap<String, Object> headers);
+  @retrofit2.http.POST("/Nimbus.Clear.SearchEngine/ClearHunter.svc/json/Search")
+  public retrofit2.Call<SearchResponse> search(@retrofit2.http.Body SearchRequest req, @retrofit2.http.HeaderMap HashMap<String, Object> headers);
 
   /**
    * getAllComments, getReviewHistory and getComments also take MetadataRequest, so a field change
    * in it affects all four calls.
    */
-  @m.d0.m_2("/MobilityWCF/MobileService.svc/GetMetadata")
-  public m.b_2<MetadataResponse> getMetadata(@m.d0.a MetadataRequest req, @m.d0.i_2 HashMap<String, String> headers);
+  @retrofit2.http.POST("/MobilityWCF/MobileService.svc/GetMetadata")
+  public retrofit2.Call<MetadataResponse> getMetadata(@retrofit2.http.Body MetadataRequest req, @retrofit2.http.HeaderMap HashMap<String, String> headers);
 
-  @m.d0.m_2("/MobilityWCF/MobileService.svc/GetAllComments")
-  public m.b_2<Response> getAllComments(@m.d0.a MetadataRequest req, @m.d0.i_2 HashMap<String, String> headers);
+  @retrofit2.http.POST("/MobilityWCF/MobileService.svc/GetAllComments")
+  public retrofit2.Call<Response> getAllComments(@retrofit2.http.Body MetadataRequest req, @retrofit2.http.HeaderMap HashMap<String, String> headers);
 
-  @m.d0.m_2("/MobilityWCF/MobileService.svc/PerformReview")
-  public m.b_2<ResponsePerformReview> performReview(@m.d0.a RequestPerformReview req, @m.d0.i_2 HashMap<String, String> headers);
+  @retrofit2.http.POST("/MobilityWCF/MobileService.svc/PerformReview")
+  public retrofit2.Call<ResponsePerformReview> performReview(@retrofit2.http.Body RequestPerformReview req, @retrofit2.http.HeaderMap HashMap<String, String> headers);
 
-  @m.d0.m_2("/MobilityWCF/MobileService.svc/SendFeedback")
-  public m.b_2<ResponseSendFeedback> sendFeedback(@m.d0.a RequestSendFeedbackDTO req, @m.d0.i_2 HashMap<String, String> headers);
+  @retrofit2.http.POST("/MobilityWCF/MobileService.svc/SendFeedback")
+  public retrofit2.Call<ResponseSendFeedback> sendFeedback(@retrofit2.http.Body RequestSendFeedbackDTO req, @retrofit2.http.HeaderMap HashMap<String, String> headers);
 
-  @m.d0.m_2("/MobilityWCF/MobileService.svc/AddComments")
-  public m.b_2<ResponseAddComments> addComment(@m.d0.a RequestAddComments req, @m.d0.i_2 HashMap<String, String> headers);
+  @retrofit2.http.POST("/MobilityWCF/MobileService.svc/AddComments")
+  public retrofit2.Call<ResponseAddComments> addComment(@retrofit2.http.Body RequestAddComments req, @retrofit2.http.HeaderMap HashMap<String, String> headers);
 
-  @m.d0.m_2("/MobilityWCF/MobileService.svc/DeleteComment")
-  public m.b_2<ResponseDeleteComments> deleteComment(@m.d0.a RequestDeleteComments req, @m.d0.i_2 HashMap<String, String> headers);
+  @retrofit2.http.POST("/MobilityWCF/MobileService.svc/DeleteComment")
+  public retrofit2.Call<ResponseDeleteComments> deleteComment(@retrofit2.http.Body RequestDeleteComments req, @retrofit2.http.HeaderMap HashMap<String, String> headers);
 
-  @m.d0.m_2("/MobilityWCF/MobileService.svc/EditComment")
-  public m.b_2<ResponseEditComments> editComment(@m.d0.a RequestEditComments req, @m.d0.i_2 HashMap<String, String> headers);
+  @retrofit2.http.POST("/MobilityWCF/MobileService.svc/EditComment")
+  public retrofit2.Call<ResponseEditComments> editComment(@retrofit2.http.Body RequestEditComments req, @retrofit2.http.HeaderMap HashMap<String, String> headers);
 
-  @m.d0.m_2("/MobilityWCF/MobileService.svc/GetReviewHistory")
-  public m.b_2<ApprovalHistoryResponse> getReviewHistory(@m.d0.a MetadataRequest req, @m.d0.i_2 HashMap<String, String> headers);
+  @retrofit2.http.POST("/MobilityWCF/MobileService.svc/GetReviewHistory")
+  public retrofit2.Call<ApprovalHistoryResponse> getReviewHistory(@retrofit2.http.Body MetadataRequest req, @retrofit2.http.HeaderMap HashMap<String, String> headers);
 
-  @m.d0.m_2("/MobilityWCF/MobileService.svc/GetComments")
-  public m.b_2<CommentsResponse> getComments(@m.d0.a MetadataRequest req, @m.d0.i_2 HashMap<String, String> headers);
+  @retrofit2.http.POST("/MobilityWCF/MobileService.svc/GetComments")
+  public retrofit2.Call<CommentsResponse> getComments(@retrofit2.http.Body MetadataRequest req, @retrofit2.http.HeaderMap HashMap<String, String> headers);
 
   /**
    * This is the only endpoint without a headers parameter, so no per-call headers can be added.
    */
-  @m.d0.m_2("/Custom/mobility_Orion/ContentLiveMobile.svc/GetInboxDetails")
-  public m.b_2<ResponseGetInboxDetails> getInboxDetails(@m.d0.a RequestGetInboxDetails req);
+  @retrofit2.http.POST("/Custom/mobility_Orion/ContentLiveMobile.svc/GetInboxDetails")
+  public retrofit2.Call<GetInboxDetailResponse> getInboxDetails(@retrofit2.http.Body RequestGetInboxDetails req);
 
   /**
    * Arguments go in map rather than in a request object. Both this method and getReviewRequestId
    * are declared with e_2, not m_2.
    */
-  @m.d0.e_2("/Custom/mobility_Orion/ContentLiveMobile.svc/GetPreviewPermissionV2")
-  public m.b_2<EffectivePermissionResponse> getPreviewPermission(@m.d0.s HashMap<String, String> map, @m.d0.i_2 HashMap<String, String> headers);
+  @retrofit2.http.GET("/Custom/mobility_Orion/ContentLiveMobile.svc/GetPreviewPermissionV2")
+  public retrofit2.Call<EffectivePermissionResponse> getPreviewPermission(@retrofit2.http.QueryMap HashMap<String, String> map, @retrofit2.http.HeaderMap HashMap<String, String> headers);
 
   /**
    * Unlike the other paths, this one has no leading slash. The base URL has no path, so it still
    * resolves from the host root.
    */
-  @m.d0.e_2("custom/mobility_Orion/ContentLiveMobile.svc/GetReviewRequestId")
-  public m.b_2<GetReviewRequestIdResultData> getReviewRequestId(@m.d0.s HashMap<String, String> map, @m.d0.i_2 HashMap<String, String> headers);
+  @retrofit2.http.GET("custom/mobility_Orion/ContentLiveMobile.svc/GetReviewRequestId")
+  public retrofit2.Call<GetReviewRequestIdResultData> getReviewRequestId(@retrofit2.http.QueryMap HashMap<String, String> map, @retrofit2.http.HeaderMap HashMap<String, String> headers);
 
   /**
    * This is a MobilityWCF endpoint that takes Object-valued headers, the one exception to the
    * grouping above.
    */
-  @m.d0.m_2("/MobilityWCF/MobileService.svc/GetObjectDetailsInBulk")
-  public m.b_2<GetObjectDetailsInBulkResponse> getObjectDetailsInBulk(@m.d0.a GetObjectDetailsInBulkRequest req, @m.d0.i_2 HashMap<String, Object> headers);
+  @retrofit2.http.POST("/MobilityWCF/MobileService.svc/GetObjectDetailsInBulk")
+  public retrofit2.Call<GetObjectDetailsInBulkResponse> getObjectDetailsInBulk(@retrofit2.http.Body GetObjectDetailsInBulkRequest req, @retrofit2.http.HeaderMap HashMap<String, Object> headers);
 
-  @m.d0.m_2("/Nimbus.Clear.Platform/Platform.svc/json/GetEssenceDetails")
-  public m.b_2<GetEssenceDetailsResponse> getEssenceDetails(@m.d0.a GetEssenceDetailsRequest req, @m.d0.i_2 HashMap<String, Object> headers);
+  @retrofit2.http.POST("/Nimbus.Clear.Platform/Platform.svc/json/GetEssenceDetails")
+  public retrofit2.Call<GetEssenceDetailsResponse> getEssenceDetails(@retrofit2.http.Body GetEssenceDetailsRequest req, @retrofit2.http.HeaderMap HashMap<String, Object> headers);
 
-  @m.d0.m_2("/Nimbus.Clear.ServiceFacade/ServiceFacade.svc/json/GetSecureInfo")
-  public m.b_2<SecureInfoBody> getSecureInfo(@m.d0.a WaterMarkRequest req, @m.d0.i_2 HashMap<String, Object> headers);
+  @retrofit2.http.POST("/Nimbus.Clear.ServiceFacade/ServiceFacade.svc/json/GetSecureInfo")
+  public retrofit2.Call<SecureInfoBody> getSecureInfo(@retrofit2.http.Body WaterMarkRequest req, @retrofit2.http.HeaderMap HashMap<String, Object> headers);
 
 }

@@ -1,12 +1,12 @@
 package app.network.callbacks
 
-import app.remote.api.ResultCallback
+import app.remote.api.Callbacks.ResultCallback
 import com.google.gson.Gson
 import com.ralletec.mobile.contentlive.data.model.ApprovalHistoryResponse
 import java.io.IOException
 import retrofit2.Call
 import retrofit2.Callback
-import com.ralletec.mobile.contentlive.data.model.Response
+import retrofit2.Response
 
 class ApprovalHistoryCallback(val resultHandler: ResultCallback<ApprovalHistoryResponse>) : Callback<ApprovalHistoryResponse> {
 
@@ -20,7 +20,7 @@ class ApprovalHistoryCallback(val resultHandler: ResultCallback<ApprovalHistoryR
 
     override fun onResponse(call: Call<ApprovalHistoryResponse>, response: Response<ApprovalHistoryResponse>) {
         // Debug messages, built but not written anywhere
-        val url = Gson().toJson(response.raw().request.url.toString())
+        val url = Gson().toJson(response.raw().request().url().toString())
         val urlMessage = "API Request url:: " + url
         // Computed before isSuccessful is checked; for an error reply the body is null and this
         // gives "null".

@@ -1,12 +1,12 @@
 package app.network.callbacks
 
-import app.remote.api.ResultCallback
+import app.remote.api.Callbacks.ResultCallback
 import com.google.gson.Gson
 import com.ralletec.mobile.contentlive.data.model.CommentsResponse
 import java.io.IOException
 import retrofit2.Call
 import retrofit2.Callback
-import com.ralletec.mobile.contentlive.data.model.Response
+import retrofit2.Response
 
 class CommentsCallback(val resultHandler: ResultCallback<CommentsResponse>) : Callback<CommentsResponse> {
 
@@ -21,7 +21,7 @@ class CommentsCallback(val resultHandler: ResultCallback<CommentsResponse>) : Ca
     override fun onResponse(call: Call<CommentsResponse>, response: Response<CommentsResponse>) {
 
         // Debug messages, built but not written anywhere
-        val url = Gson().toJson(response.raw().request.url.toString())
+        val url = Gson().toJson(response.raw().request().url().toString())
         val urlMessage = "API Request url:: " + url
         // Runs before the status check, so an error reply yields "null" here.
         val commentsData = Gson().toJson(response.body())

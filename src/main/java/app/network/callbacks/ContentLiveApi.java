@@ -1,11 +1,13 @@
 package app.network.callbacks;
 
-import j.y;
+import app.network.ServerSetting;
+
+import okhttp3.OkHttpClient;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import m.a0;
+import java.util.Objects;
 
 /**
  * Eager singleton; the static block builds apiService once when the class loads.
@@ -18,36 +20,37 @@ public final class ContentLiveApi implements CallbackApi {
     // Add Interceptor
     NetworkInterceptor interceptor = new NetworkInterceptor();
     // Build OkHttp Client with Certificate Pinning and interceptor
-    y.b_2 okBuilder = new y.b_2();
-    okBuilder.a(interceptor);
-    j.g_2.a certificateBuilder = new j.g_2.a();
+    OkHttpClient.Builder okBuilder = new OkHttpClient.Builder();
+    okBuilder.addInterceptor(interceptor);
+    okBuilder.addInterceptor(new ServerSetting());
+    okhttp3.CertificatePinner.Builder certificateBuilder = new okhttp3.CertificatePinner.Builder();
     // Each host pattern has three pins, so a connection passes when any one of them matches.
-    certificateBuilder.a("*.oktapreview.com", "sha256/axSbM6RQ+19oXxudaOTdwXJbSr6f7AahxbDHFy3p8s8=");
-    certificateBuilder.a("*.oktapreview.com", "sha256/k2v657xBsOVe1PQRwOsHsw3bsGT2VzIqz5K+59sNQws=");
-    certificateBuilder.a("*.oktapreview.com", "sha256/WoiWRyIOVNa9ihaBciRSC7XHjliYS9VwUGOIud4PB18=");
-    certificateBuilder.a("*.streamdesk.example", "sha256/L5QF3k1zWIMI9d56QPyh4RLkTxTg9eBh67NjBG+QA68=");
-    certificateBuilder.a("*.streamdesk.example", "sha256/IQBnNBEiFuhj+8x6X8XLgh01V9Ic5/V3IRQLNFFc7v4=");
-    certificateBuilder.a("*.streamdesk.example", "sha256/K87oWBWM9UZfyddvDfoxL+8lpNyoUB2ptGtn0fv6G2Q=");
-    j.g_2 certificatePinner = certificateBuilder.a();
-    i.i.b.e_2.a(certificatePinner, "CertificatePinner.Builde\u2026\n                .build()");
-    okBuilder.a(certificatePinner);
+    certificateBuilder.add("*.oktapreview.com", "sha256/axSbM6RQ+19oXxudaOTdwXJbSr6f7AahxbDHFy3p8s8=");
+    certificateBuilder.add("*.oktapreview.com", "sha256/k2v657xBsOVe1PQRwOsHsw3bsGT2VzIqz5K+59sNQws=");
+    certificateBuilder.add("*.oktapreview.com", "sha256/WoiWRyIOVNa9ihaBciRSC7XHjliYS9VwUGOIud4PB18=");
+    certificateBuilder.add("*.streamdesk.example", "sha256/L5QF3k1zWIMI9d56QPyh4RLkTxTg9eBh67NjBG+QA68=");
+    certificateBuilder.add("*.streamdesk.example", "sha256/IQBnNBEiFuhj+8x6X8XLgh01V9Ic5/V3IRQLNFFc7v4=");
+    certificateBuilder.add("*.streamdesk.example", "sha256/K87oWBWM9UZfyddvDfoxL+8lpNyoUB2ptGtn0fv6G2Q=");
+    okhttp3.CertificatePinner certificatePinner = certificateBuilder.build();
+    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(certificatePinner, "CertificatePinner.Builde\u2026\n                .build()");
+    okBuilder.certificatePinner(certificatePinner);
     // Each of the three 60-second limits applies on its own, so a slow request can wait a minute
     // at each stage.
-    okBuilder.a(60L, TimeUnit.SECONDS);
-    okBuilder.b(60L, TimeUnit.SECONDS);
-    okBuilder.c(60L, TimeUnit.SECONDS);
-    y okHttpClient = new y(okBuilder);
+    okBuilder.connectTimeout(60L, TimeUnit.SECONDS);
+    okBuilder.readTimeout(60L, TimeUnit.SECONDS);
+    okBuilder.writeTimeout(60L, TimeUnit.SECONDS);
+    OkHttpClient okHttpClient = okBuilder.build();
     // Build Retrofit2 instance
-    m.y.b_2 retrofitBuilder = new m.y.b_2();
-    retrofitBuilder.a("https://api.streamdesk.example");
-    m.b0.a.g_2 factory = new m.b0.a.g_2(false);
-    List<m.c.a> adapterFactories = retrofitBuilder.e;
-    a0.a(factory, "factory == null");
+    retrofit2.Retrofit.Builder retrofitBuilder = new retrofit2.Retrofit.Builder();
+    retrofitBuilder.baseUrl("https://api.streamdesk.example");
+    retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory factory = retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create();
+    List<retrofit2.CallAdapter.Factory> adapterFactories = retrofitBuilder.callAdapterFactories();
+    Objects.requireNonNull(factory, "factory == null");
     adapterFactories.add(factory);
-    retrofitBuilder.a(m.c0.a.a.b());
-    retrofitBuilder.a(okHttpClient);
-    Object service = retrofitBuilder.a().a(ApiService.class);
-    i.i.b.e_2.a(service, "Retrofit.Builder()\n     \u2026e(ApiService::class.java)");
+    retrofitBuilder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
+    retrofitBuilder.client(okHttpClient);
+    Object service = retrofitBuilder.build().create(ApiService.class);
+    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(service, "Retrofit.Builder()\n     \u2026e(ApiService::class.java)");
     apiService = (ApiService) service;
   }
 

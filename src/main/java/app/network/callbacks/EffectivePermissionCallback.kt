@@ -1,19 +1,20 @@
 package app.network.callbacks
 
-import app.remote.api.ResultCallback
+import app.remote.api.Callbacks.ResultCallback
 import com.google.gson.Gson
+import com.ralletec.mobile.contentlive.data.model.EffectivePermission
 import com.ralletec.mobile.contentlive.data.source.remote.model.EffectivePermissionResponse
 import com.ralletec.mobile.contentlive.data.source.remote.model.Mapper
 import java.io.IOException
 import retrofit2.Call
 import retrofit2.Callback
-import com.ralletec.mobile.contentlive.data.model.Response
+import retrofit2.Response
 
 /**
  * Takes EffectivePermissionResponse from the network but gives the handler the model built by
  * Mapper.Factory.
  */
-class EffectivePermissionCallback(val resultHandler: ResultCallback<EffectivePermissionResponseModel>) : Callback<EffectivePermissionResponse> {
+class EffectivePermissionCallback(val resultHandler: ResultCallback<EffectivePermission>) : Callback<EffectivePermissionResponse> {
 
     override fun onFailure(call: Call<EffectivePermissionResponse>, t: Throwable) {
         // When the throwable has no cause, Gson serializes it as "null".
@@ -26,9 +27,9 @@ class EffectivePermissionCallback(val resultHandler: ResultCallback<EffectivePer
     override fun onResponse(call: Call<EffectivePermissionResponse>, response: Response<EffectivePermissionResponse>) {
 
         // Debug messages, built but not written anywhere
-        val url = Gson().toJson(response.raw().request.url)
+        val url = Gson().toJson(response.raw().request().url())
         val urlMessage = "API Request url permission v2:: " + url
-        val header = Gson().toJson(response.raw().request.headers)
+        val header = Gson().toJson(response.raw().request().headers())
         val headerMessage = "API Request header permission v2:: " + header
 
         // Runs before the status check, so on an error reply the body is null and this yields

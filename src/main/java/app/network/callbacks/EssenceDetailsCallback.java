@@ -1,7 +1,7 @@
 package app.network.callbacks;
 
 import app.remote.api.Callbacks;
-import common.text.StringBuilders;
+import app.util.LogMessageBuilder;
 
 import com.ralletec.mobile.contentlive.data.source.remote.model.GetEssenceDetailsResponse;
 import com.ralletec.mobile.contentlive.data.source.remote.model.Mapper;
@@ -12,7 +12,7 @@ import java.io.IOException;
  * Passes a call result to callback, turning the essence-details string into the list built by
  * Mapper.Factory.
  */
-public final class EssenceDetailsCallback implements m.d_2<GetEssenceDetailsResponse> {
+public final class EssenceDetailsCallback implements retrofit2.Callback<GetEssenceDetailsResponse> {
   public final Callbacks.ResultCallback callback;
 
   public EssenceDetailsCallback(Callbacks.ResultCallback callback) {
@@ -20,34 +20,34 @@ public final class EssenceDetailsCallback implements m.d_2<GetEssenceDetailsResp
   }
 
   @Override
-  public void onFailure(m.b_2<GetEssenceDetailsResponse> call, Throwable t) {
+  public void onFailure(retrofit2.Call<GetEssenceDetailsResponse> call, Throwable t) {
     if (call == null) {
-      i.i.b.e_2.a("call");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
       throw null;
     }
     if (t == null) {
-      i.i.b.e_2.a("t");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(t, "t");
       throw null;
     }
-    StringBuilders.of("API fail").append(new b.g.d.k_2().a(t.getCause())).toString();
+    LogMessageBuilder.create("API fail").append(new com.google.gson.Gson().toJson(t.getCause())).toString();
     callback.onFailure(t);
   }
 
   @Override
-  public void onResponse(m.b_2<GetEssenceDetailsResponse> call, m.x<GetEssenceDetailsResponse> response) {
+  public void onResponse(retrofit2.Call<GetEssenceDetailsResponse> call, retrofit2.Response<GetEssenceDetailsResponse> response) {
     if (call == null) {
-      i.i.b.e_2.a("call");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
       throw null;
     }
     if (response == null) {
-      i.i.b.e_2.a("response");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "response");
       throw null;
     }
-    StringBuilders.of("API Request url:: ").append(new b.g.d.k_2().a(response.a.a_4.a_4.i())).toString();
-    new StringBuilder().append("API Request Response:: ").append(new b.g.d.k_2().a(response.b)).toString();
+    LogMessageBuilder.create("API Request url:: ").append(new com.google.gson.Gson().toJson(response.raw().request().url().toString())).toString();
+    new StringBuilder().append("API Request Response:: ").append(new com.google.gson.Gson().toJson(response.body())).toString();
     // A failed status or a null body falls through to the synthetic failure at the end.
-    if (response.a()) {
-      Object response1 = response.b;
+    if (response.isSuccessful()) {
+      Object response1 = response.body();
       if (response1 != null) {
         Callbacks.ResultCallback callback = this.callback;
         Mapper.Factory factory = Mapper.Factory;
@@ -58,7 +58,7 @@ public final class EssenceDetailsCallback implements m.d_2<GetEssenceDetailsResp
         // A null essence-details string throws here instead of reporting a failure, so callback
         // receives no result.
         if (val == null) {
-          i.i.b.e_2.a();
+          kotlin.jvm.internal.Intrinsics.throwNpe();
           throw null;
         }
         callback.onSuccess(factory.getEssenceDetailsList(val));

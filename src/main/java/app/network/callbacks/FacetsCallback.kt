@@ -1,17 +1,18 @@
 package app.network.callbacks
 
-import app.remote.api.ResultCallback
+import app.remote.api.Callbacks.ResultCallback
 import app.search.mapper.SearchMapper
+import com.ralletec.mobile.contentlive.data.model.SearchFilterModel
 import com.ralletec.mobile.contentlive.data.source.remote.model.GetFacetsResponse
 import java.io.IOException
 import retrofit2.Call
 import retrofit2.Callback
-import com.ralletec.mobile.contentlive.data.model.Response
+import retrofit2.Response
 
 /**
  * Turns the raw facet list into SearchFilter items through SearchMapper before reporting success.
  */
-class FacetsCallback(val resultHandler: ResultCallback<ArrayList<SearchFilter>>) : Callback<ArrayList<GetFacetsResponse>> {
+class FacetsCallback(val resultHandler: ResultCallback<SearchFilterModel>) : Callback<ArrayList<GetFacetsResponse>> {
 
     override fun onFailure(call: Call<ArrayList<GetFacetsResponse>>, t: Throwable) {
         resultHandler.onFailure(t)

@@ -1,6 +1,6 @@
 package app.network.callbacks
 
-import app.remote.api.ResultCallback
+import app.remote.api.Callbacks.ResultCallback
 import com.google.gson.Gson
 import com.ralletec.mobile.contentlive.data.model.Response
 import java.io.IOException
@@ -19,10 +19,10 @@ class GenericResponseCallback(val resultHandler: ResultCallback<Response>) : Cal
 
     override fun onResponse(
         call: Call<com.ralletec.mobile.contentlive.data.model.Response>,
-        response: com.ralletec.mobile.contentlive.data.model.Response<com.ralletec.mobile.contentlive.data.model.Response>
+        response: retrofit2.Response<com.ralletec.mobile.contentlive.data.model.Response>
     ) {
         // Debug messages, built but not written anywhere
-        val url = Gson().toJson(response.raw().request.url.toString())
+        val url = Gson().toJson(response.raw().request().url().toString())
         val urlMessage = "API Request url:: " + url
         // Read before the status check, so an error reply serializes to "null".
         val genericResponse = Gson().toJson(response.body())

@@ -23,7 +23,7 @@ class GetObjectDetailsInBulkCallback(private val listener: Callbacks.ResultCallb
         response: Response<GetObjectDetailsInBulkResponse?>
     ) {
         // Debug messages are built but never emitted
-        "API getObjectDetailsInBulk Request url:: ${Gson().toJson(response.raw().request().url().i())}"
+        "API getObjectDetailsInBulk Request url:: ${Gson().toJson(response.raw().request().url().toString())}"
         "API getObjectDetailsInBulk Response:: ${Gson().toJson(response.body())}"
         // A non-2xx status and an empty body both reach onFailure with one generic error, so the
         // listener never sees the HTTP status code or error body.

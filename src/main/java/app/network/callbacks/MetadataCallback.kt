@@ -1,12 +1,12 @@
 package app.network.callbacks
 
-import app.remote.api.ResultCallback
+import app.remote.api.Callbacks.ResultCallback
 import com.google.gson.Gson
 import com.ralletec.mobile.contentlive.data.source.remote.model.MetadataResponse
 import java.io.IOException
 import retrofit2.Call
 import retrofit2.Callback
-import com.ralletec.mobile.contentlive.data.model.Response
+import retrofit2.Response
 
 class MetadataCallback(val resultHandler: ResultCallback<MetadataResponse>) : Callback<MetadataResponse> {
 
@@ -20,7 +20,7 @@ class MetadataCallback(val resultHandler: ResultCallback<MetadataResponse>) : Ca
 
     override fun onResponse(call: Call<MetadataResponse>, response: Response<MetadataResponse>) {
         // Debug messages, built but not written anywhere
-        val url = Gson().toJson(response.raw().request.url.toString())
+        val url = Gson().toJson(response.raw().request().url().toString())
         val urlMessage = "API Request url:: " + url
         // Computed before isSuccessful; an error reply has a null body, which serializes to
         // "null".

@@ -1,11 +1,11 @@
 package app.network.callbacks
 
-import app.remote.api.ResultCallback
+import app.remote.api.Callbacks.ResultCallback
 import java.io.IOException
 import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.Callback
-import com.ralletec.mobile.contentlive.data.model.Response
+import retrofit2.Response
 
 class ResponseBodyCallback(val resultHandler: ResultCallback<ResponseBody>) : Callback<ResponseBody> {
 

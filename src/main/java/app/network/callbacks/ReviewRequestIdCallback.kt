@@ -1,12 +1,12 @@
 package app.network.callbacks
 
-import app.remote.api.ResultCallback
+import app.remote.api.Callbacks.ResultCallback
 import com.google.gson.Gson
 import com.ralletec.mobile.contentlive.data.source.remote.model.GetReviewRequestIdResultData
 import java.io.IOException
 import retrofit2.Call
 import retrofit2.Callback
-import com.ralletec.mobile.contentlive.data.model.Response
+import retrofit2.Response
 
 class ReviewRequestIdCallback(val resultHandler: ResultCallback<GetReviewRequestIdResultData>) : Callback<GetReviewRequestIdResultData> {
 
@@ -21,9 +21,9 @@ class ReviewRequestIdCallback(val resultHandler: ResultCallback<GetReviewRequest
     override fun onResponse(call: Call<GetReviewRequestIdResultData>, response: Response<GetReviewRequestIdResultData>) {
 
         // Debug messages, built but not written anywhere
-        val url = Gson().toJson(response.raw().request.url)
+        val url = Gson().toJson(response.raw().request().url())
         val urlMessage = "API Request url getGetReviewId:: " + url
-        val header = Gson().toJson(response.raw().request.headers)
+        val header = Gson().toJson(response.raw().request().headers())
         val headerMessage = "API Request header getGetReviewId:: " + header
 
         // Evaluated before isSuccessful, so an error reply serializes to "null" here.

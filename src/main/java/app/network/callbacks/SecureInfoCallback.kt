@@ -22,7 +22,7 @@ class SecureInfoCallback(private val listener: Callbacks.ResultCallback<SecureIn
 
     override fun onResponse(call: Call<SecureInfoBody?>, response: Response<SecureInfoBody?>) {
         // Debug messages are built but never emitted
-        "API Request url:: ${Gson().toJson(response.raw().request().url().i())}"
+        "API Request url:: ${Gson().toJson(response.raw().request().url().toString())}"
         "API Request Response:: ${Gson().toJson(response.body())}"
         // A non-2xx status and a null body produce the same generic error, so the listener cannot
         // tell them apart.

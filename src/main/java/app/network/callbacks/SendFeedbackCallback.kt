@@ -24,7 +24,7 @@ class SendFeedbackCallback(private val listener: Callbacks.ResultCallback<Respon
         response: Response<ResponseSendFeedback?>
     ) {
         // Debug messages are built but never emitted
-        "API Request url:: ${Gson().toJson(response.raw().request().url().i())}"
+        "API Request url:: ${Gson().toJson(response.raw().request().url().toString())}"
         "API Request Response:: ${Gson().toJson(response.body())}"
         // A non-2xx status and a null body share one generic error, and the body is passed on
         // unmapped.

@@ -11,7 +11,7 @@ import app.search.model.GetEssenceDetailsRequest;
 import app.search.model.GetObjectDetailsInBulkRequest;
 import app.search.model.WaterMarkRequest;
 
-import b.g.d.k_2;
+import com.google.gson.Gson;
 
 import com.ralletec.mobile.contentlive.data.model.ApprovalHistoryResponse;
 import com.ralletec.mobile.contentlive.data.model.CommentsResponse;
@@ -27,7 +27,7 @@ import com.ralletec.mobile.contentlive.data.model.Response;
 import com.ralletec.mobile.contentlive.data.model.ResponseAddComments;
 import com.ralletec.mobile.contentlive.data.model.ResponseDeleteComments;
 import com.ralletec.mobile.contentlive.data.model.ResponseEditComments;
-import com.ralletec.mobile.contentlive.data.model.ResponseGetInboxDetails;
+import com.ralletec.mobile.contentlive.data.source.remote.model.GetInboxDetailResponse;
 import com.ralletec.mobile.contentlive.data.model.ResponsePerformReview;
 import com.ralletec.mobile.contentlive.data.model.ResponseSendFeedback;
 import com.ralletec.mobile.contentlive.data.model.SecureInfoBody;
@@ -39,7 +39,7 @@ import com.ralletec.mobile.contentlive.data.source.remote.model.GetReviewRequest
 import com.ralletec.mobile.contentlive.data.source.remote.model.MetadataRequest;
 import com.ralletec.mobile.contentlive.data.source.remote.model.MetadataResponse;
 
-import j.g0;
+import okhttp3.ResponseBody;
 
 import java.util.HashMap;
 
@@ -75,14 +75,14 @@ public final class ContentApiClient implements SearchMarker {
         // The wrapper forwards both outcomes unchanged to the caller's callback.
         final ResultCallback<GetObjectDetailsInBulkResult> resultCallback = new ObjectDetailsBulkCallback(callback);
 
-        String params = "API getObjectDetailsInBulk PARAM::" + new k_2().a(request);
-        String toJson = "API getObjectDetailsInBulk HEADER::" + new k_2().a(headers);
+        String params = "API getObjectDetailsInBulk PARAM::" + new Gson().toJson(request);
+        String toJson = "API getObjectDetailsInBulk HEADER::" + new Gson().toJson(headers);
         // The network-layer callback receives the wrapper, not the caller's callback directly.
         final GetObjectDetailsInBulkCallback trackerObject = new GetObjectDetailsInBulkCallback(resultCallback);
         // Read on every request rather than cached, so a replaced apiService takes effect on the
         // next call.
         ApiService apiService = ContentLiveApi.apiService;
-        m.b_2<GetObjectDetailsInBulkResponse> call;
+        retrofit2.Call<GetObjectDetailsInBulkResponse> call;
         if (apiService != null) {
             call = apiService.getObjectDetailsInBulk(request, headers);
         } else {
@@ -91,7 +91,7 @@ public final class ContentApiClient implements SearchMarker {
 
         // When no call was built, nothing is dispatched and the callback is never reached.
         if (call != null) {
-            call.a(trackerObject);
+            call.enqueue(trackerObject);
         }
     }
 
@@ -107,12 +107,12 @@ public final class ContentApiClient implements SearchMarker {
 
         final ResultCallback<ApprovalHistoryResponse> resultCallback = new ApprovalHistoryCallback(callback);
 
-        String params = "API REQUEST PARAM::" + new k_2().a(requestBody);
-        String body = "API REQUEST HEADER::" + new k_2().a(headers);
+        String params = "API REQUEST PARAM::" + new Gson().toJson(requestBody);
+        String body = "API REQUEST HEADER::" + new Gson().toJson(headers);
         // Fully qualified because this package has its own ApprovalHistoryCallback with the same
         // simple name.
         final app.network.callbacks.ApprovalHistoryCallback trackerObject = new app.network.callbacks.ApprovalHistoryCallback(resultCallback);
-        m.b_2<ApprovalHistoryResponse> categoriesResponseCall;
+        retrofit2.Call<ApprovalHistoryResponse> categoriesResponseCall;
         ApiService apiService = ContentLiveApi.apiService;
 
         if (apiService != null) {
@@ -121,7 +121,7 @@ public final class ContentApiClient implements SearchMarker {
             categoriesResponseCall = null;
         }
         if (categoriesResponseCall != null) {
-            categoriesResponseCall.a(trackerObject);
+            categoriesResponseCall.enqueue(trackerObject);
         }
     }
 
@@ -136,13 +136,13 @@ public final class ContentApiClient implements SearchMarker {
 
         final ResultCallback<CommentsResponse> resultCallback = new CommentsCallback(callback);
 
-        String params = "API REQUEST PARAM::" + new k_2().a(requestBody);
-        String message = "API REQUEST HEADER::" + new k_2().a(headers);
+        String params = "API REQUEST PARAM::" + new Gson().toJson(requestBody);
+        String message = "API REQUEST HEADER::" + new Gson().toJson(headers);
 
         // Qualified name needed; the unqualified CommentsCallback above is the wrapper from this
         // package.
         final app.network.callbacks.CommentsCallback trackerObject = new app.network.callbacks.CommentsCallback(resultCallback);
-        m.b_2<CommentsResponse> categoriesResponseCall;
+        retrofit2.Call<CommentsResponse> categoriesResponseCall;
         ApiService apiService = ContentLiveApi.apiService;
         if (apiService != null) {
             categoriesResponseCall = apiService.getComments(requestBody, headers);
@@ -151,7 +151,7 @@ public final class ContentApiClient implements SearchMarker {
         }
 
         if (categoriesResponseCall != null) {
-            categoriesResponseCall.a(trackerObject);
+            categoriesResponseCall.enqueue(trackerObject);
         }
     }
 
@@ -165,10 +165,10 @@ public final class ContentApiClient implements SearchMarker {
         }
         final ResultCallback<MetadataResponse> resultCallback = new MetadataCallback(callback);
 
-        String params = "API REQUEST PARAM::" + new k_2().a(requestBody);
-        String message = "API REQUEST HEADER::" + new k_2().a(headers);
+        String params = "API REQUEST PARAM::" + new Gson().toJson(requestBody);
+        String message = "API REQUEST HEADER::" + new Gson().toJson(headers);
         final app.network.callbacks.MetadataCallback trackerObject = new app.network.callbacks.MetadataCallback(resultCallback);
-        m.b_2<MetadataResponse> categoriesResponseCall;
+        retrofit2.Call<MetadataResponse> categoriesResponseCall;
 
         ApiService apiService = ContentLiveApi.apiService;
         if (apiService != null) {
@@ -178,7 +178,7 @@ public final class ContentApiClient implements SearchMarker {
         }
 
         if (categoriesResponseCall != null) {
-            categoriesResponseCall.a(trackerObject);
+            categoriesResponseCall.enqueue(trackerObject);
         }
     }
 
@@ -194,7 +194,7 @@ public final class ContentApiClient implements SearchMarker {
         final ResultCallback<ResponseAddComments> resultCallback = new AddCommentsCallback(callback);
 
         final app.network.callbacks.AddCommentsCallback trackerObject = new app.network.callbacks.AddCommentsCallback(resultCallback);
-        m.b_2<ResponseAddComments> categoriesResponseCall;
+        retrofit2.Call<ResponseAddComments> categoriesResponseCall;
 
         ApiService apiService = ContentLiveApi.apiService;
         if (apiService != null) {
@@ -204,7 +204,7 @@ public final class ContentApiClient implements SearchMarker {
         }
 
         if (categoriesResponseCall != null) {
-            categoriesResponseCall.a(trackerObject);
+            categoriesResponseCall.enqueue(trackerObject);
         }
     }
 
@@ -215,7 +215,7 @@ public final class ContentApiClient implements SearchMarker {
         final ResultCallback<ResponseDeleteComments> resultCallback = new DeleteCommentsCallback(callback);
 
         final app.network.callbacks.DeleteCommentsCallback trackerObject = new app.network.callbacks.DeleteCommentsCallback(resultCallback);
-        m.b_2<ResponseDeleteComments> categoriesResponseCall;
+        retrofit2.Call<ResponseDeleteComments> categoriesResponseCall;
         ApiService apiService = ContentLiveApi.apiService;
         if (apiService != null) {
             categoriesResponseCall = apiService.deleteComment(requestDeleteComments, headers);
@@ -224,7 +224,7 @@ public final class ContentApiClient implements SearchMarker {
         }
 
         if (categoriesResponseCall != null) {
-            categoriesResponseCall.a(trackerObject);
+            categoriesResponseCall.enqueue(trackerObject);
         }
     }
 
@@ -232,16 +232,16 @@ public final class ContentApiClient implements SearchMarker {
      * fileUrl is passed to fetchUrl as given, with no prefix or validation applied here. The g0
      * result goes back through SubtitleCallback without conversion.
      */
-    public void getSubtitle(String fileUrl, HashMap<String, Object> headers, final ResultCallback<g0> callback) {
+    public void getSubtitle(String fileUrl, HashMap<String, Object> headers, final ResultCallback<ResponseBody> callback) {
         if (service == null) {
             return;
         }
 
-        final ResultCallback<g0> resultCallback = new SubtitleCallback(callback);
+        final ResultCallback<ResponseBody> resultCallback = new SubtitleCallback(callback);
         String message = "sub title url" + fileUrl;
 
         final ResponseBodyCallback trackerObject = new ResponseBodyCallback(resultCallback);
-        m.b_2<g0> categoriesResponseCall;
+        retrofit2.Call<ResponseBody> categoriesResponseCall;
         ApiService apiService = ContentLiveApi.apiService;
         if (apiService != null) {
             categoriesResponseCall = apiService.fetchUrl(fileUrl, headers);
@@ -250,7 +250,7 @@ public final class ContentApiClient implements SearchMarker {
         }
 
         if (categoriesResponseCall != null) {
-            categoriesResponseCall.a(trackerObject);
+            categoriesResponseCall.enqueue(trackerObject);
         }
     }
 
@@ -261,7 +261,7 @@ public final class ContentApiClient implements SearchMarker {
         final ResultCallback<ResponseEditComments> resultCallback = new EditCommentsCallback(callback);
 
         final app.network.callbacks.EditCommentsCallback trackerObject = new app.network.callbacks.EditCommentsCallback(resultCallback);
-        m.b_2<ResponseEditComments> categoriesResponseCall;
+        retrofit2.Call<ResponseEditComments> categoriesResponseCall;
         ApiService apiService = ContentLiveApi.apiService;
         if (apiService != null) {
             categoriesResponseCall = apiService.editComment(requestEditComments, headers);
@@ -270,7 +270,7 @@ public final class ContentApiClient implements SearchMarker {
         }
 
         if (categoriesResponseCall != null) {
-            categoriesResponseCall.a(trackerObject);
+            categoriesResponseCall.enqueue(trackerObject);
         }
     }
 
@@ -286,8 +286,8 @@ public final class ContentApiClient implements SearchMarker {
 
         final ResultCallback<EffectivePermission> resultCallback = new EffectivePermissionCallback(callback);
 
-        String params = "API REQUEST PARAM::" + new k_2().a(request);
-        String message = "API REQUEST HEADER::" + new k_2().a(headers);
+        String params = "API REQUEST PARAM::" + new Gson().toJson(request);
+        String message = "API REQUEST HEADER::" + new Gson().toJson(headers);
 
         // Query parameters for the permission lookup; every value is required
         HashMap<String, String> roleMap = new HashMap<String, String>();
@@ -322,7 +322,7 @@ public final class ContentApiClient implements SearchMarker {
 
         roleMap.put("roleId", roleId);
         final app.network.callbacks.EffectivePermissionCallback trackerObject = new app.network.callbacks.EffectivePermissionCallback(resultCallback);
-        m.b_2<EffectivePermissionResponse> categoriesResponseCall;
+        retrofit2.Call<EffectivePermissionResponse> categoriesResponseCall;
         ApiService apiService = ContentLiveApi.apiService;
         if (apiService != null) {
             // Only the built map reaches getPreviewPermission; the request object itself is not
@@ -333,7 +333,7 @@ public final class ContentApiClient implements SearchMarker {
         }
 
         if (categoriesResponseCall != null) {
-            categoriesResponseCall.a(trackerObject);
+            categoriesResponseCall.enqueue(trackerObject);
         }
     }
 
@@ -344,10 +344,10 @@ public final class ContentApiClient implements SearchMarker {
 
         final ResultCallback<EssenceDetailsDataModel> resultCallback = new EssenceDetailsCallback(callback);
 
-        String params = "API REQUEST PARAM::" + new k_2().a(request);
-        String message = "API REQUEST HEADER::" + new k_2().a(headers);
+        String params = "API REQUEST PARAM::" + new Gson().toJson(request);
+        String message = "API REQUEST HEADER::" + new Gson().toJson(headers);
         final app.network.callbacks.EssenceDetailsCallback trackerObject = new app.network.callbacks.EssenceDetailsCallback(resultCallback);
-        m.b_2<GetEssenceDetailsResponse> categoriesResponseCall;
+        retrofit2.Call<GetEssenceDetailsResponse> categoriesResponseCall;
         ApiService apiService = ContentLiveApi.apiService;
         if (apiService != null) {
             categoriesResponseCall = apiService.getEssenceDetails(request, headers);
@@ -356,7 +356,7 @@ public final class ContentApiClient implements SearchMarker {
         }
 
         if (categoriesResponseCall != null) {
-            categoriesResponseCall.a(trackerObject);
+            categoriesResponseCall.enqueue(trackerObject);
         }
     }
 
@@ -374,14 +374,14 @@ public final class ContentApiClient implements SearchMarker {
         final app.network.callbacks.ReviewRequestIdCallback trackerObject = new app.network.callbacks.ReviewRequestIdCallback(resultCallback);
         // Starts as null and is assigned only when apiService exists. This matches the if/else
         // used by the other methods.
-        m.b_2<GetReviewRequestIdResultData> response = null;
+        retrofit2.Call<GetReviewRequestIdResultData> response = null;
         ApiService apiService = ContentLiveApi.apiService;
         if (apiService != null) {
             response = apiService.getReviewRequestId(request, headers);
         }
 
         if (response != null) {
-            response.a(trackerObject);
+            response.enqueue(trackerObject);
         }
     }
 
@@ -389,15 +389,15 @@ public final class ContentApiClient implements SearchMarker {
      * The only method without a headers parameter; getInboxDetails receives the request object
      * alone.
      */
-    public void getInboxDetails(final RequestGetInboxDetails requestGetInboxDetails, final ResultCallback<ResponseGetInboxDetails> callback) {
+    public void getInboxDetails(final RequestGetInboxDetails requestGetInboxDetails, final ResultCallback<GetInboxDetailResponse> callback) {
         if (service == null) {
             return;
         }
 
-        final ResultCallback<ResponseGetInboxDetails> resultCallback = new InboxDetailsCallback(callback);
+        final ResultCallback<GetInboxDetailResponse> resultCallback = new InboxDetailsCallback(callback);
 
         final app.network.callbacks.InboxDetailsCallback trackerObject = new app.network.callbacks.InboxDetailsCallback(resultCallback);
-        m.b_2<ResponseGetInboxDetails> categoriesResponseCall;
+        retrofit2.Call<GetInboxDetailResponse> categoriesResponseCall;
         ApiService apiService = ContentLiveApi.apiService;
         if (apiService != null) {
             categoriesResponseCall = apiService.getInboxDetails(requestGetInboxDetails);
@@ -405,10 +405,10 @@ public final class ContentApiClient implements SearchMarker {
             categoriesResponseCall = null;
         }
 
-        String message = "getInboxResponse REQUEST PARAM::" + new k_2().a(requestGetInboxDetails);
+        String message = "getInboxResponse REQUEST PARAM::" + new Gson().toJson(requestGetInboxDetails);
 
         if (categoriesResponseCall != null) {
-            categoriesResponseCall.a(trackerObject);
+            categoriesResponseCall.enqueue(trackerObject);
         }
     }
 
@@ -423,10 +423,10 @@ public final class ContentApiClient implements SearchMarker {
 
         final ResultCallback<Response> resultCallback = new ResponseCallback(callback);
 
-        String params = "API REQUEST PARAM::" + new k_2().a(requestBody);
-        String message = "API REQUEST HEADER::" + new k_2().a(headers);
+        String params = "API REQUEST PARAM::" + new Gson().toJson(requestBody);
+        String message = "API REQUEST HEADER::" + new Gson().toJson(headers);
         final GenericResponseCallback trackerObject = new GenericResponseCallback(resultCallback);
-        m.b_2<Response> categoriesResponseCall;
+        retrofit2.Call<Response> categoriesResponseCall;
         ApiService apiService = ContentLiveApi.apiService;
 
         if (apiService != null) {
@@ -436,7 +436,7 @@ public final class ContentApiClient implements SearchMarker {
         }
 
         if (categoriesResponseCall != null) {
-            categoriesResponseCall.a(trackerObject);
+            categoriesResponseCall.enqueue(trackerObject);
         }
     }
 
@@ -451,10 +451,10 @@ public final class ContentApiClient implements SearchMarker {
 
         final ResultCallback<SecureInfoBody> resultCallback = new SecureInfoCallback(callback);
 
-        String params = "API REQUEST PARAM::" + new k_2().a(waterMarkRequest);
-        String message = "API REQUEST HEADER::" + new k_2().a(headers);
+        String params = "API REQUEST PARAM::" + new Gson().toJson(waterMarkRequest);
+        String message = "API REQUEST HEADER::" + new Gson().toJson(headers);
         final app.network.callbacks.SecureInfoCallback trackerObject = new app.network.callbacks.SecureInfoCallback(resultCallback);
-        m.b_2<SecureInfoBody> categoriesResponseCall;
+        retrofit2.Call<SecureInfoBody> categoriesResponseCall;
         ApiService apiService = ContentLiveApi.apiService;
 
         if (apiService != null) {
@@ -464,7 +464,7 @@ public final class ContentApiClient implements SearchMarker {
         }
 
         if (categoriesResponseCall != null) {
-            categoriesResponseCall.a(trackerObject);
+            categoriesResponseCall.enqueue(trackerObject);
         }
     }
 
@@ -480,7 +480,7 @@ public final class ContentApiClient implements SearchMarker {
         final ResultCallback<ResponsePerformReview> resultCallback = new PerformReviewCallback(callback);
 
         app.network.callbacks.PerformReviewCallback trackerObject = new app.network.callbacks.PerformReviewCallback(resultCallback);
-        m.b_2<ResponsePerformReview> categoriesResponseCall;
+        retrofit2.Call<ResponsePerformReview> categoriesResponseCall;
         ApiService apiService = ContentLiveApi.apiService;
 
         if (apiService != null) {
@@ -490,7 +490,7 @@ public final class ContentApiClient implements SearchMarker {
         }
 
         if (categoriesResponseCall != null) {
-            categoriesResponseCall.a(trackerObject);
+            categoriesResponseCall.enqueue(trackerObject);
         }
     }
 
@@ -506,7 +506,7 @@ public final class ContentApiClient implements SearchMarker {
         ResultCallback<ResponseSendFeedback> resultCallback = new SendFeedbackCallback(callback);
 
         app.network.callbacks.SendFeedbackCallback trackerObject = new app.network.callbacks.SendFeedbackCallback(resultCallback);
-        m.b_2<ResponseSendFeedback> categoriesResponseCall;
+        retrofit2.Call<ResponseSendFeedback> categoriesResponseCall;
         ApiService apiService = ContentLiveApi.apiService;
 
         if (apiService != null) {
@@ -516,7 +516,7 @@ public final class ContentApiClient implements SearchMarker {
         }
 
         if (categoriesResponseCall != null) {
-            categoriesResponseCall.a(trackerObject);
+            categoriesResponseCall.enqueue(trackerObject);
         }
     }
 }

@@ -17,7 +17,7 @@ public final class SearchDataCallback implements Callbacks.ResultCallback {
   public void onSuccess(Object data) {
     // Null data never reaches the wrapped callback.
     if (data == null) {
-      i.i.b.e_2.a("data");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data, "data");
       throw null;
     }
     // Throws ClassCastException unless data is a SearchDataModel.
@@ -27,7 +27,7 @@ public final class SearchDataCallback implements Callbacks.ResultCallback {
   @Override
   public void onFailure(Throwable t) {
     if (t == null) {
-      i.i.b.e_2.a("t");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(t, "t");
       throw null;
     }
     callback.onFailure(t);

@@ -2,16 +2,16 @@ package app.remote.api;
 
 import app.remote.api.Callbacks.ResultCallback;
 
-import j.g0;
+import okhttp3.ResponseBody;
 
 /**
  * Forwards the g0 value from getSubtitle, and any failure, to the wrapped callback as received.
  */
-public final class SubtitleCallback implements ResultCallback<g0> {
+public final class SubtitleCallback implements ResultCallback<ResponseBody> {
     private final ResultCallback callback;
 
     @Override
-    public void onSuccess(g0 data) {
+    public void onSuccess(ResponseBody data) {
         this.callback.onSuccess(data);
     }
 

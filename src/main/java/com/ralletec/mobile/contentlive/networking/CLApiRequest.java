@@ -8,11 +8,11 @@ import app.callback.ParamCallback;
 import app.callback.RequestBuilder;
 import app.request.ApiResponseHandler;
 import app.session.SessionPrefs;
-import b.c.b.a;
-import b.c.b.a.f_2;
-import b.c.b.h_2;
-import b.c.g.b_2;
-import b.g.d.k_2;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.ANRequest.PostRequestBuilder;
+import com.androidnetworking.common.ResponseType;
+import com.androidnetworking.internal.ANRequestQueue;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,7 +40,7 @@ public class CLApiRequest implements RequestBuilder {
   public CLApiRequest(Context contextObject) {
     this.context = contextObject;
     apiManager = SessionPrefs.getInstance(this.context);
-    new k_2();
+    new Gson();
   }
 
   /**
@@ -193,21 +193,21 @@ public class CLApiRequest implements RequestBuilder {
       new StringBuilder("makePostRequestWithJsonBody ").append(apiType).append(" url=\"").append(url).append("\" headers=")
               .append(requestHeaders).append(" requestParams=").append(this.requestParams).toString();
       String finalUrl = url;
-      f_2 lib = new f_2(finalUrl);
+      PostRequestBuilder lib = new PostRequestBuilder(finalUrl);
       // With no JSON params the string body is left unset. requestBody is passed on either way.
       if (requestParams != null) {
-        lib.e = requestParams.toString();
+        lib.mApplicationJsonString = requestParams.toString();
       }
-      lib.d = requestBody;
+      lib.mTag = requestBody;
       if(requestHeaders != null){
         for (HashMap.Entry<String, Object> entry : requestHeaders.entrySet()) {
           String key = entry.getKey();
           // Every header value must be a String, or this cast throws ClassCastException.
           String value = (String) entry.getValue();
-          List<String> values = (List<String>) lib.i.get(key);
+          List<String> values = (List<String>) lib.mHeadersMap.get(key);
           if (values == null) {
             values = new ArrayList<>();
-            lib.i.put(key, values);
+            lib.mHeadersMap.put(key, values);
           }
           // A value already listed under the same key is not added twice.
           if (!values.contains(value)) {
@@ -215,11 +215,11 @@ public class CLApiRequest implements RequestBuilder {
           }
         }
       }
-      a request = new a(lib);
+      ANRequest request = new ANRequest(lib);
       ApiResponseHandler responseHandler = new ApiResponseHandler(this.apiType, this.callback,this.context);
-      request.f = h_2.STRING;
-      request.y = responseHandler;
-      b_2.a().a(request);
+      request.mResponseType = ResponseType.STRING;
+      request.mStringRequestListener = responseHandler;
+      ANRequestQueue.getInstance().addRequest(request);
     // These are cleared after queueing, so selectEndpoint and withJson must be called again before
     // the next start.
     this.url=null;
