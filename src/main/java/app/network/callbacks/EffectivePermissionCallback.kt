@@ -40,7 +40,7 @@ class EffectivePermissionCallback(val resultHandler: ResultCallback<EffectivePer
             response.body()?.apply {
                 // Mapping happens only for a 2xx reply with a body; failures never reach the
                 // mapper.
-                Mapper.Factory.mapToEffectivePermissionModel(this).let {
+                Mapper.Factory().mapToEffectivePermissionModel(this).let {
                     resultHandler.onSuccess(it)
                 }
             } ?: onFailure(call, Throwable("Error", IOException("Response Error")))
