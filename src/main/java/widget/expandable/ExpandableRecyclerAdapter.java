@@ -43,13 +43,13 @@ public abstract class ExpandableRecyclerAdapter<GVH extends GroupViewHolder, CVH
     public void onChildrenInserted(int startIndex, int itemCount) {
         // A count of zero or less sends no notification, so an empty group changes nothing.
         if (itemCount > 0) {
-            a_4.c(startIndex, itemCount);
+            notifyItemRangeInserted(startIndex, itemCount);
         }
     }
 
     public void onChildrenRemoved(int startIndex, int itemCount) {
         if (itemCount > 0) {
-            a_4.b(startIndex, itemCount);
+            notifyItemRangeRemoved(startIndex, itemCount);
         }
     }
 
@@ -76,7 +76,7 @@ public abstract class ExpandableRecyclerAdapter<GVH extends GroupViewHolder, CVH
                 // position 3 with 2 items gives rows 4 and 5.
                 int startIndex = list.getFlatGroupPosition(position) + 1;
                 int itemCount = state.expandableList.groups.get(position.groupIndex).getItemCount();
-                ((ExpandableRecyclerAdapter) listener).onChildrenInserted(startIndex, itemCount);
+                ((ExpandableRecyclerAdapter) listener).onChildrenRemoved(startIndex, itemCount);
             }
         } else {
             expandedGroups[groupIndex] = true;
@@ -84,7 +84,7 @@ public abstract class ExpandableRecyclerAdapter<GVH extends GroupViewHolder, CVH
             if (listener != null) {
                 int startIndex = list.getFlatGroupPosition(position) + 1;
                 int itemCount = state.expandableList.groups.get(position.groupIndex).getItemCount();
-                ((ExpandableRecyclerAdapter) listener).onChildrenRemoved(startIndex, itemCount);
+                ((ExpandableRecyclerAdapter) listener).onChildrenInserted(startIndex, itemCount);
             }
         }
         return expanded;

@@ -126,7 +126,7 @@ public abstract class SearchFilterAdapter<
                 ((Level2CheckViewHolder) groupVH).nameView.setText(((SearchFilterLevel1Model) expandableGroup).getFilterName());
 
                 ((Level2CheckViewHolder) groupVH).countView.setText(((SearchFilterLevel1Model) expandableGroup).getDocCount());
-                ((Level2CheckViewHolder) groupVH).a_4.setOnClickListener(v -> filterAdapter.onLevel1Selected(expandableGroup, groupVH, v));
+                ((Level2CheckViewHolder) groupVH).itemView.setOnClickListener(v -> filterAdapter.onLevel1Selected(expandableGroup, groupVH, v));
             }
             else if (viewType == 6){
                 ((DateViewHolder) groupVH).fromDateView.setText(((SearchFilterLevel1Model) expandableGroup).getStartDate());
@@ -152,10 +152,10 @@ public abstract class SearchFilterAdapter<
                 // is set after the colour.
                 if (((SearchFilterLevel1Model) expandableGroup).isSelected()){
                     textView = ((Level1ViewHolder) groupVH).nameView;
-                    textView.setTextColor(e.i.f.a.a(filterAdapter.context, R.color.yellow_highlight_text_color));
+                    textView.setTextColor(androidx.core.content.ContextCompat.getColor(filterAdapter.context, R.color.yellow_highlight_text_color));
                 }else {
                     textView = ((Level1ViewHolder) groupVH).nameView;
-                    textView.setTextColor(e.i.f.a.a(filterAdapter.context, R.color.light_grey_text_color));
+                    textView.setTextColor(androidx.core.content.ContextCompat.getColor(filterAdapter.context, R.color.light_grey_text_color));
                 }
                 textView=((Level1ViewHolder) groupVH).nameView;
                 textView.setText(((SearchFilterLevel1Model) expandableGroup).getFilterName());
@@ -185,7 +185,7 @@ public abstract class SearchFilterAdapter<
 
                 ((Level2CountViewHolder) childVH).countView.setText(level2Model.getDocCount());
 
-                ((Level2CountViewHolder) childVH).a_4.setOnClickListener(v -> filterAdapter.onLevel2Selected(expandableGroup,level2Model,childVH,v));
+                ((Level2CountViewHolder) childVH).itemView.setOnClickListener(v -> filterAdapter.onLevel2Selected(expandableGroup,level2Model,childVH,v));
 
             }else{
                 // Every child type other than 7 and 9, including 8, is bound as
@@ -193,14 +193,14 @@ public abstract class SearchFilterAdapter<
                 // captured at bind time.
                 TextView textView = ((Level2TextViewHolder) childVH).textView;
                 if (level2Model.isSelected()){
-                    ((Level2TextViewHolder) childVH).textView.setTextColor(e.i.f.a.a(filterAdapter.context,R.color.yellow_highlight_text_color));
+                    ((Level2TextViewHolder) childVH).textView.setTextColor(androidx.core.content.ContextCompat.getColor(filterAdapter.context,R.color.yellow_highlight_text_color));
                 }else{
-                    ((Level2TextViewHolder) childVH).textView.setTextColor(e.i.f.a.a(filterAdapter.context,R.color.light_grey_text_color));
+                    ((Level2TextViewHolder) childVH).textView.setTextColor(androidx.core.content.ContextCompat.getColor(filterAdapter.context,R.color.light_grey_text_color));
                 }
                 textView=((Level2TextViewHolder) childVH).textView;
                 textView.setText(level2Model.getFilterName());
 
-                ((Level2TextViewHolder) childVH).a_4.setOnClickListener(v -> filterAdapter.showLevel3Filters(expandableGroup,level2Model,childIndex,v));
+                ((Level2TextViewHolder) childVH).itemView.setOnClickListener(v -> filterAdapter.showLevel3Filters(expandableGroup,level2Model,childIndex,v));
             }
 
         }

@@ -1,3 +1,6 @@
+@file:JvmName("ChatUtilsKt")
+@file:JvmMultifileClass
+
 package app.chat.util
 
 import android.Manifest
@@ -96,8 +99,6 @@ import org.w3c.dom.Element
 import org.w3c.dom.NodeList
 import org.xml.sax.InputSource
 import org.xml.sax.SAXException
-
-var progressDialog: Dialog? = null
 
 @Volatile var observableHook: g.a.i.c<in g.a.c<*>, out g.a.c<*>>? = null
 
@@ -242,10 +243,6 @@ fun saveTimeZoneFromXml(responseText: String, sessionPrefs: SessionPrefs) {
 
 }
 
-/**
- * The last chunk may be shorter. A length of 0 or less throws.
- */
-fun CharSequence.chunkString(length: Int): List<String> = chunked(length)
 
 
 fun View.resetViewState() {
@@ -1011,37 +1008,6 @@ fun formatMillisTimecode(ms: Long, framerate: Double): String {
     }
 }
 
-/**
- * serverTimeDiff is taken as seconds. Example: a diff of 5 and a clock of 1000 ms give "6000".
- */
-fun currentTimestampKey(context: Context): String {
-    val currentTimeMillis = System.currentTimeMillis()
-    return (SessionPrefs.getInstance(context).serverTimeDiff * 1000L + currentTimeMillis).toString()
-}
-
-/**
- * Keyed with the session token's UTF-8 bytes. With no token, or when key setup fails, no MAC is
- * computed. NO_WRAP keeps the result free of line breaks.
- */
-fun signWithHmac(context: Context, dataToSign: String): String {
-    var signatureBytes = byteArrayOf()
-    try {
-        val key: String? = SessionPrefs.getInstance(context).token
-        if (!key.isNullOrEmpty()) {
-            val secret: Key = SecretKeySpec(key.toByteArray(), "HmacSHA256")
-            val mac: Mac = Mac.getInstance(secret.algorithm)
-            mac.init(secret)
-            signatureBytes = mac.doFinal(dataToSign.toByteArray(charset("UTF-8")))
-        }
-    } catch (e2: NoSuchAlgorithmException) {
-        e2.printStackTrace()
-    } catch (e2: UnsupportedEncodingException) {
-        e2.printStackTrace()
-    } catch (e2: InvalidKeyException) {
-        e2.printStackTrace()
-    }
-    return Base64.encodeToString(signatureBytes, Base64.NO_WRAP)
-}
 
 fun openChatRoom(
     context: Context, roomId: String?, contextName: String?, forwardItems: java.util.ArrayList<String>
@@ -1058,22 +1024,6 @@ fun openChatRoom(
     context.startActivity(intent)
 }
 
-/**
- * The dialog is built once and keeps its first context until dismissProgressDialog clears it.
- * Later calls reuse it with new content.
- */
-fun showProgressDialog(context: Context, message: String?, cancelable: Boolean) {
-    if (progressDialog == null) {
-        progressDialog = Dialog(context, R.style.TransparentDialog)
-    }
-    progressDialog!!.setContentView(R.layout.dialoglayout)
-    progressDialog!!.setCancelable(cancelable)
-    val attributes: WindowManager.LayoutParams = progressDialog!!.window!!.attributes
-    attributes.y = 50
-    progressDialog!!.window!!.attributes = attributes
-    progressDialog!!.findViewById<TextView>(R.id.progressText).text = message
-    progressDialog!!.show()
-}
 
 fun setViewTreeEnabled(view: View, enabled: Boolean) {
     view.isEnabled = enabled
@@ -1196,12 +1146,6 @@ fun buildUserHeaders(context: Context?): HashMap<String, Any?> {
     return headers
 }
 
-fun buildImageHeaders(): b.d.a.o.o.h_2 {
-    val builder = b.d.a.o.o.j_2.a()
-    builder.a("referer", "portal.example")
-    builder.a("User-Agent", "iPad")
-    return builder.a()
-}
 
 /**
  * The admin's name is moved to the front; the others keep the DAO's order.
@@ -1234,16 +1178,6 @@ fun isLargeScreen(context: Context): Boolean {
     return (context.resources.configuration.screenLayout and 0xf) >= 3
 }
 
-/**
- * The reference is cleared only when the dialog was showing.
- */
-fun dismissProgressDialog() {
-    val dialog = progressDialog
-    if (dialog != null && dialog.isShowing) {
-        dialog.dismiss()
-        progressDialog = null
-    }
-}
 
 /**
  * The comparison is case-sensitive, so "post" doesn't match.
@@ -1256,10 +1190,6 @@ fun permitsRequestBody(method: String): Boolean {
     return method != "GET" && method != "HEAD"
 }
 
-fun isProgressDialogShowing(): Boolean {
-    val dialog = progressDialog ?: return false
-    return dialog.isShowing
-}
 
 fun u.getUrlWithQuery(): String? {
     val baseUrl = b()

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.k.a.f.b_2;
+import app.expandable.adapter.viewholder.GroupViewHolder;
 
 import com.ralletec.mobile.contentlive.R;
 
@@ -12,7 +12,7 @@ import com.ralletec.mobile.contentlive.R;
  * Holder for the date range row. FilterExpandableAdapter switches the to-date wrapper and the
  * clear button between GONE and VISIBLE.
  */
-public final class DateViewHolder extends b_2 {
+public final class DateViewHolder extends GroupViewHolder {
   public final RelativeLayout fromDateWrapper;
   public final TextView fromDateView;
   public final RelativeLayout toDateWrapper;

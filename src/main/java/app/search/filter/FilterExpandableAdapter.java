@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.search.SearchViewModel;
 import search.fragment.SearchFilterFragment;
 
-import widget.expandable.c;
-import b.k.a.f.a;
-import b.k.a.f.b_2;
+import widget.expandable.SearchFilterAdapter;
+import app.expandable.adapter.viewholder.ChildViewHolder;
+import app.expandable.adapter.viewholder.GroupViewHolder;
 
 import com.ralletec.mobile.contentlive.data.model.SearchFilterLevel1Model;
 import com.ralletec.mobile.contentlive.data.model.SearchFilterLevel2Model;
@@ -25,7 +25,7 @@ import java.util.List;
  * Expandable filter list for a single level-0 filter. Every selection is sent to the view model
  * under levelZeroName and the name of the group's level-1 filter.
  */
-public class FilterExpandableAdapter extends c<b_2, a> {
+public class FilterExpandableAdapter extends SearchFilterAdapter<GroupViewHolder, ChildViewHolder> {
   public Context context;
   public SearchViewModel searchViewModel;
   public String levelZeroName;
@@ -36,8 +36,8 @@ public class FilterExpandableAdapter extends c<b_2, a> {
    * throw.
    */
   public void clearDates(
-    b_2 holder,
-    b.k.a.e.a group,
+    GroupViewHolder holder,
+    app.expandable.adapter.model.ExpandableGroup group,
     View view
   ) {
     DateViewHolder dateHolder = (DateViewHolder) holder;
@@ -62,9 +62,9 @@ public class FilterExpandableAdapter extends c<b_2, a> {
    * The holder must be a Level2CountViewHolder.
    */
   public void onLevel2Selected(
-    b.k.a.e.a group,
+    app.expandable.adapter.model.ExpandableGroup group,
     SearchFilterLevel2Model selectedLevel2,
-    a holder,
+    ChildViewHolder holder,
     View view
   ) {
     searchViewModel.updateFilterSelection(
@@ -86,7 +86,7 @@ public class FilterExpandableAdapter extends c<b_2, a> {
    * the group's level-2 list.
    */
   public void showLevel3Filters(
-    b.k.a.e.a group,
+    app.expandable.adapter.model.ExpandableGroup group,
     SearchFilterLevel2Model selectedLevel2,
     int position,
     View view
@@ -95,14 +95,14 @@ public class FilterExpandableAdapter extends c<b_2, a> {
     String level2Name = selectedLevel2.getFilterName();
     SearchFilterFragment fragment = (SearchFilterFragment) callback;
 
-    RelativeLayout level3View = fragment.rlLevel3View;
+    RelativeLayout level3View = fragment.level3Wrapper;
     level3View.setVisibility(View.VISIBLE);
 
-    RecyclerView level3List = fragment.rvFilterLevel3;
+    RecyclerView level3List = fragment.level3List;
     // A new adapter is built on each call, using the fragment's view model rather than this
     // adapter's field.
     level3List.setAdapter(
-      new Level3Adapter(fragment.mSearchViewModel, levelZeroName, level1Name, level2Name, position)
+      new Level3Adapter(fragment.viewModel, levelZeroName, level1Name, level2Name, position)
     );
   }
 
@@ -111,8 +111,8 @@ public class FilterExpandableAdapter extends c<b_2, a> {
    * sent as null.
    */
   public void onLevel1Selected(
-    b.k.a.e.a group,
-    b_2 holder,
+    app.expandable.adapter.model.ExpandableGroup group,
+    GroupViewHolder holder,
     View view
   ) {
     searchViewModel.updateFilterSelection(
@@ -131,7 +131,7 @@ public class FilterExpandableAdapter extends c<b_2, a> {
   public FilterExpandableAdapter(
     Context context,
     SearchViewModel searchViewModel,
-    List<? extends b.k.a.e.a> groups,
+    List<? extends app.expandable.adapter.model.ExpandableGroup> groups,
     String levelZeroName,
     FilterCallback callback
   ) {
@@ -161,8 +161,8 @@ public class FilterExpandableAdapter extends c<b_2, a> {
   }
 
   public void showFromDatePicker(
-    b_2 holder,
-    b.k.a.e.a group,
+    GroupViewHolder holder,
+    app.expandable.adapter.model.ExpandableGroup group,
     View view
   ) {
     // The picker opens on today's date.
@@ -198,8 +198,8 @@ public class FilterExpandableAdapter extends c<b_2, a> {
   }
 
   public void showToDatePicker(
-    b_2 holder,
-    b.k.a.e.a group,
+    GroupViewHolder holder,
+    app.expandable.adapter.model.ExpandableGroup group,
     View view
   ) {
     int currentYear = Calendar.getInstance()
@@ -229,13 +229,13 @@ public class FilterExpandableAdapter extends c<b_2, a> {
   }
 
   @Override
-  public boolean g(int viewType) {
+  public boolean isChild(int viewType) {
     // Returns true only for view types 7, 8 and 9.
     return viewType == 7 || viewType == 8 || viewType == 9;
   }
 
   @Override
-  public boolean h(int viewType) {
+  public boolean isGroup(int viewType) {
     // Returns true only for view types 3, 4, 5 and 6.
     return viewType == 3 || viewType == 4 || viewType == 5 || viewType == 6;
   }

@@ -3,14 +3,14 @@ package app.search.filter;
 import android.view.View;
 import android.widget.TextView;
 
-import b.k.a.f.b_2;
+import app.expandable.adapter.viewholder.GroupViewHolder;
 
 import com.ralletec.mobile.contentlive.R;
 
 /**
  * Holder for a level-1 filter row, which shows only its name.
  */
-public final class Level1ViewHolder extends b_2 {
+public final class Level1ViewHolder extends GroupViewHolder {
   public final TextView nameView;
 
   public Level1ViewHolder(View view) {

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import b.k.a.f.b_2;
+import app.expandable.adapter.viewholder.GroupViewHolder;
 
 import com.ralletec.mobile.contentlive.R;
 
@@ -12,7 +12,7 @@ import com.ralletec.mobile.contentlive.R;
  * Holder for a check row with a name and a count. onLevel1Selected toggles its check box, which
  * does not read it back from the view model.
  */
-public final class Level2CheckViewHolder extends b_2 {
+public final class Level2CheckViewHolder extends GroupViewHolder {
   public final CheckBox checkBox;
   public final TextView nameView;
   public final TextView countView;

@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import b.k.a.f.a;
+import app.expandable.adapter.viewholder.ChildViewHolder;
 
 import com.ralletec.mobile.contentlive.R;
 
 /**
  * Holder for a level-2 check row with a count. onLevel2Selected toggles its check box.
  */
-public final class Level2CountViewHolder extends a {
+public final class Level2CountViewHolder extends ChildViewHolder {
   public final CheckBox checkBox;
   public final TextView nameView;
   public final TextView countView;

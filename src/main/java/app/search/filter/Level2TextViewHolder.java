@@ -3,14 +3,14 @@ package app.search.filter;
 import android.view.View;
 import android.widget.TextView;
 
-import b.k.a.f.a;
+import app.expandable.adapter.viewholder.ChildViewHolder;
 
 import com.ralletec.mobile.contentlive.R;
 
 /**
  * Holder for a level-2 row that shows plain text only.
  */
-public final class Level2TextViewHolder extends a {
+public final class Level2TextViewHolder extends ChildViewHolder {
   public final TextView textView;
 
   public Level2TextViewHolder(View view) {

@@ -15,7 +15,7 @@ import com.ralletec.mobile.contentlive.R;
  * search the view tree again. Fields are public and mutable, so binders read or replace them
  * directly.
  */
-public final class SearchItemViewHolder extends RecyclerView.c0 {
+public final class SearchItemViewHolder extends RecyclerView.ViewHolder {
     public TextView boxId;
     public TextView branded;
     public TextView channelName;

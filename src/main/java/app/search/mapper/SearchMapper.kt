@@ -92,7 +92,7 @@ class SearchMapper {
                     if(source.key == "IsInternational")
                         searchItem.isInternational = source.value
                     if(source.key == "IsBranded")
-                        searchItem.isBranded = source.value
+                        searchItem.branded = source.value
                     if(source.key == "S_DURATION"){
                         if (source.value != null) {
                             try {
@@ -258,19 +258,19 @@ class SearchMapper {
                                     }
 
                                     var parentType = -1
-                                    level1Model?.level2List?.forEach {
+                                    level1Model?.getLevel2List()?.forEach {
                                         if (it.filterName.equals(parentList[2])) {
                                             parentType++
                                         }
                                     }
                                     if (parentType >= 0){
-                                        level1Model?.level2List?.get(parentType)?.level3List?.addAll(grandChildItems)
+                                        level1Model?.getLevel2List()?.get(parentType)?.level3List?.addAll(grandChildItems)
                                     }else{
                                         // No level-2 with this name exists yet, so one is created
                                         // with an empty path to hold the new level-3 items.
                                         val level2Model = SearchFilterLevel2Model(parentList[2], false, "")
                                         level2Model.level3List = grandChildItems
-                                        level1Model?.level2List?.add(level2Model)
+                                        (level1Model?.getLevel2List() as ArrayList?)?.add(level2Model)
                                     }
                                 }else {
                                     for (t2 in getFacet.buckets.orEmpty()) {
@@ -284,7 +284,7 @@ class SearchMapper {
                                         val level2Model = SearchFilterLevel2Model(t2?.key, false, childPath)
                                         level2Model.docCount = t2?.docCount
                                         level2Model.type = typeModel
-                                        level1Model?.level2List?.add(level2Model)
+                                        (level1Model?.getLevel2List() as ArrayList?)?.add(level2Model)
                                     }
                                 }
                             }else {
@@ -306,7 +306,7 @@ class SearchMapper {
                                         grandChildItems.add(level3Model)
                                     }
                                     level2Model.level3List = grandChildItems
-                                    filterModel.searchFilterLevel1ModelList.get(parentList[1])?.level2List?.add(level2Model)
+                                    (filterModel.searchFilterLevel1ModelList.get(parentList[1])?.getLevel2List() as ArrayList?)?.add(level2Model)
                                     t2List.add(level2Model)
                                 }else {
                                     for(t2 in getFacet.buckets.orEmpty()) {
@@ -339,7 +339,7 @@ class SearchMapper {
                                 level1Model.docCount = t1?.docCount
                                 level1Model.type = typeModel
                                 level1Model.searchClause =t1?.grammarvalue?.replace(".untouched","") + ";"
-                                filterModel?.searchFilterLevel1ModelList?.put(t1?.key,level1Model)
+                                filterModel?.searchFilterLevel1ModelList?.put(t1?.key.toString(),level1Model)
                             }
                         }
                     }
@@ -398,12 +398,12 @@ class SearchMapper {
                                 level1Model.docCount = t1?.docCount
                                 level1Model.type = searchFilterLevel0Model.type
                                 level1Model.searchClause = t1?.grammarvalue?.replace(".untouched","") + ";"
-                                searchFilterLevel0Model.searchFilterLevel1ModelList.put(t1?.key,level1Model)
+                                searchFilterLevel0Model.searchFilterLevel1ModelList.put(t1?.key.toString(),level1Model)
                             }
                         }
                     }
                     // The level-0 entry is keyed by the first segment of displayname.
-                    searchFilterModel.searchFilterLevel0ModelList.put(searchFilterLevel0Model.filterName,searchFilterLevel0Model)
+                    searchFilterModel.searchFilterLevel0ModelList.put(searchFilterLevel0Model.filterName.toString(),searchFilterLevel0Model)
                 }
             }
             return searchFilterModel
@@ -450,9 +450,9 @@ class SearchMapper {
                     if(childBucketItemm?.key.equals(typeLabel)){
                         childPath += (typeValue+",")
                         childBucketItemm?.childbucket?.forEach {childChildBucket ->
-                            if(childChildBucket.parentfacetkey?.equals(typeLabel)!!){
+                            if(childChildBucket?.parentfacetkey?.equals(typeLabel)!!){
                                 childPath += (typeValue+",")
-                                childChildBucket.buckets?.forEach {childChildBucketItem ->
+                                childChildBucket?.buckets?.forEach {childChildBucketItem ->
                                     childPath += (childChildBucketItem?.key + ",")
                                 }
                             }
