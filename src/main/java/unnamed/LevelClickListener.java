@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import app.search.SearchStateListener;
 import search.fragment.SearchFilterFragment;
 
-import i.i.b.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * owner must be a SearchFilterFragment for every kind.
@@ -26,9 +26,9 @@ public final class LevelClickListener implements View.OnClickListener {
     case 0: {
       SearchFilterFragment f = (SearchFilterFragment) this.owner;
       RelativeLayout levelView = f.level3Wrapper;
-      // A null level3Wrapper ends in a NullPointerException once e_2.b is called.
+      // A null level3Wrapper ends in an UninitializedPropertyAccessException.
       if (levelView == null) {
-        e_2.b("rlLevel3View");
+        Intrinsics.throwUninitializedPropertyAccessException("rlLevel3View");
         throw null;
       }
       // 8 is View.GONE, so the view also takes no layout space.

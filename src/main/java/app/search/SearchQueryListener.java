@@ -18,7 +18,7 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
      * A null query returns false. Otherwise focus is cleared and a search runs over "ALL" index
      * types from page 0.
      */
-    public boolean b(String query) {
+    public boolean onQueryTextSubmit(String query) {
         if (query == null) {
             return false;
         }
@@ -33,7 +33,7 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
     /**
      * A null query returns true and changes nothing.
      */
-    public boolean a(String query) {
+    public boolean onQueryTextChange(String query) {
         if (query == null) {
             return true;
         }
@@ -52,7 +52,7 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
                 FragmentManager supportFragmentManager3 = this.activity.getSupportFragmentManager();
                 FragmentManager supportFragmentManager4 = this.activity.getSupportFragmentManager();
                 FragmentManager.BackStackEntry topEntry = supportFragmentManager3.getBackStackEntryAt(supportFragmentManager4.getBackStackEntryCount() - 1);
-                if (!i.l.g_2.a(topEntry.getName(), SearchPredictionsFragment.class.getName(), false, 2)) {
+                if (!kotlin.text.StringsKt.equals(topEntry.getName(), SearchPredictionsFragment.class.getName(), false)) {
                     this.activity.showRootFilter();
                 }
             }

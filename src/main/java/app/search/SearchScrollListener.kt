@@ -17,13 +17,13 @@ class SearchScrollListener(val searchActivity: SearchActivity) :
         if (dy > 0) {
 
             // The !! throws NullPointerException if resultList or its layout manager is null.
-            searchActivity.lastCount = searchActivity.resultList?.layoutManager!!.e()
+            searchActivity.lastCount = searchActivity.resultList?.layoutManager!!.childCount
 
-            searchActivity.lastFlag = searchActivity.resultList?.layoutManager!!.j()
+            searchActivity.lastFlag = searchActivity.resultList?.layoutManager!!.itemCount
 
             searchActivity.lastPosition =
                 (searchActivity.resultList
-                    ?.layoutManager as LinearLayoutManager).R()
+                    ?.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
 
 
             // Skipping while a search is running keeps repeated scroll events from firing

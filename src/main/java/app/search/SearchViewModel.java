@@ -16,7 +16,7 @@ import app.remote.api.SearchDataCallback;
 import app.remote.api.SearchFilterCallback;
 import app.remote.api.SearchMarker;
 import app.remote.api.SearchPredictionsCallback;
-import app.remote.api.ResultCallback;
+import app.remote.api.Callbacks.ResultCallback;
 import app.search.model.ChildFacet;
 import app.search.model.FacetDetails;
 import app.search.model.GetPredictionsRequest;
@@ -25,7 +25,7 @@ import app.search.model.SearchClauses;
 import app.search.model.SearchConfigRequest;
 import app.search.model.SearchRequest;
 import app.session.SessionPrefs;
-import app.utils.AppUtils;
+import app.chat.util.ChatUtilsKt;
 
 import com.google.gson.Gson;
 
@@ -81,7 +81,7 @@ public final class SearchViewModel extends ViewModel {
             // A fixed page size of 40 with a null index name and "ALL" as the index types. On page
             // 0 these become the stored pair that later pages reuse.
             SearchRequest req = buildSearchRequest(context, null, "ALL", pageStartIndex, 40);
-            HashMap<String, Object> headers = AppUtils.getCommonHeader(context);
+            HashMap<String, Object> headers = ChatUtilsKt.buildUserHeaders(context);
             ResultCallback resultCallback = new ResultCallback() {
                 @Override
                 public void onSuccess(Object data) {
@@ -92,7 +92,7 @@ public final class SearchViewModel extends ViewModel {
                         // An empty or failed response leaves the previous filter tree in place.
                         // Failure only dismisses the dialog.
                         getFilters().setValue(dt);
-                        AppUtils.dismissProgressDialog();
+                        ChatUtilsKt.dismissProgressDialog();
                     }
                 }
 
@@ -101,15 +101,15 @@ public final class SearchViewModel extends ViewModel {
                     if (t == null) {
                         throw new NullPointerException("t");
                     } else {
-                        AppUtils.dismissProgressDialog();
+                        ChatUtilsKt.dismissProgressDialog();
                     }
                 }
             };
             // No request is sent when either the client companion or the api is null; the method
             // then just returns the existing LiveData.
-            if (ContentApiClient.Companion != null) {
+            if (ContentApiClient.service != null) {
                 SearchFilterCallback filterCallback = new SearchFilterCallback(resultCallback);
-                ContentLiveApi api = ApiService.api;
+                ApiService api = ContentLiveApi.apiService;
                 Call<ArrayList<GetFacetsResponse>> call = null;
                 if (api != null) {
                     call = api.getFacets(req, headers);
@@ -140,11 +140,11 @@ public final class SearchViewModel extends ViewModel {
             ArrayList<String> requestBody = new ArrayList<>();
             requestBody.add(pref.getTenantId());
             req.setIndexNameList(requestBody);
-            req.setTsId(AppUtils.curTimeWithServerDelta(context));
+            req.setTsId(ChatUtilsKt.currentTimestampKey(context));
             // The HMAC covers the request as it stands after the tenant list and timestamp are
             // set.
-            req.setVerificationCode(AppUtils.getHmacValue(context, DataParser.toJsonString(req)));
-            HashMap<String, Object> headers = AppUtils.getCommonHeader(context);
+            req.setVerificationCode(ChatUtilsKt.signWithHmac(context, DataParser.toJsonString(req)));
+            HashMap<String, Object> headers = ChatUtilsKt.buildUserHeaders(context);
             ResultCallback resultCallback = new ResultCallback() {
                 @Override
                 public void onSuccess(Object data) {
@@ -160,7 +160,7 @@ public final class SearchViewModel extends ViewModel {
                             Intrinsics.throwNpe();
                         }
                         setSearchOperator(searchOperator);
-                        AppUtils.dismissProgressDialog();
+                        ChatUtilsKt.dismissProgressDialog();
                     }
                 }
 
@@ -169,13 +169,13 @@ public final class SearchViewModel extends ViewModel {
                     if (t == null) {
                         throw new NullPointerException("t");
                     } else {
-                        AppUtils.dismissProgressDialog();
+                        ChatUtilsKt.dismissProgressDialog();
                     }
                 }
             };
-            if (ContentApiClient.Companion != null) {
+            if (ContentApiClient.service != null) {
                 app.remote.api.SearchConfigCallback configCallback = new app.remote.api.SearchConfigCallback(resultCallback);
-                ContentLiveApi api = ApiService.api;
+                ApiService api = ContentLiveApi.apiService;
                 Call<SearchConfigResponse> call = null;
                 if (api != null) {
                     call = api.getSearchConfig(req, headers);
@@ -256,9 +256,9 @@ public final class SearchViewModel extends ViewModel {
 
             req.setPostFilter(pf);
             req.setSearchText(this.searchQuery);
-            req.setTsId(AppUtils.curTimeWithServerDelta(context));
-            req.setVerificationCode(AppUtils.getHmacValue(context, DataParser.toJsonString(req)));
-            HashMap<String, Object> headers = AppUtils.getCommonHeader(context);
+            req.setTsId(ChatUtilsKt.currentTimestampKey(context));
+            req.setVerificationCode(ChatUtilsKt.signWithHmac(context, DataParser.toJsonString(req)));
+            HashMap<String, Object> headers = ChatUtilsKt.buildUserHeaders(context);
             ResultCallback resultCallback = new ResultCallback() {
                 @Override
                 public void onSuccess(Object data) {
@@ -285,9 +285,9 @@ public final class SearchViewModel extends ViewModel {
                     }
                 }
             };
-            if (ContentApiClient.Companion != null) {
+            if (ContentApiClient.service != null) {
                 SearchPredictionsCallback predictionsCallback = new SearchPredictionsCallback(resultCallback);
-                ContentLiveApi api = ApiService.api;
+                ApiService api = ContentLiveApi.apiService;
                 Call<GetPredictionsResponse> call;
                 if (api != null) {
                     call = api.getPredictions(req, headers);
@@ -327,7 +327,7 @@ public final class SearchViewModel extends ViewModel {
         if (repository != null) {
             SearchRequest req = this.buildSearchRequest(context,
                     "", indexTypes, pageStartIndex, 40);
-            HashMap<String, Object> headers = AppUtils.getCommonHeader(context);
+            HashMap<String, Object> headers = ChatUtilsKt.buildUserHeaders(context);
             ResultCallback resultCallback = new ResultCallback() {
                 @Override
                 public void onSuccess(Object data) {
@@ -339,7 +339,7 @@ public final class SearchViewModel extends ViewModel {
                         // observers later on the main thread. Only the latest posted value is
                         // guaranteed to be seen.
                         getSearchResults().postValue(dt);
-                        AppUtils.dismissProgressDialog();
+                        ChatUtilsKt.dismissProgressDialog();
                         setSearching(false);
                     }
                 }
@@ -350,14 +350,14 @@ public final class SearchViewModel extends ViewModel {
                         throw new NullPointerException("t");
                     } else {
                         // Both outcomes dismiss the progress dialog and lower the searching flag.
-                        AppUtils.dismissProgressDialog();
+                        ChatUtilsKt.dismissProgressDialog();
                         setSearching(false);
                     }
                 }
             };
-            if (ContentApiClient.Companion != null) {
+            if (ContentApiClient.service != null) {
                 SearchDataCallback dataCallback = new SearchDataCallback(resultCallback);
-                ContentLiveApi api = ApiService.api;
+                ApiService api = ContentLiveApi.apiService;
                 Call<SearchResponse> call = null;
                 if (api != null) {
                     call = api.search(req, headers);
@@ -408,7 +408,7 @@ public final class SearchViewModel extends ViewModel {
         sc.setOrClause("");
         sc.setAndClause("");
         // for channels
-        List<UserDetails.UserChannel> channelList = new Gson().fromJson(pref.preferences.getString("CHANNEL_LIST", ""),
+        List<UserDetails.UserChannel> channelList = new Gson().fromJson(pref.prefs.getString("CHANNEL_LIST", ""),
                 new ChannelListTypeToken().getType());
         for (UserDetails.UserChannel channel : channelList) {
             sc.setOrClause(sc.getOrClause() + "channel:" + channel.getChannelAcronym() + ";");
@@ -430,11 +430,11 @@ public final class SearchViewModel extends ViewModel {
         req.setEnableSpellCheck(true);
         // This is the operator last stored by fetchSearchConfig, or "OR" if none was stored.
         req.setPrefSearchOperator(this.searchOperator);
-        req.setTsId(AppUtils.curTimeWithServerDelta(context));
+        req.setTsId(ChatUtilsKt.currentTimestampKey(context));
         // The verification code is an HMAC over the request serialized at this point, so every
         // field must be set before this line; a field set afterwards is sent but not covered by
         // the code. The timestamp is set just before so that it is covered too.
-        req.setVerificationCode(AppUtils.getHmacValue(context, DataParser.toJsonString(req)));
+        req.setVerificationCode(ChatUtilsKt.signWithHmac(context, DataParser.toJsonString(req)));
         return req;
     }
 

@@ -7,5 +7,5 @@ import java.util.List;
 /**
  * Declares no members; only the generic argument List<? extends UserDetails.UserChannel> is added.
  */
-public final class UserChannelListType extends b.g.d.e0.a<List<? extends UserDetails.UserChannel>> {
+public final class UserChannelListType extends com.google.gson.reflect.TypeToken<List<? extends UserDetails.UserChannel>> {
 }

@@ -26,7 +26,7 @@ import com.ralletec.mobile.contentlive.data.model.SearchFilterLevel0Model;
 import com.ralletec.mobile.contentlive.data.model.SearchFilterModel;
 import com.ralletec.mobile.contentlive.search.SearchActivity;
 
-import i.i.b.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -66,7 +66,7 @@ public final class SearchFilterFragment extends ContentFragment implements Searc
             }
             return;
         }
-        e_2.a("context");
+        Intrinsics.checkNotNullParameter(context, "context");
         throw null;
     }
 
@@ -76,35 +76,35 @@ public final class SearchFilterFragment extends ContentFragment implements Searc
         // A null inflater ends in the exception at the bottom, never in a null view.
         if (inflater != null) {
             view = inflater.inflate(R.layout.fragment_search_filter, container, false);
-            e_2.a((Object) view, "view");
-            e.m.a.e_2 it = d();
+            Intrinsics.checkNotNullExpressionValue((Object) view, "view");
+            androidx.fragment.app.FragmentActivity it = getActivity();
             // When d() gives null, viewModel stays unset and the check further down throws.
             if (it != null) {
-                SearchViewModel mSearchViewModel = (SearchViewModel) d.a.a.a.a.a(it).a(SearchViewModel.class);
-                e_2.a((Object) mSearchViewModel, "ViewModelProviders.of(it…rchViewModel::class.java)");
+                SearchViewModel mSearchViewModel = (SearchViewModel) androidx.lifecycle.ViewModelProviders.of(it).get(SearchViewModel.class);
+                Intrinsics.checkNotNullExpressionValue((Object) mSearchViewModel, "ViewModelProviders.of(it…rchViewModel::class.java)");
                 this.viewModel = mSearchViewModel;
             }
 
             View findViewById = view.findViewById(R.id.rv_search_filter_level_0);
-            e_2.a((Object) findViewById, "view.findViewById(R.id.rv_search_filter_level_0)");
+            Intrinsics.checkNotNullExpressionValue((Object) findViewById, "view.findViewById(R.id.rv_search_filter_level_0)");
             this.filterLevel0List = (RecyclerView) findViewById;
             View findViewById2 = view.findViewById(R.id.rv_search_filter_level_1);
-            e_2.a((Object) findViewById2, "view.findViewById(R.id.rv_search_filter_level_1)");
+            Intrinsics.checkNotNullExpressionValue((Object) findViewById2, "view.findViewById(R.id.rv_search_filter_level_1)");
             this.filterLevel1List = (RecyclerView) findViewById2;
             View findViewById3 = view.findViewById(R.id.rl_search_filter_level_3_wrapper);
-            e_2.a((Object) findViewById3, "view.findViewById(R.id.r…h_filter_level_3_wrapper)");
+            Intrinsics.checkNotNullExpressionValue((Object) findViewById3, "view.findViewById(R.id.r…h_filter_level_3_wrapper)");
             this.level3Wrapper = (SlidingRelativeLayout) findViewById3;
             View findViewById4 = view.findViewById(R.id.iv_search_filter_level_3_close_button);
-            e_2.a((Object) findViewById4, "view.findViewById(R.id.i…ter_level_3_close_button)");
+            Intrinsics.checkNotNullExpressionValue((Object) findViewById4, "view.findViewById(R.id.i…ter_level_3_close_button)");
             this.level3CloseButton = (ImageView) findViewById4;
             View findViewById5 = view.findViewById(R.id.rv_search_filter_level_3);
-            e_2.a((Object) findViewById5, "view.findViewById(R.id.rv_search_filter_level_3)");
+            Intrinsics.checkNotNullExpressionValue((Object) findViewById5, "view.findViewById(R.id.rv_search_filter_level_3)");
             this.level3List = (RecyclerView) findViewById5;
             View findViewById6 = view.findViewById(R.id.tv_search_filter_cancel_button);
-            e_2.a((Object) findViewById6, "view.findViewById(R.id.t…rch_filter_cancel_button)");
+            Intrinsics.checkNotNullExpressionValue((Object) findViewById6, "view.findViewById(R.id.t…rch_filter_cancel_button)");
             this.cancelButton = (TextView) findViewById6;
             View findViewById7 = view.findViewById(R.id.tv_search_filter_apply_button);
-            e_2.a((Object) findViewById7, "view.findViewById(R.id.t…arch_filter_apply_button)");
+            Intrinsics.checkNotNullExpressionValue((Object) findViewById7, "view.findViewById(R.id.t…arch_filter_apply_button)");
             this.applyButton = (TextView) findViewById7;
             // The nested checks throw on any unset button, list or view model, so a view is
             // returned only when all of them are in place.
@@ -129,50 +129,50 @@ public final class SearchFilterFragment extends ContentFragment implements Searc
                                 // The fetch runs only when the view model holds no filter value
                                 // yet. Otherwise the held value goes straight to the adapter.
                                 // Fetched results reach the adapter through SearchFilterObserver.
-                                if (searchViewModel.getFilters().a() == null) {
+                                if (searchViewModel.getFilters().getValue() == null) {
                                     ChatUtilsKt.showProgressDialog(getActivityContext(), "", false);
                                     SearchViewModel searchViewModel2 = this.viewModel;
                                     if (searchViewModel2 != null) {
-                                        searchViewModel2.fetchFilters(getActivityContext(), 0).a(this, new SearchFilterObserver(this));
+                                        searchViewModel2.fetchFilters(getActivityContext(), 0).observe(this, new SearchFilterObserver(this));
                                     } else {
-                                        e_2.b("mSearchViewModel");
+                                        Intrinsics.throwUninitializedPropertyAccessException("mSearchViewModel");
                                         throw null;
                                     }
                                 } else if (this.level0Adapter != null) {
                                     SearchViewModel searchViewModel3 = this.viewModel;
                                     if (searchViewModel3 != null) {
-                                        Object value = searchViewModel3.getFilters().a();
+                                        Object value = searchViewModel3.getFilters().getValue();
                                         if (value != null) {
-                                            e_2.a(value, "mSearchViewModel.mSearch…                 .value!!");
+                                            Intrinsics.checkNotNullExpressionValue(value, "mSearchViewModel.mSearch…                 .value!!");
                                             this.level0Adapter.setFilterModel((SearchFilterModel) value);
                                         } else {
-                                            e_2.a();
+                                            Intrinsics.throwNpe();
                                             throw null;
                                         }
                                     } else {
-                                        e_2.b("mSearchViewModel");
+                                        Intrinsics.throwUninitializedPropertyAccessException("mSearchViewModel");
                                         throw null;
                                     }
                                 }
                             } else {
-                                e_2.b("mSearchViewModel");
+                                Intrinsics.throwUninitializedPropertyAccessException("mSearchViewModel");
                                 throw null;
                             }
                             return view;
                         }
-                        e_2.b("rcvFilterLevel0");
+                        Intrinsics.throwUninitializedPropertyAccessException("rcvFilterLevel0");
                         throw null;
                     }
-                    e_2.b("tvApplyButton");
+                    Intrinsics.throwUninitializedPropertyAccessException("tvApplyButton");
                     throw null;
                 }
-                e_2.b("tvCancelButton");
+                Intrinsics.throwUninitializedPropertyAccessException("tvCancelButton");
                 throw null;
             }
-            e_2.b("ivLevel3Cancel");
+            Intrinsics.throwUninitializedPropertyAccessException("ivLevel3Cancel");
             throw null;
         }
-        e_2.a("inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         throw null;
     }
 
@@ -186,7 +186,7 @@ public final class SearchFilterFragment extends ContentFragment implements Searc
             ArrayList filters = new ArrayList();
             SearchViewModel searchViewModel = this.viewModel;
             if (searchViewModel != null) {
-                SearchFilterModel temp = (SearchFilterModel) searchViewModel.getFilters().a();
+                SearchFilterModel temp = (SearchFilterModel) searchViewModel.getFilters().getValue();
                 if (temp != null) {
                     LinkedHashMap<String, SearchFilterLevel0Model> filterMap = temp.getSearchFilterLevel0ModelList();
                     if (filterMap != null) {
@@ -212,14 +212,14 @@ public final class SearchFilterFragment extends ContentFragment implements Searc
                     recyclerView.setAdapter(this.level1Adapter);
                     return;
                 } else {
-                    e_2.b("rcvFilterLevel1");
+                    Intrinsics.throwUninitializedPropertyAccessException("rcvFilterLevel1");
                     throw null;
                 }
             }
-            e_2.b("mSearchViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("mSearchViewModel");
             throw null;
         }
-        e_2.a("selectedLevel0Name");
+        Intrinsics.checkNotNullParameter(selectedLevel0Name, "selectedLevel0Name");
         throw null;
     }
 
@@ -238,7 +238,7 @@ public final class SearchFilterFragment extends ContentFragment implements Searc
         RelativeLayout wrapper = this.level3Wrapper;
         // Calling this before onCreateView throws, because the wrapper is not set until then.
         if (wrapper == null) {
-            e_2.b("rlLevel3View");
+            Intrinsics.throwUninitializedPropertyAccessException("rlLevel3View");
             throw null;
         }
         boolean flag;
@@ -247,7 +247,7 @@ public final class SearchFilterFragment extends ContentFragment implements Searc
         if (wrapper.getVisibility() == View.VISIBLE) {
             RelativeLayout wrapper2 = this.level3Wrapper;
             if (wrapper2 == null) {
-                e_2.b("rlLevel3View");
+                Intrinsics.throwUninitializedPropertyAccessException("rlLevel3View");
                 throw null;
             }
             wrapper2.setVisibility(View.GONE);

@@ -4,12 +4,12 @@ import app.search.filter.FilterLevel0Adapter;
 
 import com.ralletec.mobile.contentlive.data.model.SearchFilterModel;
 
-import e.p.u;
+import androidx.lifecycle.Observer;
 
 /**
  * Passes each filter model it receives to the fragment's level 0 adapter.
  */
-public final class SearchFilterObserver<T> implements u {
+public final class SearchFilterObserver<T> implements Observer {
     public final SearchFilterFragment fragment;
 
     public SearchFilterObserver(SearchFilterFragment fragment) {

@@ -20,9 +20,9 @@ import app.ui.content.ContentFragment;
 import com.ralletec.mobile.contentlive.R;
 import com.ralletec.mobile.contentlive.search.SearchActivity;
 
-import e.p.u;
+import androidx.lifecycle.Observer;
 
-import i.i.b.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -50,7 +50,7 @@ public final class SearchPredictionsFragment extends ContentFragment implements 
                 this.host = (SearchSuggestionListener) context;
             }
         } else {
-            e_2.a("context");
+            Intrinsics.checkNotNullParameter(context, "context");
             throw null;
         }
     }
@@ -60,18 +60,18 @@ public final class SearchPredictionsFragment extends ContentFragment implements 
         RecyclerView recyclerView;
         if (inflater != null) {
             View view = inflater.inflate(R.layout.fragment_search_predictions, container, false);
-            e_2.a((Object) view, "view");
+            Intrinsics.checkNotNullExpressionValue((Object) view, "view");
             // These lookups are unchecked. A missing id leaves the list null, and the setup steps
             // below skip it.
             this.categoriesList = (RecyclerView) view.findViewById(R.id.rv_search_predictions_categories);
             this.predictionsList = (RecyclerView) view.findViewById(R.id.rv_search_predictions);
-            e.m.a.e_2 activity = d();
+            androidx.fragment.app.FragmentActivity activity = getActivity();
             if (activity != null) {
-                this.viewModel = (SearchViewModel) d.a.a.a.a.a(activity).a(SearchViewModel.class);
+                this.viewModel = (SearchViewModel) androidx.lifecycle.ViewModelProviders.of(activity).get(SearchViewModel.class);
             }
             recyclerView = this.predictionsList;
             if (recyclerView != null) {
-                recyclerView.setLayoutManager(new LinearLayoutManager(d()));
+                recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             }
             Context context = getActivityContext();
             SearchSuggestionListener searchSuggestionListener = this.host;
@@ -87,7 +87,7 @@ public final class SearchPredictionsFragment extends ContentFragment implements 
                 recyclerView = this.categoriesList;
                 if (recyclerView != null) {
                     // 0 is LinearLayoutManager.HORIZONTAL, so categories scroll sideways.
-                    recyclerView.setLayoutManager(new LinearLayoutManager(g(), 0, false));
+                    recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
                 }
                 Context context1 = getActivityContext();
                 searchViewModel = this.viewModel;
@@ -100,11 +100,11 @@ public final class SearchPredictionsFragment extends ContentFragment implements 
                     CategoryAdapter categoryRecyclerAdapter = this.categoriesAdapter;
                     // categoriesAdapter was assigned just above, so this throw is never reached.
                     if (categoryRecyclerAdapter == null) {
-                        e_2.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     // The selection observer is registered before the first refreshes below run.
-                    categoryRecyclerAdapter.selectionState.a(this, new SearchPredictionsObserver(this));
+                    categoryRecyclerAdapter.selectionState.observe(this, new SearchPredictionsObserver(this));
                     PredictionAdapter predictionAdapter = this.predictionsAdapter;
                     if (predictionAdapter != null) {
                         predictionAdapter.refreshPredictions();
@@ -115,13 +115,13 @@ public final class SearchPredictionsFragment extends ContentFragment implements 
                     }
                     return view;
                 }
-                e_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
-            e_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
-        e_2.a("inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         throw null;
     }
 
@@ -142,7 +142,7 @@ public final class SearchPredictionsFragment extends ContentFragment implements 
         // With no view model nothing is fetched and no observer is added.
         LiveData data = searchViewModel != null ? searchViewModel.fetchPredictions(getActivityContext()) : null;
         if (data != null) {
-            data.a(this, new u() {
+            data.observe(this, new Observer() {
                 @Override
                 public void onChanged(Object o) {
                     PredictionAdapter predictionAdapter = SearchPredictionsFragment.this.predictionsAdapter;

@@ -1,11 +1,11 @@
 package search.fragment;
 
-import e.p.u;
+import androidx.lifecycle.Observer;
 
 /**
  * Ignores the emitted value. Any change just calls fragment.observePredictions.
  */
-public final class SearchPredictionsObserver<T> implements u {
+public final class SearchPredictionsObserver<T> implements Observer {
     public final SearchPredictionsFragment fragment;
 
     public SearchPredictionsObserver(SearchPredictionsFragment fragment) {

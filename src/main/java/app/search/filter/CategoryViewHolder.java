@@ -16,9 +16,9 @@ public final class CategoryViewHolder extends RecyclerView.ViewHolder {
     /**
      * Shared with the caller, who observes it for selection changes.
      */
-    public e.p.t<Boolean> categorySelectionChange;
+    public androidx.lifecycle.MutableLiveData<Boolean> categorySelectionChange;
 
-    public CategoryViewHolder(View view, SearchViewModel searchViewModel, e.p.t<Boolean> categorySelectionChange) {
+    public CategoryViewHolder(View view, SearchViewModel searchViewModel, androidx.lifecycle.MutableLiveData<Boolean> categorySelectionChange) {
         super(view);
         this.categorySelectionChange = categorySelectionChange;
         this.checkBox = (CheckBox) view.findViewById(R.id.cb_search_category);
@@ -36,14 +36,14 @@ public final class CategoryViewHolder extends RecyclerView.ViewHolder {
                     searchViewModel.getPredictionCategories().remove(CategoryViewHolder.this.categoryName.getText().toString());
                 }
                 // Flip the flag so observers are notified of every selection change
-                if (CategoryViewHolder.this.categorySelectionChange.a() != null) {
-                    e.p.t<Boolean> selectionChange = CategoryViewHolder.this.categorySelectionChange;
-                    Boolean bool = (Boolean) CategoryViewHolder.this.categorySelectionChange.a();
-                    selectionChange.b(Boolean.valueOf(bool.booleanValue() ^ true));
+                if (CategoryViewHolder.this.categorySelectionChange.getValue() != null) {
+                    androidx.lifecycle.MutableLiveData<Boolean> selectionChange = CategoryViewHolder.this.categorySelectionChange;
+                    Boolean bool = (Boolean) CategoryViewHolder.this.categorySelectionChange.getValue();
+                    selectionChange.setValue(Boolean.valueOf(bool.booleanValue() ^ true));
                     return;
                 }
                 // With no value yet, the first change sets true.
-                CategoryViewHolder.this.categorySelectionChange.b(Boolean.valueOf(true));
+                CategoryViewHolder.this.categorySelectionChange.setValue(Boolean.valueOf(true));
             }
         });
     }

@@ -48,7 +48,7 @@ public final class PredictionAdapter extends RecyclerView.Adapter<PredictionView
   ) {
     // The lookup can give null if the row layout lacks the label id, so the text is set only when
     // the view exists.
-    TextView labelView = holder.labelView;
+    TextView labelView = holder.predictionText;
     if (labelView != null) {
       // The joined string has the form "label | type", e.g. "Drama | Genre", and goes through
       // HtmlExtensions.asHtml with flag 0.

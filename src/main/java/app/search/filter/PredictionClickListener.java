@@ -22,11 +22,11 @@ public final class PredictionClickListener implements View.OnClickListener {
         // With no listener set, the click is ignored.
         if (searchSuggestionListener != null) {
             // String.valueOf turns a null label into the text "null".
-            String label = String.valueOf(((Prediction) predictionAdapter.predictions.get(this.holder.c())).getPredictionLabel());
+            String label = String.valueOf(((com.ralletec.mobile.contentlive.data.model.PredictionItem) predictionAdapter.predictions.get(this.holder.getAdapterPosition())).getPredictionLabel());
             // Strips the label's HTML markup to plain text; API 24 and up takes flag 0, older
             // versions use the one-argument form.
             String text = (Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(label, 0) : Html.fromHtml(label)).toString();
-            String indextypes = ((Prediction) this.adapter.predictions.get(this.holder.c())).getIndextypes();
+            String indextypes = ((com.ralletec.mobile.contentlive.data.model.PredictionItem) this.adapter.predictions.get(this.holder.getAdapterPosition())).getIndextypes();
             // Null index types throw before the listener is called.
             if (indextypes == null) {
                 throw new NullPointerException();

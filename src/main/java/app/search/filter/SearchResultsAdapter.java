@@ -17,7 +17,7 @@ import app.callback.FragmentNavigator;
 import app.chat.util.ChatUtilsKt;
 
 import com.bumptech.glide.Glide;
-import app.callback.RequestBuilder;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.model.GlideUrl;
@@ -64,7 +64,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void a(RecyclerView.ViewHolder holder) {
+    public final void onViewRecycled(RecyclerView.ViewHolder holder) {
         // Drops the holder so collapse passes skip it.
         this.holders.remove((SearchItemViewHolder) holder);
     }
@@ -147,7 +147,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter {
             GlideUrl glideUrl = new GlideUrl(this.items.get(position).getThumbUrl(), ChatUtilsKt.buildImageHeaders());
             RequestBuilder<Drawable> requestBuilder = requestManager.asDrawable();
             requestBuilder.load(glideUrl);
-            RequestBuilder thumbRequest = (RequestBuilder) requestBuilder.apply(this.thumbRequestOptions).b(R.drawable.ic_no_image_thumbnail).a(R.drawable.ic_no_image_thumbnail);
+            RequestBuilder thumbRequest = (RequestBuilder) requestBuilder.apply(this.thumbRequestOptions).placeholder(R.drawable.ic_no_image_thumbnail).error(R.drawable.ic_no_image_thumbnail);
             ImageView thumbnail = searchItemViewHolder.getThumbnail();
             thumbRequest.into(thumbnail);
         } else {

@@ -29,7 +29,7 @@ import app.search.SearchStateListener;
 import app.search.SearchSuggestionListener;
 import app.search.SearchViewModel;
 import app.search.filter.SearchResultsAdapter;
-import app.client.mobile.feature.common.prefs.UserPreferenceData;
+import app.session.SessionPrefs;
 import search.fragment.SearchFilterFragment;
 import search.fragment.SearchPredictionsFragment;
 
@@ -366,12 +366,12 @@ implements
         ChatUtilsKt.showProgressDialog(this, "Searching...", false);
         Bundle bundle = new Bundle();
         bundle.putString("Search_Query", searchText);
-        UserPreferenceData prefs = UserPreferenceData.instance(this);
+        SessionPrefs prefs = SessionPrefs.getInstance(this);
         bundle.putString("Role_Selected", prefs.getRoleName());
-        prefs = UserPreferenceData.instance(this);
+        prefs = SessionPrefs.getInstance(this);
         bundle.putString("User_Name", prefs.getUserName());
         // The analytics event carries the query text, the selected role and the user name.
-        CLApplication.analytics.track("Search_Clicked", bundle);
+        CLApplication.analytics.logEvent("Search_Clicked", bundle);
 
         if (searchView != null) {
             searchView.clearFocus();
