@@ -3,22 +3,20 @@ package app.util;
 import java.util.HashMap;
 
 /**
- * Builds the text of a model's toString or a log message: the opening label, the fields the caller
- * appends, then the last value and the closing text; and the small string pieces around them.
+ * Builds the text of log and debug messages and the small string pieces around them.
  */
-public final class LogMessageBuilder {
-
-    private LogMessageBuilder() {
-    }
+public class LogMessageBuilder {
 
     public static StringBuilder create(String start) {
         return new StringBuilder(start);
     }
 
-    public static String finish(StringBuilder builder, String last, String end) {
-        builder.append(last);
-        builder.append(end);
-        return builder.toString();
+    public static StringBuilder begin(String start) {
+        return create(start);
+    }
+
+    public static String finish(StringBuilder builder, Object last, String end) {
+        return builder.append(last).append(end).toString();
     }
 
     public static String join(String first, String second) {
