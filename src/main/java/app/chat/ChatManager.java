@@ -8,6 +8,7 @@ import app.chat.listener.ChatMessageHandler;
 import app.chat.listener.ChatPublishListener;
 import app.chat.listener.MessageStoreListener;
 import app.chat.listener.UserStatusListener;
+import app.chat.notification.NotificationHelper;
 import app.chat.util.ChatUtilsKt;
 import app.pubnub.HereNowCallback;
 import app.pubnub.PubNubManager;
@@ -16,8 +17,11 @@ import app.pubnub.TimeTokenCallback;
 import app.util.AppUtils;
 import app.util.PreferenceHelper;
 
-import b.g.d.k_2;
-import b.g.d.q;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import com.lorvolia.im.core.db.IMAppDatabase;
 import com.lorvolia.im.core.model.IMChatMessage;
@@ -50,10 +54,13 @@ public class ChatManager implements ChatHost {
     public ChatListener chatListener;
 
 
-    public k_2 gson = new k_2();
+    public Gson gson = new Gson();
 
     public IMChatUser currentUser;
     public String currentRoomId;
+    public ChatConfig config;
+    public ChatMessageHandler messageHandler;
+    public NotificationHelper notificationHelper = new NotificationHelper();
 
     // Offset between device time and server time
     public long timeOffset;
@@ -80,9 +87,9 @@ public class ChatManager implements ChatHost {
 
         // Initialize the database.
         if (IMAppDatabase.instance == null) {
-            e.u.h_2.a builder = d.a.a.a.a.a(this.context.getApplicationContext(), IMAppDatabase.class, "IMChat");
-            builder.a();
-            IMAppDatabase.instance = (IMAppDatabase) builder.b();
+            RoomDatabase.Builder<IMAppDatabase> builder = Room.databaseBuilder(this.context.getApplicationContext(), IMAppDatabase.class, "IMChat");
+            builder.allowMainThreadQueries();
+            IMAppDatabase.instance = (IMAppDatabase) builder.build();
         }
 
         PreferenceHelper.initializeInstance(this.context);
@@ -139,16 +146,16 @@ public class ChatManager implements ChatHost {
      * @param payload object published as JSON on the channel
      */
     public final void publishPayload(String channel, Object payload) {
-        String jsonString = gson.a(payload);
-        q jsonPayload = gson.a(jsonString,q.class);
-        PubNubManager.getInstance().publishMessage(channel, jsonPayload.d());
+        String jsonString = gson.toJson(payload);
+        JsonElement jsonPayload = gson.fromJson(jsonString,JsonElement.class);
+        PubNubManager.getInstance().publishMessage(channel, jsonPayload.getAsJsonObject());
     }
 
     @Override
     public void onMessageReceived(final IMChatMessage message) {
         // Stored as unread first; the open-room branch below may mark it read.
         getDatabase().chatMessageDao()
-                .updateReadStatus(message.msgId, false);
+                .updateSeenStatus(message.msgId, false);
         // Keep sending delivered timetoken
         sendReadReceipt(message, false);
         // A message counts as open only with a room listener and a matching current room;
@@ -162,7 +169,7 @@ public class ChatManager implements ChatHost {
                 ChatManager.getInstance()
                         .getDatabase()
                         .chatMessageDao()
-                        .updateReadStatus(message.msgId, true);
+                        .updateSeenStatus(message.msgId, true);
 
                 // A message read in the open room thus gets both a delivered and a read receipt.
                 ChatManager.getInstance()
@@ -232,7 +239,7 @@ public class ChatManager implements ChatHost {
         state.put("isTyping", isTyping);
         PubNubManager pubNubManager = PubNubManager.getInstance();
         String userIdentifier = currentUser.userId;
-        PubNub pubNub = pubNubManager.pubNub;
+        PubNub pubNub = pubNubManager.pubnub;
         // Does nothing while the PubNub client has not been created.
         if (pubNub != null) {
             pubNub.setPresenceState().channels(channels).state(state)
@@ -258,7 +265,7 @@ public class ChatManager implements ChatHost {
 
     public void queryPresence(final ArrayList<String> channels) {
         PubNubManager pubNubManager = PubNubManager.getInstance();
-        PubNub pubNub = pubNubManager.pubNub;
+        PubNub pubNub = pubNubManager.pubnub;
         if (pubNub != null) {
             pubNub.hereNow().channels(channels).includeState(true)
                     .includeUUIDs(true).async(new HereNowCallback(pubNubManager));
@@ -287,9 +294,9 @@ public class ChatManager implements ChatHost {
      * Insert runs first so the new room is among the ids that buildChannelList reads back.
      */
     public final void saveRoomDetail(IMChatRoomDetail roomDetailDao) {
-        getDatabase().chatRoomDao().insert(roomDetailDao);
+        getDatabase().chatRoomDao().saveRoom(roomDetailDao);
         List<String> oldChannels = getDatabase().chatRoomDao()
-                .getOldRoomIds(currentUser.userId);
+                .getRoomIdsExcludingUser(currentUser.userId);
 
         final PubNubManager pubNubManager = PubNubManager.getInstance();
         // Old room channels are dropped before the whole list is subscribed again.
@@ -305,7 +312,7 @@ public class ChatManager implements ChatHost {
         // Default group chat Id
         channelList.add("com-pft-contentlive-2-0");
         channelList.addAll(getDatabase().chatRoomDao()
-                .getRoomIds(currentUser.userId));
+                .getRoomIdsForUser(currentUser.userId));
         return channelList;
     }
 
@@ -333,7 +340,7 @@ public class ChatManager implements ChatHost {
      */
     public void syncServerTime() {
         PubNubManager pubNubManager = PubNubManager.getInstance();
-        PubNub pubNub = pubNubManager.pubNub;
+        PubNub pubNub = pubNubManager.pubnub;
         if (pubNub != null) {
             // The result arrives through TimeTokenCallback; nothing is requested while the client
             // is missing.

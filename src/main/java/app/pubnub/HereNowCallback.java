@@ -1,6 +1,6 @@
 package app.pubnub;
 
-import b.g.d.t;
+import com.google.gson.JsonObject;
 
 import com.pubnub.api.callbacks.PNCallback;
 import com.pubnub.api.models.consumer.PNStatus;
@@ -43,7 +43,7 @@ public class HereNowCallback extends PNCallback<PNHereNowResult> {
                             manager.messageHandler.dispatchUserStatus(null, uuid.getUuid());
 
                         } else if (uuid.getState() != null) {
-                            t stateObj = uuid.getState().d();
+                            JsonObject stateObj = uuid.getState().getAsJsonObject();
                             manager.messageHandler.dispatchTyping(channelObject.getChannelName(), uuid.getUuid(), stateObj);
                         }
                     }

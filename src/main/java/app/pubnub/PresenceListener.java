@@ -2,7 +2,7 @@ package app.pubnub;
 
 import app.chat.util.ChatUtilsKt;
 
-import b.g.d.t;
+import com.google.gson.JsonObject;
 
 import com.pubnub.api.PubNub;
 import com.pubnub.api.callbacks.SubscribeCallback;
@@ -31,7 +31,7 @@ public class PresenceListener extends SubscribeCallback {
      */
     @Override
     public void message(PubNub pubnub, PNMessageResult result) {
-        manager.messageHandler.dispatchIncoming(ChatUtilsKt.extractPnMessage(result.getMessage().d()));
+        manager.messageHandler.handleReceivedMessage(ChatUtilsKt.extractPnMessage(result.getMessage().getAsJsonObject()));
     }
 
     @Override
@@ -41,7 +41,7 @@ public class PresenceListener extends SubscribeCallback {
             // State set by another user is treated as typing; anything else carrying an event, the
             // current user's own included, is dispatched as a user status.
             if (!PubNubManager.isCurrentUser(manager, result.getUuid()) && result.getState() != null) {
-                t jsonObject = result.getState().d();
+                JsonObject jsonObject = result.getState().getAsJsonObject();
                 String subscribedChannel = result.getSubscribedChannel();
                 // presence channels carry a "-pnpres" suffix after the user channel name
                 String channel = subscribedChannel.substring(0, subscribedChannel.indexOf("-pnpres"));

@@ -5,7 +5,7 @@ import app.chat.listener.ChatMessageHandler;
 import app.chat.util.ChatUtilsKt;
 import app.util.PreferenceHelper;
 
-import b.g.d.t;
+import com.google.gson.JsonObject;
 
 import com.lorvolia.im.core.model.IMChatUser;
 import com.pubnub.api.PubNub;
@@ -20,6 +20,9 @@ import java.util.ArrayList;
 public class PubNubManager {
 
     public PubNub pubnub;
+    public String publishKey;
+    public String subscribeKey;
+    public int presenceTimeout;
 
     public int pendingCount;
     public ChatMessageHandler messageHandler;
@@ -45,13 +48,13 @@ public class PubNubManager {
      * is skipped without retry.
      */
     public void loadRecentHistory(String userId) {
-        for (final String channel : ChatManager.getInstance().getDatabase().channelDao().getChannelsForUser(userId)) {
+        for (final String channel : ChatManager.getInstance().getDatabase().chatRoomDao().getRoomIdsForUser(userId)) {
             pubnub.history().channel(channel).count(50).async(new PNCallback<PNHistoryResult>() {
                 @Override
                 public void onResponse(final PNHistoryResult result, final PNStatus status) {
                     if (!status.isError()) {
                         for (PNHistoryItemResult historyItemResult : result.getMessages()) {
-                            messageHandler.dispatchIncoming(ChatUtilsKt.extractPnMessage(historyItemResult.getEntry().d()));
+                            messageHandler.handleReceivedMessage(ChatUtilsKt.extractPnMessage(historyItemResult.getEntry().getAsJsonObject()));
                         }
                     }
                 }
@@ -70,7 +73,7 @@ public class PubNubManager {
                 public void onResponse(final PNHistoryResult result, final PNStatus status) {
                     if (!status.isError()) {
                         for (PNHistoryItemResult historyItemResult : result.getMessages()) {
-                            messageHandler.dispatchIncoming(ChatUtilsKt.extractPnMessage(historyItemResult.getEntry().d()));
+                            messageHandler.handleReceivedMessage(ChatUtilsKt.extractPnMessage(historyItemResult.getEntry().getAsJsonObject()));
                         }
                         loadRecentHistory(userId);
                     }
@@ -79,15 +82,15 @@ public class PubNubManager {
         } else {
             // Otherwise each channel is paged from the time token getLatestTimeToken returns for
             // it, 20 messages per request.
-            for (final String memberPublicId : ChatManager.getInstance().getDatabase().channelDao().getChannelsForUser(userId)) {
-                Long topToken = ChatManager.getInstance().getDatabase().messageDao().getLatestTimeToken(memberPublicId);
+            for (final String memberPublicId : ChatManager.getInstance().getDatabase().chatRoomDao().getRoomIdsForUser(userId)) {
+                Long topToken = ChatManager.getInstance().getDatabase().chatMessageDao().getLatestTimeToken(memberPublicId);
 
                 pubnub.history().channel(memberPublicId).start(topToken).count(20).async(new PNCallback<PNHistoryResult>() {
                     @Override
                     public void onResponse(final PNHistoryResult result, final PNStatus status) {
                         if (!status.isError()) {
                             for (PNHistoryItemResult historyItemResult : result.getMessages()) {
-                                messageHandler.dispatchIncoming(ChatUtilsKt.extractPnMessage(historyItemResult.getEntry().d()));
+                                messageHandler.handleReceivedMessage(ChatUtilsKt.extractPnMessage(historyItemResult.getEntry().getAsJsonObject()));
                             }
 
                         }
@@ -111,15 +114,15 @@ public class PubNubManager {
      * notifications. If building them throws, the error is only printed and the publish still goes
      * out with whatever was added.
      */
-    public void publishMessage(String id, t jsonObject) {
-        t paylod = new t();
+    public void publishMessage(String id, JsonObject jsonObject) {
+        JsonObject paylod = new JsonObject();
         try {
-            t pnGcm = new t();
-            t dataObject = new t();
-            dataObject.a("message", jsonObject);
-            pnGcm.a("data", dataObject);
-            paylod.a("pn_gcm", pnGcm);
-            paylod.a("pn_apns", ChatUtilsKt.buildApsPayload(jsonObject));
+            JsonObject pnGcm = new JsonObject();
+            JsonObject dataObject = new JsonObject();
+            dataObject.add("message", jsonObject);
+            pnGcm.add("data", dataObject);
+            paylod.add("pn_gcm", pnGcm);
+            paylod.add("pn_apns", ChatUtilsKt.buildApsPayload(jsonObject));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -2,7 +2,7 @@ package app.pubnub;
 
 import app.chat.util.ChatUtilsKt;
 
-import b.g.d.t;
+import com.google.gson.JsonObject;
 
 import com.pubnub.api.callbacks.PNCallback;
 import com.pubnub.api.models.consumer.PNPublishResult;
@@ -14,9 +14,9 @@ import com.pubnub.api.models.consumer.PNStatus;
  */
 public class PublishCallback extends PNCallback<PNPublishResult> {
     public final PubNubManager manager;
-    public final t payload;
+    public final JsonObject payload;
 
-    public PublishCallback(PubNubManager manager, t payload) {
+    public PublishCallback(PubNubManager manager, JsonObject payload) {
         this.manager = manager;
         this.payload = payload;
     }
@@ -24,7 +24,7 @@ public class PublishCallback extends PNCallback<PNPublishResult> {
     @Override
     public void onResponse(PNPublishResult result, PNStatus status) {
         if (result != null && !status.isError()) {
-            manager.messageHandler.processPublished(ChatUtilsKt.extractPnMessage(payload));
+            manager.messageHandler.handlePublishedMessage(ChatUtilsKt.extractPnMessage(payload));
         }
     }
 }

@@ -24,7 +24,7 @@ public class TimeTokenCallback extends PNCallback<PNTimeResult> {
         try {
             ChatMessageHandler handler = manager.messageHandler;
             long timetoken = result.getTimetoken();
-            ((ChatManager) handler.listener).updateTimeOffset(timetoken);
+            ((ChatManager) handler.host).updateTimeOffset(timetoken);
         } catch (Exception e) {
             e.printStackTrace();
         }

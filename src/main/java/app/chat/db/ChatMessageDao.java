@@ -187,6 +187,19 @@ public abstract class ChatMessageDao {
 
     public abstract List<IMChatMessage> getAllMessages();
 
+    /**
+     * The messages of every room not seen yet: the unread count and the pending notification.
+     */
+    public List<IMChatMessage> getUnreadMessages() {
+        List<IMChatMessage> unread = new ArrayList<>();
+        for (IMChatMessage message : getAllMessages()) {
+            if (!message.isChatMsgSeen) {
+                unread.add(message);
+            }
+        }
+        return unread;
+    }
+
     public abstract long getLatestTimeToken(String roomId);
 
     public abstract void deleteAll();

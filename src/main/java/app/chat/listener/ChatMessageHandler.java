@@ -92,7 +92,7 @@ public class ChatMessageHandler {
       ChatMessageDaoImpl messageDaoImpl = (ChatMessageDaoImpl) messageDao;
       // An acquired statement must be released. The finally block returns it even when the update
       // throws.
-      SupportSQLiteStatement statement = messageDaoImpl.updateSentStatement.acquire();
+      SupportSQLiteStatement statement = messageDaoImpl.__preparedStmtOfUpdateSent.acquire();
       // Indexes 1 to 3 must follow the placeholder order of updateSentStatement: sent flag, time
       // token, message id.
       statement.bindLong(1, isChatMsgSent);
@@ -105,13 +105,13 @@ public class ChatMessageHandler {
       }
       // setTransactionSuccessful runs only after the update returns. If the update throws,
       // endTransaction rolls the change back.
-      messageDaoImpl.roomDatabase.beginTransaction();
+      messageDaoImpl.__db.beginTransaction();
       try {
         statement.executeUpdateDelete();
-        messageDaoImpl.roomDatabase.setTransactionSuccessful();
+        messageDaoImpl.__db.setTransactionSuccessful();
       } finally {
-        messageDaoImpl.roomDatabase.endTransaction();
-        messageDaoImpl.updateSentStatement.release(statement);
+        messageDaoImpl.__db.endTransaction();
+        messageDaoImpl.__preparedStmtOfUpdateSent.release(statement);
       }
       // The listener is notified only after the sent flag has been committed.
       ChatPublishListener listener = ((ChatManager) host).roomListener;
@@ -126,7 +126,7 @@ public class ChatMessageHandler {
       if (isCurrentUser(chatMessageReadStatus.msgSenderId)
           && !isCurrentUser(chatMessageReadStatus.msgOwnerId)) {
         // update status on the current sender messages
-        database.chatMessageStatusDao()
+        database.chatMessageDao()
             .updateMessageStatus(chatMessageReadStatus);
       }
     }
@@ -233,7 +233,7 @@ public class ChatMessageHandler {
         if (!isCurrentUser(chatMessage.msgSenderId)) {
           // Mark room as unread
           database.chatRoomDao()
-              .setRoomRead(chatMessage.roomId, false);
+              .updateRoomArchived(chatMessage.roomId, false);
 
           // Add message to the local cache
           database.chatMessageDao()
@@ -253,7 +253,7 @@ public class ChatMessageHandler {
         // Check status for opponent chat user
         if (!isCurrentUser(chatMessageReadStatus.msgSenderId) &&
             isCurrentUser(chatMessageReadStatus.msgOwnerId)) {
-          database.chatMessageStatusDao()
+          database.chatMessageDao()
               .updateMessageStatus(chatMessageReadStatus);
 
           ChatEventListener roomListener = ((ChatManager) host).roomListener;
@@ -273,7 +273,7 @@ public class ChatMessageHandler {
         } else if (isCurrentUser(chatMessageReadStatus.msgSenderId) &&
             !isCurrentUser(chatMessageReadStatus.msgOwnerId)) {
           // update status on the current sender messages
-          database.chatMessageStatusDao()
+          database.chatMessageDao()
               .updateMessageStatus(chatMessageReadStatus);
         }
       }

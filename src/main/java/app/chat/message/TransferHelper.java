@@ -30,14 +30,16 @@ public class TransferHelper {
             DeveloperIdentityProvider devProvider = new DeveloperIdentityProvider();
             CognitoCachingCredentialsProvider cognitoCachingCredentialsProvider = new CognitoCachingCredentialsProvider(context, devProvider, Regions.AP_SOUTH_1);
             AmazonS3Client s3Client = new AmazonS3Client(cognitoCachingCredentialsProvider, new ClientConfiguration());
-            s3Client.a(config.clientOptions);
+            s3Client.setS3ClientOptions(config.clientOptions);
+            s3Client.setEndpoint(config.s3Host);
             this.transferUtility = new TransferUtility(s3Client, context);
         } else {
             final String accessKey = config.accessKey;
             final String secretKey = config.secretKey;
             BasicAWSCredentials basicAWSCredentials = new BasicAWSCredentials(accessKey, secretKey);
             AmazonS3Client s3Client = new AmazonS3Client(new StaticCredentialsProvider(basicAWSCredentials), new ClientConfiguration());
-            s3Client.a(config.clientOptions);
+            s3Client.setS3ClientOptions(config.clientOptions);
+            s3Client.setEndpoint(config.s3Host);
             this.transferUtility = new TransferUtility(s3Client, context);
         }
 
@@ -70,18 +72,23 @@ public class TransferHelper {
         }
 
         @Override
-        public String a() {
-            // Since d is cleared first, the check below always passes and d ends equal to token on
-            // every call.
-            this.d = null;
+        public String getProviderName() {
+            return "cognito-identity.amazonaws.com";
+        }
+
+        @Override
+        public String refresh() {
+            // Since token is cleared first, the check below always passes and token ends equal to
+            // config.token on every call.
+            this.token = null;
             final String userId = config.userId, token = config.token;
 
-            if (b == null || !b.equals(userId)) {
-                super.a(userId);
+            if (identityId == null || !identityId.equals(userId)) {
+                super.setIdentityId(userId);
 
             }
-            if (this.d == null || !this.d.equals(token)) {
-                this.d = token;
+            if (this.token == null || !this.token.equals(token)) {
+                this.token = token;
             }
             return config.token;
         }

@@ -21,8 +21,9 @@ import com.lorvolia.im.core.model.IMChatUser;
 import com.lorvolia.im.ui.activities.IMChatActivity;
 import com.lorvolia.im.ui.activities.IMChatThreadListActivity;
 
-import e.i.e.i_2;
-import e.i.e.j_2;
+import androidx.core.app.NotificationCompat;
+
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -32,13 +33,21 @@ import java.util.HashSet;
  * removes it.
  */
 public class NotificationHelper {
+    /**
+     * Shows the pending messages for a pushed message's room (FCMMessagingService).
+     */
+    public void show(JsonObject message) {
+        Context context = ChatManager.getInstance().context;
+        showNotification(context, message.get("roomId").getAsString(), context.getString(com.ralletec.mobile.contentlive.R.string.push_notification_title));
+    }
+
     public static void showNotification(Context context, String pending_room_id, String title) {
-        ArrayList<IMChatMessage> pendingMessages = new ArrayList<IMChatMessage>(ChatManager.getInstance().getDatabase().getMessageDao().getAll());
+        ArrayList<IMChatMessage> pendingMessages = new ArrayList<IMChatMessage>(ChatManager.getInstance().getDatabase().chatMessageDao().getUnreadMessages());
         // Messages in rooms A, A and B give 2.
         int numberOfUniqueRoomMessages = countUniqueRooms(pendingMessages);
 
         // the room of the current message counts as well when it is not stored yet
-        boolean found = ChatManager.getInstance().getDatabase().getRoomDao().findById(pending_room_id) != null;
+        boolean found = ChatManager.getInstance().getDatabase().chatRoomDao().getRoom(pending_room_id) != null;
         int totalRooms = numberOfUniqueRoomMessages;
         if (!found) {
             totalRooms++;
@@ -80,11 +89,11 @@ public class NotificationHelper {
             String roomName;
 
             // room names are messed up so always build and display them
-            roomName = ChatUtilsKt.getRoomDisplayName(currentUser, ChatManager.getInstance().getDatabase().getRoomDao().findById(message.roomId));
+            roomName = ChatUtilsKt.getRoomDisplayName(currentUser, ChatManager.getInstance().getDatabase().chatRoomDao().getRoom(message.roomId));
             // Messages whose sender is not stored add no line, but they still count in the size
             // passed to postNotification.
-            if (ChatManager.getInstance().getDatabase().getUserDao().findById(message.msgSenderId) != null) {
-                IMChatUser sender = ChatManager.getInstance().getDatabase().getUserDao().findById(message.msgSenderId);
+            if (ChatManager.getInstance().getDatabase().chatUserDao().findByUserId(message.msgSenderId) != null) {
+                IMChatUser sender = ChatManager.getInstance().getDatabase().chatUserDao().findByUserId(message.msgSenderId);
 
                 first = sender.userName + "@ " + roomName;
                 second = ": ";
@@ -113,16 +122,15 @@ public class NotificationHelper {
     }
 
     public static void postNotification(Context context, Intent iresult, int size, int totalRooms, ArrayList<String> messageState) {
-        j_2 inboxStyle = new j_2();
-        inboxStyle.b = i_2.c(context.getResources().getString(ResIds.im_chat_message));
+        NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
+        inboxStyle.setBigContentTitle(context.getResources().getString(ResIds.im_chat_message));
         // The summary joins size, the im_message_from text, totalRooms and the im_chats text.
         // Seven messages across three rooms puts 7 and 3 in those places.
-        inboxStyle.c = i_2.c(size + " " + context.getResources().getString(ResIds.im_message_from) + " " + totalRooms + context.getResources().getString(ResIds.im_chats));
-        inboxStyle.d = true;
+        inboxStyle.setSummaryText(size + " " + context.getResources().getString(ResIds.im_message_from) + " " + totalRooms + context.getResources().getString(ResIds.im_chats));
 
         // add for the inbox style
         for (String message : messageState) {
-            inboxStyle.e.add(i_2.c(message));
+            inboxStyle.addLine(message);
         }
 
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and replaces its
@@ -134,12 +142,12 @@ public class NotificationHelper {
                 );
 
         Log.d("TAG", "PLEASE PRINT ME");
-        i_2 s;
+        NotificationCompat.Builder s;
         // Channels are required from API 26. Creating an existing channel id again keeps the
         // importance and settings it already has.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            s = new i_2(context, null);
-            s.N.icon = DrawableRes.im_ic_push_notification;
+            s = new NotificationCompat.Builder(context, (String) null);
+            s.setSmallIcon(DrawableRes.im_ic_push_notification);
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             String channelId = "my_channel_02";
             NotificationChannel mChannel2 = new NotificationChannel(
@@ -148,24 +156,24 @@ public class NotificationHelper {
                     NotificationManager.IMPORTANCE_LOW);
             mChannel2.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
             notificationManager.createNotificationChannel(mChannel2);
-            s.I = channelId; // Channel ID
+            s.setChannelId(channelId); // Channel ID
         } else {
-            s = new i_2(context, null);
-            s.N.icon = DrawableRes.im_ic_push_notification;
+            s = new NotificationCompat.Builder(context, (String) null);
+            s.setSmallIcon(DrawableRes.im_ic_push_notification);
         }
-        s.b(ChatManager.getInstance().sessionInfo.displayName);
-        s.a("" + context.getResources().getString(ResIds.im_chat_message));
-        s.a(Settings.System.DEFAULT_NOTIFICATION_URI);
-        s.f = resultPendingIntent_cancel_eta;
-        s.a(true);
-        s.a(inboxStyle);
+        s.setContentTitle(ChatManager.getInstance().currentUser.userName);
+        s.setContentText("" + context.getResources().getString(ResIds.im_chat_message));
+        s.setSound(Settings.System.DEFAULT_NOTIFICATION_URI);
+        s.setContentIntent(resultPendingIntent_cancel_eta);
+        s.setAutoCancel(true);
+        s.setStyle(inboxStyle);
         int sdkVersion = Build.VERSION.SDK_INT;
-        s.D = 1;
+        s.setVisibility(1);
         long[] v = {};
-        s.N.vibrate = v;
+        s.setVibrate(v);
         NotificationManager mNotificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        mNotificationManager.notify(1001, s.a());
+        mNotificationManager.notify(1001, s.build());
     }
 
     public static Intent createThreadListIntent(Context context) {

@@ -1,11 +1,15 @@
 package app.chat.remote;
 
 import app.util.BufferedSocketFactory;
-import j.n_2;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 
-import m.y;
+import app.network.ServerSetting;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * This class manages api communication
@@ -14,30 +18,30 @@ import m.y;
 
 public class ApiClient {
 
-    public y httpClient;
+    public Retrofit httpClient;
     public String url;
 
     /**
      * All requests resolve against this one fixed base address.
      */
     public ApiClient(){
-        y.b_2 retrofitBuilder = new y.b_2();
-        retrofitBuilder.a("https://messaging.example");
-        retrofitBuilder.a(m.c0.a.a.b());
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.baseUrl("https://messaging.example");
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
 
-        j.y.b_2 httpClientbuilder = new j.y.b_2();
-        n_2 dispatcher = new n_2();
-        dispatcher.a(5);
+        OkHttpClient.Builder httpClientbuilder = new OkHttpClient.Builder();
+        Dispatcher dispatcher = new Dispatcher();
+        dispatcher.setMaxRequests(5);
 
-        httpClientbuilder.a(10L, TimeUnit.MINUTES);
-        httpClientbuilder.b(10L, TimeUnit.MINUTES);
-        httpClientbuilder.a = dispatcher;
+        httpClientbuilder.connectTimeout(10L, TimeUnit.MINUTES);
+        httpClientbuilder.readTimeout(10L, TimeUnit.MINUTES);
+        httpClientbuilder.dispatcher(dispatcher);
         // Every socket passes through BufferedSocketFactory, which raises its send buffer before
         // use.
-        httpClientbuilder.l = new BufferedSocketFactory(new j.y().m);
+        httpClientbuilder.socketFactory(new BufferedSocketFactory(new OkHttpClient().socketFactory()));
 
-        retrofitBuilder.a(new j.y(httpClientbuilder));
-        httpClient = retrofitBuilder.a();
+        retrofitBuilder.client(httpClientbuilder.addInterceptor(new ServerSetting()).build());
+        httpClient = retrofitBuilder.build();
 
     }
 }

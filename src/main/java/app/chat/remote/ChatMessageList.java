@@ -13,8 +13,8 @@ public class ChatMessageList extends IMChatMessage implements Serializable{
     /**
      * Starts null, so readers must handle a message that carries no list.
      */
-    @b.g.d.c0.a
-    @b.g.d.c0.c("messageList")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("messageList")
     public List<IMChatMessage> messages = null;
 
 

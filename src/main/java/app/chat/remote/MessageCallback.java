@@ -1,28 +1,28 @@
 package app.chat.remote;
 
-import b.g.d.k_2;
-import b.g.d.q;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 
-import m.x;
+import retrofit2.Response;
 
 /**
  * Handles web service responses
  */
-public class MessageCallback implements m.d_2<Object> {
+public class MessageCallback implements retrofit2.Callback<Object> {
 
     public final ApiClient holder;
     public final ResultListener listener;
 
 
     @Override
-    public void onResponse(m.b_2<Object> call, x<Object> response) {
+    public void onResponse(retrofit2.Call<Object> call, Response<Object> response) {
         // Also overwrites the shared client's url field with this text; the branch below depends
         // on its first character.
-        holder.url = response.b.toString();
+        holder.url = response.body().toString();
 
-        k_2 gson = new k_2();
+        Gson gson = new Gson();
         // Text starting with "[" takes the first parse path, anything else the second.
-        q json = (holder.url.startsWith("[")) ? gson.b(response.b).c() : gson.b(response.b).d();
+        JsonElement json = (holder.url.startsWith("[")) ? gson.toJsonTree(response.body()).getAsJsonArray() : gson.toJsonTree(response.body()).getAsJsonObject();
         listener.processFinish(json.toString());
     }
 
@@ -33,7 +33,7 @@ public class MessageCallback implements m.d_2<Object> {
     }
 
     @Override
-    public void onFailure(m.b_2<Object> call, Throwable t) {
+    public void onFailure(retrofit2.Call<Object> call, Throwable t) {
         // Failures reach the listener as an empty string, not as an error.
         listener.processFinish("");
     }

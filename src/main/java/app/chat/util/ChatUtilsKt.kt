@@ -1,3 +1,5 @@
+@file:JvmName("ChatUtilsKt")
+
 package app.chat.util
 
 import android.Manifest
@@ -43,9 +45,9 @@ import app.session.SessionPrefs
 import app.util.AppUtils
 import app.util.PreferenceHelper
 import app.config.AppConfigKeys
-import b.g.d.k_2
-import b.g.d.l_2
-import b.g.d.t
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonObject
 import com.lorvolia.im.core.db.IMAppDatabase
 import com.lorvolia.im.core.model.IMAlertMessage
 import com.lorvolia.im.core.model.IMChatMessage
@@ -60,9 +62,9 @@ import com.pubnub.api.PNConfiguration
 import com.pubnub.api.PubNub
 import com.pubnub.api.enums.PNLogVerbosity
 import com.pubnub.api.enums.PNReconnectionPolicy
-import e.c.k.m_2
-import e.i.l.q
-import j.u
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.ViewCompat
+import okhttp3.HttpUrl
 import java.io.File
 import java.io.IOException
 import java.io.InputStream
@@ -99,13 +101,13 @@ import org.xml.sax.SAXException
 
 var progressDialog: Dialog? = null
 
-@Volatile var observableHook: g.a.i.c<in g.a.c<*>, out g.a.c<*>>? = null
+@Volatile var observableHook: io.reactivex.functions.Function<in io.reactivex.Observable<*>, out io.reactivex.Observable<*>>? = null
 
-@Volatile var maybeHook: g.a.i.c<in g.a.d_2<*>, out g.a.d_2<*>>? = null
+@Volatile var maybeHook: io.reactivex.functions.Function<in io.reactivex.Maybe<*>, out io.reactivex.Maybe<*>>? = null
 
-@Volatile var singleHook: g.a.i.c<in g.a.g_2<*>, out g.a.g_2<*>>? = null
+@Volatile var singleHook: io.reactivex.functions.Function<in io.reactivex.Single<*>, out io.reactivex.Single<*>>? = null
 
-@Volatile var completableHook: g.a.i.c<in g.a.b_2, out g.a.b_2>? = null
+@Volatile var completableHook: io.reactivex.functions.Function<in io.reactivex.Completable, out io.reactivex.Completable>? = null
 
 /**
  * Example: "Mar 05, 2021" gives "05 Mar 2021". Month names follow the default locale, and
@@ -249,7 +251,7 @@ fun CharSequence.chunkString(length: Int): List<String> = chunked(length)
 
 
 fun View.resetViewState() {
-    q.a(this, 1f)
+    ViewCompat.setAlpha(this, 1f)
     scaleY = 1f
     scaleX = 1f
     translationY = 0f
@@ -260,7 +262,7 @@ fun View.resetViewState() {
     // Before the first measure pass the pivot becomes 0,0.
     pivotY = (measuredHeight / 2).toFloat()
     pivotX = (measuredWidth / 2).toFloat()
-    q.a(this).a(null as Interpolator?)
+    ViewCompat.animate(this).setInterpolator(null as Interpolator?)
 }
 
 /**
@@ -274,10 +276,10 @@ fun <T> Iterable<T>.sizeOrDefault(default:Int)=if (this is Collection<*>) this.s
  * the rest; keep-alive has no effect. LIFO selects a different queue.
  */
 fun createTaskExecutor(
-    maxThreadCount: Int, threadPriority: Int, tasksProcessingType: b.i.a.b.k.g_2
+    maxThreadCount: Int, threadPriority: Int, tasksProcessingType: com.nostra13.universalimageloader.core.assist.QueueProcessingType
 ): Executor {
     var taskQueue: BlockingQueue<Runnable> = LinkedBlockingQueue<Runnable>()
-    if (tasksProcessingType === b.i.a.b.k.g_2.LIFO) taskQueue = b.i.a.b.k.i.c<Runnable>()
+    if (tasksProcessingType === com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO) taskQueue = com.nostra13.universalimageloader.core.assist.deque.LIFOLinkedBlockingDeque<Runnable>()
     return ThreadPoolExecutor(
         maxThreadCount,
         maxThreadCount,
@@ -321,14 +323,12 @@ fun getDiskCacheDir(context: Context, preferExternal: Boolean): File? {
                     // is newly made.
                     File(appCacheDir, ".nomedia").createNewFile()
                 } catch (e: IOException) {
-                    b.i.a.c.c.a(
-                        4,
-                        null,
+                    com.nostra13.universalimageloader.utils.L.i(
                         "Can't create \".nomedia\" file in application external cache directory"
                     )
                 }
             } else {
-                b.i.a.c.c.c("Unable to create external cache directory")
+                com.nostra13.universalimageloader.utils.L.w("Unable to create external cache directory")
                 appCacheDir = null
             }
         }
@@ -338,7 +338,7 @@ fun getDiskCacheDir(context: Context, preferExternal: Boolean): File? {
     }
     if (appCacheDir == null) {
         val cacheDirPath = "/data/data/" + context.packageName + "/cache/"
-        b.i.a.c.c.c(
+        com.nostra13.universalimageloader.utils.L.w(
             "Can't define system cache directory! '%s' will be used.", cacheDirPath
         )
         appCacheDir = File(cacheDirPath)
@@ -385,13 +385,13 @@ fun buildRoomMembers(
  * Builds {"aps": {...}} holding content-available true, sound "default", alert and the original
  * message. alert is null when messageJson doesn't map to IMChatMessage.
  */
-fun buildApsPayload(messageJson: t): t {
-    val root: t = t()
-    val aps: t = t()
-    aps.a("content-available", aps.a(true))
-    aps.a("sound", aps.a("default" as Any))
-    val gson: k_2 = k_2()
-    val chatMessage: IMChatMessage? = l_2().a().a(messageJson, IMChatMessage::class.java)
+fun buildApsPayload(messageJson: JsonObject): JsonObject {
+    val root: JsonObject = JsonObject()
+    val aps: JsonObject = JsonObject()
+    aps.add("content-available", com.google.gson.JsonPrimitive(true))
+    aps.add("sound", com.google.gson.JsonPrimitive("default"))
+    val gson: Gson = Gson()
+    val chatMessage: IMChatMessage? = GsonBuilder().create().fromJson(messageJson, IMChatMessage::class.java)
     val alertJson = if (chatMessage != null) {
         try {
             val alert: IMAlertMessage = IMAlertMessage()
@@ -410,17 +410,17 @@ fun buildApsPayload(messageJson: t): t {
 
             alert.setBody(titleOrBody)
             alert.setTitle(ChatManager.getInstance().currentUser.userName)
-            gson.a(gson.a(alert), b.g.d.q::class.java)
+            gson.fromJson(gson.toJson(alert), com.google.gson.JsonElement::class.java)
         } catch (e: Exception) {
             e.printStackTrace()
             null
-        }!!.d()
+        }!!.asJsonObject
     } else {
         null
     }
-    aps.a("alert", alertJson)
-    aps.a("message", messageJson)
-    root.a("aps", aps)
+    aps.add("alert", alertJson)
+    aps.add("message", messageJson)
+    root.add("aps", aps)
     return root
 }
 
@@ -456,7 +456,7 @@ fun notifyNewMessage(context: Context, message: IMChatMessage) {
     if (!chatRoomDetail.isChatRoomMuted) {
         val messages: java.util.ArrayList<IMChatMessage> = java.util.ArrayList(
             ChatManager.getInstance().database
-                .messageDao().getPendingMessages()
+                .chatMessageDao().getUnreadMessages()
         )
         val chatThreadsCount = NotificationHelper.countUniqueRooms(messages)
         if (chatThreadsCount == 1) {
@@ -512,11 +512,11 @@ fun notifyRoomMembersChanged(context: Context, newDetail: IMChatRoomDetail) {
             // After this loop newIds holds only ids absent from the stored room. ArrayList.remove
             // drops one occurrence per call.
             for (id in oldIds) newIds.remove(id)
-            val added: ArrayList<IMChatUser> = ChatManager.getInstance().getDatabase().userDao().getUsers(
+            val added: ArrayList<IMChatUser> = ChatManager.getInstance().getDatabase().chatUserDao().getUsers(
                 java.util.ArrayList<String>(newIds)
             )
             for (id in newIds) oldIds.remove(id)
-            val removed: ArrayList<IMChatUser> = ChatManager.getInstance().getDatabase().userDao().getUsers(
+            val removed: ArrayList<IMChatUser> = ChatManager.getInstance().getDatabase().chatUserDao().getUsers(
                 java.util.ArrayList<String>(oldIds)
             )
             if (added.size > 0 || removed.size > 0) {
@@ -528,13 +528,13 @@ fun notifyRoomMembersChanged(context: Context, newDetail: IMChatRoomDetail) {
                     " to " + newDetail.roomName
                 }
                 val adminName: String =
-                    ChatManager.getInstance().getDatabase().userDao()
-                        .getUser(newDetail.adminId).userName
+                    ChatManager.getInstance().getDatabase().chatUserDao()
+                        .findByUserId(newDetail.adminId).userName
                 if (added.size > 0) {
                     val addedNames: String = formatUserNames(added)
                     val message: String = adminName + " " +
                             context.resources.getString(ResIds.im_added) + " " + addedNames + roomName
-                    NotificationHelper.showRoomUpdateNotification(context, newDetail.roomId, message)
+                    NotificationHelper.showNotification(context, newDetail.roomId, message)
                 }
                 if (removed.size > 0) {
                     val removedNames: String = formatUserNames(removed)
@@ -546,17 +546,17 @@ fun notifyRoomMembersChanged(context: Context, newDetail: IMChatRoomDetail) {
                     }
                     val message: String = adminName + " " +
                             context.resources.getString(ResIds.im_removed) + " " + membersText + roomName
-                    NotificationHelper.showRoomUpdateNotification(context, newDetail.roomId, message)
+                    NotificationHelper.showNotification(context, newDetail.roomId, message)
                 }
             }
         }
     } else if (newDetail.roomType != null && newDetail.roomType == "group") {
-        val adminUser: IMChatUser? = ChatManager.getInstance().getDatabase().userDao().getUser(newDetail.adminId)
+        val adminUser: IMChatUser? = ChatManager.getInstance().getDatabase().chatUserDao().findByUserId(newDetail.adminId)
         if (adminUser != null) {
             val adminName: String = adminUser.userName
             val message: String =
                 adminName + " " + context.resources.getString(ResIds.im_added_you_to_a_conversation)
-            NotificationHelper.showRoomUpdateNotification(context, newDetail.roomId, message)
+            NotificationHelper.showNotification(context, newDetail.roomId, message)
         }
     }
 }
@@ -566,13 +566,13 @@ fun notifyRoomMembersChanged(context: Context, newDetail: IMChatRoomDetail) {
  * user before PubNub receives it.
  */
 fun initChatSession(
-    context: Context, users: java.util.ArrayList<IMChatUser>, contextName: String?
+    context: Context, users: java.util.ArrayList<IMChatUser>?, contextName: String?
 ) {
     val sessionPrefs: SessionPrefs = SessionPrefs.getInstance(context)
     val imCurrentUser: IMChatUser = IMChatUser()
     imCurrentUser.userId = sessionPrefs.userId
     imCurrentUser.userName = sessionPrefs.userName
-    val token: String? = FirebaseInstanceId.getInstance().b()
+    val token: String? = FirebaseInstanceId.getInstance().getToken()
     val config: ChatConfig = ChatConfig(
         users,
         imCurrentUser,
@@ -584,30 +584,30 @@ fun initChatSession(
         "s3.ap-south-1.amazonaws.com",
         "beta-create-multimedia/images",
         "beta-create-multimedia/videos",
-        AppConfigKeys.awsSecretKey,
-        AppConfigKeys.awsAccessKey
+        AppConfigKeys.s3SecretKey,
+        AppConfigKeys.s3AccessKey
     )
     val chatManager: ChatManager = ChatManager.getInstance()
     chatManager.config = config
     chatManager.currentUser = chatManager.config.user
     chatManager.messageHandler =
         ChatMessageHandler(chatManager, IMAppDatabase.instance, chatManager.currentUser)
-    TransferHelper.configure(chatManager.appContext, config)
-    IMAppDatabase.instance.userDao().insertUsers(chatManager.config.channels)
+    TransferHelper.initialize(chatManager.context, config)
+    IMAppDatabase.instance.chatUserDao().insertAll(chatManager.config.channels)
     val prefHelper: PreferenceHelper = PreferenceHelper.getInstance()
     val fcmToken: String? = chatManager.config.fcmToken
     // A null token removes the key, as putString with null does in SharedPreferences.
-    prefHelper.preferences.edit().putString("com.lorvolia.im.FCM REGISTRATION ID", fcmToken).apply()
+    prefHelper.prefs.edit().putString("com.lorvolia.im.FCM REGISTRATION ID", fcmToken).apply()
     val messageHandler: ChatMessageHandler = chatManager.messageHandler
     val pubNubManager: PubNubManager = PubNubManager.getInstance()
     val activeConfig: ChatConfig = chatManager.config
     pubNubManager.publishKey = activeConfig.publishKey
     pubNubManager.subscribeKey = activeConfig.subscribeKey
     pubNubManager.presenceTimeout = activeConfig.presenceTimeout
-    pubNubManager.user = chatManager.config.user
+    pubNubManager.currentUser = chatManager.config.user
     pubNubManager.messageHandler = messageHandler
     val pnConfiguration = PNConfiguration()
-    pnConfiguration.setUuid(pubNubManager.user.userId)
+    pnConfiguration.setUuid(pubNubManager.currentUser.userId)
     pnConfiguration.setPublishKey(pubNubManager.publishKey)
     pnConfiguration.setSubscribeKey(pubNubManager.subscribeKey)
     pnConfiguration.setPresenceTimeout(pubNubManager.presenceTimeout)
@@ -615,14 +615,19 @@ fun initChatSession(
     pnConfiguration.setSecure(true)
     pnConfiguration.setReconnectionPolicy(PNReconnectionPolicy.LINEAR)
     pnConfiguration.setLogVerbosity(PNLogVerbosity.NONE)
-    pubNubManager.pubNub = PubNub(pnConfiguration)
-    pubNubManager.pubNub.removeListener(PresenceListener(pubNubManager))
-    pubNubManager.pubNub.addListener(PresenceListener(pubNubManager))
+    // The contentlive.server setting points the client at that server's relay, without TLS.
+    System.getProperty(app.network.ServerSetting.PROPERTY)?.let { java.net.URI(it) }?.let {
+        pnConfiguration.setOrigin(it.authority)
+        pnConfiguration.setSecure(false)
+    }
+    pubNubManager.pubnub = PubNub(pnConfiguration)
+    pubNubManager.pubnub.removeListener(PresenceListener(pubNubManager))
+    pubNubManager.pubnub.addListener(PresenceListener(pubNubManager))
     // Channels are subscribed first. The server time request then runs asynchronously, and its
     // result goes to TimeTokenCallback.
     PubNubManager.getInstance().subscribeChannels(chatManager.buildChannelList())
     val timeManager: PubNubManager = PubNubManager.getInstance()
-    val pubNub: PubNub? = timeManager.pubNub
+    val pubNub: PubNub? = timeManager.pubnub
     if (pubNub != null) {
         pubNub.time().async(TimeTokenCallback(timeManager))
     }
@@ -681,17 +686,17 @@ fun loadUserAvatar(
         // decodeByteArray returns null for bytes it can't decode.
         val bitmap: Bitmap? =
             BitmapFactory.decodeByteArray(thumbBytes, 0, thumbBytes.size)
-        b.i.a.b.o.b_2(imageView).a(
-            b.i.a.b.m.b_2.a(
+        com.nostra13.universalimageloader.core.imageaware.ImageViewAware(imageView).setImageDrawable(
+            com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer.RoundedDrawable(
                 bitmap,
                 1000,
                 0
             )
         )
     } else if (user.userThumbnailURL != null) {
-        val options: b.i.a.b.c =
+        val options: com.nostra13.universalimageloader.core.DisplayImageOptions =
             AppUtils.buildImageOptions(DrawableRes.im_ic_default_user_profile)
-        b.i.a.b.d_2.a().a(
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(
             user.userThumbnailURL, imageView, options
         )
     } else {
@@ -725,11 +730,10 @@ fun loadUserAvatar(
 /**
  * Returns true when the running load task is to be stopped before 75% of the data has been copied.
  */
-fun isDiskCacheLimited(listener: b.i.a.c.b_2?, bytesCopied: Int, totalBytes: Int): Boolean {
+fun isDiskCacheLimited(listener: com.nostra13.universalimageloader.utils.IoUtils.CopyListener?, bytesCopied: Int, totalBytes: Int): Boolean {
     if (listener != null) {
-        // A non-null listener of any other type throws ClassCastException.
-        val p: b.i.a.b.i_2 = listener as b.i.a.b.i_2
-        if (!p.p && (p.d() || p.e())) {
+        val p: com.nostra13.universalimageloader.utils.IoUtils.CopyListener = listener
+        if (!p.onBytesCopied(bytesCopied, totalBytes)) {
             // Int arithmetic: bytesCopied above about 21 million makes the product overflow. A
             // totalBytes of 0 throws ArithmeticException; copyStream never passes one.
             val percent: Int = bytesCopied * 100 / totalBytes
@@ -746,13 +750,13 @@ fun showAlert(context: Context?, title: String?, message: String?) {
         return
     }
 
-    val builder = e.c.k.l_2.a(context)
-    val params = builder.a
-    params.f = title
-    params.h = message
-    builder.b(context.resources.getString(ResIds.im_ok_txt), null)
-    builder.a.r = true
-    builder.a().show()
+    val builder = androidx.appcompat.app.AlertDialog.Builder(context)
+    val params = builder
+    params.setTitle(title)
+    params.setMessage(message)
+    builder.setPositiveButton(context.resources.getString(ResIds.im_ok_txt), null)
+    builder.setCancelable(true)
+    builder.create().show()
 
 }
 
@@ -834,8 +838,8 @@ fun highlightMatch(query: String, text: String): Spannable {
     return spannable
 }
 
-fun createDefaultCache(): b.i.a.a.a.c.a {
-    val defaultCache: b.i.a.a.a.c.a = b.i.a.a.a.c.b_2()
+fun createDefaultCache(): com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator {
+    val defaultCache: com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator = com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator()
     return defaultCache
 }
 
@@ -874,8 +878,8 @@ fun getRoomDisplayName(user: IMChatUser?, roomDetail: IMChatRoomDetail?): String
 fun getOtherMember(currentUserId: String?, room: IMChatRoomDetail): IMChatUser {
     val members = room.roomMembers
     val other = if (members[0].userId == currentUserId) members[1] else members[0]
-    return ChatManager.getInstance().getDatabase().userDao()
-        .getUser(other.userId)
+    return ChatManager.getInstance().getDatabase().chatUserDao()
+        .findByUserId(other.userId)
 }
 
 /**
@@ -947,7 +951,7 @@ fun createThreadFactory(threadPriority: Int, threadNamePrefix: String): ThreadFa
     return NamedThreadFactory(threadPriority, threadNamePrefix)
 }
 
-inline fun <T> g.a.c<T>.hookObservable(): g.a.c<T> {
+inline fun <T> io.reactivex.Observable<T>.hookObservable(): io.reactivex.Observable<T> {
     val f = observableHook
     if (f != null) {
         applyHook(f, this)
@@ -959,14 +963,14 @@ inline fun <T> g.a.c<T>.hookObservable(): g.a.c<T> {
  * The hook's return value is discarded and obj is returned as is. Anything the hook throws is
  * passed through g.a.j.d.a.a and rethrown.
  */
-inline fun <T, R> applyHook(getFnc: g.a.i.c<in T, out R>, obj: T): R {
-    val hook = getFnc as g.a.j.a.a.c
+inline fun <T, R> applyHook(getFnc: io.reactivex.functions.Function<in T, out R>, obj: T): R {
+    val hook = getFnc
     try {
-        hook.a(obj)
+        hook.apply(obj!!)
         @Suppress("UNCHECKED_CAST")
         return obj as R
     } catch (e: Throwable) {
-        throw g.a.j.d.a.a(e)
+        throw io.reactivex.internal.util.ExceptionHelper.wrapOrThrow(e)
     }
 
 }
@@ -1043,7 +1047,7 @@ fun signWithHmac(context: Context, dataToSign: String): String {
     return Base64.encodeToString(signatureBytes, Base64.NO_WRAP)
 }
 
-fun openChatRoom(
+fun openChatActivity(
     context: Context, roomId: String?, contextName: String?, forwardItems: java.util.ArrayList<String>
 ) {
     val intent = Intent(context, IMChatActivity::class.java)
@@ -1071,7 +1075,7 @@ fun showProgressDialog(context: Context, message: String?, cancelable: Boolean) 
     val attributes: WindowManager.LayoutParams = progressDialog!!.window!!.attributes
     attributes.y = 50
     progressDialog!!.window!!.attributes = attributes
-    progressDialog!!.findViewById<TextView>(R.id.progressText).text = message
+    progressDialog!!.findViewById<TextView>(R.id.progressText)!!.text = message
     progressDialog!!.show()
 }
 
@@ -1084,8 +1088,8 @@ fun setViewTreeEnabled(view: View, enabled: Boolean) {
     }
 }
 
-fun openUserList(
-    activity: m_2,
+fun openChatUserList(
+    activity: AppCompatActivity,
     roomDetail: IMChatRoomDetail,
     existingUserIds: java.util.ArrayList<String>?,
     contextId: String?,
@@ -1108,7 +1112,7 @@ fun openUserList(
  */
 @Throws(IOException::class)
 fun copyStream(
-    input: InputStream, output: OutputStream, listener: b.i.a.c.b_2?, bufferSize: Int
+    input: InputStream, output: OutputStream, listener: com.nostra13.universalimageloader.utils.IoUtils.CopyListener?, bufferSize: Int
 ): Boolean {
     // available() is only an estimate. A value of 0 or less falls back to 512000, so the
     // percentage never divides by zero. If the real stream is longer, the percentage passes 100
@@ -1141,9 +1145,9 @@ fun copyStream(
 /**
  * Any failure along the pn_gcm, data, message path gives null.
  */
-fun extractPushMessage(payload: t): t? {
+fun extractPnMessage(payload: JsonObject): JsonObject? {
     return try {
-        payload.b("pn_gcm").b("data").b("message")
+        payload.getAsJsonObject("pn_gcm").getAsJsonObject("data").getAsJsonObject("message")
     } catch (e: Exception) {
         e.printStackTrace()
         null
@@ -1154,8 +1158,8 @@ fun getCacheDirectory(context: Context): File? {
     return getDiskCacheDir(context, true)
 }
 
-fun getAllChatUsers(): java.util.ArrayList<IMChatUser> {
-    return ChatManager.getInstance().getChatUsers()
+fun getCurrentUsers(): java.util.ArrayList<IMChatUser> {
+    return ChatManager.getInstance().loadUsers()
 }
 
 fun getRoomMemberIds(room: IMChatRoomDetail?): java.util.ArrayList<String> {
@@ -1168,7 +1172,7 @@ fun getRoomMemberIds(room: IMChatRoomDetail?): java.util.ArrayList<String> {
     return ids
 }
 
-fun buildTokenHeaders(token: String?, userId: String?, tenantId: String?): HashMap<String, Any?> {
+fun buildRequestHeaders(token: String?, userId: String?, tenantId: String?): HashMap<String, Any?> {
     val headers: HashMap<String, Any?> = HashMap<String, Any?>()
     headers["Token"] = token
     headers["UserId"] = userId
@@ -1179,7 +1183,7 @@ fun buildTokenHeaders(token: String?, userId: String?, tenantId: String?): HashM
 }
 
 fun getRoomUsers(room: IMChatRoomDetail?): java.util.ArrayList<IMChatUser> {
-    return ChatManager.getInstance().database.userDao()
+    return ChatManager.getInstance().database.chatUserDao()
         .getUsers(getRoomMemberIds(room))
 }
 
@@ -1196,11 +1200,11 @@ fun buildUserHeaders(context: Context?): HashMap<String, Any?> {
     return headers
 }
 
-fun buildImageHeaders(): b.d.a.o.o.h_2 {
-    val builder = b.d.a.o.o.j_2.a()
-    builder.a("referer", "portal.example")
-    builder.a("User-Agent", "iPad")
-    return builder.a()
+fun buildImageHeaders(): com.bumptech.glide.load.model.Headers {
+    val builder = com.bumptech.glide.load.model.LazyHeaders.Builder()
+    builder.addHeader("referer", "portal.example")
+    builder.addHeader("User-Agent", "iPad")
+    return builder.build()
 }
 
 /**
@@ -1230,7 +1234,7 @@ fun String.decodeBase64(): String {
 /**
  * 0xf is SCREENLAYOUT_SIZE_MASK and 3 is SCREENLAYOUT_SIZE_LARGE, so large and xlarge both count.
  */
-fun isLargeScreen(context: Context): Boolean {
+fun isTablet(context: Context): Boolean {
     return (context.resources.configuration.screenLayout and 0xf) >= 3
 }
 
@@ -1261,9 +1265,9 @@ fun isProgressDialogShowing(): Boolean {
     return dialog.isShowing
 }
 
-fun u.getUrlWithQuery(): String? {
-    val baseUrl = b()
-    val queryParams = d()
+fun HttpUrl.getUrlWithQuery(): String? {
+    val baseUrl = encodedPath()
+    val queryParams = encodedQuery()
     return if (queryParams != null) {
         "$baseUrl?$queryParams"
     } else {

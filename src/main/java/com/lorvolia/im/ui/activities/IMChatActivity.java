@@ -650,7 +650,7 @@ public class IMChatActivity extends IMBaseActivity implements ResultListener, Ma
   private void closeChatWindow() {
     ChatManager chatManager = ChatManager.getInstance();
     chatManager.roomListener = null;
-    chatManager.activeRoomId = null;
+    chatManager.currentRoomId = null;
     chatManager.useLocalCache = true;
     ChatManager.getInstance().useLocalCache = false;
     saveLastTypedText();
@@ -960,7 +960,7 @@ public class IMChatActivity extends IMBaseActivity implements ResultListener, Ma
    * Set Logged In User.
    */
   private void setLoggedInUser() {
-    mLoggedInUser = ChatManager.getInstance().user;
+    mLoggedInUser = ChatManager.getInstance().currentUser;
   }
 
   /**
@@ -1033,7 +1033,7 @@ public class IMChatActivity extends IMBaseActivity implements ResultListener, Ma
 
     ApiClient proxy = new ApiClient();
     String url = "https://chat-functions.example/api/GetMessageList?code=YOUR_FUNCTION_KEY&userId="+mLoggedInUser.userId+"&roomId="+mIMChatRoomDetail.roomId+"&lastReachableTimeStamp="+latestTimetoken+"&pageSize="+count+"";
-    proxy.retrofit.create(UrlService.class).callJsonFunc(url).enqueue(new MessageCallback(proxy,mNetworkResponse));
+    proxy.httpClient.create(UrlService.class).fetchUrl(url).enqueue(new MessageCallback(proxy,mNetworkResponse));
 
     mToolbar.setSubtitle("Syncing");
 
@@ -1314,8 +1314,8 @@ public class IMChatActivity extends IMBaseActivity implements ResultListener, Ma
         chatThreadList = null;
       }
       if (chatThreadList != null) {
-        for(int i=0;i<chatThreadList.chatMesList.size();i++) {
-          ChatManager.getInstance().getDatabase().getMessageDao().insert(chatThreadList.chatMesList.get(i));
+        for(int i=0;i<chatThreadList.messages.size();i++) {
+          ChatManager.getInstance().getDatabase().chatMessageDao().insert(chatThreadList.messages.get(i));
         }
       }
       mtvToolbarSubTitle.setVisibility(View.GONE);
@@ -1451,7 +1451,7 @@ public class IMChatActivity extends IMBaseActivity implements ResultListener, Ma
     // Routes room and presence events to this window while it is visible. The broadcast receivers
     // registered below are removed in onStop.
     chatManager.roomListener = mIMChattingListener;
-    chatManager.activeRoomId = mIMChatRoomDetail.roomId;
+    chatManager.currentRoomId = mIMChatRoomDetail.roomId;
     chatManager.useLocalCache = true;
 
     // Set Presence Listener

@@ -17,7 +17,7 @@ import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.MalformedJsonException;
 import com.ralletec.mobile.contentlive.R;
 
-import e.y.v;
+import com.google.gson.internal.Streams;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -66,7 +66,7 @@ public class FCMMessagingService extends FirebaseMessagingService {
             // parsing fails.
             jsonReader.setLenient(true);
             try {
-                element = v.a(jsonReader);
+                element = Streams.parse(jsonReader);
             } catch (StackOverflowError e) {
                 throw new JsonParseException("Failed parsing JSON source: " + jsonReader + " to Json", e);
             } catch (OutOfMemoryError e) {
@@ -90,7 +90,7 @@ public class FCMMessagingService extends FirebaseMessagingService {
         JsonObject notificationData = element.getAsJsonObject();
         ChatManager chatManager = ChatManager.getInstance();
         // Only notify when no chat screen is consuming the message
-        if (chatManager.messageListener == null) {
+        if (chatManager.roomListener == null) {
             chatManager.notificationHelper.show(notificationData);
         }
     }
