@@ -92,7 +92,7 @@ public class ChatManager implements ChatHost {
             IMAppDatabase.instance = (IMAppDatabase) builder.build();
         }
 
-        PreferenceHelper.initializeInstance(this.context);
+        PreferenceHelper.initializeInstance2(this.context);
         AppUtils.initImageLoader(this.context);
     }
 

@@ -9,6 +9,11 @@ import com.pubnub.api.callbacks.SubscribeCallback;
 import com.pubnub.api.models.consumer.PNStatus;
 import com.pubnub.api.models.consumer.pubsub.PNMessageResult;
 import com.pubnub.api.models.consumer.pubsub.PNPresenceEventResult;
+import com.pubnub.api.models.consumer.pubsub.PNSignalResult;
+import com.pubnub.api.models.consumer.pubsub.message_actions.PNMessageActionResult;
+import com.pubnub.api.models.consumer.pubsub.objects.PNMembershipResult;
+import com.pubnub.api.models.consumer.pubsub.objects.PNSpaceResult;
+import com.pubnub.api.models.consumer.pubsub.objects.PNUserResult;
 
 public class PresenceListener extends SubscribeCallback {
 
@@ -58,4 +63,24 @@ public class PresenceListener extends SubscribeCallback {
         }
     }
 
+    // Signals, objects and message actions are not used by the chat.
+    @Override
+    public void signal(PubNub pubnub, PNSignalResult result) {
+    }
+
+    @Override
+    public void user(PubNub pubnub, PNUserResult result) {
+    }
+
+    @Override
+    public void space(PubNub pubnub, PNSpaceResult result) {
+    }
+
+    @Override
+    public void membership(PubNub pubnub, PNMembershipResult result) {
+    }
+
+    @Override
+    public void messageAction(PubNub pubnub, PNMessageActionResult result) {
+    }
 }
