@@ -55,6 +55,7 @@ public class BaseSessionActivity extends IMBaseActivity {
             sessionTimer.listener = new SessionTimer.TimeoutListener() {
                 @Override
                 public void onTimeout() {
+                    sessionTimer.release();
 
                     // set session value in preference
                     if(!CLApplication.isAppInBackground()) {
@@ -76,6 +77,21 @@ public class BaseSessionActivity extends IMBaseActivity {
             };
 
         }
+    }
+
+    /**
+     * Notified by the session timer when the session runs out
+     */
+    public interface SessionExpiryListener {
+        void onSessionExpired();
+    }
+
+    /**
+     * The landing screen opens a session (after sign-in, or at start with a live session):
+     * start its timer.
+     */
+    public void onLandingOpened() {
+        setupSessionTimer();
     }
 
     /**
@@ -117,6 +133,9 @@ public class BaseSessionActivity extends IMBaseActivity {
 
             if(fragmentHost != null)
                 fragmentHost.navigateTo(1, null, R.id.lyt_fragment_placeholder_2);
+        } else if (SessionTimer.instance != null) {
+            // a running session follows the activity in front
+            setupSessionTimer();
         }
     }
 }

@@ -25,6 +25,8 @@ public class LogoutConfirmListener implements DialogInterface.OnClickListener {
         dialogInterface.cancel();
 
         landingActivity.session.setUserLoggedIn(false);
+        if (landingActivity.sessionTimer != null)
+            landingActivity.sessionTimer.release();
 
         landingActivity.openInitialScreen();
 

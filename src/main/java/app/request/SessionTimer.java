@@ -32,7 +32,13 @@ public class SessionTimer {
      */
     public int timeoutMillis = 1000 * 120;
 
-    public interface TimeoutListener {
+    public interface TimeoutListener extends BaseSessionActivity.SessionExpiryListener {
+        void onTimeout();
+
+        @Override
+        default void onSessionExpired() {
+            onTimeout();
+        }
     }
 
     /**
@@ -48,7 +54,7 @@ public class SessionTimer {
 
     public SessionTimer(int durationMillis) {
         this.durationMillis = durationMillis;
-        context = CLApplication.appContext;
+        context = CLApplication.instance;
         apiRequest = new CLApiRequest(context);
         startTimer();
     }
@@ -63,7 +69,7 @@ public class SessionTimer {
                 // In the background nothing is refreshed or restarted, so the countdown runs on
                 // toward onFinish.
                 if (!CLApplication.isAppInBackground()) {
-                    apiRequest.selectEndpoint(15).withCallback(null).withParams(ChatUtilsKt.buildUserHeaders(CLApplication.appContext)).start();
+                    apiRequest.selectEndpoint(15).withCallback(null).withParams(ChatUtilsKt.buildUserHeaders(CLApplication.instance)).start();
                     SessionPrefs pref = SessionPrefs.getInstance(context);
                     if (pref != null) {
                         pref.setLastInteractTimestamp(System.currentTimeMillis());

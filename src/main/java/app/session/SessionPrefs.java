@@ -50,6 +50,41 @@ public class SessionPrefs {
     }
 
     /**
+     * The shared instance, under the name its Kotlin callers use.
+     */
+    public static SessionPrefs instance(Context con) {
+        return getInstance(con);
+    }
+
+    /**
+     * Full name of the signed-in user, stored by the landing screen from the user details.
+     */
+    public String getFullName() {
+        return prefs.getString("FULL_NAME", "");
+    }
+
+    /**
+     * Whether the session was ended (timed out); the same flag as isSessionOut.
+     */
+    public boolean isSessionInvalidated() {
+        return isSessionOut();
+    }
+
+    /**
+     * Time of the last activity in the session, as the session timer records it (0 if none).
+     */
+    public long getLastActiveTime() {
+        return getLastInteractTimestamp();
+    }
+
+    /**
+     * Session timeout in minutes, from the access token.
+     */
+    public int getSessionTimeoutMinutes() {
+        return getSessionTimeout();
+    }
+
+    /**
      * Gets refresh token.
      *
      * @return the refresh token

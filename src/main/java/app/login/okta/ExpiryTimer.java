@@ -40,6 +40,6 @@ public class ExpiryTimer extends CountDownTimer {
     public void onFinish() {
         // The last tick may not land on zero, so the final value is written here.
         fragment.timerText.setText("00:00");
-        Toast.makeText(fragment.d(),"Timer Expired!", Toast.LENGTH_LONG).show();
+        Toast.makeText(fragment.getActivity(),"Timer Expired!", Toast.LENGTH_LONG).show();
     }
 }

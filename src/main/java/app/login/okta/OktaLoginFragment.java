@@ -44,9 +44,9 @@ import javax.crypto.spec.SecretKeySpec;
 
 import org.json.JSONObject;
 
-import static app.log.LogMessageBuilder.begin;
-import static app.log.LogMessageBuilder.join;
-import static app.log.LogMessageBuilder.singleHeader;
+import static app.util.LogMessageBuilder.create;
+import static app.util.LogMessageBuilder.join;
+import static app.util.LogMessageBuilder.singleHeader;
 
 public class OktaLoginFragment extends ContentFragment implements ParamCallback, Checkable {
 
@@ -256,11 +256,11 @@ public class OktaLoginFragment extends ContentFragment implements ParamCallback,
                 break;
 
             case 11:
-                String userInfoLog = begin("the user info: ").append(userInfoEndpoint).append(" and response: ").append((String) object).toString();
+                String userInfoLog = create("the user info: ").append(userInfoEndpoint).append(" and response: ").append((String) object).toString();
                 final OktaUserClaimsResponse oktaUserClaimsResponse = DataParser
                         .parseJson((String) object, OktaUserClaimsResponse.class);
 
-                String userInfoLog2 = begin("Check current user and returned user??").append(userName).append("||").append(oktaUserClaimsResponse.getEmail()).toString();
+                String userInfoLog2 = create("Check current user and returned user??").append(userName).append("||").append(oktaUserClaimsResponse.getEmail()).toString();
 
                 if (userName != null && oktaUserClaimsResponse.getEmail() != null && userName.equalsIgnoreCase(oktaUserClaimsResponse.getEmail())) {
                     userName = oktaUserClaimsResponse.getEmail();
@@ -303,7 +303,7 @@ public class OktaLoginFragment extends ContentFragment implements ParamCallback,
                 } else {
                     break;
                 }
-                // a matching user goes on into the server time handling below
+                break;
             case 3:
                 final ServerTime serverTime = DataParser
                         .parseJson((String) object, ServerTime.class);
@@ -355,7 +355,7 @@ public class OktaLoginFragment extends ContentFragment implements ParamCallback,
                 .withCallback(this).start();
 
         apiRequest.selectEndpoint(2).withCallback(this)
-                .withValue(ChatUtilsKt.buildRequestHeaders(null,
+                .withValue(ChatUtilsKt.buildTokenHeaders(null,
                         userPreferenceData.getUserId(),
                         userPreferenceData.getTenantId()))
                 .start();

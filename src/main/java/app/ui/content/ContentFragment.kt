@@ -2,8 +2,8 @@ package app.ui.content
 
 import android.content.Context
 import androidx.fragment.app.Fragment
-import app.session.UserPreferenceData
-import com.ralletec.mobile.contentlive.common.interfaces.FragmentChangesListener
+import app.session.SessionPrefs as UserPreferenceData
+import app.callback.FragmentNavigator as FragmentChangesListener
 import com.ralletec.mobile.contentlive.networking.CLApiRequest
 import java.util.HashMap
 
@@ -13,7 +13,7 @@ open class ContentFragment : Fragment() {
      * UninitializedPropertyAccessException.
      */
     lateinit var activityContext: Context
-    lateinit var mFragmentChangesListener: FragmentChangesListener
+    lateinit var fragmentChangesListener: FragmentChangesListener
     lateinit var apiRequest: CLApiRequest
     lateinit var userPreferenceData: UserPreferenceData
 
@@ -25,7 +25,7 @@ open class ContentFragment : Fragment() {
     override fun onAttach(context: Context) {
         activityContext = context
         // Throws ClassCastException unless the host context implements FragmentChangesListener.
-        mFragmentChangesListener = activityContext as FragmentChangesListener
+        fragmentChangesListener = activityContext as FragmentChangesListener
         apiRequest = CLApiRequest(activityContext)
         userPreferenceData = UserPreferenceData.instance(activityContext)
         super.onAttach(context)
