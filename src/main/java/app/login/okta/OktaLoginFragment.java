@@ -44,7 +44,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import org.json.JSONObject;
 
-import static app.util.LogMessageBuilder.create;
+import static app.util.LogMessageBuilder.begin;
 import static app.util.LogMessageBuilder.join;
 import static app.util.LogMessageBuilder.singleHeader;
 
@@ -256,11 +256,11 @@ public class OktaLoginFragment extends ContentFragment implements ParamCallback,
                 break;
 
             case 11:
-                String userInfoLog = create("the user info: ").append(userInfoEndpoint).append(" and response: ").append((String) object).toString();
+                String userInfoLog = begin("the user info: ").append(userInfoEndpoint).append(" and response: ").append((String) object).toString();
                 final OktaUserClaimsResponse oktaUserClaimsResponse = DataParser
                         .parseJson((String) object, OktaUserClaimsResponse.class);
 
-                String userInfoLog2 = create("Check current user and returned user??").append(userName).append("||").append(oktaUserClaimsResponse.getEmail()).toString();
+                String userInfoLog2 = begin("Check current user and returned user??").append(userName).append("||").append(oktaUserClaimsResponse.getEmail()).toString();
 
                 if (userName != null && oktaUserClaimsResponse.getEmail() != null && userName.equalsIgnoreCase(oktaUserClaimsResponse.getEmail())) {
                     userName = oktaUserClaimsResponse.getEmail();
