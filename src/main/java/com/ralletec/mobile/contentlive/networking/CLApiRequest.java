@@ -82,7 +82,7 @@ public class CLApiRequest implements RequestBuilder {
           // Builds the token refresh URL from stored session values. A missing value is appended
           // as the text "null".
           StringBuilder urlInstance = new StringBuilder();
-          urlInstance.append(apiManager.sPrefs.getString("OKTA_TOKEN_ENDPOINT", null));
+          urlInstance.append(apiManager.prefs.getString("OKTA_TOKEN_ENDPOINT", null));
           urlInstance.append("?grant_type=refresh_token");
           urlInstance.append("&client_id=");
           urlInstance.append(apiManager.getOktaClientId());
