@@ -143,8 +143,10 @@ public class PlatformService {
             realm.add("Realmnames", names);
             JsonObject provider = new JsonObject();
             JsonObject config = new JsonObject();
-            config.addProperty("issuer", "https://" + t.Realm + ".oktapreview.com/oauth2/default");
+            // the Okta stand-in on this same server (the WebView loads these URLs as they are)
+            config.addProperty("issuer", "http://" + call.header("Host") + "/oauth2/default");
             config.addProperty("clientId", t.Realm + "-mobile");
+            config.addProperty("redirectUri", "com.ralletec.mobile.contentlive:/callback");
             provider.addProperty("Config", config.toString());
             provider.addProperty("Name", 1);
             provider.addProperty("Protocol", 2);

@@ -82,6 +82,7 @@ public class StandInServer {
         this.requestedPort = port;
         platform.register(this);
         new MobileService(platform).register(this);
+        new stubs.server.okta.OktaStandIn().register(this);
     }
 
     /** Routes a path (case-insensitive, as the services' hosts treat it) to a handler. */

@@ -112,13 +112,11 @@ public class LoginFragment extends ContentFragment implements ParamCallback, Vie
                     }
                     break;
                 case 5:
-                    resendSeconds = answer.getJSONObject("GetConfigurationsResult").optInt("ResendOTPInSeconds", resendSeconds);
                     send(6);
                     break;
                 case 6:
-                    JSONObject sent = answer.getJSONObject("GetSendOTPResponseResult");
-                    if (!sent.optBoolean("IsOTPSent")) {
-                        refuse(sent.optString("Message", "OTP could not be sent"));
+                    if (!answer.optBoolean("IsOTPSent")) {
+                        refuse("OTP could not be sent");
                         return;
                     }
                     ChatUtilsKt.dismissProgressDialog();
@@ -131,15 +129,14 @@ public class LoginFragment extends ContentFragment implements ParamCallback, Vie
                     send(16);
                     break;
                 case 16:
-                    long seconds = answer.getJSONObject("GetMFAOTPActiveremainingTimeResponseResult").getLong("RemainingTimeInSeconds");
+                    long seconds = answer.getLong("RemainingTimeInSeconds");
                     if (expiryTimer != null) expiryTimer.cancel();
                     expiryTimer = new ExpiryTimer(this, seconds * 1000, 1000);
                     expiryTimer.start();
                     break;
                 case 7:
-                    JSONObject valid = answer.getJSONObject("ValidateResult");
-                    if (!valid.optBoolean("IsValid")) {
-                        refuse(valid.optString("Message", "Invalid OTP"));
+                    if (!answer.optBoolean("IsValid")) {
+                        refuse(answer.optString("Message", "Invalid OTP"));
                         return;
                     }
                     stopTimers();
@@ -161,9 +158,13 @@ public class LoginFragment extends ContentFragment implements ParamCallback, Vie
         ChatUtilsKt.dismissProgressDialog();
         JSONObject config = new JSONObject(realm.getIdentityProvider().getConfig());
         Bundle args = new Bundle();
-        for (String key : new String[]{"ClientId", "RedirectURL", "AuthEndpoint", "TokenEndpoint", "infourl", "authn"}) {
-            args.putString(key, config.optString(key, null));
-        }
+        String issuer = config.getString("issuer");
+        args.putString("ClientId", config.getString("clientId"));
+        args.putString("RedirectURL", config.getString("redirectUri"));
+        args.putString("AuthEndpoint", issuer + "/v1/authorize");
+        args.putString("TokenEndpoint", issuer + "/v1/token");
+        args.putString("infourl", issuer + "/v1/userinfo");
+        args.putString("authn", config.optString("authn", null));
         args.putString("userName", userName);
         fragmentChangesListener.navigateTo(2, args, R.id.lyt_fragment_placeholder_2);
     }
