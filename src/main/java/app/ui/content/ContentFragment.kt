@@ -13,7 +13,7 @@ open class ContentFragment : Fragment() {
      * UninitializedPropertyAccessException.
      */
     lateinit var activityContext: Context
-    lateinit var mFragmentChangesListener: FragmentNavigator
+    lateinit var fragmentChangesListener: FragmentNavigator
     lateinit var apiRequest: CLApiRequest
     lateinit var userPreferenceData: SessionPrefs
 
@@ -25,7 +25,7 @@ open class ContentFragment : Fragment() {
     override fun onAttach(context: Context) {
         activityContext = context
         // Throws ClassCastException unless the host context implements FragmentNavigator.
-        mFragmentChangesListener = activityContext as FragmentNavigator
+        fragmentChangesListener = activityContext as FragmentNavigator
         apiRequest = CLApiRequest(activityContext)
         userPreferenceData = SessionPrefs.getInstance(activityContext)
         super.onAttach(context)
