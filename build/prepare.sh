@@ -23,6 +23,7 @@ unpack() { # aar-dir classes-dir
   done
 }
 unpack $T/aars $T/lib-classes
+unpack $T/support-aars $T/lib-classes
 unpack $T/test-aars $T/test-lib-classes
 # start from the library classes alone, so no class of a file left out of the build lingers
 rm -rf $T/classes && cp -al $T/lib-classes $T/classes
