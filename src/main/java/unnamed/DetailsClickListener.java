@@ -2,11 +2,11 @@ package unnamed;
 
 import android.view.View;
 
-import app.details.adapter.DetailsAdapter;
+import app.review.list.CommentsAdapter;
 
 import com.ralletec.mobile.contentlive.data.model.DetailsItemMap;
 
-import i.i.b.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class serves several click sites; kind picks the branch that handles the click.
@@ -32,34 +32,34 @@ public final class DetailsClickListener implements View.OnClickListener {
 @Override public final void onClick(View it) {
   switch (this.kind) {
     case 0: {
-      DetailsAdapter.ItemClickListener clickListener = (DetailsAdapter.ItemClickListener) this.listener;
-      e_2.a(it, "it");
+      CommentsAdapter.CommentSelectionListener clickListener = (CommentsAdapter.CommentSelectionListener) this.listener;
+      Intrinsics.checkNotNullParameter(it, "it");
       // The position is read when the click happens, not when the listener was built.
-      clickListener.onItemClick(it, (DetailsItemMap) this.item, ((DetailsAdapter.ViewHolder) this.target).getItemPosition());
+      clickListener.onItemClick(it, (DetailsItemMap) this.item, ((CommentsAdapter.CommentViewHolder) this.target).getAdapterPosition());
       return;
     }
     case 1: {
-      DetailsAdapter.ItemClickListener clickListener2 = (DetailsAdapter.ItemClickListener) this.listener;
-      e_2.a(it, "it");
-      clickListener2.onItemClick(it, (DetailsItemMap) this.item, ((DetailsAdapter.ViewHolder) this.target).getItemPosition());
+      CommentsAdapter.CommentSelectionListener clickListener2 = (CommentsAdapter.CommentSelectionListener) this.listener;
+      Intrinsics.checkNotNullParameter(it, "it");
+      clickListener2.onItemClick(it, (DetailsItemMap) this.item, ((CommentsAdapter.CommentViewHolder) this.target).getAdapterPosition());
       return;
     }
     case 2: {
-      DetailsAdapter.ItemClickListener clickListener3 = (DetailsAdapter.ItemClickListener) this.listener;
-      e_2.a(it, "it");
-      clickListener3.onItemClick(it, (DetailsItemMap) this.item, ((DetailsAdapter.ViewHolder) this.target).getItemPosition());
+      CommentsAdapter.CommentSelectionListener clickListener3 = (CommentsAdapter.CommentSelectionListener) this.listener;
+      Intrinsics.checkNotNullParameter(it, "it");
+      clickListener3.onItemClick(it, (DetailsItemMap) this.item, ((CommentsAdapter.CommentViewHolder) this.target).getAdapterPosition());
       return;
     }
     case 3: {
-      DetailsAdapter.ItemClickListener clickListener4 = (DetailsAdapter.ItemClickListener) this.listener;
-      e_2.a(it, "it");
-      clickListener4.onItemClick(it, (DetailsItemMap) this.item, ((DetailsAdapter.ViewHolder) this.target).getItemPosition());
+      CommentsAdapter.CommentSelectionListener clickListener4 = (CommentsAdapter.CommentSelectionListener) this.listener;
+      Intrinsics.checkNotNullParameter(it, "it");
+      clickListener4.onItemClick(it, (DetailsItemMap) this.item, ((CommentsAdapter.CommentViewHolder) this.target).getAdapterPosition());
       return;
     }
     case 4: {
-      DetailsAdapter.ItemClickListener clickListener5 = (DetailsAdapter.ItemClickListener) this.listener;
-      e_2.a(it, "it");
-      clickListener5.onItemClick(it, (DetailsItemMap) this.item, ((DetailsAdapter.ViewHolder) this.target).getItemPosition());
+      CommentsAdapter.CommentSelectionListener clickListener5 = (CommentsAdapter.CommentSelectionListener) this.listener;
+      Intrinsics.checkNotNullParameter(it, "it");
+      clickListener5.onItemClick(it, (DetailsItemMap) this.item, ((CommentsAdapter.CommentViewHolder) this.target).getAdapterPosition());
       return;
     }
     // Any kind outside 0 to 4 throws NullPointerException.

@@ -13,4 +13,10 @@ public class AppState {
     public static String s3SecretKey;
 
     public static String s3AccessKey;
+
+    /** Base64 key of the secure-playback HMAC (SecurePlayBack's COMMON_KEY). */
+    public static String COMMON_KEY;
+
+    /** Base64 AES key that opens the watermark of GetSecureInfo. */
+    public static String key;
 }

@@ -22,13 +22,13 @@ import app.chat.util.dismissProgressDialog
 import app.chat.util.showProgressDialog
 import app.remote.api.Callbacks
 import app.remote.api.ContentApiClient
-import app.session.UserPreferenceData
+import app.session.SessionPrefs as UserPreferenceData
 import app.player.viewmodel.AllCommentsViewModel
 import app.ui.binding.AllCommentsFragmentBinding
 import app.ui.ids.ResourceIds
-import app.comments.dialog.AnnotationDialog
-import app.comments.dialog.CommentDialog
-import app.comments.dialog.CommentExporter
+import app.review.dialog.SendFeedbackDialog as AnnotationDialog
+import app.review.dialog.CommentDialog
+import app.review.dialog.PdfBuilder as CommentExporter
 import com.ralletec.mobile.contentlive.R
 import com.ralletec.mobile.contentlive.data.model.DetailsItemMap
 import com.ralletec.mobile.contentlive.data.model.MessageItem
@@ -36,10 +36,10 @@ import com.ralletec.mobile.contentlive.data.model.RequestSendFeedbackDTO
 import com.ralletec.mobile.contentlive.data.model.Response
 import com.ralletec.mobile.contentlive.data.model.ResponseSendFeedback
 import com.ralletec.mobile.contentlive.data.source.remote.model.MetadataRequest
-import com.ralletec.mobile.contentlive.viewer.adapter.AllCommentsAdapter
+import app.review.list.CommentsAdapter as AllCommentsAdapter
 
-class AllCommentsFragment : Fragment(), CommentDialog.Listener,
-    AnnotationDialog.Listener, AdapterView.OnItemSelectedListener {
+class AllCommentsFragment : Fragment(), CommentDialog.CommentInputListener,
+    AnnotationDialog.FeedbackListener, AdapterView.OnItemSelectedListener {
 
     private lateinit var viewModel: AllCommentsViewModel
     private lateinit var binding: AllCommentsFragmentBinding
@@ -77,13 +77,13 @@ class AllCommentsFragment : Fragment(), CommentDialog.Listener,
 
         viewModel.setUserInfo(userDataPref.userId, userDataPref.tenantId)
 
-        requireView().findViewById<RecyclerView>(ResourceIds.rv_all_comments_list)
+        requireView().findViewById<RecyclerView>(ResourceIds.rv_all_comments_list)!!
             .layoutManager = LinearLayoutManager(activity)
-        requireView().findViewById<RecyclerView>(ResourceIds.rv_all_comments_list)
-            .adapter = viewModel.commentsAdapter
+        requireView().findViewById<RecyclerView>(ResourceIds.rv_all_comments_list)!!
+            .adapter = viewModel.controller
         // The list only works with an AllCommentsAdapter
-        (requireView().findViewById<RecyclerView>(ResourceIds.rv_all_comments_list).adapter as AllCommentsAdapter)
-        (requireView().findViewById<RecyclerView>(ResourceIds.rv_all_comments_list).adapter as AllCommentsAdapter)
+        (requireView().findViewById<RecyclerView>(ResourceIds.rv_all_comments_list)!!.adapter as AllCommentsAdapter)
+        (requireView().findViewById<RecyclerView>(ResourceIds.rv_all_comments_list)!!.adapter as AllCommentsAdapter)
 
         val extraNameList = arguments?.get("COMMENT_LIST").toString()
         val extraName = arguments?.get("isOpenFromChat").toString()
@@ -92,19 +92,19 @@ class AllCommentsFragment : Fragment(), CommentDialog.Listener,
         // name containing "senttoph" only shows the mail icon, even if it also contains
         // "allcomments".
         for (name in arguments?.get("COMMENT_LIST") as ArrayList<String>) {
-            if (name.toLowerCase().contains("senttoph"))
-                binding.ivAllCommentsMail.visibility = View.VISIBLE
-            else if (name.toLowerCase().contains("allcomments"))
+            if (name.lowercase().contains("senttoph"))
+                binding.imageRight.visibility = View.VISIBLE
+            else if (name.lowercase().contains("allcomments"))
                 binding.cbAllCommentSelected.visibility = View.VISIBLE
         }
 
         // Each callback of loadAllComments dismisses this dialog, on success, on an empty list and
         // on failure.
-        showProgressDialog(activity, "", false)
+        showProgressDialog(activity!!, "", false)
         loadAllComments()
 
 
-        viewModel.commentDetails.observe(this, Observer<DetailsItemMap> {
+        viewModel.editLiveData.observe(this, Observer<DetailsItemMap> {
             // An empty out-point shows a single timecode; otherwise it shows "in - out", e.g.
             // "00:00:10:00 - 00:00:12:00".
             val dialog = if (it.timeCodeOut.equals("")) {
@@ -126,16 +126,16 @@ class AllCommentsFragment : Fragment(), CommentDialog.Listener,
         binding.cbAllCommentSelected.setOnCheckedChangeListener { buttonView, isChecked ->
             if (isChecked) {
                 if (!shouldPreventCall)
-                    viewModel.selectAll(isChecked)
+                    viewModel.setAllSelected(isChecked)
             } else if (!isChecked)
                 if (!shouldPreventCall)
-                    viewModel.selectAll(isChecked)
+                    viewModel.setAllSelected(isChecked)
             // The flag is cleared after every change, so it suppresses exactly one callback.
             shouldPreventCall = false
         }
         // The comment is deleted only after the user confirms, and the emitted string is what
         // deleteComment receives.
-        viewModel.deleteRequest.observe(this, Observer<String> {
+        viewModel.deleteLiveData.observe(this, Observer<String> {
             AlertDialog.Builder(context!!)
                 .setTitle("Delete entry")
                 .setMessage("Are you sure you want to delete this entry?")
@@ -147,28 +147,28 @@ class AllCommentsFragment : Fragment(), CommentDialog.Listener,
                 .show()
 
         })
-        viewModel.selectedAnnotations.observe(this,Observer<ArrayList<DetailsItemMap>>{
+        viewModel.selectedCommentsLiveData.observe(this,Observer<ArrayList<DetailsItemMap>>{
             showAnnotationDialog(it)
         })
-        viewModel.timeRange.observe(this, Observer<String>{
+        viewModel.editTextLiveData.observe(this, Observer<String>{
             dispatchTimeRange(it)
         })
         // Reloads skip the progress dialog that the first load shows, and the emitted value is
         // ignored.
-        viewModel.reloadRequests.observe(this, Observer<Boolean>{
+        viewModel.editSuccessLiveData.observe(this, Observer<Boolean>{
             loadAllComments()
         })
         // Raise the flag before unchecking, so the change listener skips selectAll for this
         // programmatic uncheck and the ViewModel's selection is left as it is.
-        viewModel.selectAllReset.observe(this, Observer<Boolean>{
+        viewModel.loadingLiveData.observe(this, Observer<Boolean>{
             shouldPreventCall = true
             binding.cbAllCommentSelected.isChecked = false
         })
-        viewModel.exportRequests.observe(this, Observer<ArrayList<String>>{
+        viewModel.commentsListLiveData.observe(this, Observer<ArrayList<DetailsItemMap>>{
             exportComments(it)
         })
         // Any emission shows the empty state, whatever its value.
-        viewModel.emptyState.observe(this, Observer<Boolean>{
+        viewModel.deleteSuccessLiveData.observe(this, Observer<Boolean>{
             showEmptyState()
         })
 
@@ -177,8 +177,8 @@ class AllCommentsFragment : Fragment(), CommentDialog.Listener,
     /**
      * Only the text reaches the ViewModel; isSelected is not used.
      */
-    override fun saveComment(text: String, isSelected: Boolean) {
-        viewModel.updateComment(text)
+    override fun onCommentSubmitted(text: String, isSelected: Boolean) {
+        viewModel.editComment(text)
     }
 
     override fun onDestroyView() {
@@ -201,7 +201,7 @@ class AllCommentsFragment : Fragment(), CommentDialog.Listener,
         data.userId = userDataPref.userId
         data.token = userDataPref.token
 
-        ContentApiClient.fetchResponse(data, getRequestHeaders(),
+        ContentApiClient.instance.fetchResponse(data, getRequestHeaders(),
             object : Callbacks.ResultCallback<Response> {
                 override fun onSuccess(response: Response) {
 
@@ -216,7 +216,7 @@ class AllCommentsFragment : Fragment(), CommentDialog.Listener,
                         binding.clAllCommentsFragmentLayout.visibility = View.VISIBLE
                         binding.tvAllCommentNoComments.visibility = View.GONE
                     }
-                    viewModel.setComments(response.getAllCommentsResult!!)
+                    viewModel.setAllComments(response.getAllCommentsResult!!)
                     populateSpinner(response)
                     dismissProgressDialog()
 
@@ -272,11 +272,11 @@ class AllCommentsFragment : Fragment(), CommentDialog.Listener,
         // empty or "NA" end reuses the start, e.g. "00:01:02:03,NA" gives ("00:01:02:03",
         // "00:01:02:03"). The listener must be a CommentFragment for the cast to succeed.
         if (range?.get(0).equals("") || range?.get(0).equals("NA")) {
-            (listener as CommentFragment).applyTimeRange("00:00:00:00", "00:00:00:00")
+            listener.seekToRange("00:00:00:00", "00:00:00:00")
         } else if (range?.get(1).equals("") || range?.get(1).equals("NA"))
-            (listener as CommentFragment).applyTimeRange(range?.get(0)!!, range[0])
+            listener.seekToRange(range?.get(0)!!, range[0])
         else
-            (listener as CommentFragment).applyTimeRange(range?.get(0)!!, range[1])
+            listener.seekToRange(range?.get(0)!!, range[1])
     }
     fun showAnnotationDialog(it:ArrayList<DetailsItemMap>?){
         val annotationIds = ArrayList<String>()
@@ -295,7 +295,7 @@ class AllCommentsFragment : Fragment(), CommentDialog.Listener,
         dialog.show()
 
     }
-    fun exportComments(it:ArrayList<String>){
+    fun exportComments(it:ArrayList<DetailsItemMap>){
         val currentActivity = activity!!
         var canDownloadComments = true
 
@@ -316,7 +316,7 @@ class AllCommentsFragment : Fragment(), CommentDialog.Listener,
                 CommentExporter(
                     context!!, it,
                         arguments?.getParcelableArrayList<MessageItem>("messageItem")?.get(arguments?.getInt("POSITION")!!)!!
-                ).export()
+                ).generatePdf()
 
             }
 
@@ -345,13 +345,13 @@ class AllCommentsFragment : Fragment(), CommentDialog.Listener,
         json.frameRate = arguments?.getParcelableArrayList<MessageItem>("messageItem")?.get(arguments?.getInt(
             "POSITION"
         )!!)?.frameRate
-        json.SOM = arguments?.getParcelableArrayList<MessageItem>("messageItem")?.get(arguments?.getInt(
+        json.sOM = arguments?.getParcelableArrayList<MessageItem>("messageItem")?.get(arguments?.getInt(
             "POSITION"
         )!!)?.som
         var userData = UserPreferenceData.instance(activity)
         json.tenantId = userData.tenantId
         json.token = ""
-        ContentApiClient
+        ContentApiClient.instance
             .sendFeedback(json, getRequestHeaders(),
                 object : Callbacks.ResultCallback<ResponseSendFeedback> {
                     override fun onSuccess(response: ResponseSendFeedback) {
@@ -380,7 +380,7 @@ class AllCommentsFragment : Fragment(), CommentDialog.Listener,
         // Unchecking here goes through the change listener, so unless shouldPreventCall is set,
         // selectAll(false) runs before the new sort option is applied.
         binding.cbAllCommentSelected.isChecked = false
-        viewModel.selectSortOption(position)
+        viewModel.filterComments(position)
 
     }
 
@@ -389,5 +389,7 @@ class AllCommentsFragment : Fragment(), CommentDialog.Listener,
         Toast.makeText(context, "Nothing Selected", Toast.LENGTH_SHORT).show()
     }
 
-    interface AllCommentsListener
+    interface AllCommentsListener {
+        fun seekToRange(playStart: String, playEnd: String)
+    }
 }

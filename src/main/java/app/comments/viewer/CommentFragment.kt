@@ -288,7 +288,7 @@ class CommentFragment : BaseFragment(), CommentDialog.Listener, AdapterView.OnIt
                     val listResponseAddComments = data
                     // A missing result or any text other than "true" (case-insensitive) counts as
                     // failure, and no message is shown.
-                    if (listResponseAddComments.addCommentsResult?.isSuccess()?.toLowerCase()
+                    if (listResponseAddComments.addCommentsResult?.isSuccess()?.lowercase()
                             .equals("true")
                     ) {
                         val bundle = Bundle()
@@ -356,9 +356,9 @@ class CommentFragment : BaseFragment(), CommentDialog.Listener, AdapterView.OnIt
             // Names are matched by case-insensitive substring, checked in this order, so a name
             // containing both "metadata" and "comments" counts only as metadata. A null name or
             // null actions throws.
-            if (it.getName()?.toLowerCase()?.contains("metadata")!!) {
+            if (it.getName()?.lowercase()?.contains("metadata")!!) {
                 fragmentViwerBinding.includeLayout.rlMetadataViewerScreen.visibility = View.VISIBLE
-            } else if (it.getName()?.toLowerCase()?.contains("comments")!!) {
+            } else if (it.getName()?.lowercase()?.contains("comments")!!) {
                 hasCommentsPermission = true
                 if (it.getActions()?.contains("addpoint")!!) {
                     viewerViewModel.getAssetData()?.setHavePointCommentPermission(true)
@@ -376,7 +376,7 @@ class CommentFragment : BaseFragment(), CommentDialog.Listener, AdapterView.OnIt
                 if (arguments != null) {
                     arguments?.putStringArrayList("COMMENT_LIST", mCommentsCheckList)
                 }
-            } else if (it.getName()?.toLowerCase()?.contains("review")!!) {
+            } else if (it.getName()?.lowercase()?.contains("review")!!) {
                 hasReviewPermission = true
                 if (it.getActions()?.contains("accept")!!) {
                     fragmentViwerBinding.rlReviewStatus.visibility = View.VISIBLE

@@ -18,8 +18,8 @@ import com.ralletec.mobile.contentlive.data.model.RequestEditComments;
 import com.ralletec.mobile.contentlive.data.model.ResponseDeleteComments;
 import com.ralletec.mobile.contentlive.data.model.ResponseEditComments;
 
-import e.p.t;
-import e.p.z;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -31,7 +31,7 @@ import java.util.List;
  * Holds the flattened comment list for the comments screen and turns row clicks and server replies
  * into updates on its observable fields.
  */
-public final class AllCommentsViewModel extends z implements CommentsAdapter.CommentSelectionListener {
+public final class AllCommentsViewModel extends ViewModel implements CommentsAdapter.CommentSelectionListener {
     public ArrayList<DetailsItemMap> commentListTemp;
     public ArrayList<DetailsItemMap> commentList;
     public CommentsAdapter controller;
@@ -39,16 +39,16 @@ public final class AllCommentsViewModel extends z implements CommentsAdapter.Com
     public String selectedCommentId;
     public String tenantId;
     public String userId;
-    public t<DetailsItemMap> editLiveData;
-    public t<String> deleteLiveData;
+    public MutableLiveData<DetailsItemMap> editLiveData;
+    public MutableLiveData<String> deleteLiveData;
     public String commentText;
-    public t<String> editTextLiveData;
-    public t<ArrayList<DetailsItemMap>> commentsListLiveData;
-    public t<Boolean> loadingLiveData;
-    public t<Boolean> editSuccessLiveData;
+    public MutableLiveData<String> editTextLiveData;
+    public MutableLiveData<ArrayList<DetailsItemMap>> commentsListLiveData;
+    public MutableLiveData<Boolean> loadingLiveData;
+    public MutableLiveData<Boolean> editSuccessLiveData;
     public int selectedPosition;
-    public t<ArrayList<DetailsItemMap>> selectedCommentsLiveData;
-    public t<Boolean> deleteSuccessLiveData;
+    public MutableLiveData<ArrayList<DetailsItemMap>> selectedCommentsLiveData;
+    public MutableLiveData<Boolean> deleteSuccessLiveData;
 
 
     public final CommentsAdapter getController() {
@@ -163,17 +163,17 @@ public final class AllCommentsViewModel extends z implements CommentsAdapter.Com
         Iterator iterator;
         // An empty adapter list is left untouched. Otherwise hasSelection becomes true even when
         // clearing every selection.
-        if (!adapter.comments.isEmpty()) {
+        if (!adapter.mCommentsArrayList.isEmpty()) {
             adapter.hasSelection = true;
             if (selected) {
-                iterator = adapter.comments.iterator();
+                iterator = adapter.mCommentsArrayList.iterator();
 
                 while (iterator.hasNext()) {
                     DetailsItemMap it = (DetailsItemMap) iterator.next();
                     it.setSelected(true);
                 }
             } else {
-                iterator = adapter.comments.iterator();
+                iterator = adapter.mCommentsArrayList.iterator();
 
                 while (iterator.hasNext()) {
                     DetailsItemMap it = (DetailsItemMap) iterator.next();
@@ -181,7 +181,7 @@ public final class AllCommentsViewModel extends z implements CommentsAdapter.Com
                 }
             }
 
-            adapter.notifier.a();
+            adapter.notifyDataSetChanged();
         }
 
     }
@@ -215,15 +215,15 @@ public final class AllCommentsViewModel extends z implements CommentsAdapter.Com
                         if ("true".equals(deleteCommentResult != null ? deleteCommentResult.isSuccess() : null)) {
                             CommentsAdapter controller = AllCommentsViewModel.this.getController();
                             int position = AllCommentsViewModel.this.selectedPosition;
-                            ArrayList commentList = controller.comments;
+                            ArrayList commentList = controller.mCommentsArrayList;
 
                             commentList.remove(position);
-                            controller.notifier.c(position, 1);
-                            Collection remainingComments = controller.comments;
+                            controller.notifyItemRangeRemoved(position, 1);
+                            Collection remainingComments = controller.mCommentsArrayList;
                             // When the last row has been removed, the adapter's itemClickListener
                             // is told through onDeleteSuccess.
                             if (remainingComments.isEmpty()) {
-                                controller.itemClickListener.onDeleteSuccess();
+                                controller.getMItemClickListener().onDeleteSuccess();
                             }
                         }
                     }
@@ -267,13 +267,13 @@ public final class AllCommentsViewModel extends z implements CommentsAdapter.Com
                 }
 
                 if (success) {
-                    AllCommentsViewModel.this.editSuccessLiveData.b(true);
+                    AllCommentsViewModel.this.editSuccessLiveData.postValue(true);
                 }
             }
 
             @Override
             public void onFailure(Throwable t) {
-                AllCommentsViewModel.this.editSuccessLiveData.b(true);
+                AllCommentsViewModel.this.editSuccessLiveData.postValue(true);
             }
         });
     }
@@ -288,7 +288,7 @@ public final class AllCommentsViewModel extends z implements CommentsAdapter.Com
         selectedCommentId = String.valueOf(comments.getAnnotationId());
         commentText = String.valueOf(comments.getComment());
         selectedPosition = position;
-        t liveData;
+        MutableLiveData liveData;
         Object value = comments;
         switch(view.getId()) {
             case R.id.cl_all_comments_layout:
@@ -310,18 +310,18 @@ public final class AllCommentsViewModel extends z implements CommentsAdapter.Com
                 return;
         }
 
-        liveData.b(value);
+        liveData.postValue(value);
     }
 
 
     @Override
     public void onDeleteSuccess() {
-        deleteSuccessLiveData.b(true);
+        deleteSuccessLiveData.postValue(true);
     }
 
     @Override
     public void onLoading() {
-        loadingLiveData.b(true);
+        loadingLiveData.postValue(true);
     }
 
     /**
@@ -329,15 +329,15 @@ public final class AllCommentsViewModel extends z implements CommentsAdapter.Com
      * selectedPosition of -1 means no row has been chosen yet.
      */
     public AllCommentsViewModel() {
-        editLiveData = new t();
-        deleteLiveData = new t();
-        editTextLiveData = new t();
-        new t();
-        commentsListLiveData = new t();
-        loadingLiveData = new t();
-        editSuccessLiveData = new t();
-        selectedCommentsLiveData = new t();
-        deleteSuccessLiveData = new t();
+        editLiveData = new MutableLiveData();
+        deleteLiveData = new MutableLiveData();
+        editTextLiveData = new MutableLiveData();
+        new MutableLiveData();
+        commentsListLiveData = new MutableLiveData();
+        loadingLiveData = new MutableLiveData();
+        editSuccessLiveData = new MutableLiveData();
+        selectedCommentsLiveData = new MutableLiveData();
+        deleteSuccessLiveData = new MutableLiveData();
         selectedCommentId = "";
         tenantId = "";
         userId = "";
@@ -346,35 +346,35 @@ public final class AllCommentsViewModel extends z implements CommentsAdapter.Com
         selectedPosition = -1;
     }
 
-    public final t<DetailsItemMap> getEditLiveData() {
+    public final MutableLiveData<DetailsItemMap> getEditLiveData() {
         return this.editLiveData;
     }
 
-    public final t<String> getDeleteLiveData() {
+    public final MutableLiveData<String> getDeleteLiveData() {
         return this.deleteLiveData;
     }
 
-    public final t<String> getEditTextLiveData() {
+    public final MutableLiveData<String> getEditTextLiveData() {
         return this.editTextLiveData;
     }
 
-    public final t<ArrayList<DetailsItemMap>> getCommentsListLiveData() {
+    public final MutableLiveData<ArrayList<DetailsItemMap>> getCommentsListLiveData() {
         return this.commentsListLiveData;
     }
 
-    public final t<Boolean> getLoadingLiveData() {
+    public final MutableLiveData<Boolean> getLoadingLiveData() {
         return this.loadingLiveData;
     }
 
-    public final t<Boolean> getEditSuccessLiveData() {
+    public final MutableLiveData<Boolean> getEditSuccessLiveData() {
         return this.editSuccessLiveData;
     }
 
-    public final t<ArrayList<DetailsItemMap>> getSelectedCommentsLiveData() {
+    public final MutableLiveData<ArrayList<DetailsItemMap>> getSelectedCommentsLiveData() {
         return this.selectedCommentsLiveData;
     }
 
-    public final t<Boolean> getDeleteSuccessLiveData() {
+    public final MutableLiveData<Boolean> getDeleteSuccessLiveData() {
         return this.deleteSuccessLiveData;
     }
    /**
@@ -383,7 +383,7 @@ public final class AllCommentsViewModel extends z implements CommentsAdapter.Com
     */
    public final void publishSelectedComments() {
         if (controller.getSelectedComments().size() > 0) {
-           selectedCommentsLiveData.b(controller.getSelectedComments());
+           selectedCommentsLiveData.postValue(controller.getSelectedComments());
         }
 
     }
@@ -391,7 +391,7 @@ public final class AllCommentsViewModel extends z implements CommentsAdapter.Com
 
     public final void publishSelectedCommentsList() {
         if (controller.getSelectedComments().size() > 0) {
-        commentsListLiveData.b(controller.getSelectedComments());
+        commentsListLiveData.postValue(controller.getSelectedComments());
         }
     }
 }

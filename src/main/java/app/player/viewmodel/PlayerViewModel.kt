@@ -16,27 +16,27 @@ import com.ralletec.mobile.contentlive.data.model.EssenceDetailsDataModel
 import com.ralletec.mobile.contentlive.data.model.PlayerOptions
 import com.ralletec.mobile.contentlive.data.model.SecureInfoBody
 import com.ralletec.mobile.contentlive.data.model.WatermarkingInfoDataModel
-import e.p.t
-import e.p.z
-import j.g0
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import okhttp3.ResponseBody
 import java.io.UnsupportedEncodingException
 import java.nio.charset.Charset
 import java.security.GeneralSecurityException
 
-class PlayerViewModel : z() {
+class PlayerViewModel : ViewModel() {
 
-    val playerOptions = t<PlayerOptions>()
-    val responseBody = t<g0>()
-    val secureInfo = t<SecureInfoBody>()
+    val playerOptions = MutableLiveData<PlayerOptions>()
+    val responseBody = MutableLiveData<ResponseBody>()
+    val secureInfo = MutableLiveData<SecureInfoBody>()
 
     fun fetchSecureInfo(requestBody: WaterMarkRequest, header: HashMap<String, Any>) {
-        ContentApiClient.instance.getSecureInfo(requestBody, header, object : Callbacks.ResultCallback<SecureInfoBody>() {
+        ContentApiClient.instance.getSecureInfo(requestBody, header, object : Callbacks.ResultCallback<SecureInfoBody> {
             override fun onSuccess(data: SecureInfoBody) {
-                secureInfo.b(data)
+                secureInfo.postValue(data)
             }
 
             override fun onFailure(error: Throwable) {
-                secureInfo.b(null)
+                secureInfo.postValue(null)
             }
         })
     }
@@ -48,14 +48,14 @@ class PlayerViewModel : z() {
             val st_table = essenceDetailsDataModel.table ?: throw NullPointerException()
 
             for (i in st_table.indices) {
-                if (st_table[i].protocol!!.toLowerCase().contains("https")) {
-                    if (st_table[i].streamclass!!.toLowerCase().contains("subtitle") || st_table[i].streamclass!!.toLowerCase().contains("cc")) {
+                if (st_table[i].protocol!!.lowercase().contains("https")) {
+                    if (st_table[i].streamclass!!.lowercase().contains("subtitle") || st_table[i].streamclass!!.lowercase().contains("cc")) {
                         val urlLength = st_table[i].streamingURL
                         // A missing URL is still processed; only an empty one is skipped
                         if (urlLength?.length == 0) {
 
                         } else {
-                            if (st_table[i].displayPREFUSAGE!!.toLowerCase().contains("browse")) {
+                            if (st_table[i].displayPREFUSAGE!!.lowercase().contains("browse")) {
                                 val data_value1 = ContentBitrates()
                                 var language = st_table[i].language.toString()
                                 val version = st_table[i].asversion.toString()
@@ -135,19 +135,19 @@ class PlayerViewModel : z() {
     }
 
     fun fetchResponseBody(captionUrl: String, header: HashMap<String, Any>) {
-        ContentApiClient.instance.getSubtitle(captionUrl, header, object : Callbacks.ResultCallback<g0>() {
-            override fun onSuccess(data: g0) {
-                responseBody.b((data))
+        ContentApiClient.instance.getSubtitle(captionUrl, header, object : Callbacks.ResultCallback<ResponseBody> {
+            override fun onSuccess(data: ResponseBody) {
+                responseBody.postValue((data))
             }
 
             override fun onFailure(error: Throwable) {
-                responseBody.b(null)
+                responseBody.postValue(null)
             }
         })
     }
 
     fun onPlayerButtonClick(view: View) {
-        playerOptions.b(when (view.tag) {
+        playerOptions.postValue(when (view.tag) {
             "FULLSCREEN" -> PlayerOptions.FULLSCREEN
             "EXIST" -> PlayerOptions.EXIST
             "BACK" -> PlayerOptions.BACK

@@ -31,30 +31,30 @@ class CommentDialog(
         super.onCreate(savedInstanceState)
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         setContentView(R.layout.dialog_comments)
-        findViewById<Button>(ResourceIds.bt_dialog_comments_cancel).setOnClickListener(this)
-        findViewById<Button>(ResourceIds.bt_dialog_comments_submit).setOnClickListener(this)
-        val tv = findViewById<TextView>(ResourceIds.tv_dialog_comments_duration)
+        findViewById<Button>(ResourceIds.bt_dialog_comments_cancel)!!.setOnClickListener(this)
+        findViewById<Button>(ResourceIds.bt_dialog_comments_submit)!!.setOnClickListener(this)
+        val tv = findViewById<TextView>(ResourceIds.tv_dialog_comments_duration)!!
         tv.text = duration
-        val tl = findViewById<View>(R.id.textView) as TabLayout
+        val tl = findViewById<View>(R.id.textView)!! as TabLayout
         if (comment!="") {
             if (comment == "IS_FROM_CHAT" || comment == "JUST_FOR_CHAT") {
                 if (comment == "JUST_FOR_CHAT") {
-                    tl.addTab(findViewById<TabLayout>(ResourceIds.textView).newTab().setText("Share on chat"))
+                    tl.addTab(findViewById<TabLayout>(ResourceIds.textView)!!.newTab().setText("Share on chat"))
                     // This is set directly because the tab listener is attached later and never
                     // sees this first tab being selected.
                     shareOnChat = true
-                    findViewById<Button>(ResourceIds.bt_dialog_comments_submit).text = "Share"
+                    findViewById<Button>(ResourceIds.bt_dialog_comments_submit)!!.text = "Share"
                 } else {
-                    tl.addTab(findViewById<TabLayout>(ResourceIds.textView).newTab().setText("Add comment"))
+                    tl.addTab(findViewById<TabLayout>(ResourceIds.textView)!!.newTab().setText("Add comment"))
                 }
             } else {
-                tl.addTab(findViewById<TabLayout>(ResourceIds.textView).newTab().setText("Add comment"))
-                findViewById<EditText>(ResourceIds.et_dialog_comments).setText(comment)
-                findViewById<EditText>(ResourceIds.et_dialog_comments).setSelection(comment.length)
+                tl.addTab(findViewById<TabLayout>(ResourceIds.textView)!!.newTab().setText("Add comment"))
+                findViewById<EditText>(ResourceIds.et_dialog_comments)!!.setText(comment)
+                findViewById<EditText>(ResourceIds.et_dialog_comments)!!.setSelection(comment.length)
             }
         }else{
-            tl.addTab(findViewById<TabLayout>(ResourceIds.textView).newTab().setText("Add comment"))
-            tl.addTab(findViewById<TabLayout>(ResourceIds.textView).newTab().setText("Share on chat"))
+            tl.addTab(findViewById<TabLayout>(ResourceIds.textView)!!.newTab().setText("Add comment"))
+            tl.addTab(findViewById<TabLayout>(ResourceIds.textView)!!.newTab().setText("Share on chat"))
         }
 
         // This is added after the tabs, so the automatic selection of the first tab does not reach
@@ -66,13 +66,13 @@ class CommentDialog(
                     // Tab 0 is Add comment. Any other tab, or a null tab, switches to sharing.
                     if (tab != null && tab.position == 0) {
                         shareOnChat=false
-                        findViewById<Button>(ResourceIds.bt_dialog_comments_submit).text = "Submit"
+                        findViewById<Button>(ResourceIds.bt_dialog_comments_submit)!!.text = "Submit"
                     } else {
-                        findViewById<Button>(ResourceIds.bt_dialog_comments_submit).text = "Share"
+                        findViewById<Button>(ResourceIds.bt_dialog_comments_submit)!!.text = "Share"
                         shareOnChat = true
                     }
                 }else{
-                    findViewById<Button>(ResourceIds.bt_dialog_comments_submit).text = "Share"
+                    findViewById<Button>(ResourceIds.bt_dialog_comments_submit)!!.text = "Share"
                     shareOnChat = true
                 }
 
@@ -92,9 +92,9 @@ class CommentDialog(
             R.id.bt_dialog_comments_submit -> {
                 // Empty or whitespace-only text is rejected and the dialog stays open. The
                 // keyboard is hidden so the toast is visible.
-                if (findViewById<EditText>(ResourceIds.et_dialog_comments).text.toString().isNotBlank()) {
+                if (findViewById<EditText>(ResourceIds.et_dialog_comments)!!.text.toString().isNotBlank()) {
                     // The text is passed untrimmed, together with the current tab choice.
-                    onClickListener.onCommentSubmitted(findViewById<EditText>(ResourceIds.et_dialog_comments).text.toString(), shareOnChat)
+                    onClickListener.onCommentSubmitted(findViewById<EditText>(ResourceIds.et_dialog_comments)!!.text.toString(), shareOnChat)
                     dismiss()
                 }else{
                     val inputMethodManager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager

@@ -91,7 +91,7 @@ class CommentDialog2(
                             // The status is submitCheck uppercased, after passing through
                             // selectedTab, using the default locale.
                             onClickListener.let { it2 ->
-                                this.status =((it2 as (CommentFragment)).selectedTab.toUpperCase())
+                                this.status =((it2 as (CommentFragment)).selectedTab.uppercase())
                             }
                         },
                         onClickListener.let { it2 -> (it2 as (CommentFragment)).headers },

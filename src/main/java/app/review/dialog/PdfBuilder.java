@@ -12,7 +12,7 @@ import app.session.SessionPrefs;
 import com.ralletec.mobile.contentlive.data.model.DetailsItemMap;
 import com.ralletec.mobile.contentlive.data.model.MessageItem;
 
-import i.l.g_2;
+import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.Ref;
 
@@ -66,7 +66,7 @@ public final class PdfBuilder {
         // The name gets a .pdf suffix, so a clear file name of "A1" gives "A1.pdf".
         sb.append(".pdf");
         pdf.fileName = sb.toString();
-        pdf.enabled = true;
+        pdf.loadOnReady = true;
         // The page's relative href "styles.css" resolves against this base to the styles.css
         // asset.
         pdf.baseUrl = "file:///android_asset/styles.css";
@@ -118,7 +118,7 @@ public final class PdfBuilder {
         sb2.append("            ");
         // Header order must match the cells each row appends below: number, display name,
         // timecodes, user and date, comment.
-        List observed = i.h.b_2.a(new String[]{"S.No", "Review Type", "Timecode", "Added by", "Comments"});
+        List observed = kotlin.collections.CollectionsKt.listOf(new String[]{"S.No", "Review Type", "Timecode", "Added by", "Comments"});
         StringBuilder sb7 = new StringBuilder();
         for (Object next2 : observed) {
             sb7.append("<th>" + ((String) next2) + "</th>");
@@ -153,7 +153,7 @@ public final class PdfBuilder {
                 String timeCode = item.getTimeCode();
                 String timeCodeOut = item.getTimeCodeOut();
                 // The OUT timecode is shown only when it is set and differs from the IN timecode.
-                if (!(timeCodeOut == null || g_2.b((CharSequence) timeCodeOut)) && !timeCodeOut.equals("NA") && !g_2.a(timeCode, timeCodeOut, false, 2)) {
+                if (!(timeCodeOut == null || StringsKt.isBlank((CharSequence) timeCodeOut)) && !timeCodeOut.equals("NA") && !StringsKt.equals(timeCode, timeCodeOut, false)) {
                     StringBuilder sb9 = new StringBuilder();
                     sb9.append("            <div>\n");
                     sb9.append("<span class=\"boldText\">OUT:</span>" + htmlEncode(timeCodeOut));
@@ -246,10 +246,10 @@ public final class PdfBuilder {
         super();
         this.context = context;
         this.items = items;
-        this.keys = i.h.b_2.a(new String[]{"TITLE", "CHANNEL NAME", "EPISODE NAME", "SEASON ID", "CLEAR ID", "DURATION"});
+        this.keys = kotlin.collections.CollectionsKt.listOf(new String[]{"TITLE", "CHANNEL NAME", "EPISODE NAME", "SEASON ID", "CLEAR ID", "DURATION"});
         this.messageItem = messageItem;
         String title = messageItem.getDisplayName();
-        if (title == null || g_2.b((CharSequence) title)) {
+        if (title == null || StringsKt.isBlank((CharSequence) title)) {
             HashMap values1 = this.values;
             Object obj = this.keys.get(0);
             String episodeName = messageItem.getEpisodeName();
@@ -267,7 +267,7 @@ public final class PdfBuilder {
         // The channel name comes from the session, not from the message item.
         values2.put(obj2, instance.getChannelName());
         String episodeName2 = messageItem.getEpisodeName();
-        if (episodeName2 == null || g_2.b((CharSequence) episodeName2)) {
+        if (episodeName2 == null || StringsKt.isBlank((CharSequence) episodeName2)) {
             this.values.put(this.keys.get(2), "NA");
         } else {
             HashMap values3 = this.values;
@@ -280,7 +280,7 @@ public final class PdfBuilder {
             }
         }
         String segNo = messageItem.getSegNo();
-        if (segNo == null || g_2.b((CharSequence) segNo)) {
+        if (segNo == null || StringsKt.isBlank((CharSequence) segNo)) {
             this.values.put(this.keys.get(3), "NA");
         } else {
             HashMap values4 = this.values;

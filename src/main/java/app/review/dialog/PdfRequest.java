@@ -14,9 +14,10 @@ public class PdfRequest {
 
 
     public final Context context;
-    public boolean enabled;
+    public boolean loadOnReady;
 
     public interface ErrorListener {
+        void onError(String errorMsg);
     }
 
     public PdfRequest(Context context) {

@@ -27,6 +27,7 @@ public final class SendFeedbackDialog extends Dialog implements View.OnClickList
     public FeedbackListener mOnClickListener;
 
     public interface FeedbackListener {
+        void sendFeedback(Object attachments);
     }
 
 

@@ -14,7 +14,7 @@ public final class CommentCheckListener implements CompoundButton.OnCheckedChang
      */
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        ArrayList<DetailsItemMap> mCommentsArrayList = this.holder.adapter.comments;
+        ArrayList<DetailsItemMap> mCommentsArrayList = this.holder.adapter.mCommentsArrayList;
         // The holder must be bound, or its adapter position is -1 and get throws.
         mCommentsArrayList.get(this.holder.getAdapterPosition()).setSelected(isChecked);
         if (isChecked || this.holder.adapter.hasSelection) {
@@ -23,7 +23,7 @@ public final class CommentCheckListener implements CompoundButton.OnCheckedChang
             }
             return;
         }
-        this.callback.onSelectionCleared();
+        this.callback.onLoading();
     }
 
     public final CommentsAdapter.CommentViewHolder holder;

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.util.formatDateDmy
-import app.session.UserPreferenceData
+import app.session.SessionPrefs as UserPreferenceData
 import app.ui.binding.CommentItemBindingBase
 import unnamed.DetailsClickListener
 import com.ralletec.mobile.contentlive.R
@@ -21,7 +21,7 @@ class CommentsAdapter(itemClickListener: CommentSelectionListener) : RecyclerVie
 
     lateinit var mCommentsArrayList: ArrayList<DetailsItemMap>
     lateinit var mCommentsArrayListTemp: ArrayList<DetailsItemMap>
-    var hasSelection = false
+    @JvmField var hasSelection = false
     var mItemClickListener: CommentSelectionListener = itemClickListener
 
     fun setComments(comments: List<DetailsItemMap>?) {
@@ -47,16 +47,16 @@ class CommentsAdapter(itemClickListener: CommentSelectionListener) : RecyclerVie
         // Listeners are set on every bind because holders are recycled. The check listener is
         // attached before isChecked is set below, so restoring the state fires it whenever the
         // state changes.
-        holder.rowItemAllCommentRowBinding.cbCommentsSelection.setOnCheckedChangeListener(
+        holder.rowItemAllCommentRowBinding.selectionCheckBox.setOnCheckedChangeListener(
             CommentCheckListener(holder, mItemClickListener))
         // The integer code tells the actions apart: 0 row click, 1 delete, 2 cross, 3 pencil, 4
         // edit.
         holder.itemView.setOnClickListener(
             DetailsClickListener(0, holder, mItemClickListener, detailsItemMap))
-        holder.rowItemAllCommentRowBinding.tvCommentsBody.text = detailsItemMap.comment
+        holder.rowItemAllCommentRowBinding.bodyText.text = detailsItemMap.comment
 
         // Format date time
-        val formattedDateTIme = formatDateDmy(detailsItemMap.addedOn)
+        val formattedDateTIme = formatDateDmy(detailsItemMap.addedOn!!)
 
         // The colour span below runs from index 6, just past "Dur : ", to length - 14, which
         // assumes the " • " separator plus the date take 14 characters. Example: an 11-character
@@ -86,26 +86,26 @@ class CommentsAdapter(itemClickListener: CommentSelectionListener) : RecyclerVie
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         // Finally, set the spannable string to the TextView
-        holder.rowItemAllCommentRowBinding.tvCommentsDuration.text = spanString
+        holder.rowItemAllCommentRowBinding.durationText.text = spanString
 
         // Bind Other Text
-        holder.rowItemAllCommentRowBinding.tvCommentsTitle.text = detailsItemMap.userName
+        holder.rowItemAllCommentRowBinding.titleText.text = detailsItemMap.userName
 
         // Both branches set the checkbox because a recycled holder keeps the previous row's
         // checked state.
-        if (mCommentsArrayList[holder.bindingAdapterPosition].selected) {
-            holder.rowItemAllCommentRowBinding.cbCommentsSelection.isChecked = true
+        if (mCommentsArrayList[holder.adapterPosition].selected) {
+            holder.rowItemAllCommentRowBinding.selectionCheckBox.isChecked = true
         } else {
-            holder.rowItemAllCommentRowBinding.cbCommentsSelection.isChecked = false
+            holder.rowItemAllCommentRowBinding.selectionCheckBox.isChecked = false
         }
 
         // Set Visibility of edit and delete option to only that user who added the marker
         val divider2 = holder.rowItemAllCommentRowBinding.divider2
         val divider3 = holder.rowItemAllCommentRowBinding.divider3
-        val cross = holder.rowItemAllCommentRowBinding.ivCommentCross
-        val pencilIcon = holder.rowItemAllCommentRowBinding.ivCommentsPencil
-        val deleteMarker = holder.rowItemAllCommentRowBinding.tvCommentsDelete
-        val editMarker = holder.rowItemAllCommentRowBinding.tvCommentsEdit
+        val cross = holder.rowItemAllCommentRowBinding.crossIcon!!
+        val pencilIcon = holder.rowItemAllCommentRowBinding.pencilIcon!!
+        val deleteMarker = holder.rowItemAllCommentRowBinding.deleteText!!
+        val editMarker = holder.rowItemAllCommentRowBinding.editText!!
 
         // Both names are lowercased in the default locale, so the match ignores case. A null
         // commenter name never matches and hides the controls.
@@ -148,12 +148,12 @@ class CommentsAdapter(itemClickListener: CommentSelectionListener) : RecyclerVie
         return if (::mCommentsArrayList.isInitialized) mCommentsArrayList.size else 0
     }
 
-    inner class CommentViewHolder(val rowItemAllCommentRowBinding: CommentItemBindingBase) : RecyclerView.ViewHolder(rowItemAllCommentRowBinding.root)
+    inner class CommentViewHolder(val rowItemAllCommentRowBinding: CommentItemBindingBase) : RecyclerView.ViewHolder(rowItemAllCommentRowBinding.root) { @JvmField val adapter = this@CommentsAdapter }
 
     interface CommentSelectionListener {
-        fun onSelectionChanged()
-        fun onSelectionCleared()
-        fun onItemAction(type: View, item: DetailsItemMap, position: Int)
+        fun onDeleteSuccess()
+        fun onLoading()
+        fun onItemClick(type: View, item: DetailsItemMap, position: Int)
     }
 
     fun getSelectedComments(): ArrayList<DetailsItemMap> {

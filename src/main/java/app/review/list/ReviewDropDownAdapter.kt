@@ -15,7 +15,7 @@ class ReviewDropDownAdapter(
     resource: Int,
     private val objects: ArrayList<String>
 ) : ArrayAdapter<String>(context, resource, objects) {
-    override fun getView(position: Int, convertView: View?, parent: ViewGroup): View? {
+    override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         var convertView = convertView
         // A recycled row view is reused. A new one is inflated only when none is passed in.
         if (convertView == null) {

@@ -20,12 +20,12 @@ import app.player.viewmodel.AllCommentsViewModel;
  * never stored, so nothing can reach them through this class.
  */
 public abstract class AllCommentsFragmentBinding extends ViewDataBinding {
-    public final CheckBox selectAllBox;
-    public final ConstraintLayout contentLayout;
+    public final CheckBox cbAllCommentSelected;
+    public final ConstraintLayout clAllCommentsFragmentLayout;
     public final ImageView imageLeft;
     public final ImageView imageRight;
-    public final Spinner sortSpinner;
-    public final TextView emptyText;
+    public final Spinner spFragmentAllComment;
+    public final TextView tvAllCommentNoComments;
 
     public AllCommentsFragmentBinding(Object dataBindingComponent,
                                       View root,
@@ -41,12 +41,12 @@ public abstract class AllCommentsFragmentBinding extends ViewDataBinding {
                                       TextView emptyText,
                                       View view2) {
         super(dataBindingComponent, root, localFieldCount);
-        this.selectAllBox = selectAllBox;
-        this.contentLayout = contentLayout;
+        this.cbAllCommentSelected = selectAllBox;
+        this.clAllCommentsFragmentLayout = contentLayout;
         this.imageLeft = imageLeft;
         this.imageRight = imageRight;
-        this.sortSpinner = sortSpinner;
-        this.emptyText = emptyText;
+        this.spFragmentAllComment = sortSpinner;
+        this.tvAllCommentNoComments = emptyText;
     }
 
     public abstract void setViewModel(AllCommentsViewModel viewModel);

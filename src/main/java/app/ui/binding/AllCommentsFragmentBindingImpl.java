@@ -157,7 +157,7 @@ public class AllCommentsFragmentBindingImpl extends AllCommentsFragmentBinding i
                 if (isVisible) {
 
 
-                    viewModel.onImageLeftClicked();
+                    viewModel.publishSelectedCommentsList();
                 }
                 break;
             }
@@ -168,7 +168,7 @@ public class AllCommentsFragmentBindingImpl extends AllCommentsFragmentBinding i
                 if (isVisible) {
 
 
-                    viewModel.onImageRightClicked();
+                    viewModel.publishSelectedComments();
                 }
                 break;
             }
