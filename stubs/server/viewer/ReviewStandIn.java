@@ -79,19 +79,19 @@ public class ReviewStandIn {
         }
     }
 
-    private boolean isAsset(JSONObject in) {
+    private boolean isAsset(JSONObject in) throws Exception {
         return asset.getString("DmGuid").equals(in.optString("DmGuid"));
     }
 
-    private static Answer ok(String key, Object result) {
+    private static Answer ok(String key, Object result) throws Exception {
         return new Answer(200, new JSONObject().put(key, result).toString());
     }
 
-    private static JSONObject error(String message) {
+    private static JSONObject error(String message) throws Exception {
         return new JSONObject().put("error", new JSONObject().put("Message", message));
     }
 
-    private Answer metadata(JSONObject in) {
+    private Answer metadata(JSONObject in) throws Exception {
         if (!isAsset(in)) {
             return ok("GetMetadataResult", error("No metadata for this asset").put("NoContent", "true"));
         }
@@ -99,7 +99,7 @@ public class ReviewStandIn {
                 .put("data", asset.getJSONArray("Metadata")));
     }
 
-    private List<JSONObject> commentsOf(JSONObject in) {
+    private List<JSONObject> commentsOf(JSONObject in) throws Exception {
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject c : comments) {
             if (c.getString("DmGuid").equals(in.optString("DmGuid"))) {
@@ -109,7 +109,7 @@ public class ReviewStandIn {
         return list;
     }
 
-    private static JSONObject detail(JSONObject c) {
+    private static JSONObject detail(JSONObject c) throws Exception {
         JSONObject d = new JSONObject();
         for (String k : new String[]{"Status", "Comment", "UserName", "AddedOn", "AnnotationId", "TimeCode", "TimeCodeOut"}) {
             d.put(k, c.get(k));
@@ -117,7 +117,7 @@ public class ReviewStandIn {
         return d.put("DispTimeCode", c.getString("TimeCode")).put("NotificationDisplay", c.getString("UserName"));
     }
 
-    private Answer allComments(JSONObject in) {
+    private Answer allComments(JSONObject in) throws Exception {
         // One group per review request, named by the asset's review type and the request id.
         Map<String, JSONArray> groups = new LinkedHashMap<>();
         for (JSONObject c : commentsOf(in)) {
@@ -133,7 +133,7 @@ public class ReviewStandIn {
         return ok("GetAllCommentsResult", new JSONObject().put("Comments", list));
     }
 
-    private Answer snapshotComments(JSONObject in) {
+    private Answer snapshotComments(JSONObject in) throws Exception {
         // Comments keyed by their in-timecode, as the snapshot tab lists them.
         Map<String, JSONArray> byTime = new LinkedHashMap<>();
         for (JSONObject c : commentsOf(in)) {
@@ -151,7 +151,7 @@ public class ReviewStandIn {
         return ok("GetCommentsResult", new JSONObject().put("comments", list));
     }
 
-    private Answer addComment(JSONObject in) {
+    private Answer addComment(JSONObject in) throws Exception {
         String request = in.optString("ReviewRequestId");
         if (!isAsset(in) || !request.matches("\\d+") || in.optString("Comment").trim().isEmpty()) {
             return ok("AddCommentsResult", error("A comment needs the asset, its review request and a text").put("IsSuccess", "false"));
@@ -167,7 +167,7 @@ public class ReviewStandIn {
         return ok("AddCommentsResult", new JSONObject().put("IsSuccess", "true"));
     }
 
-    private JSONObject ownComment(JSONObject in) {
+    private JSONObject ownComment(JSONObject in) throws Exception {
         for (JSONObject c : comments) {
             if (String.valueOf(c.getInt("AnnotationId")).equals(in.optString("AnnotationId"))
                     && c.getString("UserId").equals(in.optString("UserId"))) {
@@ -177,7 +177,7 @@ public class ReviewStandIn {
         return null;
     }
 
-    private Answer editComment(JSONObject in) {
+    private Answer editComment(JSONObject in) throws Exception {
         JSONObject c = ownComment(in);
         if (c == null || in.optString("Comment").trim().isEmpty()) {
             return ok("EditCommentResult", error("No such comment of this user").put("IsSuccess", false));
@@ -186,7 +186,7 @@ public class ReviewStandIn {
         return ok("EditCommentResult", new JSONObject().put("IsSuccess", true));
     }
 
-    private Answer deleteComment(JSONObject in) {
+    private Answer deleteComment(JSONObject in) throws Exception {
         JSONObject c = ownComment(in);
         if (c == null) {
             return ok("DeleteCommentResult", error("No such comment of this user").put("IsSuccess", "false"));
@@ -195,7 +195,7 @@ public class ReviewStandIn {
         return ok("DeleteCommentResult", new JSONObject().put("IsSuccess", "true"));
     }
 
-    private Answer performReview(JSONObject in) {
+    private Answer performReview(JSONObject in) throws Exception {
         String status = in.optString("Status");
         if (!in.optString("ReviewrequestId").matches("\\d+") || !(status.equals("APPROVED") || status.equals("REJECTED"))) {
             return new Answer(400, new JSONObject().put("PerformReviewResult", error("Unknown review request or status")).toString());
@@ -208,7 +208,7 @@ public class ReviewStandIn {
         return ok("PerformReviewResult", new JSONObject().put("Status", "Success"));
     }
 
-    private Answer reviewHistory(JSONObject in) {
+    private Answer reviewHistory(JSONObject in) throws Exception {
         JSONArray list = new JSONArray();
         for (JSONObject r : reviews) {
             if (r.getString("ReviewrequestId").equals(in.optString("ReviewRequestId"))) {
@@ -220,7 +220,7 @@ public class ReviewStandIn {
         return ok("GetReviewHistoryResult", new JSONObject().put("getReviewHistory", list));
     }
 
-    private Answer sendFeedback(JSONObject in) {
+    private Answer sendFeedback(JSONObject in) throws Exception {
         List<String> known = new ArrayList<>();
         for (JSONObject c : commentsOf(in)) {
             known.add(String.valueOf(c.getInt("AnnotationId")));
