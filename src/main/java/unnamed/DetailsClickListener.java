@@ -18,7 +18,7 @@ public final class DetailsClickListener implements View.OnClickListener {
   public final Object item;
 
   /**
-   * onClick casts target to CommentsAdapter.CommentViewHolder, listener to ItemClickListener and item to
+   * onClick casts target to DetailsAdapter.ViewHolder, listener to ItemClickListener and item to
    * DetailsItemMap, so other types throw ClassCastException on click.
    */
   public DetailsClickListener(int kind, Object target, Object listener, Object item) {
@@ -35,31 +35,31 @@ public final class DetailsClickListener implements View.OnClickListener {
       CommentsAdapter.CommentSelectionListener clickListener = (CommentsAdapter.CommentSelectionListener) this.listener;
       Intrinsics.checkNotNullParameter(it, "it");
       // The position is read when the click happens, not when the listener was built.
-      clickListener.onItemAction(it, (DetailsItemMap) this.item, ((CommentsAdapter.CommentViewHolder) this.target).getAdapterPosition());
+      clickListener.onItemClick(it, (DetailsItemMap) this.item, ((CommentsAdapter.CommentViewHolder) this.target).getAdapterPosition());
       return;
     }
     case 1: {
       CommentsAdapter.CommentSelectionListener clickListener2 = (CommentsAdapter.CommentSelectionListener) this.listener;
       Intrinsics.checkNotNullParameter(it, "it");
-      clickListener2.onItemAction(it, (DetailsItemMap) this.item, ((CommentsAdapter.CommentViewHolder) this.target).getAdapterPosition());
+      clickListener2.onItemClick(it, (DetailsItemMap) this.item, ((CommentsAdapter.CommentViewHolder) this.target).getAdapterPosition());
       return;
     }
     case 2: {
       CommentsAdapter.CommentSelectionListener clickListener3 = (CommentsAdapter.CommentSelectionListener) this.listener;
       Intrinsics.checkNotNullParameter(it, "it");
-      clickListener3.onItemAction(it, (DetailsItemMap) this.item, ((CommentsAdapter.CommentViewHolder) this.target).getAdapterPosition());
+      clickListener3.onItemClick(it, (DetailsItemMap) this.item, ((CommentsAdapter.CommentViewHolder) this.target).getAdapterPosition());
       return;
     }
     case 3: {
       CommentsAdapter.CommentSelectionListener clickListener4 = (CommentsAdapter.CommentSelectionListener) this.listener;
       Intrinsics.checkNotNullParameter(it, "it");
-      clickListener4.onItemAction(it, (DetailsItemMap) this.item, ((CommentsAdapter.CommentViewHolder) this.target).getAdapterPosition());
+      clickListener4.onItemClick(it, (DetailsItemMap) this.item, ((CommentsAdapter.CommentViewHolder) this.target).getAdapterPosition());
       return;
     }
     case 4: {
       CommentsAdapter.CommentSelectionListener clickListener5 = (CommentsAdapter.CommentSelectionListener) this.listener;
       Intrinsics.checkNotNullParameter(it, "it");
-      clickListener5.onItemAction(it, (DetailsItemMap) this.item, ((CommentsAdapter.CommentViewHolder) this.target).getAdapterPosition());
+      clickListener5.onItemClick(it, (DetailsItemMap) this.item, ((CommentsAdapter.CommentViewHolder) this.target).getAdapterPosition());
       return;
     }
     // Any kind outside 0 to 4 throws NullPointerException.
