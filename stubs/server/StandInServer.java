@@ -9,6 +9,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -18,9 +19,12 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.util.function.Predicate;
 
 public class StandInServer {
 
@@ -76,6 +80,7 @@ public class StandInServer {
     public final PlatformService platform = new PlatformService(DATA);
     private final int requestedPort;
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
+    private final List<Map.Entry<Predicate<HttpExchange>, HttpHandler>> mounts = new CopyOnWriteArrayList<>();
     private HttpServer server;
 
     public StandInServer(int port) {
@@ -83,6 +88,17 @@ public class StandInServer {
         platform.register(this);
         new MobileService(platform).register(this);
         new stubs.server.okta.OktaStandIn().register(this);
+    }
+
+    /** Hands the requests that no route takes and that match to a handler that answers them itself. */
+    public void mount(Predicate<HttpExchange> when, HttpHandler handler) {
+        mounts.add(Map.entry(when, handler));
+    }
+
+    /** The signed-in user's id for the call's Token header, or null (for services in other packages). */
+    public Integer userOf(Call call) {
+        PlatformService.Session s = platform.session(call);
+        return s == null ? null : s.user.UserId;
     }
 
     /** Routes a path (case-insensitive, as the services' hosts treat it) to a handler. */
@@ -111,6 +127,14 @@ public class StandInServer {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
+        if (!routes.containsKey(exchange.getRequestURI().getPath().toLowerCase())) {
+            for (Map.Entry<Predicate<HttpExchange>, HttpHandler> mount : mounts) {
+                if (mount.getKey().test(exchange)) {
+                    mount.getValue().handle(exchange);
+                    return;
+                }
+            }
+        }
         Answer answer;
         try (InputStream in = exchange.getRequestBody()) {
             String text = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
