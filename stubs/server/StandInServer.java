@@ -88,6 +88,7 @@ public class StandInServer {
         platform.register(this);
         new MobileService(platform).register(this);
         new stubs.server.okta.OktaStandIn().register(this);
+        new stubs.server.search.SearchStandIn(this, DATA).register();
     }
 
     /** Hands the requests that no route takes and that match to a handler that answers them itself. */
