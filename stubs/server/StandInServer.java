@@ -89,6 +89,7 @@ public class StandInServer {
         new MobileService(platform).register(this);
         new stubs.server.okta.OktaStandIn().register(this);
         new stubs.server.search.SearchStandIn(this, DATA).register();
+        new stubs.server.viewer.PlayerStandIn(this, DATA).register();
     }
 
     /** Hands the requests that no route takes and that match to a handler that answers them itself. */
@@ -100,6 +101,12 @@ public class StandInServer {
     public Integer userOf(Call call) {
         PlatformService.Session s = platform.session(call);
         return s == null ? null : s.user.UserId;
+    }
+
+    /** The signed-in user's name and login ("First Last|login"), or null. */
+    public String nameOf(Call call) {
+        PlatformService.Session s = platform.session(call);
+        return s == null ? null : s.user.FirstName + " " + s.user.LastName + "|" + s.user.LoginId;
     }
 
     /** Routes a path (case-insensitive, as the services' hosts treat it) to a handler. */
