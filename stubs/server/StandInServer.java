@@ -90,6 +90,8 @@ public class StandInServer {
         new stubs.server.okta.OktaStandIn().register(this);
         new stubs.server.search.SearchStandIn(this, DATA).register();
         new stubs.server.viewer.PlayerStandIn(this, DATA).register();
+        new server.pubnub.ChatHistoryStandIn(new server.pubnub.PubNubRelay()).register(this);
+        new stubs.server.s3.ObjectStore().register(this);
     }
 
     /** Hands the requests that no route takes and that match to a handler that answers them itself. */
