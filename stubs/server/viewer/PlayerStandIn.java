@@ -50,10 +50,11 @@ public class PlayerStandIn {
     final StandInServer server;
     final Map<String, JsonObject> assets = new LinkedHashMap<>();
     final ReviewStandIn review;
-    final byte[] segment = silentSegment(SEGMENT_SECONDS);
+    final byte[][] segments = new byte[SEGMENTS][];
 
     public PlayerStandIn(StandInServer server, Path data) {
         this.server = server;
+        for (int i = 0; i < SEGMENTS; i++) segments[i] = silentSegment(SEGMENT_SECONDS, i);
         try {
             for (JsonElement a : JsonParser.parseString(Files.readString(data.resolve("assets.json"))).getAsJsonArray()) {
                 assets.put(a.getAsJsonObject().get("OBJID").getAsString(), a.getAsJsonObject());
@@ -231,7 +232,7 @@ public class PlayerStandIn {
                     for (int i = 0; i < SEGMENTS; i++) m3u8.append("#EXTINF:" + SEGMENT_SECONDS + ".0,\nseg" + i + ".ts\n");
                     send(exchange, 200, "application/vnd.apple.mpegurl", m3u8.append("#EXT-X-ENDLIST\n").toString().getBytes(StandardCharsets.UTF_8));
                 } else if (p[3].matches("seg[0-" + (SEGMENTS - 1) + "]\\.ts")) {
-                    send(exchange, 200, "video/mp2t", segment);
+                    send(exchange, 200, "video/mp2t", segments[p[3].charAt(3) - '0']);
                 } else {
                     send(exchange, 404, "text/plain", new byte[0]);
                 }
@@ -349,12 +350,13 @@ public class PlayerStandIn {
         }
     }
 
-    // --- One MPEG-TS segment of silent AAC-LC (mono, 44.1 kHz): PAT, PMT, then one PES per ADTS frame.
+    // --- MPEG-TS segments of silent AAC-LC (mono, 44.1 kHz): PAT, PMT, then one PES per ADTS frame.
 
     static final int AUDIO_PID = 0x101, PMT_PID = 0x100;
     static final byte[] SILENT_AAC = {0x01, 0x40, 0x20, 0x07};
 
-    static byte[] silentSegment(int seconds) {
+    /** Segment n of a stream whose timestamps run on from segment to segment. */
+    static byte[] silentSegment(int seconds, int n) {
         ByteArrayOutputStream ts = new ByteArrayOutputStream();
         int[] counters = new int[0x2000];
         packets(ts, counters, 0, section(0x00, new byte[]{0x00, 0x01, (byte) (0xE0 | PMT_PID >> 8), (byte) PMT_PID}), true);
@@ -362,7 +364,7 @@ public class PlayerStandIn {
                 0x0F, (byte) (0xE0 | AUDIO_PID >> 8), (byte) AUDIO_PID, (byte) 0xF0, 0x00}), true);
         int frames = seconds * 44100 / 1024;
         for (int i = 0; i < frames; i++) {
-            long pts = 90000L + i * 1024L * 90000 / 44100;
+            long pts = 90000L * (1 + seconds * n) + i * 1024L * 90000 / 44100;
             ByteArrayOutputStream pes = new ByteArrayOutputStream();
             int frameLength = 7 + SILENT_AAC.length;
             byte[] adts = {(byte) 0xFF, (byte) 0xF1, (byte) (1 << 6 | 4 << 2), (byte) (1 << 6 | frameLength >> 11),
