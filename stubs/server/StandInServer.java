@@ -1,6 +1,8 @@
 // Stand-in for the platform and mobile REST services the app calls (the real servers can't be had
 // here): one small local HTTP server on the JDK's com.sun.net.httpserver. A router by path hands each
 // request to the service that registered that path; later work registers its endpoints the same way.
+// Handlers that answer raw requests themselves (media files, the PubNub relay, the S3 object store)
+// are mounted for the requests that no route takes and that they recognise.
 // Start: `new StandInServer(port).start()` (port 0 picks a free one), or `main [port]` (default 8089).
 package stubs.server;
 

@@ -1,3 +1,8 @@
+// Stand-in for the chat history function (GetMessageList, a cloud function the app calls): mounts
+// the PubNub relay on the stand-in server and answers a room's history from the messages the relay
+// stored. Each stored publish carries the chat message under pn_gcm.data.message; a message belongs
+// to the room its roomId names and is listed to its sender and its members. The page is the newest
+// pageSize messages (all for 0) older than lastReachableTimeStamp (no bound for 0), oldest first.
 package server.pubnub;
 
 import com.google.gson.JsonArray;
@@ -16,13 +21,6 @@ import stubs.server.StandInServer;
 import stubs.server.StandInServer.Answer;
 import stubs.server.StandInServer.Call;
 
-/**
- * Stand-in for the chat history function (GetMessageList, a cloud function the app calls): mounts
- * the PubNub relay on the stand-in server and answers a room's history from the messages the relay
- * stored. Each stored publish carries the chat message under pn_gcm.data.message; a message belongs
- * to the room its roomId names and is listed to its sender and its members. The page is the newest
- * pageSize messages (all for 0) older than lastReachableTimeStamp (no bound for 0), oldest first.
- */
 public class ChatHistoryStandIn {
 
     static final String[] RELAY_PATHS = {"/time/", "/publish/", "/v2/subscribe/", "/v2/history/", "/v2/presence/", "/v1/push/"};
