@@ -151,7 +151,7 @@ public class SearchStandIn {
             if (!e.getValue().isJsonPrimitive()) continue;
             JsonObject kv = new JsonObject();
             kv.addProperty("Key", e.getKey());
-            kv.addProperty("Value", e.getValue().getAsString());
+            kv.addProperty("Value", e.getKey().equals("VideoURL") ? stubs.server.viewer.PlayerStandIn.videoUrl(asset) : e.getValue().getAsString());
             source.add(kv);
         }
         return source;

@@ -162,7 +162,7 @@ public class PlayerStandIn {
         JsonObject a = assets.get(call.field("ObjectId"));
         if (a == null) return Answer.error(404, "No asset " + call.field("ObjectId"));
         JsonArray table = new JsonArray();
-        table.add(stream("VIDEO", "HLS", a.get("VideoURL").getAsString(), "", ""));
+        table.add(stream("VIDEO", "HLS", videoUrl(a), "", ""));
         if (a.getAsJsonArray("Subtitles").size() > 0) {
             String name = Base64.getEncoder().encodeToString((a.get("OBJID").getAsString() + ".srt").getBytes(StandardCharsets.UTF_8));
             table.add(stream("SUBTITLE", "SRT", "https://" + STREAMING_DOMAIN + "/subtitles/" + name, "English", "1"));
@@ -172,6 +172,34 @@ public class PlayerStandIn {
         JsonObject answer = new JsonObject();
         answer.addProperty("EssenceDetails", details.toString());
         return Answer.ok(answer);
+    }
+
+    /**
+     * The asset's stream URL as the app receives it: with the streaming key set (standin.commonKey,
+     * at least 25 characters once decoded), "?id={id}&c={channel}&...&m={mode}" where the watermark
+     * mode (the asset's WatermarkMode, OVERLAY by default) is AES-CBC encrypted, hex, under the key the
+     * player rebuilds from the id and the streaming key.
+     */
+    public static String videoUrl(JsonObject asset) {
+        String url = asset.get("VideoURL").getAsString(), key = System.getProperty("standin.commonKey");
+        String common = key == null ? "" : new String(Base64.getDecoder().decode(key), StandardCharsets.UTF_8);
+        if (common.length() < 25 || !url.contains("?")) return url;
+        try {
+            String guid = asset.get("OBJID").getAsString();
+            StringBuilder id = new StringBuilder(guid).append('-');
+            for (byte b : java.security.MessageDigest.getInstance("SHA-256").digest((guid + common).getBytes(StandardCharsets.UTF_8))) {
+                if (id.length() < 49) id.append(String.format("%02x", b).charAt(0));
+            }
+            Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec((id.substring(33, 49) + common.substring(9, 25)).getBytes(StandardCharsets.UTF_8), "AES"),
+                    new javax.crypto.spec.IvParameterSpec(new byte[16]));
+            StringBuilder m = new StringBuilder();
+            JsonElement mode = asset.get("WatermarkMode");
+            for (byte b : c.doFinal((mode == null ? "OVERLAY" : mode.getAsString()).getBytes(StandardCharsets.UTF_8))) m.append(String.format("%02x", b));
+            return url.replace("?", "?id=" + id + "&c=" + asset.get("channel").getAsString() + "&") + "&m=" + m;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static JsonObject stream(String streamClass, String type, String url, String language, String version) {
