@@ -36,4 +36,17 @@ public interface FragmentNavigator {
      * @param tag
      */
     void navigateToTag(String tag);
+
+    /** Show or hide the host's main navigation (hidden while the viewer is shown); hosts without one ignore it. */
+    default void setMainNavigationVisible(boolean visible) {
+    }
+
+    /** Tell the host whether the viewer (destination 7) is open; hosts that don't track it ignore it. */
+    default void setViewerOpen(boolean open) {
+    }
+
+    /** Replace the current destination, e.g. the viewer with another playlist item. */
+    default void replaceFragment(int destination, Bundle bundle, int containerId) {
+        navigateTo(destination, bundle, containerId);
+    }
 }

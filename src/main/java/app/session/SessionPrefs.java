@@ -227,6 +227,15 @@ public class SessionPrefs {
         return prefs.getString(CHANNEL_NAME, "");
     }
 
+    /** The user's group and selected profile, read by the viewer's permission request. */
+    public String getGroupId() {
+        return prefs.getString("GROUP_ID", "");
+    }
+
+    public String getSelectedProfileId() {
+        return prefs.getString("SELECTED_PROFILE_ID", "");
+    }
+
     /**
      * Sets tab name
      */

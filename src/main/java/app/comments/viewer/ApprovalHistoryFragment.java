@@ -25,8 +25,9 @@ import com.ralletec.mobile.contentlive.data.model.GetReviewHistoryResult;
 import com.ralletec.mobile.contentlive.data.model.MessageItem;
 import com.ralletec.mobile.contentlive.data.source.remote.model.MetadataRequest;
 
-import e.l.f_2;
-import e.p.z;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProviders;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -115,7 +116,7 @@ public final class ApprovalHistoryFragment extends Fragment {
 				store3.setVisibility(View.GONE);
 				ViewGroup store4 = ApprovalHistoryFragment.this.getBinding().historyList;
 				store4.setVisibility(View.VISIBLE);
-				ApprovalHistoryFragment.this.approvalHistoryViewModel.updateApprovalHistory(response);
+				ApprovalHistoryFragment.this.approvalHistoryViewModel.setApprovalHistory(response);
 				ChatUtilsKt.dismissProgressDialog();
 			}
 			@Override
@@ -137,9 +138,9 @@ public final class ApprovalHistoryFragment extends Fragment {
 	
 	@Override
 	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		z model = d.a.a.a.a.a(this).a(ApprovalHistoryViewModel.class);
+		ViewModel model = ViewModelProviders.of(this).get(ApprovalHistoryViewModel.class);
 		this.approvalHistoryViewModel = (ApprovalHistoryViewModel) model;
-		ViewDataBinding inflated = f_2.a(inflater, R.layout.fragment_approval_history, container, false);
+		ViewDataBinding inflated = DataBindingUtil.inflate(inflater, R.layout.fragment_approval_history, container, false);
 		this.binding = (ApprovalHistoryBinding) inflated;
 		this.binding.setViewModel(this.approvalHistoryViewModel);
 		return this.binding.f;
@@ -164,7 +165,7 @@ public final class ApprovalHistoryFragment extends Fragment {
 			}
 		}
 		RecyclerView historyRecyclerView = (RecyclerView) cachedView;
-		historyRecyclerView.setAdapter(this.approvalHistoryViewModel.getAdapter());
+		historyRecyclerView.setAdapter(this.approvalHistoryViewModel.getController());
 		// Shown before the request starts; both callbacks dismiss it.
 		ChatUtilsKt.showProgressDialog(this.d(), "", false);
 		this.loadApprovalHistory();

@@ -21,20 +21,20 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.comments.adapter.ReviewStatusAdapter
+import app.review.list.ReviewDropDownAdapter as ReviewStatusAdapter
 import app.review.dialog.CommentDialog
-import app.comments.dialog.ReviewStatusDialog
-import app.comments.viewmodel.ViewerViewModel
-import app.common.prefs.UserPreferenceData
-import app.common.ui.BaseFragment
-import app.databinding.FragmentViewerBinding
-import app.network.api.ApiClient
-import app.network.api.callback.ResponseCallback
-import app.network.api.model.request.DmGuidListRequest
-import app.network.api.model.request.ItemDetailsRequest
-import app.network.api.model.request.ViewerRequest
+import app.review.dialog.CommentDialog2 as ReviewStatusDialog
+import app.player.viewmodel.ViewerScreenHandler as ViewerViewModel
+import app.session.SessionPrefs as UserPreferenceData
+import app.ui.content.ContentFragment as BaseFragment
+import app.ui.binding.ViewerScreenBinding as FragmentViewerBinding
+import app.remote.api.ContentApiClient
+import app.remote.api.Callbacks.ResultCallback as ResponseCallback
+import app.search.model.GetObjectDetailsInBulkRequest as DmGuidListRequest
+import app.search.model.GetEssenceDetailsRequest as ItemDetailsRequest
+import app.search.model.GetEffectivePermissionRequest as ViewerRequest
 
-import core.utils.HeaderUtils
+import app.chat.util.*
 
 import com.lorvolia.im.ui.activities.IMChatThreadListActivity
 import com.ralletec.mobile.contentlive.R
@@ -50,19 +50,19 @@ import com.ralletec.mobile.contentlive.data.model.ResponseAddComments
 /**
  * A simple [Fragment] subclass.
  */
-class CommentFragment : BaseFragment(), CommentDialog.Listener, AdapterView.OnItemSelectedListener,
-    ReviewStatusDialog.Listener,
+class CommentFragment : BaseFragment(), CommentDialog.CommentInputListener, AdapterView.OnItemSelectedListener,
+    ReviewStatusDialog.CommentSubmitListener,
     VideoViewerFragment.Listener,
     AllCommentsFragment.AllCommentsListener {
 
-    private lateinit var viewerViewModel: ViewerViewModel
+    lateinit var viewerViewModel: ViewerViewModel
     private lateinit var fragmentViwerBinding: FragmentViewerBinding
     /**
      * -1 until read from arguments in onCreateView.
      */
-    private var videoPosition = -1
+    var videoPosition = -1
     private var assetType = -1
-    private lateinit var messageItemList: ArrayList<MessageItem>
+    lateinit var messageItemList: ArrayList<MessageItem>
     private lateinit var mLayoutManager: RecyclerView.LayoutManager
     private var hasCommentsPermission = false
     private var hasReviewPermission = false
@@ -72,13 +72,13 @@ class CommentFragment : BaseFragment(), CommentDialog.Listener, AdapterView.OnIt
     /**
      * Zero timecodes are the defaults sent with a comment and forwarded to chat.
      */
-    private var timeCodeIn = "00:00:00:00"
-    private var timeCodeOut = "00:00:00:00"
-    private var commentText = ""
-    private var currentFragment: Fragment? = null
-    private var reviewStatus = ""
+    var timeCodeIn = "00:00:00:00"
+    var timeCodeOut = "00:00:00:00"
+    var commentText = ""
+    var currentFragment: Fragment? = null
+    var selectedTab = ""
     private var isSpinnerReady = false
-    private var isOpenFromChat = false
+    var isOpenFromChat = false
     private var isOpenFromSearch = false
     private lateinit var videoViewerFragment: VideoViewerFragment
 
@@ -101,28 +101,29 @@ class CommentFragment : BaseFragment(), CommentDialog.Listener, AdapterView.OnIt
         selectedProfileId.userId = userPreferenceData.getUserId()
         selectedProfileId.roleId = userPreferenceData.getRoleId()
         selectedProfileId.profileId = UserPreferenceData.instance(activity).getSelectedProfileId()
+        selectedProfileId.roleName = userPreferenceData.getRoleName()
         // Search results carry their own object class and no tab name.
         if (isOpenFromSearch) {
             selectedProfileId.tabName = ""
-            selectedProfileId.objectClass = messageItemList[videoPosition].getObjectClass()
+            selectedProfileId.contentType = messageItemList[videoPosition].getObjectClass()
         } else {
-            selectedProfileId.tabName = UserPreferenceData.instance(activity).preferences.getString("TAB_NAME", "")
+            selectedProfileId.tabName = UserPreferenceData.instance(activity).prefs.getString("TAB_NAME", "")
             // This reads the list from arguments, which the review-request-id observer rewrites,
             // so the rebuilt request sees the updated item.
-            selectedProfileId.objectClass = arguments?.getParcelableArrayList<MessageItem>("messageItem")
+            selectedProfileId.contentType = arguments?.getParcelableArrayList<MessageItem>("messageItem")
                 ?.get(arguments?.getInt("POSITION")!!)?.getContentType()
         }
 
         // objectClass must be non-null here or this throws. An empty value is sent as the
         // four-letter text "null".
-        if (selectedProfileId.objectClass!!.isEmpty()) {
-            selectedProfileId.objectClass = "null"
+        if (selectedProfileId.contentType!!.isEmpty()) {
+            selectedProfileId.contentType = "null"
         }
         selectedProfileId.tabSelected = ""
         return selectedProfileId
     }
 
-    private fun getRequestHeaders(): HashMap<String, String> {
+    fun getRequestHeaders(): HashMap<String, String> {
         val headers: HashMap<String, String> = HashMap()
         headers.put("User-Agent", "iPad")
         return headers
@@ -130,8 +131,8 @@ class CommentFragment : BaseFragment(), CommentDialog.Listener, AdapterView.OnIt
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         fragmentViwerBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_viewer, container, false)
-        viewerViewModel = ViewModelProviders.of(this@CommentFragment).get(ViewerViewModel()::class.java)
-        fragmentViwerBinding.setViewModel(viewerViewModel)
+        viewerViewModel = ViewModelProviders.of(this@CommentFragment).get(ViewerViewModel::class.java)
+        fragmentViwerBinding.setHandler(viewerViewModel)
         fragmentViwerBinding.spProgramStatus.onItemSelectedListener = this
         // Arguments must be present; a missing bundle makes these casts throw. Missing keys give 0
         // or false.
@@ -140,7 +141,7 @@ class CommentFragment : BaseFragment(), CommentDialog.Listener, AdapterView.OnIt
         messageItemList = arguments?.getParcelableArrayList<MessageItem>("messageItem")!!
         isOpenFromSearch = arguments?.getBoolean("isOpenFromSearch", false) as Boolean
         isOpenFromChat = arguments?.getBoolean("isOpenFromChat", false) as Boolean
-        viewerViewModel.initData(messageItemList, assetType, videoPosition)
+        viewerViewModel.updatePlaylist(messageItemList, assetType, videoPosition)
         mLayoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
         // The order fixes spinner positions: 0 REVIEW, 1 APPROVED, 2 REJECTED. onItemSelected
         // relies on index 0 being the neutral entry.
@@ -165,8 +166,8 @@ class CommentFragment : BaseFragment(), CommentDialog.Listener, AdapterView.OnIt
         // Otherwise playback starts at 0.
         if (isOpenFromChat) {
             viewerViewModel.getAssetData()?.setFromChat(true)
-            viewerViewModel.getAssetData()?.startTime = HeaderUtils.convertTimeCodeToMillis(arguments?.get("Start_Time").toString())
-            viewerViewModel.getAssetData()?.endTime = HeaderUtils.convertTimeCodeToMillis(arguments?.get("End_Time").toString())
+            viewerViewModel.getAssetData()?.startTime = parseSmpteTime(arguments?.get("Start_Time").toString())
+            viewerViewModel.getAssetData()?.endTime = parseSmpteTime(arguments?.get("End_Time").toString())
             fragmentViwerBinding.fab.visibility = View.INVISIBLE
         } else {
             videoViewerFragment.setStartPosition(0L)
@@ -192,20 +193,20 @@ class CommentFragment : BaseFragment(), CommentDialog.Listener, AdapterView.OnIt
 
     private fun buildItemRequest(pos: Int): ItemDetailsRequest {
         val model = ItemDetailsRequest()
-        model.dmGuid = messageItemList[pos].getDmGuid()
+        model.objectId = messageItemList[pos].getDmGuid()
         // The asset id is the dmGuid text before the first "-", e.g. "ab12-cd-9" gives "ab12".
         // With no dash it is the whole guid, and a null guid gives null.
-        model.assetId = messageItemList[pos].getDmGuid()?.split("-")?.first()
-        model.clientInfo = HeaderUtils.getClientInfo(activityContext)
+        model.objectTenantId = messageItemList[pos].getDmGuid()?.split("-")?.first()
+        model.tsId = currentTimestampKey(activityContext)
         // The signature covers the JSON of every field set so far. Any field assigned after this
         // line is not signed.
         val json = DataParser.toJsonString(model)
-        model.signature = HeaderUtils.getSignature(activityContext, json)
+        model.verificationCode = signWithHmac(activityContext, json)
         return model
     }
 
 
-    private fun resetSpinnerSelection() {
+    fun resetSpinnerSelection() {
         fragmentViwerBinding.spProgramStatus.setSelection(0)
     }
 
@@ -270,7 +271,7 @@ class CommentFragment : BaseFragment(), CommentDialog.Listener, AdapterView.OnIt
     override fun onCommentSubmitted(text: String, isContextualChat: Boolean) {
         commentText = text
         if (!isContextualChat) {
-            val helper = ApiClient
+            val helper = ContentApiClient.instance
             val data = RequestAddComments()
             data.userId = UserPreferenceData.instance(activityContext).getUserId()
             data.tenantId = UserPreferenceData.instance(activityContext).getTenantId()
@@ -293,7 +294,7 @@ class CommentFragment : BaseFragment(), CommentDialog.Listener, AdapterView.OnIt
                     ) {
                         val bundle = Bundle()
                         bundle.putString("User_Name", userPreferenceData.getUserName())
-                        CLApplication.logEvent("Comment_Submitted", bundle)
+                        CLApplication.analytics.logEvent("Comment_Submitted", bundle)
                         Toast.makeText(
                             activityContext,
                             "Comment submitted successfully",
@@ -313,7 +314,7 @@ class CommentFragment : BaseFragment(), CommentDialog.Listener, AdapterView.OnIt
         } else {
             val bundle = Bundle()
             bundle.putString("User_Name", userPreferenceData.getUserName())
-            CLApplication.logEvent("Contextual_Chat", bundle)
+            CLApplication.analytics.logEvent("Contextual_Chat", bundle)
             val intentOut = Intent(activity, IMChatThreadListActivity::class.java)
             val bundleOut = Bundle()
             val messageItem = arguments?.getParcelableArrayList<MessageItem>("messageItem")
@@ -410,10 +411,10 @@ class CommentFragment : BaseFragment(), CommentDialog.Listener, AdapterView.OnIt
             val headers: HashMap<String, String> = HashMap<String, String>()
             headers.set("dmguid", messageItemList[videoPosition].getDmGuid()!!)
             headers.set("roleId", userPreferenceData.getRoleId())
-            viewerViewModel.fetchAssetsBySearch(headers, getRequestHeaders())
+            viewerViewModel.fetchReviewRequestId(headers, getRequestHeaders())
 
         } else {
-            viewerViewModel.fetchAssets(buildAssetRequest(), getRequestHeaders())
+            viewerViewModel.fetchPermission(buildAssetRequest(), getRequestHeaders())
         }
 
         // The checked state is set before the listener is attached, so this initial value does not
@@ -430,7 +431,7 @@ class CommentFragment : BaseFragment(), CommentDialog.Listener, AdapterView.OnIt
 
         // Stores the new review request id in the item and in arguments before refetching, because
         // buildAssetRequest reads arguments. The refetch also runs when the id is null.
-        viewerViewModel.getReviewRequestId().observe(
+        viewerViewModel.getStatusLiveData().observe(
             this, Observer<String> { t ->
                 if (t != null) {
                         val item = messageItemList.get(this.videoPosition)
@@ -439,35 +440,35 @@ class CommentFragment : BaseFragment(), CommentDialog.Listener, AdapterView.OnIt
                         arguments?.putParcelableArrayList("messageItem", messageItemList)
 
                     }
-                viewerViewModel.fetchAssets(this.buildAssetRequest(), this.getRequestHeaders())
+                viewerViewModel.fetchPermission(this.buildAssetRequest(), this.getRequestHeaders())
                 }
         )
 
         // Item details are chained after permissions. A current position of -1 means none has been
         // set yet, so the opening position is used.
-        viewerViewModel.getEffectivePermission().observe(
+        viewerViewModel.getPermissionLiveData().observe(
             this, Observer<EffectivePermission> { effectivePermissionResponse ->
-                val i = if (viewerViewModel.getCurrentPosition() == -1) this.videoPosition else viewerViewModel.getCurrentPosition()
+                val i = if (viewerViewModel.getPosition() == -1) this.videoPosition else viewerViewModel.getPosition()
                 if (effectivePermissionResponse != null) {
                     this.applyPermissions(effectivePermissionResponse)
                 }
                 viewerViewModel
-                    .fetchItemDetails(this.buildItemRequest(i), HeaderUtils.getHeaders(this.activityContext))
+                    .fetchEssenceDetails(this.buildItemRequest(i), buildUserHeaders(this.activityContext))
                 }
             )
 
         // Essence details lead to a dmGuid lookup. Setting the current position here makes later
         // permission updates fetch details for this item.
-        viewerViewModel.getEssenceDetails().observe(
+        viewerViewModel.getEssenceDetailsLiveData().observe(
             this,
             Observer<EssenceDetailsDataModel> {
                     viewerViewModel
-                        .updateMessageItems(messageItemList, this.assetType, this.videoPosition)
+                        .openPlaylist(messageItemList, this.assetType, this.videoPosition)
                     this.mLayoutManager.scrollToPosition(this.videoPosition)
                     viewerViewModel
-                        .setCurrentPosition(this.videoPosition)
+                        .position = this.videoPosition
                     viewerViewModel
-                        .fetchDmGuidDetails(this.buildDmGuidRequest(), HeaderUtils.getHeaders(this.activityContext))
+                        .fetchObjectDetailsInBulk(this.buildDmGuidRequest(), buildUserHeaders(this.activityContext))
                         }
         )
 
@@ -482,14 +483,14 @@ class CommentFragment : BaseFragment(), CommentDialog.Listener, AdapterView.OnIt
                 }
         )
 
-        viewerViewModel.getFragmentEvent().observe(this, Observer<Bundle> { bundle ->
+        viewerViewModel.getNavigateBundle().observe(this, Observer<Bundle> { bundle ->
             fragmentChangesListener.replaceFragment(
                 7,
                 bundle, if (assetType == 2) R.id.lyt_fragment_placeholder_2 else
                     R.id.lyt_fragment_placeholder_1
             )
         })
-        viewerViewModel.getChatEvent().observe(this, Observer<Bundle> { bundle ->
+        viewerViewModel.getChatBundle().observe(this, Observer<Bundle> { bundle ->
             val intent = Intent(
                 activity,
                 IMChatThreadListActivity::class.java
@@ -532,8 +533,8 @@ class CommentFragment : BaseFragment(), CommentDialog.Listener, AdapterView.OnIt
      * Seek Video for one point to other point in Video Seek
      */
     override fun seekToRange(playStart: String, playEnd: String) {
-        val start = HeaderUtils.convertTimeCodeToMillis(playStart)
-        val end = HeaderUtils.convertTimeCodeToMillis(playEnd)
+        val start = parseSmpteTime(playStart)
+        val end = parseSmpteTime(playEnd)
         // Player positions count from the asset's start of media (SOM), so timecodes are shifted
         // before seeking. For example, a 15000 ms start with a SOM of 10000 ms seeks to 5000.
         videoViewerFragment.videoViewerBinding.playerView.seekTo(start - videoViewerFragment.mAssetObject.getSom())
@@ -563,7 +564,7 @@ class CommentFragment : BaseFragment(), CommentDialog.Listener, AdapterView.OnIt
     private fun showTab(tabId: Int) {
         currentFragment = when (tabId) {
             1 -> {
-                MetadataViewerFragment()
+                MetadataFragment()
             }
             2 -> {
                 // Wiring the listener lets the comments tab call back into this fragment. A
@@ -672,10 +673,10 @@ class CommentFragment : BaseFragment(), CommentDialog.Listener, AdapterView.OnIt
         }
     }
 
-    override fun x() {
+    override fun onDestroy() {
         // Undoes the setViewerOpen(true) from onCreateView before the base class handling runs.
         fragmentChangesListener.setViewerOpen(false)
-        super.x()
+        super.onDestroy()
     }
 
 }

@@ -23,8 +23,9 @@ import com.ralletec.mobile.contentlive.data.model.MessageItem;
 import com.ralletec.mobile.contentlive.data.source.remote.model.MetadataRequest;
 import com.ralletec.mobile.contentlive.data.source.remote.model.MetadataResponse;
 
-import e.l.f_2;
-import e.p.z;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProviders;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -47,9 +48,9 @@ public final class MetadataFragment extends Fragment {
 	
 	@Override
 	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		z model = d.a.a.a.a.a(this).a(MetadataViewModel.class);
+		ViewModel model = ViewModelProviders.of(this).get(MetadataViewModel.class);
 		this.metadataViewModel = (MetadataViewModel) model;
-		ViewDataBinding inflated = f_2.a(inflater, R.layout.fragment_metadta, container, false);
+		ViewDataBinding inflated = DataBindingUtil.inflate(inflater, R.layout.fragment_metadta, container, false);
 		this.binding = (ViewerPlaylistBinding) inflated;
 		this.binding.setViewModel(this.metadataViewModel);
 		return this.binding.f;
@@ -74,7 +75,7 @@ public final class MetadataFragment extends Fragment {
 			}
 		}
 		RecyclerView playlistRecyclerView = (RecyclerView) cachedView;
-		playlistRecyclerView.setAdapter(this.metadataViewModel.getAdapter());
+		playlistRecyclerView.setAdapter(this.metadataViewModel.getController());
 		ChatUtilsKt.showProgressDialog(this.d(), "", false);
 		ContentApiClient companion = ContentApiClient.instance;
 		MetadataRequest metadataRequest = new MetadataRequest((String) null, (String) null, (String) null, (String) null, (String) null, (String) null, 63, null);
@@ -126,7 +127,7 @@ public final class MetadataFragment extends Fragment {
 				MetadataResponse response = (MetadataResponse) data;
 				// The response is passed on without any empty check, and the dialog is closed
 				// after the update.
-				metadataViewModel.updateMetadata(response);
+				metadataViewModel.setMetadata(response);
 				ChatUtilsKt.dismissProgressDialog();
 			}
 			@Override

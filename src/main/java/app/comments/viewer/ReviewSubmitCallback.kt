@@ -13,10 +13,10 @@ class ReviewSubmitCallback (private val adapter: CommentFragment) :
 
         // Marks the reviewed item using the fragment's current video position and selected tab,
         // before the toast and history reload.
-        adapter.viewModel.updateItemStatus(adapter.videoPosition, adapter.selectedTab)
+        adapter.viewerViewModel.updateItemStatus(adapter.videoPosition, adapter.selectedTab)
 
         val bundle = Bundle().apply {
-            putString("User_Name", adapter.userPreferences.getUserName())
+            putString("User_Name", adapter.userPreferenceData.getUserName())
         }
         CLApplication.analytics.logEvent("Review_Submitted", bundle)
 
@@ -35,6 +35,6 @@ class ReviewSubmitCallback (private val adapter: CommentFragment) :
         Toast.makeText(adapter.context, "Submission failed", Toast.LENGTH_SHORT).show()
 
         // Only failure resets the spinner, so a successful submit keeps its selection.
-        adapter.resetSpinner()
+        adapter.resetSpinnerSelection()
     }
 }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.chat.util.ChatUtilsKt;
 import app.player.viewmodel.CommentHandler;
 import app.remote.api.ContentApiClient;
-import app.remote.api.callback.ApiCallback;
+import app.remote.api.Callbacks.ResultCallback;
 import app.session.SessionPrefs;
 import app.ui.binding.FilterDialogBinding;
 import app.ui.ids.ResourceIds;
@@ -50,7 +50,7 @@ public final class SnpCommentsFragment extends Fragment {
         commentsList.setLayoutManager(new LinearLayoutManager(getActivity()));
         RecyclerView commentsList1 = (RecyclerView) findCachedViewById(ResourceIds.rv_snp_comments_list);
         CommentHandler snPCommentsViewModel = this.viewModel;
-        commentsList1.setAdapter(snPCommentsViewModel.getAdapter());
+        commentsList1.setAdapter(snPCommentsViewModel.getPresenter());
         // The progress dialog stays up until one of the two callbacks below dismisses it.
         ChatUtilsKt.showProgressDialog(getActivity(), "", false);
         ContentApiClient client = ContentApiClient.instance;
@@ -105,13 +105,13 @@ public final class SnpCommentsFragment extends Fragment {
         headers.put("TenantId", instance4.getTenantId());
         SessionPrefs instance5 = SessionPrefs.getInstance(getActivity());
         headers.put("UserId", instance5.getUserId());
-        client.getComments(dInput, headers, new ApiCallback() {
+        client.getComments(dInput, headers, new ResultCallback() {
             @Override
             public void onSuccess(Object o) {
                 // On success the callback carries a CommentsResponse, and its result list is
                 // passed to the viewModel.
                 CommentsResponse response = (CommentsResponse) o;
-                SnpCommentsFragment.this.viewModel.updateComments(response.getGetCommentsResult());
+                SnpCommentsFragment.this.viewModel.handleComments(response.getGetCommentsResult());
                 ChatUtilsKt.dismissProgressDialog();
             }
 

@@ -427,19 +427,19 @@ class VideoViewerFragment : ContentFragment(), SettingsTag, Checkable,
 
         // The listener must be a CommentFragment, or this cast throws.
         val parentFragment = (listener as CommentFragment)
-        parentFragment.startTimeText = sTime!!
-        parentFragment.endTimeText = eTime!!
+        parentFragment.timeCodeIn = sTime!!
+        parentFragment.timeCodeOut = eTime!!
 
         // A non-chat comment that has a revReqId keeps an empty editType.
         var editType = ""
-        if (parentFragment.isFromChat) {
+        if (parentFragment.isOpenFromChat) {
             editType = "IS_FROM_CHAT"
-        } else if (parentFragment.messageItemList[parentFragment.selectedIndex].revReqId.isNullOrEmpty()) {
+        } else if (parentFragment.messageItemList[parentFragment.videoPosition].revReqId.isNullOrEmpty()) {
             editType = "JUST_FOR_CHAT"
         }
 
         // A chat-origin video without a revReqId only shows the toast, and no dialog opens.
-        if (parentFragment.isFromChat && parentFragment.messageItemList[parentFragment.selectedIndex].revReqId.isNullOrEmpty()) {
+        if (parentFragment.isOpenFromChat && parentFragment.messageItemList[parentFragment.videoPosition].revReqId.isNullOrEmpty()) {
             Toast.makeText(
                 parentFragment.activityContext,
                 "Not allowed to comment for video from chat",

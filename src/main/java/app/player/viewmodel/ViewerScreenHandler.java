@@ -25,12 +25,12 @@ import com.ralletec.mobile.contentlive.data.source.remote.model.GetPreviewPermis
 import com.ralletec.mobile.contentlive.data.source.remote.model.GetReviewRequestIdResultData;
 import com.ralletec.mobile.contentlive.data.source.remote.model.ReviewRequestError;
 
-import e.p.t;
-import e.p.z;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-import i.h.b_2;
-import i.i.b.e_2;
-import i.l.g_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Base64;
@@ -41,40 +41,40 @@ import java.util.List;
  * Player screen state: the playlist, the current item and tab, and holders for API results and
  * navigation bundles that the screen reads through the getters.
  */
-public final class ViewerScreenHandler extends z implements CommentSelectionMarker, Callbacks, ViewHolderBinder, ContentsAdapter.MessageSelectionListener {
+public final class ViewerScreenHandler extends ViewModel implements CommentSelectionMarker, Callbacks, ViewHolderBinder, ContentsAdapter.MessageSelectionListener {
 
     public ArrayList<MessageItem> playlist;
-    public t<Integer> tabSelection;
-    public t<EffectivePermission> permissionLiveData;
-    public t<EssenceDetailsDataModel> essenceDetailsLiveData;
-    public t<String> statusLiveData;
-    public t<AssetData> assetLiveData;
-    public t<Bundle> chatBundle;
+    public MutableLiveData<Integer> tabSelection;
+    public MutableLiveData<EffectivePermission> permissionLiveData;
+    public MutableLiveData<EssenceDetailsDataModel> essenceDetailsLiveData;
+    public MutableLiveData<String> statusLiveData;
+    public MutableLiveData<AssetData> assetLiveData;
+    public MutableLiveData<Bundle> chatBundle;
     public AssetData assetData;
     public int position;
     public MessageAdapter playlistAdapter;
     public int assetType;
-    public t<Bundle> navigateBundle;
+    public MutableLiveData<Bundle> navigateBundle;
     public EssenceDetailsDataModel essenceDetails;
 
     public int selectedTab;
     public ContentApiClient apiClient;
 
     public ViewerScreenHandler() {
-        tabSelection = new t<>();
-        permissionLiveData = new t<>();
-        statusLiveData = new t<>();
-        assetLiveData = new t<>();
-        chatBundle = new t<>();
-        essenceDetailsLiveData = new t<>();
+        tabSelection = new MutableLiveData<>();
+        permissionLiveData = new MutableLiveData<>();
+        statusLiveData = new MutableLiveData<>();
+        assetLiveData = new MutableLiveData<>();
+        chatBundle = new MutableLiveData<>();
+        essenceDetailsLiveData = new MutableLiveData<>();
         assetData = new AssetData();
         // Position, asset type and selected tab start at -1, meaning nothing is chosen yet.
         // Because no tab uses -1, the first tab click always goes through.
         position = -1;
         assetType = -1;
-        navigateBundle = new t<>();
+        navigateBundle = new MutableLiveData<>();
         selectedTab = -1;
-        apiClient = ContentApiClient.INSTANCE;
+        apiClient = ContentApiClient.instance;
         // The one adapter lives as long as this handler and is passed this handler twice.
         // openPlaylist refills it instead of replacing it.
         playlistAdapter = new MessageAdapter(this, this);
@@ -95,9 +95,9 @@ public final class ViewerScreenHandler extends z implements CommentSelectionMark
             adapter.notifyDataSetChanged();
             // buildAssetData returns the shared assetData, so the same object is handed on each
             // time, with new fields.
-            assetLiveData.b(this.buildAssetData(this.playlist.get(position)));
+            assetLiveData.postValue(this.buildAssetData(this.playlist.get(position)));
         } else {
-            e_2.a("playlist");
+            Intrinsics.checkParameterIsNotNull(playlist, "playlist");
             throw null;
         }
     }
@@ -113,7 +113,7 @@ public final class ViewerScreenHandler extends z implements CommentSelectionMark
             this.position = position;
             this.assetType = assetType;
         } else {
-            e_2.a("playlist");
+            Intrinsics.checkParameterIsNotNull(playlist, "playlist");
             throw null;
         }
     }
@@ -124,10 +124,10 @@ public final class ViewerScreenHandler extends z implements CommentSelectionMark
      */
     public final void fetchPermission(GetEffectivePermissionRequest requestBody, HashMap<String, String> header) {
         if (requestBody == null) {
-            e_2.a("requestBody");
+            Intrinsics.checkParameterIsNotNull(requestBody, "requestBody");
             throw null;
         } else if (header == null) {
-            e_2.a("header");
+            Intrinsics.checkParameterIsNotNull(header, "header");
             throw null;
         } else {
             this.apiClient.getEffectivePermission(requestBody, header, new ResultCallback() {
@@ -135,7 +135,7 @@ public final class ViewerScreenHandler extends z implements CommentSelectionMark
                 public void onSuccess(Object dta) {
                     EffectivePermission data = (EffectivePermission) dta;
                     if (data == null) {
-                        e_2.a("data");
+                        Intrinsics.checkParameterIsNotNull(data, "data");
                         throw null;
                     } else {
                         if (data.getEffectivePermissionList() == null || data.getEffectivePermissionList().isEmpty()) {
@@ -143,18 +143,18 @@ public final class ViewerScreenHandler extends z implements CommentSelectionMark
                                 GetPreviewPermissionError error = data.getError();
                                 String empty = "";
                                 if (error == null) {
-                                    e_2.a();
+                                    Intrinsics.throwNpe();
                                     throw null;
                                 }
 
                                 if (!error.equals(empty)) {
                                     ViewerScreenHandler handler = ViewerScreenHandler.this;
-                                    t<EffectivePermission> liveData = handler.permissionLiveData;
-                                    liveData.b(null);
+                                    MutableLiveData<EffectivePermission> liveData = handler.permissionLiveData;
+                                    liveData.postValue(null);
                                 }
                             }
                         } else {
-                            ViewerScreenHandler.this.permissionLiveData.b(data);
+                            ViewerScreenHandler.this.permissionLiveData.postValue(data);
                         }
                     }
                 }
@@ -162,7 +162,7 @@ public final class ViewerScreenHandler extends z implements CommentSelectionMark
                 @Override
                 public void onFailure(Throwable t) {
                     if (t == null) {
-                        e_2.a("t");
+                        Intrinsics.checkParameterIsNotNull(t, "t");
                         throw null;
                     }
                 }
@@ -176,10 +176,10 @@ public final class ViewerScreenHandler extends z implements CommentSelectionMark
      */
     public final void fetchEssenceDetails(GetEssenceDetailsRequest requestBody, HashMap<String, Object> header) {
         if (requestBody == null) {
-            e_2.a("requestBody");
+            Intrinsics.checkParameterIsNotNull(requestBody, "requestBody");
             throw null;
         } else if (header == null) {
-            e_2.a("header");
+            Intrinsics.checkParameterIsNotNull(header, "header");
             throw null;
         } else {
             this.apiClient.getEssenceDetails(requestBody, header, new ResultCallback() {
@@ -188,7 +188,7 @@ public final class ViewerScreenHandler extends z implements CommentSelectionMark
 
                     EssenceDetailsDataModel essenceDetailsDataModel = (EssenceDetailsDataModel) data;
                     if (essenceDetailsDataModel == null) {
-                        e_2.a("data");
+                        Intrinsics.checkParameterIsNotNull(data, "data");
                         throw null;
                     } else {
 
@@ -197,12 +197,12 @@ public final class ViewerScreenHandler extends z implements CommentSelectionMark
                             // Stored first so that the next buildAssetData attaches these details
                             // to the asset.
                             ViewerScreenHandler.this.setEssenceDetails(essenceDetailsDataModel);
-                            ViewerScreenHandler.this.getEssenceDetailsLiveData().b(essenceDetailsDataModel);
+                            ViewerScreenHandler.this.getEssenceDetailsLiveData().postValue(essenceDetailsDataModel);
 
                         } else {
                             ViewerScreenHandler handler = ViewerScreenHandler.this;
                             handler.setEssenceDetails(null);
-                            handler.getEssenceDetailsLiveData().b(null);
+                            handler.getEssenceDetailsLiveData().postValue(null);
 
                         }
                     }
@@ -211,7 +211,7 @@ public final class ViewerScreenHandler extends z implements CommentSelectionMark
                 @Override
                 public void onFailure(Throwable t) {
                     if (t == null) {
-                        e_2.a("t");
+                        Intrinsics.checkParameterIsNotNull(t, "t");
                         throw null;
                     }
                 }
@@ -224,10 +224,10 @@ public final class ViewerScreenHandler extends z implements CommentSelectionMark
      */
     public final void fetchObjectDetailsInBulk(GetObjectDetailsInBulkRequest requestBody, HashMap<String, Object> header) {
         if (requestBody == null) {
-            e_2.a("requestBody");
+            Intrinsics.checkParameterIsNotNull(requestBody, "requestBody");
             throw null;
         } else if (header == null) {
-            e_2.a("header");
+            Intrinsics.checkParameterIsNotNull(header, "header");
             throw null;
         } else {
             this.apiClient.getObjectDetailsInBulk(requestBody, header, new FrameRateCallback());
@@ -236,10 +236,10 @@ public final class ViewerScreenHandler extends z implements CommentSelectionMark
 
     public final void fetchReviewRequestId(HashMap<String, String> requestBody, HashMap<String, String> header) {
         if (requestBody == null) {
-            e_2.a("requestBody");
+            Intrinsics.checkParameterIsNotNull(requestBody, "requestBody");
             throw null;
         } else if (header == null) {
-            e_2.a("header");
+            Intrinsics.checkParameterIsNotNull(header, "header");
             throw null;
         } else {
             this.apiClient.getReviewRequestId(requestBody, header, new ResultCallback() {
@@ -247,24 +247,24 @@ public final class ViewerScreenHandler extends z implements CommentSelectionMark
                 public void onSuccess(Object data) {
                     GetReviewRequestIdResultData resultData = (GetReviewRequestIdResultData) data;
                     if (data == null) {
-                        e_2.a("data");
+                        Intrinsics.checkParameterIsNotNull(data, "data");
                         throw null;
                     } else {
                         // A present result passes its review request id on, even when that id is
                         // null.
                         if (resultData.getGetReviewRequestIdResult() != null) {
-                            statusLiveData.b(resultData.getGetReviewRequestIdResult().getReviewRequestId());
+                            statusLiveData.postValue(resultData.getGetReviewRequestIdResult().getReviewRequestId());
                         } else if (resultData.getGetReviewRequestIdResult() != null && resultData.getGetReviewRequestIdResult().getError() != null) {
                             ReviewRequestError error = resultData.getGetReviewRequestIdResult() != null ? resultData.getGetReviewRequestIdResult().getError() : null;
                             String empty = "";
                             if (error == null) {
-                                e_2.a();
+                                Intrinsics.throwNpe();
                                 throw null;
                             }
 
                             if (!error.equals(empty)) {
 
-                                statusLiveData.b(null);
+                                statusLiveData.postValue(null);
                             }
                         }
 
@@ -274,7 +274,7 @@ public final class ViewerScreenHandler extends z implements CommentSelectionMark
                 @Override
                 public void onFailure(Throwable t) {
                     if (t == null) {
-                        e_2.a("t");
+                        Intrinsics.checkParameterIsNotNull(t, "t");
                         throw null;
                     }
                 }
@@ -294,25 +294,25 @@ public final class ViewerScreenHandler extends z implements CommentSelectionMark
     // Builds the secure HLS address; a file name without an extension is Base64-encoded and decoded first.
     public final String rewriteVideoUrl(String url) {
         if (url == null) {
-            e_2.a("url");
+            Intrinsics.checkParameterIsNotNull(url, "url");
             throw null;
         } else {
             String logLine = "VideoUrl before " + url;
             // The scheme is switched to https first, so every later match and split works on the
             // secure form.
-            String secureUrl = g_2.a(url, "http:", "https:", false, 4);
+            String secureUrl = StringsKt.replace(url, "http:", "https:", false);
             // URLs that already carry ss=2 or .m3u8, or contain no http, come back with only the
             // scheme change.
-            if (!(g_2.a((CharSequence) secureUrl, (CharSequence) "ss=2", false, 2) || g_2.a((CharSequence) secureUrl, (CharSequence) ".m3u8", false, 2))
-                    && g_2.a((CharSequence) secureUrl, (CharSequence) "http", false, 2)) {
+            if (!(StringsKt.contains((CharSequence) secureUrl, (CharSequence) "ss=2", false) || StringsKt.contains((CharSequence) secureUrl, (CharSequence) ".m3u8", false))
+                    && StringsKt.contains((CharSequence) secureUrl, (CharSequence) "http", false)) {
                 String videoName = "";
 
                 String baseName;
                 String parent;
-                List ls = g_2.a(secureUrl, new String[]{"/"}, false, 0, 6);
-                String video_with_ext = (String) b_2.b(ls);
+                List ls = StringsKt.split(secureUrl, new String[]{"/"}, false, 0);
+                String video_with_ext = (String) CollectionsKt.last(ls);
                 // A last segment without a dot is taken as the Base64 text of the real file name.
-                if (!g_2.a((CharSequence) video_with_ext, (CharSequence) ".", false, 2)) {
+                if (!StringsKt.contains((CharSequence) video_with_ext, (CharSequence) ".", false)) {
 
                     // java.util.Base64 exists only from API 26. Older devices use
                     // android.util.Base64 with flags 0. Text that is not valid Base64 throws
@@ -320,42 +320,42 @@ public final class ViewerScreenHandler extends z implements CommentSelectionMark
                     if (Build.VERSION.SDK_INT >= 26) {
                         Base64.Decoder decoder = Base64.getDecoder();
                         byte[] decodedBytes = decoder.decode(video_with_ext);
-                        videoName = new String(decodedBytes, i.l.a.a);
+                        videoName = new String(decodedBytes, kotlin.text.Charsets.UTF_8);
                     } else {
                         byte[] decodedByteArray = android.util.Base64.decode(video_with_ext, 0);
-                        videoName = new String(decodedByteArray, i.l.a.a);
+                        videoName = new String(decodedByteArray, kotlin.text.Charsets.UTF_8);
                     }
                     // The decoded name goes into the URL before it is split again, so the last
                     // segment and parent below come from the decoded form.
-                    secureUrl = g_2.a(secureUrl, video_with_ext, videoName, false, 4);
-                    List strings = g_2.a(secureUrl, new String[]{"/"}, false, 0, 6);
-                    String lastSegment = (String) b_2.b(strings);
+                    secureUrl = StringsKt.replace(secureUrl, video_with_ext, videoName, false);
+                    List strings = StringsKt.split(secureUrl, new String[]{"/"}, false, 0);
+                    String lastSegment = (String) CollectionsKt.last(strings);
                     // The URL needs at least two segments here, or this index is out of range.
                     parent = (String) strings.get(strings.size() - 2);
 
                     // The extension is the part after the decoded name's last dot.
-                    List tokens = g_2.a(videoName, new String[]{"."}, false, 0, 6);
-                    String extension = (String) b_2.b(tokens);
-                    String tokenLast = g_2.a(lastSegment, "." + extension);
+                    List tokens = StringsKt.split(videoName, new String[]{"."}, false, 0);
+                    String extension = (String) CollectionsKt.last(tokens);
+                    String tokenLast = StringsKt.removeSuffix(lastSegment, "." + extension);
                     baseName = tokenLast;
 
                     String oldPath = parent + "/" + lastSegment;
                     // For base name movie the new tail is movie/sec-hls/movie.m3u8. It stands in
                     // for the parent folder plus the file segment.
-                    return g_2.a(secureUrl, oldPath, baseName + "/sec-hls/" + baseName + ".m3u8", false, 4);
+                    return StringsKt.replace(secureUrl, oldPath, baseName + "/sec-hls/" + baseName + ".m3u8", false);
                 } else {
 
                     parent = (String) ls.get(ls.size() - 2);
 
-                    List tokenFinalstrings = g_2.a(video_with_ext, new String[]{"."}, false, 0, 6);
-                    String finaltoken = (String) b_2.b(tokenFinalstrings);
-                    String videoLast = g_2.a(video_with_ext, "." + finaltoken);
+                    List tokenFinalstrings = StringsKt.split(video_with_ext, new String[]{"."}, false, 0);
+                    String finaltoken = (String) CollectionsKt.last(tokenFinalstrings);
+                    String videoLast = StringsKt.removeSuffix(video_with_ext, "." + finaltoken);
                     baseName = videoLast;
 
 
                     StringBuilder oldPath = (new StringBuilder()).append(parent).append('/');
 
-                    return g_2.a(secureUrl, oldPath.append(video_with_ext).toString(), baseName + "/sec-hls/" + baseName + ".m3u8", false, 4);
+                    return StringsKt.replace(secureUrl, oldPath.append(video_with_ext).toString(), baseName + "/sec-hls/" + baseName + ".m3u8", false);
                 }
             } else {
                 return secureUrl;
@@ -366,11 +366,11 @@ public final class ViewerScreenHandler extends z implements CommentSelectionMark
     // The view's tag selects the detail tab, or opens the chat for the current item.
     public final void onTabClicked(View view) {
         if (view == null) {
-            e_2.a("view");
+            Intrinsics.checkParameterIsNotNull(view, "view");
             throw null;
         } else {
             Object tag = view.getTag();
-            if (e_2.a(tag, (Object) "METADATA")) {
+            if (Intrinsics.areEqual(tag, (Object) "METADATA")) {
                 // Clicking the tab that is already selected sends nothing. METADATA, ALL_COMMENT,
                 // SANP_COMMENT and APPROVAL_HISTORY map to tabs 1 to 4, and tag strings are
                 // matched exactly as written.
@@ -379,35 +379,35 @@ public final class ViewerScreenHandler extends z implements CommentSelectionMark
                 }
 
                 this.selectedTab = 1;
-                this.tabSelection.b((int) 1);
-            } else if (e_2.a(tag, (Object) "ALL_COMMENT")) {
+                this.tabSelection.postValue((int) 1);
+            } else if (Intrinsics.areEqual(tag, (Object) "ALL_COMMENT")) {
                 if (this.selectedTab == 2) {
                     return;
                 }
 
                 this.selectedTab = 2;
-                this.tabSelection.b((int) 2);
-            } else if (e_2.a(tag, (Object) "SANP_COMMENT")) {
+                this.tabSelection.postValue((int) 2);
+            } else if (Intrinsics.areEqual(tag, (Object) "SANP_COMMENT")) {
                 if (this.selectedTab == 3) {
                     return;
                 }
 
                 this.selectedTab = 3;
-                this.tabSelection.b((int) 3);
-            } else if (e_2.a(tag, (Object) "APPROVAL_HISTORY")) {
+                this.tabSelection.postValue((int) 3);
+            } else if (Intrinsics.areEqual(tag, (Object) "APPROVAL_HISTORY")) {
                 if (this.selectedTab == 4) {
                     return;
                 }
 
                 this.selectedTab = 4;
-                this.tabSelection.b((int) 4);
-            } else if (e_2.a(tag, (Object) "CHAT")) {
+                this.tabSelection.postValue((int) 4);
+            } else if (Intrinsics.areEqual(tag, (Object) "CHAT")) {
                 // Chat sends a new bundle on every click. It needs a playlist and a valid
                 // position, so a click before the playlist is set throws.
                 Bundle bundle = new Bundle();
 
                 if (playlist == null) {
-                    e_2.b("mPlaylist");
+                    Intrinsics.throwUninitializedPropertyAccessException("mPlaylist");
                     throw null;
                 }
                 bundle.putString("Context_Id", playlist.get(position).getDmGuid());
@@ -422,7 +422,7 @@ public final class ViewerScreenHandler extends z implements CommentSelectionMark
                 }
 
                 bundle.putString("Context_Name", name);
-                chatBundle.b(bundle);
+                chatBundle.postValue(bundle);
             }
 
 
@@ -435,7 +435,7 @@ public final class ViewerScreenHandler extends z implements CommentSelectionMark
      */
     public final void updateItemStatus(int position, String mSubmitReviewStatus) {
         if (mSubmitReviewStatus == null) {
-            e_2.a("mSubmitReviewStatus");
+            Intrinsics.checkParameterIsNotNull(mSubmitReviewStatus, "mSubmitReviewStatus");
             throw null;
         } else {
             MessageAdapter messageAdapter = this.playlistAdapter;
@@ -449,18 +449,18 @@ public final class ViewerScreenHandler extends z implements CommentSelectionMark
     public void onMessagesSelected(ArrayList<MessageItem> list, int pos, int messageType) {
         Bundle bundle = new Bundle();
         if (playlist == null) {
-            e_2.b("mPlaylist");
+            Intrinsics.throwUninitializedPropertyAccessException("mPlaylist");
             throw null;
         }
         bundle.putParcelableArrayList("messageItem", playlist);
         bundle.putInt("POSITION", pos);
         bundle.putInt("ASSET_TYPE", assetType);
-        navigateBundle.b(bundle);
+        navigateBundle.postValue(bundle);
 
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.c0 holder) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder) {
 
     }
 
@@ -471,7 +471,7 @@ public final class ViewerScreenHandler extends z implements CommentSelectionMark
     public final AssetData buildAssetData(MessageItem messageItem) {
 
         if (messageItem == null) {
-            e_2.a("messageItem");
+            Intrinsics.checkParameterIsNotNull(messageItem, "messageItem");
             throw null;
         } else {
             AssetData current = assetData;
@@ -480,7 +480,7 @@ public final class ViewerScreenHandler extends z implements CommentSelectionMark
                 // A null dmGuid throws, so every item needs one.
                 String dmGuid = messageItem.getDmGuid();
                 if (dmGuid == null) {
-                    e_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 } else {
                     current.setObjectId(dmGuid);
@@ -493,7 +493,7 @@ public final class ViewerScreenHandler extends z implements CommentSelectionMark
 
             // A frame rate of NA, or a missing one, becomes 25.0. Any other text is parsed, and
             // non-numeric text throws NumberFormatException.
-            if (messageItem.getFrameRate() != null && messageItem.getFrameRate() != null && g_2.a(messageItem.getFrameRate(), "NA", false, 2)) {
+            if (messageItem.getFrameRate() != null && messageItem.getFrameRate() != null && StringsKt.equals(messageItem.getFrameRate(), "NA", false)) {
                 asset = assetData;
                 if (asset != null) {
                     asset.setFis(25.0D);
@@ -503,7 +503,7 @@ public final class ViewerScreenHandler extends z implements CommentSelectionMark
                 if (asset != null) {
                     String fisValue = messageItem.getFrameRate();
                     if (fisValue == null) {
-                        e_2.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     } else {
                         asset.setFis(Double.parseDouble(fisValue));
@@ -518,7 +518,7 @@ public final class ViewerScreenHandler extends z implements CommentSelectionMark
 
             asset = assetData;
             // A missing or NA start of media becomes the timecode 00:00:00:00.
-            if (messageItem.getSom() != null && !g_2.a(messageItem.getSom(), "NA", false, 2)) {
+            if (messageItem.getSom() != null && !StringsKt.equals(messageItem.getSom(), "NA", false)) {
                 asset = assetData;
                 if (asset != null) {
                     asset.setSom(messageItem.getSom());
@@ -544,7 +544,7 @@ public final class ViewerScreenHandler extends z implements CommentSelectionMark
                 // the raw one.
                 String videoUrl = messageItem.getVideoUrl();
                 if (videoUrl == null) {
-                    e_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 } else {
                     String secureUrl = rewriteVideoUrl(videoUrl);
@@ -553,7 +553,7 @@ public final class ViewerScreenHandler extends z implements CommentSelectionMark
                 }
 
             } else {
-                e_2.a();
+                Intrinsics.throwNpe();
                 throw null;
 
             }
@@ -576,15 +576,15 @@ public final class ViewerScreenHandler extends z implements CommentSelectionMark
         return tabSelection;
     }
 
-    public final t<Bundle> getChatBundle() {
+    public final MutableLiveData<Bundle> getChatBundle() {
         return chatBundle;
     }
 
-    public final t<EffectivePermission> getPermissionLiveData() {
+    public final MutableLiveData<EffectivePermission> getPermissionLiveData() {
         return this.permissionLiveData;
     }
 
-    public final t<EssenceDetailsDataModel> getEssenceDetailsLiveData() {
+    public final MutableLiveData<EssenceDetailsDataModel> getEssenceDetailsLiveData() {
         return this.essenceDetailsLiveData;
     }
 
@@ -596,11 +596,11 @@ public final class ViewerScreenHandler extends z implements CommentSelectionMark
         return this.position;
     }
 
-    public final t<String> getStatusLiveData() {
+    public final MutableLiveData<String> getStatusLiveData() {
         return this.statusLiveData;
     }
 
-    public final t<Bundle> getNavigateBundle() {
+    public final MutableLiveData<Bundle> getNavigateBundle() {
         return this.navigateBundle;
     }
 
@@ -608,7 +608,7 @@ public final class ViewerScreenHandler extends z implements CommentSelectionMark
         return this.playlistAdapter;
     }
 
-    public final t<AssetData> getAssetLiveData() {
+    public final MutableLiveData<AssetData> getAssetLiveData() {
         return this.assetLiveData;
     }
 }

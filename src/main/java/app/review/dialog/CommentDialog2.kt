@@ -94,7 +94,7 @@ class CommentDialog2(
                                 this.status =((it2 as (CommentFragment)).selectedTab.uppercase())
                             }
                         },
-                        onClickListener.let { it2 -> (it2 as (CommentFragment)).headers },
+                        onClickListener.let { it2 -> (it2 as (CommentFragment)).getRequestHeaders() },
                         ReviewSubmitCallback(onClickListener as (CommentFragment))
                     )
                 }

@@ -35,6 +35,9 @@ public final class GetEffectivePermissionRequest {
     @SerializedName("roleId")
     public String roleId;
 
+    // Set by the viewer with the request; the permission query does not send them.
+    public String groupId, profileId, tabSelected;
+
     // Each bit set in mask replaces the matching argument with null.
     public GetEffectivePermissionRequest(String tenantId, String userId, String token, String roleName, String tabName, String contentType, String versionType, String roleId, int mask) {
         // In this class a set bit yields null, not a default. Bits run from 1 for tenantId to 128

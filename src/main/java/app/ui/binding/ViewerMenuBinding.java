@@ -63,12 +63,12 @@ public class ViewerMenuBinding extends ViewerMenuBindingBase implements app.ui.l
             , (android.widget.TextView) bindings[6]
             , (android.widget.TextView) bindings[10]
         );
-        this.rootLayout.setTag(null);
+        this.llAssetButtonView.setTag(null);
         // All four items call the same onTabClicked, so these tags are what tells the handler which
         // item was clicked.
-        this.allCommentLayout.setTag("ALL_COMMENT");
-        this.approvalHistoryLayout.setTag("APPROVAL_HISTORY");
-        this.metadataLayout.setTag("METADATA");
+        this.rlAllCommentViewerScreen.setTag("ALL_COMMENT");
+        this.rlApprovalHistoryViewerScreen.setTag("APPROVAL_HISTORY");
+        this.rlMetadataViewerScreen.setTag("METADATA");
         this.snpCommentLayout.setTag("SANP_COMMENT");
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Callback ids run one below the field names: 1 metadata, 2 all comments, 3 snp comment, 4
@@ -125,9 +125,9 @@ public class ViewerMenuBinding extends ViewerMenuBindingBase implements app.ui.l
         // Attached once per full rebind. A handler change (0x1) needs nothing here, because
         // onItemClick reads mHandler on each click.
         if ((dirtyFlags & 0x2L) != 0) {
-        			this.allCommentLayout.setOnClickListener(mCallback3);
-        			this.approvalHistoryLayout.setOnClickListener(mCallback5);
-        			this.metadataLayout.setOnClickListener(mCallback2);
+        			this.rlAllCommentViewerScreen.setOnClickListener(mCallback3);
+        			this.rlApprovalHistoryViewerScreen.setOnClickListener(mCallback5);
+        			this.rlMetadataViewerScreen.setOnClickListener(mCallback2);
         			this.snpCommentLayout.setOnClickListener(mCallback4);
         }
     }

@@ -16,31 +16,31 @@ import app.player.viewmodel.ViewerScreenHandler;
 public abstract class ViewerMenuBindingBase extends ViewDataBinding {
     // views
     @Nullable
-    public final android.widget.ImageView allCommentIcon;
+    public final android.widget.ImageView imgAllComments;
     @Nullable
-    public final android.widget.ImageView approvalHistoryIcon;
+    public final android.widget.ImageView imgApprovalHistory;
     @NonNull
-    public final android.widget.ImageView metadataIcon;
+    public final android.widget.ImageView imgMetadata;
     @Nullable
-    public final android.widget.ImageView snpCommentIcon;
+    public final android.widget.ImageView imgSnpComments;
     @Nullable
-    public final android.widget.LinearLayout rootLayout;
+    public final android.widget.LinearLayout llAssetButtonView;
     @NonNull
-    public final android.widget.RelativeLayout allCommentLayout;
+    public final android.widget.RelativeLayout rlAllCommentViewerScreen;
     @NonNull
-    public final android.widget.RelativeLayout approvalHistoryLayout;
+    public final android.widget.RelativeLayout rlApprovalHistoryViewerScreen;
     @NonNull
-    public final android.widget.RelativeLayout metadataLayout;
+    public final android.widget.RelativeLayout rlMetadataViewerScreen;
     @NonNull
     public final android.widget.RelativeLayout snpCommentLayout;
     @Nullable
-    public final android.widget.TextView allCommentText;
+    public final android.widget.TextView tvLabelAllComments;
     @NonNull
-    public final android.widget.TextView approvalHistoryText;
+    public final android.widget.TextView tvLabelApprovalHistory;
     @NonNull
-    public final android.widget.TextView metadataText;
+    public final android.widget.TextView tvLabelMetaData;
     @Nullable
-    public final android.widget.TextView snpCommentText;
+    public final android.widget.TextView tvLabelSnapShotComments;
     // variables
     @Bindable
     public ViewerScreenHandler mHandler;
@@ -51,35 +51,35 @@ public abstract class ViewerMenuBindingBase extends ViewDataBinding {
      * wrong view without any error.
      */
     public ViewerMenuBindingBase(@Nullable Object bindingComponent, @NonNull View root, int localFieldCount
-        , android.widget.ImageView allCommentIcon
-        , android.widget.ImageView approvalHistoryIcon
-        , android.widget.ImageView metadataIcon
-        , android.widget.ImageView snpCommentIcon
-        , android.widget.LinearLayout rootLayout
-        , android.widget.RelativeLayout allCommentLayout
-        , android.widget.RelativeLayout approvalHistoryLayout
-        , android.widget.RelativeLayout metadataLayout
+        , android.widget.ImageView imgAllComments
+        , android.widget.ImageView imgApprovalHistory
+        , android.widget.ImageView imgMetadata
+        , android.widget.ImageView imgSnpComments
+        , android.widget.LinearLayout llAssetButtonView
+        , android.widget.RelativeLayout rlAllCommentViewerScreen
+        , android.widget.RelativeLayout rlApprovalHistoryViewerScreen
+        , android.widget.RelativeLayout rlMetadataViewerScreen
         , android.widget.RelativeLayout snpCommentLayout
-        , android.widget.TextView allCommentText
-        , android.widget.TextView approvalHistoryText
-        , android.widget.TextView metadataText
-        , android.widget.TextView snpCommentText
+        , android.widget.TextView tvLabelAllComments
+        , android.widget.TextView tvLabelApprovalHistory
+        , android.widget.TextView tvLabelMetaData
+        , android.widget.TextView tvLabelSnapShotComments
         ) {
         // ViewerMenuBinding passes 0: it observes no fields.
         super(bindingComponent, root, localFieldCount);
-        this.allCommentIcon = allCommentIcon;
-        this.approvalHistoryIcon = approvalHistoryIcon;
-        this.metadataIcon = metadataIcon;
-        this.snpCommentIcon = snpCommentIcon;
-        this.rootLayout = rootLayout;
-        this.allCommentLayout = allCommentLayout;
-        this.approvalHistoryLayout = approvalHistoryLayout;
-        this.metadataLayout = metadataLayout;
+        this.imgAllComments = imgAllComments;
+        this.imgApprovalHistory = imgApprovalHistory;
+        this.imgMetadata = imgMetadata;
+        this.imgSnpComments = imgSnpComments;
+        this.llAssetButtonView = llAssetButtonView;
+        this.rlAllCommentViewerScreen = rlAllCommentViewerScreen;
+        this.rlApprovalHistoryViewerScreen = rlApprovalHistoryViewerScreen;
+        this.rlMetadataViewerScreen = rlMetadataViewerScreen;
         this.snpCommentLayout = snpCommentLayout;
-        this.allCommentText = allCommentText;
-        this.approvalHistoryText = approvalHistoryText;
-        this.metadataText = metadataText;
-        this.snpCommentText = snpCommentText;
+        this.tvLabelAllComments = tvLabelAllComments;
+        this.tvLabelApprovalHistory = tvLabelApprovalHistory;
+        this.tvLabelMetaData = tvLabelMetaData;
+        this.tvLabelSnapShotComments = tvLabelSnapShotComments;
     }
     //setters
     public abstract void setHandler(@Nullable ViewerScreenHandler Handler);

@@ -49,7 +49,7 @@ public class ViewerScreenBinding extends ViewerScreenBindingBase implements app.
     }
 
     private ViewerScreenBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // localFieldCount 1: field 0 is the included viewerButtons binding, handled in
+        // localFieldCount 1: field 0 is the included includeLayout binding, handled in
         // onFieldChange.
         super(bindingComponent, root, 1
             , (com.google.android.material.floatingactionbutton.FloatingActionButton) bindings[3]
@@ -66,11 +66,11 @@ public class ViewerScreenBinding extends ViewerScreenBindingBase implements app.
         );
         // The "CHAT" tag travels with the clicked view into onTabClicked. The menu items call the
         // same method with their own tags.
-        this.chatButton.setTag("CHAT");
+        this.fab.setTag("CHAT");
         this.rootLayout.setTag(null);
         this.mboundView1 = (com.google.android.material.appbar.AppBarLayout) bindings[1];
         this.mboundView1.setTag(null);
-        this.programList.setTag(null);
+        this.rvViewerPlaylist.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         mCallback2 = new app.ui.listener.ItemClickHandler(this, 1);
         invalidateAll();
@@ -82,7 +82,7 @@ public class ViewerScreenBinding extends ViewerScreenBindingBase implements app.
                 // afresh.
                 mDirtyFlags = 0x4L;
         }
-        viewerButtons.invalidateAll();
+        includeLayout.invalidateAll();
         requestRebind();
     }
 
@@ -95,7 +95,7 @@ public class ViewerScreenBinding extends ViewerScreenBindingBase implements app.
         }
         // The menu's pending work also counts, because it is executed from this binding's
         // executeBindings.
-        if (viewerButtons.hasPendingBindings()) {
+        if (includeLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -117,7 +117,7 @@ public class ViewerScreenBinding extends ViewerScreenBindingBase implements app.
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                // Only field 0 (viewerButtons) is observed. Any other field id reports no change.
+                // Only field 0 (includeLayout) is observed. Any other field id reports no change.
                 return onFieldChangeViewerButtons(fieldId);
         }
         return false;
@@ -128,7 +128,7 @@ public class ViewerScreenBinding extends ViewerScreenBindingBase implements app.
             case 0: {
                 synchronized(this) {
                         // Sets flag 0x1, but executeBindings tests only 0x2 and 0x4. A menu change
-                        // alone leads only to the executeBindingsOn(viewerButtons) call.
+                        // alone leads only to the executeBindingsOn(includeLayout) call.
                         mDirtyFlags |= 0x1L;
                 }
                 return true;
@@ -163,16 +163,16 @@ public class ViewerScreenBinding extends ViewerScreenBindingBase implements app.
         if ((dirtyFlags & 0x4L) != 0) {
 
             // The chat listener never depends on the handler, so it is set only on a full rebind.
-            this.chatButton.setOnClickListener(mCallback2);
+            this.fab.setOnClickListener(mCallback2);
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
             // The menu gets the same handler as this screen, including null.
-            this.viewerButtons.setHandler(handler);
-            this.programList.setAdapter(androidxRecyclerViewRecyclerViewAdapterHandlerGetMessageAdapter);
+            this.includeLayout.setHandler(handler);
+            this.rvViewerPlaylist.setAdapter(androidxRecyclerViewRecyclerViewAdapterHandlerGetMessageAdapter);
         }
         // Runs last, so the menu binds after it has received the handler above.
-        executeBindingsOn(viewerButtons);
+        executeBindingsOn(includeLayout);
     }
     // Listener Stub Implementations
     @Override
@@ -195,7 +195,7 @@ public class ViewerScreenBinding extends ViewerScreenBindingBase implements app.
     // dirty flag
     public  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): viewerButtons
+        flag 0 (0x1L): includeLayout
         flag 1 (0x2L): handler
         flag 2 (0x4L): null
     flag mapping end*/

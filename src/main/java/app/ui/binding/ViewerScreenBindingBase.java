@@ -16,21 +16,21 @@ import app.player.viewmodel.ViewerScreenHandler;
 public abstract class ViewerScreenBindingBase extends ViewDataBinding {
     // views
     @Nullable
-    public final com.google.android.material.floatingactionbutton.FloatingActionButton chatButton;
+    public final com.google.android.material.floatingactionbutton.FloatingActionButton fab;
     @NonNull
-    public final android.widget.FrameLayout fragmentContainer;
+    public final android.widget.FrameLayout flFragmentViewerWrapper;
     @Nullable
-    public final app.ui.binding.ViewerMenuBindingBase viewerButtons;
+    public final app.ui.binding.ViewerMenuBindingBase includeLayout;
     @NonNull
     public final android.widget.RelativeLayout rootLayout;
     @NonNull
-    public final android.widget.RelativeLayout reviewStatusLayout;
+    public final android.widget.RelativeLayout rlReviewStatus;
     @Nullable
-    public final androidx.recyclerview.widget.RecyclerView programList;
+    public final androidx.recyclerview.widget.RecyclerView rvViewerPlaylist;
     @NonNull
-    public final android.widget.Spinner statusSpinner;
+    public final android.widget.Spinner spProgramStatus;
     @NonNull
-    public final android.widget.ToggleButton playlistToggle;
+    public final android.widget.ToggleButton tbProgramPlaylistshow;
     // variables
     @Bindable
     public ViewerScreenHandler mHandler;
@@ -40,32 +40,32 @@ public abstract class ViewerScreenBindingBase extends ViewDataBinding {
      * would bind the wrong view without any error.
      */
     public ViewerScreenBindingBase(@Nullable Object bindingComponent, @NonNull View root, int localFieldCount
-        , com.google.android.material.floatingactionbutton.FloatingActionButton chatButton
+        , com.google.android.material.floatingactionbutton.FloatingActionButton fab
         , androidx.core.widget.NestedScrollView fragmentMetaDataContainerViewer
-        , android.widget.FrameLayout fragmentContainer
-        , app.ui.binding.ViewerMenuBindingBase viewerButtons
+        , android.widget.FrameLayout flFragmentViewerWrapper
+        , app.ui.binding.ViewerMenuBindingBase includeLayout
         , android.widget.RelativeLayout rootLayout
-        , android.widget.RelativeLayout reviewStatusLayout
+        , android.widget.RelativeLayout rlReviewStatus
         , android.widget.RelativeLayout programDetailsLayout
-        , androidx.recyclerview.widget.RecyclerView programList
-        , android.widget.Spinner statusSpinner
-        , android.widget.ToggleButton playlistToggle
+        , androidx.recyclerview.widget.RecyclerView rvViewerPlaylist
+        , android.widget.Spinner spProgramStatus
+        , android.widget.ToggleButton tbProgramPlaylistshow
         , android.widget.TextView programName
         ) {
         // ViewerScreenBinding passes 1 here, for its one observed field: the included
-        // viewerButtons binding.
+        // includeLayout binding.
         super(bindingComponent, root, localFieldCount);
-        this.chatButton = chatButton;
-        this.fragmentContainer = fragmentContainer;
-        this.viewerButtons = viewerButtons;
+        this.fab = fab;
+        this.flFragmentViewerWrapper = flFragmentViewerWrapper;
+        this.includeLayout = includeLayout;
         // Registers the menu binding as contained in this one, so rebind requests from the menu
         // are routed through this binding.
-        setContainedBinding(this.viewerButtons);
+        setContainedBinding(this.includeLayout);
         this.rootLayout = rootLayout;
-        this.reviewStatusLayout = reviewStatusLayout;
-        this.programList = programList;
-        this.statusSpinner = statusSpinner;
-        this.playlistToggle = playlistToggle;
+        this.rlReviewStatus = rlReviewStatus;
+        this.rvViewerPlaylist = rvViewerPlaylist;
+        this.spProgramStatus = spProgramStatus;
+        this.tbProgramPlaylistshow = tbProgramPlaylistshow;
     }
     //setters
     public abstract void setHandler(@Nullable ViewerScreenHandler Handler);
