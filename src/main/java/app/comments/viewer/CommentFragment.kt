@@ -52,7 +52,7 @@ import com.ralletec.mobile.contentlive.data.model.ResponseAddComments
  */
 class CommentFragment : BaseFragment(), CommentDialog.CommentInputListener, AdapterView.OnItemSelectedListener,
     ReviewStatusDialog.CommentSubmitListener,
-    VideoViewerFragment.Listener,
+    VideoViewerFragment.VideoViewerListener,
     AllCommentsFragment.AllCommentsListener {
 
     lateinit var viewerViewModel: ViewerViewModel
@@ -165,12 +165,12 @@ class CommentFragment : BaseFragment(), CommentDialog.CommentInputListener, Adap
         // When opened from chat, the asset's start and end times come from the chat timecodes.
         // Otherwise playback starts at 0.
         if (isOpenFromChat) {
-            viewerViewModel.getAssetData()?.setFromChat(true)
+            viewerViewModel.getAssetData()?.isFromChat = true
             viewerViewModel.getAssetData()?.startTime = parseSmpteTime(arguments?.get("Start_Time").toString())
             viewerViewModel.getAssetData()?.endTime = parseSmpteTime(arguments?.get("End_Time").toString())
             fragmentViwerBinding.fab.visibility = View.INVISIBLE
         } else {
-            videoViewerFragment.setStartPosition(0L)
+            videoViewerFragment.setSeekPosition(0L)
         }
         videoViewerFragment.listener = this
         // -1 means no tab chosen yet, so the metadata tab is the default. The fragment-scoped
@@ -289,7 +289,7 @@ class CommentFragment : BaseFragment(), CommentDialog.CommentInputListener, Adap
                     val listResponseAddComments = data
                     // A missing result or any text other than "true" (case-insensitive) counts as
                     // failure, and no message is shown.
-                    if (listResponseAddComments.addCommentsResult?.isSuccess()?.lowercase()
+                    if (listResponseAddComments.addCommentsResult?.isSuccess?.lowercase()
                             .equals("true")
                     ) {
                         val bundle = Bundle()
@@ -302,7 +302,7 @@ class CommentFragment : BaseFragment(), CommentDialog.CommentInputListener, Adap
                         ).show()
 
                         if (currentFragment is AllCommentsFragment)
-                            (currentFragment as AllCommentsFragment).refreshComments()
+                            (currentFragment as AllCommentsFragment).loadAllComments()
                     }
 
                 }
@@ -362,11 +362,11 @@ class CommentFragment : BaseFragment(), CommentDialog.CommentInputListener, Adap
             } else if (it.getName()?.lowercase()?.contains("comments")!!) {
                 hasCommentsPermission = true
                 if (it.getActions()?.contains("addpoint")!!) {
-                    viewerViewModel.getAssetData()?.setHavePointCommentPermission(true)
+                    viewerViewModel.getAssetData()?.isHavePointCommentPermission = true
 
                 }
                 if (it.getActions()?.contains("addsegment")!!) {
-                    viewerViewModel.getAssetData()?.setHaveSegmentCommentPermission(true)
+                    viewerViewModel.getAssetData()?.isHaveSegmentCommentPermission = true
 
                 }
                 fragmentViwerBinding.includeLayout.rlAllCommentViewerScreen.visibility = View.VISIBLE
@@ -472,7 +472,7 @@ class CommentFragment : BaseFragment(), CommentDialog.CommentInputListener, Adap
                         }
         )
 
-        val assetName = view.findViewById(R.id.tv_program_name) as TextView
+        val assetName = view.findViewById<TextView>(R.id.tv_program_name)!!
         // Asset type 0 shows the folder name; other types show the display name.
         assetName.text = if (assetType == 0) messageItemList[videoPosition].getFolderName()
         else messageItemList[videoPosition].getDisplayName()
@@ -569,7 +569,7 @@ class CommentFragment : BaseFragment(), CommentDialog.CommentInputListener, Adap
             2 -> {
                 // Wiring the listener lets the comments tab call back into this fragment. A
                 // submitted comment refreshes this tab only while it is the one shown.
-                AllCommentsFragment().apply { commentsListener = this@CommentFragment }
+                AllCommentsFragment().apply { listener = this@CommentFragment }
             }
             3 -> {
                 SnpCommentsFragment()

@@ -5,7 +5,7 @@ import com.ralletec.mobile.contentlive.data.source.remote.model.GetObjectDetails
 
 import app.remote.api.Callbacks;
 
-import i.i.b.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ public final class FrameRateCallback implements Callbacks.ResultCallback {
     public void onSuccess(Object data) {
         GetObjectDetailsInBulkResult result = (GetObjectDetailsInBulkResult) data;
         if (result == null) {
-            e_2.a("data");
+            Intrinsics.checkParameterIsNotNull(data, "data");
             throw null;
         }
 
@@ -27,7 +27,7 @@ public final class FrameRateCallback implements Callbacks.ResultCallback {
         if (assesDetails != null) isEmpty = assesDetails.isEmpty();
         else isEmpty = null;
         if (isEmpty == null) {
-            e_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
 
@@ -46,7 +46,7 @@ public final class FrameRateCallback implements Callbacks.ResultCallback {
     @Override
     public void onFailure(Throwable t) {
         if (t == null) {
-            e_2.a("t");
+            Intrinsics.checkParameterIsNotNull(t, "t");
             throw null;
         }
     }

@@ -36,15 +36,15 @@ class CommentDialog2(
         super.onCreate(savedInstanceState)
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         setContentView(R.layout.dialog_comments)
-        findViewById<Button>(ResourceIds.bt_dialog_comments_cancel).setOnClickListener(this)
-        findViewById<Button>(ResourceIds.bt_dialog_comments_submit).setOnClickListener(this)
+        findViewById<Button>(ResourceIds.bt_dialog_comments_cancel)!!.setOnClickListener(this)
+        findViewById<Button>(ResourceIds.bt_dialog_comments_submit)!!.setOnClickListener(this)
         val tv = findViewById<TextView>(ResourceIds.tv_dialog_comments_duration)
-        tv.text = submitCheck
+        tv!!.text = submitCheck
         val mtabLayout = findViewById<TabLayout>(ResourceIds.textView)
         // No tabs are shown because the status comes from submitCheck rather than from a tab
         // choice.
-        mtabLayout.visibility = View.GONE
-        findViewById<EditText>(ResourceIds.et_dialog_comments).setSelection(findViewById<EditText>(ResourceIds.et_dialog_comments).text.length)
+        mtabLayout!!.visibility = View.GONE
+        findViewById<EditText>(ResourceIds.et_dialog_comments)!!.setSelection(findViewById<EditText>(ResourceIds.et_dialog_comments)!!.text.length)
     }
 
     override fun onClick(view: View?) {
@@ -52,7 +52,7 @@ class CommentDialog2(
         when (view?.id) {
             R.id.bt_dialog_comments_cancel -> cancel()
             R.id.bt_dialog_comments_submit -> {
-                val str = findViewById<EditText>(ResourceIds.et_dialog_comments).text.toString()
+                val str = findViewById<EditText>(ResourceIds.et_dialog_comments)!!.text.toString()
                 // The text is stored on the fragment first, because the request body reads remarks
                 // back from there.
                 onClickListener.let { it2 ->

@@ -15,15 +15,15 @@ import app.player.viewmodel.ViewerScreenHandler;
  */
 public abstract class ViewerMenuBindingBase extends ViewDataBinding {
     // views
-    @Nullable
+    @NonNull
     public final android.widget.ImageView imgAllComments;
-    @Nullable
+    @NonNull
     public final android.widget.ImageView imgApprovalHistory;
     @NonNull
     public final android.widget.ImageView imgMetadata;
-    @Nullable
+    @NonNull
     public final android.widget.ImageView imgSnpComments;
-    @Nullable
+    @NonNull
     public final android.widget.LinearLayout llAssetButtonView;
     @NonNull
     public final android.widget.RelativeLayout rlAllCommentViewerScreen;
@@ -33,13 +33,13 @@ public abstract class ViewerMenuBindingBase extends ViewDataBinding {
     public final android.widget.RelativeLayout rlMetadataViewerScreen;
     @NonNull
     public final android.widget.RelativeLayout snpCommentLayout;
-    @Nullable
+    @NonNull
     public final android.widget.TextView tvLabelAllComments;
     @NonNull
     public final android.widget.TextView tvLabelApprovalHistory;
     @NonNull
     public final android.widget.TextView tvLabelMetaData;
-    @Nullable
+    @NonNull
     public final android.widget.TextView tvLabelSnapShotComments;
     // variables
     @Bindable

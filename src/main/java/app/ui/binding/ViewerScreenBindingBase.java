@@ -15,17 +15,17 @@ import app.player.viewmodel.ViewerScreenHandler;
  */
 public abstract class ViewerScreenBindingBase extends ViewDataBinding {
     // views
-    @Nullable
+    @NonNull
     public final com.google.android.material.floatingactionbutton.FloatingActionButton fab;
     @NonNull
     public final android.widget.FrameLayout flFragmentViewerWrapper;
-    @Nullable
+    @NonNull
     public final app.ui.binding.ViewerMenuBindingBase includeLayout;
     @NonNull
     public final android.widget.RelativeLayout rootLayout;
     @NonNull
     public final android.widget.RelativeLayout rlReviewStatus;
-    @Nullable
+    @NonNull
     public final androidx.recyclerview.widget.RecyclerView rvViewerPlaylist;
     @NonNull
     public final android.widget.Spinner spProgramStatus;
