@@ -55,28 +55,28 @@ public final class ApprovalHistoryFragment extends Fragment {
 	 */
 	public final void loadApprovalHistory() {
 		ContentApiClient companion = ContentApiClient.instance;
-		MetadataRequest metadataRequest = new MetadataRequest((String) null, (String) null, (String) null, (String) null, (String) null, (String) null, 63, null);
+		MetadataRequest metadataRequest = new MetadataRequest();
 		String dmGuid = null;
 		// A missing list or a null item leaves dmGuid null, and it is still set on the request. A
 		// POSITION beyond the list size throws IndexOutOfBoundsException.
-		if (this.f != null) {
-			ArrayList messageItems = this.f.getParcelableArrayList("messageItem");
+		if (this.getArguments() != null) {
+			ArrayList messageItems = this.getArguments().getParcelableArrayList("messageItem");
 			if (messageItems != null) {
-				MessageItem messageItem = (MessageItem) messageItems.get(this.f.getInt("POSITION"));
+				MessageItem messageItem = (MessageItem) messageItems.get(this.getArguments().getInt("POSITION"));
 				if (messageItem != null) {
 					dmGuid = messageItem.getDmGuid();
 				}
 			}
 		}
 		metadataRequest.setDmGuid(dmGuid);
-		SessionPrefs companion2 = SessionPrefs.getInstance(this.d());
+		SessionPrefs companion2 = SessionPrefs.getInstance(this.getActivity());
 		metadataRequest.setTenantId(companion2.getTenantId());
 		String reviewRequestId = null;
 		// This is the same lookup as above, so both ids come from one item.
-		if (this.f != null) {
-			ArrayList messageItems = this.f.getParcelableArrayList("messageItem");
+		if (this.getArguments() != null) {
+			ArrayList messageItems = this.getArguments().getParcelableArrayList("messageItem");
 			if (messageItems != null) {
-				MessageItem messageItem2 = (MessageItem) messageItems.get(this.f.getInt("POSITION"));
+				MessageItem messageItem2 = (MessageItem) messageItems.get(this.getArguments().getInt("POSITION"));
 				if (messageItem2 != null) {
 					reviewRequestId = messageItem2.getRevReqId();
 				}
@@ -84,17 +84,17 @@ public final class ApprovalHistoryFragment extends Fragment {
 		}
 		metadataRequest.setReviewRequestId(reviewRequestId);
 		metadataRequest.setShowAll(false);
-		SessionPrefs companion3 = SessionPrefs.getInstance(this.d());
+		SessionPrefs companion3 = SessionPrefs.getInstance(this.getActivity());
 		metadataRequest.setUserId(companion3.getUserId());
-		SessionPrefs companion4 = SessionPrefs.getInstance(this.d());
+		SessionPrefs companion4 = SessionPrefs.getInstance(this.getActivity());
 		metadataRequest.setToken(companion4.getToken());
 		// Unlike the metadata request, this one also sends Content-Type application/json.
 		HashMap<String, String> header = new HashMap<>();
 		header.put("Content-Type", "application/json");
-		SessionPrefs companion5 = SessionPrefs.getInstance(this.d());
+		SessionPrefs companion5 = SessionPrefs.getInstance(this.getActivity());
 		String tenantId2 = companion5.getTenantId();
 		header.put("TenantId", tenantId2);
-		SessionPrefs companion6 = SessionPrefs.getInstance(this.d());
+		SessionPrefs companion6 = SessionPrefs.getInstance(this.getActivity());
 		String userId2 = companion6.getUserId();
 		header.put("UserId", userId2);
 		companion.getApprovalHistory(metadataRequest, header, (Callbacks.ResultCallback)(new Callbacks.ResultCallback() {
@@ -129,25 +129,25 @@ public final class ApprovalHistoryFragment extends Fragment {
 	}
 	
 	@Override
-	public void w() {
-		this.E = true;
+	public void onDestroyView() {
+		super.onDestroyView();
 		if (_$_findViewCache != null) {
 			_$_findViewCache.clear();
 		}
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		ViewModel model = ViewModelProviders.of(this).get(ApprovalHistoryViewModel.class);
 		this.approvalHistoryViewModel = (ApprovalHistoryViewModel) model;
 		ViewDataBinding inflated = DataBindingUtil.inflate(inflater, R.layout.fragment_approval_history, container, false);
 		this.binding = (ApprovalHistoryBinding) inflated;
 		this.binding.setViewModel(this.approvalHistoryViewModel);
-		return this.binding.f;
+		return this.binding.getRoot();
 	}
 	
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
+	public void onViewCreated(View view, Bundle savedInstanceState) {
 		int listId = ResourceIds.rv_approval_history_list;
 		// Cached lookup of views inside the fragment's root view
 		if (_$_findViewCache == null) {
@@ -155,7 +155,7 @@ public final class ApprovalHistoryFragment extends Fragment {
 		}
 		View cachedView = (View) _$_findViewCache.get(listId);
 		if (cachedView == null) {
-			View root = this.G;
+			View root = this.getView();
 			// With no root, nothing is cached, so a later call searches again.
 			if (root == null) {
 				cachedView = null;
@@ -167,7 +167,7 @@ public final class ApprovalHistoryFragment extends Fragment {
 		RecyclerView historyRecyclerView = (RecyclerView) cachedView;
 		historyRecyclerView.setAdapter(this.approvalHistoryViewModel.getController());
 		// Shown before the request starts; both callbacks dismiss it.
-		ChatUtilsKt.showProgressDialog(this.d(), "", false);
+		ChatUtilsKt.showProgressDialog(this.getActivity(), "", false);
 		this.loadApprovalHistory();
 	}
 	

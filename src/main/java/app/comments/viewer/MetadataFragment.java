@@ -39,25 +39,25 @@ public final class MetadataFragment extends Fragment {
 	public HashMap _$_findViewCache;
 	
 	@Override
-	public void w() {
-		this.E = true;
+	public void onDestroyView() {
+		super.onDestroyView();
 		if (_$_findViewCache != null) {
 			_$_findViewCache.clear();
 		}
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		ViewModel model = ViewModelProviders.of(this).get(MetadataViewModel.class);
 		this.metadataViewModel = (MetadataViewModel) model;
 		ViewDataBinding inflated = DataBindingUtil.inflate(inflater, R.layout.fragment_metadta, container, false);
 		this.binding = (ViewerPlaylistBinding) inflated;
 		this.binding.setViewModel(this.metadataViewModel);
-		return this.binding.f;
+		return this.binding.getRoot();
 	}
 	
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
+	public void onViewCreated(View view, Bundle savedInstanceState) {
 		int playlistId = ResourceIds.rv_viewer_playlist;
 		// Cached lookup of views inside the fragment's root view
 		if (_$_findViewCache == null) {
@@ -65,7 +65,7 @@ public final class MetadataFragment extends Fragment {
 		}
 		View cachedView = (View) _$_findViewCache.get(playlistId);
 		if (cachedView == null) {
-			View root = this.G;
+			View root = this.getView();
 			// With no root, nothing is cached, so a later call searches again.
 			if (root == null) {
 				cachedView = null;
@@ -76,29 +76,29 @@ public final class MetadataFragment extends Fragment {
 		}
 		RecyclerView playlistRecyclerView = (RecyclerView) cachedView;
 		playlistRecyclerView.setAdapter(this.metadataViewModel.getController());
-		ChatUtilsKt.showProgressDialog(this.d(), "", false);
+		ChatUtilsKt.showProgressDialog(this.getActivity(), "", false);
 		ContentApiClient companion = ContentApiClient.instance;
-		MetadataRequest metadataRequest = new MetadataRequest((String) null, (String) null, (String) null, (String) null, (String) null, (String) null, 63, null);
+		MetadataRequest metadataRequest = new MetadataRequest();
 		String dmGuid = null;
 		// A missing list or a null item leaves dmGuid null. A POSITION beyond the list size throws
 		// IndexOutOfBoundsException. The review request id below comes from the same item.
-		if (this.f != null) {
-			ArrayList messageItems = this.f.getParcelableArrayList("messageItem");
+		if (this.getArguments() != null) {
+			ArrayList messageItems = this.getArguments().getParcelableArrayList("messageItem");
 			if (messageItems != null) {
-				MessageItem messageItem = (MessageItem) messageItems.get(this.f.getInt("POSITION"));
+				MessageItem messageItem = (MessageItem) messageItems.get(this.getArguments().getInt("POSITION"));
 				if (messageItem != null) {
 					dmGuid = messageItem.getDmGuid();
 				}
 			}
 		}
 		metadataRequest.setDmGuid(dmGuid);
-		SessionPrefs companion2 = SessionPrefs.getInstance(this.d());
+		SessionPrefs companion2 = SessionPrefs.getInstance(this.getActivity());
 		metadataRequest.setTenantId(companion2.getTenantId());
 		String reviewRequestId = null;
-		if (this.f != null) {
-			ArrayList messageItems = this.f.getParcelableArrayList("messageItem");
+		if (this.getArguments() != null) {
+			ArrayList messageItems = this.getArguments().getParcelableArrayList("messageItem");
 			if (messageItems != null) {
-				MessageItem messageItem2 = (MessageItem) messageItems.get(this.f.getInt("POSITION"));
+				MessageItem messageItem2 = (MessageItem) messageItems.get(this.getArguments().getInt("POSITION"));
 				if (messageItem2 != null) {
 					reviewRequestId = messageItem2.getRevReqId();
 				}
@@ -106,17 +106,17 @@ public final class MetadataFragment extends Fragment {
 		}
 		metadataRequest.setReviewRequestId(reviewRequestId);
 		metadataRequest.setShowAll(false);
-		SessionPrefs companion3 = SessionPrefs.getInstance(this.d());
+		SessionPrefs companion3 = SessionPrefs.getInstance(this.getActivity());
 		metadataRequest.setUserId(companion3.getUserId());
-		SessionPrefs companion4 = SessionPrefs.getInstance(this.d());
+		SessionPrefs companion4 = SessionPrefs.getInstance(this.getActivity());
 		metadataRequest.setToken(companion4.getToken());
 		// Only TenantId and UserId are sent here. There is no Content-Type header, unlike the
 		// approval history request.
 		HashMap<String, String> headers = new HashMap<>();
-		SessionPrefs companion5 = SessionPrefs.getInstance(this.d());
+		SessionPrefs companion5 = SessionPrefs.getInstance(this.getActivity());
 		String tenantId = companion5.getTenantId();
 		headers.put("TenantId", tenantId);
-		SessionPrefs companion6 = SessionPrefs.getInstance(this.d());
+		SessionPrefs companion6 = SessionPrefs.getInstance(this.getActivity());
 		// tenantId is reused to hold the user id; the TenantId entry was already added with the
 		// earlier value.
 		tenantId = companion6.getUserId();
@@ -134,7 +134,7 @@ public final class MetadataFragment extends Fragment {
 			public void onFailure(Throwable t) {
 				ChatUtilsKt.dismissProgressDialog();
 				// Every failure gives the same toast and leaves the list as it was.
-				Toast.makeText(d(), "No Metadata Found!", Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(), "No Metadata Found!", Toast.LENGTH_SHORT).show();
 			}
 		}));
 	}
