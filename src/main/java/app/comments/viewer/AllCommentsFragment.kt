@@ -41,7 +41,7 @@ import app.review.list.CommentsAdapter as AllCommentsAdapter
 class AllCommentsFragment : Fragment(), CommentDialog.CommentInputListener,
     AnnotationDialog.FeedbackListener, AdapterView.OnItemSelectedListener {
 
-    private lateinit var viewModel: AllCommentsViewModel
+    lateinit var viewModel: AllCommentsViewModel
     private lateinit var binding: AllCommentsFragmentBinding
     lateinit var listener: AllCommentsListener
     private var shouldPreventCall = false

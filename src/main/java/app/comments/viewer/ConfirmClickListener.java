@@ -17,7 +17,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
      */
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        AllCommentsFragment.getViewModel(this.owner).confirmRequest(this.requestId);
+        this.owner.getViewModel().deleteComment(this.requestId);
         this.owner.loadAllComments();
     }
 }
