@@ -537,21 +537,21 @@ class CommentFragment : BaseFragment(), CommentDialog.CommentInputListener, Adap
         val end = parseSmpteTime(playEnd)
         // Player positions count from the asset's start of media (SOM), so timecodes are shifted
         // before seeking. For example, a 15000 ms start with a SOM of 10000 ms seeks to 5000.
-        videoViewerFragment.videoViewerBinding.playerView.seekTo(start - videoViewerFragment.mAssetObject.getSom())
+        videoViewerFragment.binding.playerView.seekTo(start - videoViewerFragment.assetObject.getSom())
         // A range plays from start and stops at end. A point (start equals end) only sets a stop
         // point when already playing; otherwise playback pauses at the sought position.
         if (start != end) {
-            videoViewerFragment.endPosition = end - videoViewerFragment.mAssetObject.getSom()
+            videoViewerFragment.chatEndPosition = end - videoViewerFragment.assetObject.getSom()
 
-            videoViewerFragment.videoViewerBinding.playerView.startPlayback()
+            videoViewerFragment.binding.playerView.play()
 
-            videoViewerFragment.stopAtEnd = true
+            videoViewerFragment.isSegmentPending = true
         } else {
-            if (videoViewerFragment.isPlaying) {
-                videoViewerFragment.stopAtEnd = true
-                videoViewerFragment.endPosition = end - videoViewerFragment.mAssetObject.getSom()
+            if (videoViewerFragment.binding.playerView.isPlaying) {
+                videoViewerFragment.isSegmentPending = true
+                videoViewerFragment.chatEndPosition = end - videoViewerFragment.assetObject.getSom()
             } else {
-                videoViewerFragment.videoViewerBinding.playerView.pausePlayback()
+                videoViewerFragment.binding.playerView.pause()
             }
         }
     }

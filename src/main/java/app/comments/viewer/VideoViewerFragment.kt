@@ -13,12 +13,12 @@ import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
-import app.chat.util.HeaderUtils
-import app.comments.dialog.CommentDialog
+import app.chat.util.*
+import app.review.dialog.CommentDialog
 import app.receiver.ResultDispatcher
 import app.search.model.WaterMarkRequest
 import app.session.AppState
-import app.session.UserPreferenceData
+import app.session.SessionPrefs as UserPreferenceData
 import app.session.Watermark
 import app.ui.binding.VideoPlayerBindingBase
 import app.ui.content.ContentFragment
@@ -52,13 +52,13 @@ class VideoViewerFragment : ContentFragment(), SettingsTag, Checkable,
 
     private lateinit var playerFrame: FrameLayout
     private var assetData = AssetData()
-    private lateinit var assetObject: AssetObject
-    private lateinit var binding: VideoPlayerBindingBase
+    lateinit var assetObject: AssetObject
+    lateinit var binding: VideoPlayerBindingBase
     private var isPrepared = false
     private var isFirstLoad = true
     private var isChatStartPending = false
-    private var isSegmentPending = false
-    private var chatEndPosition = 0L
+    var isSegmentPending = false
+    var chatEndPosition = 0L
     private var seekPosition = 0L
 
     lateinit var listener: VideoViewerListener
@@ -120,7 +120,7 @@ class VideoViewerFragment : ContentFragment(), SettingsTag, Checkable,
         // isPrepared keeps the player from being released twice across onResume and onDestroyView.
         if (isPrepared) {
             isPrepared = false
-            binding.playerview.release()
+            binding.playerView.release()
         }
         // The downloaded subtitle copy is removed with the view and fetched again for the next
         // one.
@@ -129,7 +129,7 @@ class VideoViewerFragment : ContentFragment(), SettingsTag, Checkable,
 
     override fun onStop() {
         super.onStop()
-        binding.playerview.pause()
+        binding.playerView.pause()
     }
     override fun onResume() {
         super.onResume()
@@ -137,9 +137,9 @@ class VideoViewerFragment : ContentFragment(), SettingsTag, Checkable,
         var isSessionOut = userPreferenceData.isSessionOut
         // An expired session or an unprepared player is released instead of resumed.
         if (isSessionOut || isPrepared.not()) {
-            binding.playerview.release()
+            binding.playerView.release()
         } else {
-            binding.playerview.resume()
+            binding.playerView.resume()
         }
     }
 
@@ -164,8 +164,8 @@ class VideoViewerFragment : ContentFragment(), SettingsTag, Checkable,
         assetObject = AssetObject()
         securePlayBack = SecurePlayBack()
         binding.fullscreenButton.setBackgroundResource(R.drawable.ic_player_fullscreen)
-        binding.playerview.setPlayerViewCallbacksListener(this)
-        assetObject.aes = HeaderUtils.decodeBase64(AppState.COMMON_KEY)
+        binding.playerView.setPlayerViewCallbacksListener(this)
+        assetObject.aes = AppState.COMMON_KEY.decodeBase64()
         assetObject.token = userPreferenceData2.token
         // Only a missing tenant or tenant "2012" gets the portal header. Every other tenant sends
         // an empty one.
@@ -174,8 +174,8 @@ class VideoViewerFragment : ContentFragment(), SettingsTag, Checkable,
             else -> ""
         }
         val secureUrl = securePlayBack?.createSecureUrl(
-            assetData.url, userPreferenceData.token, HeaderUtils.decodeBase64(
-                AppState.COMMON_KEY
+            assetData.url, userPreferenceData.token, (
+                AppState.COMMON_KEY).decodeBase64(
             ), null, userPreferenceData.serverTimeDiff, false, null
         )
         assetObject.url = secureUrl
@@ -206,21 +206,21 @@ class VideoViewerFragment : ContentFragment(), SettingsTag, Checkable,
         }
         assetObject.isOffline = false
         if (assetData.isHavePointCommentPermission!!) {
-            binding.playerview.setPointEnabled(true)
+            binding.playerView.setPointEnabled(true)
         }
         if (assetData.isHaveSegmentCommentPermission!!) {
-            binding.playerview.setMarkInEnabled(true)
+            binding.playerView.setMarkInEnabled(true)
         }
-        binding.playerview.setTrickPlayEnabled(true)
-        binding.playerview.setControlsVisible(true)
-        binding.playerview.setFrameEnabled(true)
-        binding.playerview.setSettingsEnabled(true)
+        binding.playerView.setTrickPlayEnabled(true)
+        binding.playerView.setControlsVisible(true)
+        binding.playerView.setFrameEnabled(true)
+        binding.playerView.setSettingsEnabled(true)
         if (assetData.getEssenceDetailsResponse != null) {
             assetObject.subTitleList =
                 viewModel.parseBitrates(assetData.getEssenceDetailsResponse!!)
-            binding.playerview.setSubtitleList(assetObject)
+            binding.playerView.setSubtitleList(assetObject)
         }
-        binding.playerview.setAsset(assetObject)
+        binding.playerView.setAsset(assetObject)
         isPrepared = true
 
         val apiRequestBody = WaterMarkRequest()
@@ -228,12 +228,12 @@ class VideoViewerFragment : ContentFragment(), SettingsTag, Checkable,
         apiRequestBody.deviceType = "MOBILE"
         apiRequestBody.isToBeEncrypted = 1
         apiRequestBody.tenantId = userPreferenceData.tenantId
-        apiRequestBody.tsId = HeaderUtils.currentTimestampKey(activity!!)
+        apiRequestBody.tsId = currentTimestampKey(activity!!)
         val json = DataParser.toJsonString(apiRequestBody)
         // The signature covers the JSON taken before extraValue is set, so extraValue is never
         // part of the signed body. Serializing after this line would change what gets signed.
-        apiRequestBody.extraValue = HeaderUtils.signWithHmac(activity!!, json)
-        val headers = HeaderUtils.getCommonHeader(activity!!)
+        apiRequestBody.extraValue = signWithHmac(activity!!, json)
+        val headers = buildUserHeaders(activity!!)
         viewModel.fetchSecureInfo(apiRequestBody, headers)
 
         if (assetData.isFromChat) {
@@ -254,7 +254,7 @@ class VideoViewerFragment : ContentFragment(), SettingsTag, Checkable,
             }
         }
 
-        playerFrame = binding.playerview.findViewById(R.id.videoview)
+        playerFrame = binding.playerView.findViewById(R.id.videoview)
         watermarkManager = Watermark(playerFrame, activity!!)
 
         return binding.root
@@ -300,10 +300,10 @@ class VideoViewerFragment : ContentFragment(), SettingsTag, Checkable,
                 applyWatermark(it)
             } else {
                 clearPlayerView?.let {
-                    binding.playerview.onTextSelected("11322")
+                    binding.playerView.onTextSelected("11322")
                 }
                 // Without secure info, the whole player view tree is disabled.
-                HeaderUtils.setEnabledRecursive(binding.playerview, false)
+                setViewTreeEnabled(binding.playerView, false)
             }
         })
 
@@ -388,18 +388,18 @@ class VideoViewerFragment : ContentFragment(), SettingsTag, Checkable,
         // cannot pause playback. Outside chat, isSegmentPending stays false and the zero
         // chatEndPosition never applies.
         if (progress >= chatEndPosition && isSegmentPending && isFirstLoad.not()) {
-            binding.playerview.pause()
+            binding.playerView.pause()
             isSegmentPending = false
         } else if (isFirstLoad) {
             // The seek happens on the first progress callback, not in onCreateView. The player has
             // to be playing before seekTo takes effect.
-            binding.playerview.seekTo(seekPosition)
+            binding.playerView.seekTo(seekPosition)
             if (isSegmentPending && isChatStartPending) {
-                binding.playerview.pause()
+                binding.playerView.pause()
                 isSegmentPending = false
                 isChatStartPending = false
             } else {
-                binding.playerview.resume()
+                binding.playerView.resume()
             }
             // This flips once per fragment instance, so a later view of the same instance skips
             // the seek here and takes the paused-at-start path in onCreateView.
@@ -417,13 +417,13 @@ class VideoViewerFragment : ContentFragment(), SettingsTag, Checkable,
     override fun parseTimeCode(startTime: String?, endTime: String?) {
         // Marked timecodes are relative to the media. Adding som and formatting at fis frames
         // gives absolute timecodes for the dialog.
-        val sTimeMs = HeaderUtils.frameTimecodeToMillis(startTime!!, assetData.fis!!)
+        val sTimeMs = startTime!!.timecodeToMillis(assetData.fis!!)
         val sTime =
-            HeaderUtils.formatTimecodeFrames(assetObject.som + sTimeMs, assetData.fis!!)
+            formatTimecode(assetObject.som + sTimeMs, assetData.fis!!)
 
-        val eMs = HeaderUtils.frameTimecodeToMillis(endTime!!, assetData.fis!!)
+        val eMs = endTime!!.timecodeToMillis(assetData.fis!!)
         val eTime =
-            HeaderUtils.formatTimecodeFrames(assetObject.som + eMs, assetData.fis!!)
+            formatTimecode(assetObject.som + eMs, assetData.fis!!)
 
         // The listener must be a CommentFragment, or this cast throws.
         val parentFragment = (listener as CommentFragment)
@@ -489,7 +489,7 @@ class VideoViewerFragment : ContentFragment(), SettingsTag, Checkable,
             // The player is shown only when the watermark text exists. A parse failure is printed
             // and leaves the view as it is.
             if (watermarkModel?.getWaterMarkText() != null) {
-                binding.playerview.visibility = View.VISIBLE
+                binding.playerView.visibility = View.VISIBLE
                 watermarkManager?.show(assetData)
             }
         } catch (e: Exception) {
@@ -524,7 +524,7 @@ class VideoViewerFragment : ContentFragment(), SettingsTag, Checkable,
 
     private fun applySubtitle(subtitleDataResponse: SubtitleDataResponse?) {
         assetObject.selectedSubtitleModel = subtitleDataResponse
-        binding.playerview.setSubtitle(assetObject)
+        binding.playerView.setSubtitle(assetObject)
     }
 
     override fun onPlayerError(error: String?) {
