@@ -133,7 +133,7 @@ class VideoViewerFragment : ContentFragment(), SettingsTag, Checkable,
     }
     override fun onResume() {
         super.onResume()
-        userPreferenceData = UserPreferenceData.instance(CLApplication.getInstance())
+        userPreferenceData = UserPreferenceData.instance(CLApplication.instance)
         var isSessionOut = userPreferenceData.isSessionOut
         // An expired session or an unprepared player is released instead of resumed.
         if (isSessionOut || isPrepared.not()) {
@@ -485,10 +485,10 @@ class VideoViewerFragment : ContentFragment(), SettingsTag, Checkable,
     private fun applyWatermark(secureInfoBody: SecureInfoBody) {
         val input = secureInfoBody.secureInfo?.toByteArray()
         try {
-            val watermarkModel = viewModel.applyWatermark(input, assetData)
+            val watermarkModel = viewModel.parseWatermarking(input!!, assetData)
             // The player is shown only when the watermark text exists. A parse failure is printed
             // and leaves the view as it is.
-            if (watermarkModel?.getWaterMarkText() != null) {
+            if (watermarkModel?.waterMarkText != null) {
                 binding.playerView.visibility = View.VISIBLE
                 watermarkManager?.show(assetData)
             }

@@ -29,7 +29,7 @@ class PlayerViewModel : ViewModel() {
     val responseBody = MutableLiveData<ResponseBody>()
     val secureInfo = MutableLiveData<SecureInfoBody>()
 
-    fun fetchSecureInfo(requestBody: WaterMarkRequest, header: HashMap<String, Any>) {
+    fun fetchSecureInfo(requestBody: WaterMarkRequest, header: HashMap<String, Any?>) {
         ContentApiClient.instance.getSecureInfo(requestBody, header, object : Callbacks.ResultCallback<SecureInfoBody> {
             override fun onSuccess(data: SecureInfoBody) {
                 secureInfo.postValue(data)
