@@ -26,7 +26,7 @@ import com.lorvolia.im.ui.activities.IMChatThreadListActivity.ChatThreadItem;
 import app.chat.ChatManager;
 import app.chat.ColorRes;
 import app.chat.DrawableRes;
-import app.chat.IdRes;
+import app.ui.ids.ResourceIds;
 import app.chat.LayoutRes;
 import app.chat.ResIds;
 import app.chat.message.ChatDataSource;
@@ -468,28 +468,28 @@ public class ChatThreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             rootView = itemView;
 
-            swipeLayout = itemView.findViewById(IdRes.im_sl_chat_history_layout);
+            swipeLayout = itemView.findViewById(ResourceIds.im_sl_chat_history_layout);
 
-            userNameText = itemView.findViewById(IdRes.im_tv_chat_history_user_or_group_name);
-            contextText = itemView.findViewById(IdRes.im_tv_chat_history_chat_context);
-            contextMetadataText = itemView.findViewById(IdRes.im_tv_chat_history_chat_context_metadata);
+            userNameText = itemView.findViewById(ResourceIds.im_tv_chat_history_user_or_group_name);
+            contextText = itemView.findViewById(ResourceIds.im_tv_chat_history_chat_context);
+            contextMetadataText = itemView.findViewById(ResourceIds.im_tv_chat_history_chat_context_metadata);
 
-            statusIcon = itemView.findViewById(IdRes.im_iv_chat_history_message_status);
+            statusIcon = itemView.findViewById(ResourceIds.im_iv_chat_history_message_status);
 
-            messageText = itemView.findViewById(IdRes.im_tv_chat_history_message);
-            dateText = itemView.findViewById(IdRes.im_tv_chat_history_date);
+            messageText = itemView.findViewById(ResourceIds.im_tv_chat_history_message);
+            dateText = itemView.findViewById(ResourceIds.im_tv_chat_history_date);
 
-            muteText = itemView.findViewById(IdRes.im_tv_chat_history_mute);
+            muteText = itemView.findViewById(ResourceIds.im_tv_chat_history_mute);
 
-            notificationCountText = itemView.findViewById(IdRes.im_tv_chat_notification_count);
-            profileImage = itemView.findViewById(IdRes.im_iv_item_chat_history_user_profile);
-            profileInitialsText = itemView.findViewById(IdRes.im_tv_item_chat_history_user_profile);
-            muteIcon = itemView.findViewById(IdRes.im_iv_chat_notification_mute);
+            notificationCountText = itemView.findViewById(ResourceIds.im_tv_chat_notification_count);
+            profileImage = itemView.findViewById(ResourceIds.im_iv_item_chat_history_user_profile);
+            profileInitialsText = itemView.findViewById(ResourceIds.im_tv_item_chat_history_user_profile);
+            muteIcon = itemView.findViewById(ResourceIds.im_iv_chat_notification_mute);
 
-            deleteButton = itemView.findViewById(IdRes.im_rl_chat_history_delete);
-            muteButton = itemView.findViewById(IdRes.im_rl_chat_history_mute);
+            deleteButton = itemView.findViewById(ResourceIds.im_rl_chat_history_delete);
+            muteButton = itemView.findViewById(ResourceIds.im_rl_chat_history_mute);
 
-            LinearLayout leftContainer = itemView.findViewById(IdRes.im_ll_chat_history_msg);
+            LinearLayout leftContainer = itemView.findViewById(ResourceIds.im_ll_chat_history_msg);
         }
 
     }
@@ -499,7 +499,7 @@ public class ChatThreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public ChatHeaderViewHolder(View itemView) {
             super(itemView);
-            headerText = (TextView) itemView.findViewById(IdRes.im_tv_chat_history_header);
+            headerText = (TextView) itemView.findViewById(ResourceIds.im_tv_chat_history_header);
         }
 
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.ChatManager;
-import app.chat.IdRes;
+import app.ui.ids.ResourceIds;
 import app.chat.LayoutRes;
 import app.util.AppUtils;
 
@@ -75,11 +75,11 @@ public class MsgInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public MsgInfoViewHolder(View view) {
             super(view);
 
-            recipientImage = (ImageView) view.findViewById(IdRes.im_iv_chat_msg_info_recipient);
-            recipientName = (TextView) view.findViewById(IdRes.im_tv_chat_msg_info_recipient);
-            readTime = (TextView) view.findViewById(IdRes.im_tv_chat_msg_info_read_time);
-            deliverTime = (TextView) view.findViewById(IdRes.im_tv_chat_msg_info_deliver_time);
-            userNameView = (TextView) view.findViewById(IdRes.im_tv_chat_msg_info_user_name);
+            recipientImage = (ImageView) view.findViewById(ResourceIds.im_iv_chat_msg_info_recipient);
+            recipientName = (TextView) view.findViewById(ResourceIds.im_tv_chat_msg_info_recipient);
+            readTime = (TextView) view.findViewById(ResourceIds.im_tv_chat_msg_info_read_time);
+            deliverTime = (TextView) view.findViewById(ResourceIds.im_tv_chat_msg_info_deliver_time);
+            userNameView = (TextView) view.findViewById(ResourceIds.im_tv_chat_msg_info_user_name);
         }
     }
 }

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import app.chat.IdRes;
+import app.ui.ids.ResourceIds;
 import app.chat.LayoutRes;
 
 import java.util.ArrayList;
@@ -50,8 +50,8 @@ public class MultimediaSliderAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View itemView = inflater.inflate(LayoutRes.im_item_multimedia_slide_page, container, false);
-        ImageView imageView = (ImageView) itemView.findViewById(IdRes.im_iv_multimedia_slider);
-        ImageView videoIcon = (ImageView) itemView.findViewById(IdRes.im_iv_multimedia_slider_video_icon);
+        ImageView imageView = (ImageView) itemView.findViewById(ResourceIds.im_iv_multimedia_slider);
+        ImageView videoIcon = (ImageView) itemView.findViewById(ResourceIds.im_iv_multimedia_slider_video_icon);
 
         // Only a lowercase ".mp4" suffix counts as video. Any other path, including other video
         // formats, goes through the bitmap decoder.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.chat.IdRes;
+import app.ui.ids.ResourceIds;
 import app.chat.LayoutRes;
 
 import com.lorvolia.im.core.model.IMChatUser;
@@ -69,10 +69,10 @@ public class SelectedUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public SelectedUserViewHolder(View view) {
             super(view);
 
-            imageView = (ImageView) view.findViewById(IdRes.im_iv_selected_user_img);
-            initialsView = (TextView) view.findViewById(IdRes.im_tv_selected_user_img);
-            closeView = (ImageView) view.findViewById(IdRes.im_iv_selected_user_close_bg);
-            nameView = (TextView) view.findViewById(IdRes.im_tv_selected_user_name);
+            imageView = (ImageView) view.findViewById(ResourceIds.im_iv_selected_user_img);
+            initialsView = (TextView) view.findViewById(ResourceIds.im_tv_selected_user_img);
+            closeView = (ImageView) view.findViewById(ResourceIds.im_iv_selected_user_close_bg);
+            nameView = (TextView) view.findViewById(ResourceIds.im_tv_selected_user_name);
         }
     }
 }

@@ -18,7 +18,7 @@ import com.lorvolia.im.core.model.IMChatRoomDetail;
 import com.lorvolia.im.core.model.IMChatUser;
 import com.lorvolia.im.ui.activities.IMChatThreadInfoActivity;
 
-import app.chat.IdRes;
+import app.ui.ids.ResourceIds;
 import app.chat.LayoutRes;
 import app.util.SwipeListener;
 
@@ -188,14 +188,14 @@ public class ThreadUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public ThreadUserViewHolder(View view) {
             super(view);
 
-            swipeLayout = (SwipeLayout) view.findViewById(IdRes.im_sl_chat_info_recipient_layout);
-            profileLayout = (FrameLayout) view.findViewById(IdRes.im_fl_chat_thread_info_user_profile_layout);
-            profileImage = (ImageView) profileLayout.findViewById(IdRes.im_iv_chat_thread_info_user_profile_img);
-            profileInitials = (TextView) profileLayout.findViewById(IdRes.im_tv_chat_thread_info_user_profile_img);
-            onlineBadge = (ImageView) profileLayout.findViewById(IdRes.im_iv_user_profile_online_bg);
-            userNameView = (TextView) view.findViewById(IdRes.im_tv_chat_thread_user_name);
-            adminView = (TextView) view.findViewById(IdRes.im_tv_chat_thread_admin_user);
-            deleteButton = (RelativeLayout) view.findViewById(IdRes.im_rl_chat_thread_info_recipient_delete);
+            swipeLayout = (SwipeLayout) view.findViewById(ResourceIds.im_sl_chat_info_recipient_layout);
+            profileLayout = (FrameLayout) view.findViewById(ResourceIds.im_fl_chat_thread_info_user_profile_layout);
+            profileImage = (ImageView) profileLayout.findViewById(ResourceIds.im_iv_chat_thread_info_user_profile_img);
+            profileInitials = (TextView) profileLayout.findViewById(ResourceIds.im_tv_chat_thread_info_user_profile_img);
+            onlineBadge = (ImageView) profileLayout.findViewById(ResourceIds.im_iv_user_profile_online_bg);
+            userNameView = (TextView) view.findViewById(ResourceIds.im_tv_chat_thread_user_name);
+            adminView = (TextView) view.findViewById(ResourceIds.im_tv_chat_thread_admin_user);
+            deleteButton = (RelativeLayout) view.findViewById(ResourceIds.im_rl_chat_thread_info_recipient_delete);
         }
     }
 }

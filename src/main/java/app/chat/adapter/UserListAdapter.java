@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.ChatManager;
 import app.chat.DrawableRes;
-import app.chat.IdRes;
+import app.ui.ids.ResourceIds;
 import app.chat.LayoutRes;
 import app.chat.util.ChatUtilsKt;
 
@@ -74,15 +74,15 @@ public class UserListAdapter extends RecyclerView.Adapter implements Filterable 
         public UserViewHolder(View v) {
             super(v);
             this.rootView = v;
-            rowLayout = v.findViewById(IdRes.im_rl_contact_list_item);
-            userImage = v.findViewById(IdRes.im_iv_user_image);
-            userImageText = v.findViewById(IdRes.im_tv_user_image);
-            userNameText = v.findViewById(IdRes.im_tv_user_name_contact_list_item);
-            TextView userStatus = v.findViewById(IdRes.im_tv_user_profile_or_group_username);
-            groupImage = v.findViewById(IdRes.im_tv_group_image);
-            selectionCheckBox = v.findViewById(IdRes.im_cb_user_selection);
-            addGroupButton = v.findViewById(IdRes.im_btn_add_group);
-            onlineIndicator = v.findViewById(IdRes.im_iv_user_profile_online_bg);
+            rowLayout = v.findViewById(ResourceIds.im_rl_contact_list_item);
+            userImage = v.findViewById(ResourceIds.im_iv_user_image);
+            userImageText = v.findViewById(ResourceIds.im_tv_user_image);
+            userNameText = v.findViewById(ResourceIds.im_tv_user_name_contact_list_item);
+            TextView userStatus = v.findViewById(ResourceIds.im_tv_user_profile_or_group_username);
+            groupImage = v.findViewById(ResourceIds.im_tv_group_image);
+            selectionCheckBox = v.findViewById(ResourceIds.im_cb_user_selection);
+            addGroupButton = v.findViewById(ResourceIds.im_btn_add_group);
+            onlineIndicator = v.findViewById(ResourceIds.im_iv_user_profile_online_bg);
         }
     }
 
