@@ -1,6 +1,11 @@
 package app.util;
 
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferObserver;
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
+
 import java.util.HashMap;
+
+import app.chat.adapter.ChatMessageAdapter;
 
 /**
  * Builds the text of log and debug messages and the small string pieces around them.
@@ -27,5 +32,13 @@ public class LogMessageBuilder {
         HashMap<String, Object> headers = new HashMap<>();
         headers.put(name, value);
         return headers;
+    }
+
+    /**
+     * The transfer that the adapter keeps for a message id.
+     */
+    public static TransferObserver findTransferObserver(ChatMessageAdapter adapter, String msgId,
+                                                        TransferUtility transferUtility) {
+        return transferUtility.getTransferById(adapter.transferIds.get(msgId));
     }
 }

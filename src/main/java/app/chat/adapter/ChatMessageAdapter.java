@@ -21,11 +21,11 @@ import app.chat.message.TransferHelper;
 import app.chat.message.VideoMessageHandler;
 import app.chat.message.VideoUploadHandler;
 import app.chat.util.ChatUtilsKt;
-import app.common.LogMessageBuilder;
+import app.util.LogMessageBuilder;
 import app.util.AppUtils;
 import app.util.Marker;
 
-import b.d.a.o.p.b.t;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferObserver;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferState;
@@ -73,7 +73,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
      * Sender image and video rows whose id is in this set skip all transfer handling when bound.
      */
     public HashSet<String> pendingIds;
-    public b.d.a.s.f_2 requestOptions;
+    public com.bumptech.glide.request.RequestOptions requestOptions;
 
     public ImageUploadHandler imageUploadHandler;
     public VideoUploadHandler videoUploadHandler;
@@ -107,26 +107,26 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
         // Seeds transferIds from transfers already known to the transfer utility, so rows bound
         // right away can show progress or a finished state. Downloads are put after uploads, so a
         // download with the same key overwrites the upload's entry.
-        List<TransferObserver> uploads = TransferHelper.getInstance().transferUtility.a(TransferType.UPLOAD);
-        List<TransferObserver> downloads = TransferHelper.getInstance().transferUtility.a(TransferType.DOWNLOAD);
+        List<TransferObserver> uploads = TransferHelper.getInstance().transferUtility.getTransfersWithType(TransferType.UPLOAD);
+        List<TransferObserver> downloads = TransferHelper.getInstance().transferUtility.getTransfersWithType(TransferType.DOWNLOAD);
 
         for (TransferObserver upload : uploads) {
-            transferIds.put(upload.b, upload.a);
+            transferIds.put(upload.getKey(), upload.getId());
         }
 
         for (TransferObserver download : downloads) {
-            transferIds.put(download.b, download.a);
+            transferIds.put(download.getKey(), download.getId());
         }
 
         this.imageUploadHandler = new ImageUploadHandler(context, this);
         this.videoUploadHandler = new VideoUploadHandler(context, this);
         this.imageDownloadHandler = new ImageMessageHandler(context, this);
         this.videoDownloadHandler = new VideoMessageHandler(context, this);
-        this.requestOptions = new b.d.a.s.f_2();
+        this.requestOptions = new com.bumptech.glide.request.RequestOptions();
         // These options are built once and reused for every context thumbnail in both the sender
         // and recipient branches.
         requestOptions = requestOptions
-                .a(new b.d.a.o.l_2[]{new b.d.a.o.p.b.g_2(), new t(16)});
+                .transform(new com.bumptech.glide.load.Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(16)});
 
     }
     /**
@@ -377,11 +377,11 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                             // IN_PROGRESS shows progress, any state other than COMPLETED (waiting,
                             // paused, failed, canceled and so on) offers a resend, and COMPLETED
                             // hides the progress UI.
-                            if (transferObserver.e.equals(TransferState.IN_PROGRESS)){
-                                imageUploadHandler.updateUploadProgress(messageHolder, transferObserver.d, transferObserver.c);
-                            }else if (!transferObserver.e.equals(TransferState.COMPLETED)){
+                            if (transferObserver.getState().equals(TransferState.IN_PROGRESS)){
+                                imageUploadHandler.updateUploadProgress(messageHolder, transferObserver.getBytesTransferred(), transferObserver.getBytesTotal());
+                            }else if (!transferObserver.getState().equals(TransferState.COMPLETED)){
                                 imageUploadHandler.bindResend(messageHolder, chatMessage);
-                            }else if (transferObserver.e.equals(TransferState.COMPLETED)){
+                            }else if (transferObserver.getState().equals(TransferState.COMPLETED)){
                                 imageUploadHandler.hideUploadProgress(messageHolder);
                             }
 
@@ -409,11 +409,11 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                         if (hasTransfer(chatMessage.msgId)){
                             TransferUtility transferUtility = TransferHelper.getInstance().transferUtility;
                             TransferObserver transferObserver = LogMessageBuilder.findTransferObserver(this, chatMessage.msgId, transferUtility);
-                            if (transferObserver.e.equals(TransferState.IN_PROGRESS)){
-                                videoUploadHandler.updateVideoUploadProgress(messageHolder, transferObserver.d, transferObserver.c);
-                            }else if (!transferObserver.e.equals(TransferState.COMPLETED)){
+                            if (transferObserver.getState().equals(TransferState.IN_PROGRESS)){
+                                videoUploadHandler.updateVideoUploadProgress(messageHolder, transferObserver.getBytesTransferred(), transferObserver.getBytesTotal());
+                            }else if (!transferObserver.getState().equals(TransferState.COMPLETED)){
                                 videoUploadHandler.bindVideoResend(messageHolder, chatMessage);
-                            } else if (transferObserver.e.equals(TransferState.COMPLETED)){
+                            } else if (transferObserver.getState().equals(TransferState.COMPLETED)){
                                 videoUploadHandler.hideVideoUploadProgress(messageHolder);
                             }
                         }else{
@@ -443,13 +443,13 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                     // Loads the thumbnail with the headers from buildHeaders and the shared
                     // requestOptions into the context image view. No request is made when the URL
                     // is null or empty.
-                    b.d.a.k_2 l = b.d.a.c.c(messageHolder.itemView.getContext());
-                    b.d.a.o.o.g_2 thumb = new b.d.a.o.o.g_2(contextThumb, buildHeaders());
-                    b.d.a.j_2 request = l.f();
-                    request.a((Object)  thumb);
-                    ((b.d.a.j_2) request.a(b.d.a.o.b_2.PREFER_ARGB_8888))
-                        .a(requestOptions)
-                        .a( messageHolder.senderContextImage);
+                    com.bumptech.glide.RequestManager l = com.bumptech.glide.Glide.with(messageHolder.itemView.getContext());
+                    com.bumptech.glide.load.model.GlideUrl thumb = new com.bumptech.glide.load.model.GlideUrl(contextThumb, buildHeaders());
+                    com.bumptech.glide.RequestBuilder request = l.asBitmap();
+                    request.load((Object)  thumb);
+                    ((com.bumptech.glide.RequestBuilder) request.format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888))
+                        .apply(requestOptions)
+                        .into( messageHolder.senderContextImage);
 
                     }
                     bindTime(messageHolder.senderContextTime, chatMessage);
@@ -487,10 +487,10 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                         TransferUtility transferUtility = TransferHelper.getInstance().transferUtility;
                         TransferObserver transferObserver = LogMessageBuilder.findTransferObserver(this, chatMessage.msgId, transferUtility);
 
-                        if (transferObserver.e.equals(TransferState.IN_PROGRESS)){
+                        if (transferObserver.getState().equals(TransferState.IN_PROGRESS)){
                             ChatMediaUtils.loadMedia(context, messageHolder.recipientImageThumb, chatMessage, true);
-                            imageDownloadHandler.updateDownloadProgress(messageHolder, transferObserver.d, transferObserver.c);
-                        }else if (transferObserver.e.equals(TransferState.COMPLETED)){
+                            imageDownloadHandler.updateDownloadProgress(messageHolder, transferObserver.getBytesTransferred(), transferObserver.getBytesTotal());
+                        }else if (transferObserver.getState().equals(TransferState.COMPLETED)){
                             imageDownloadHandler.loadThumbnail(messageHolder, chatMessage, position);
                         }else{
                             ChatMediaUtils.loadMedia(context, messageHolder.recipientImageThumb, chatMessage, true);
@@ -513,11 +513,11 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                     if (hasTransfer(chatMessage.msgId)){
                         TransferUtility transferUtility = TransferHelper.getInstance().transferUtility;
                         TransferObserver transferObserver = LogMessageBuilder.findTransferObserver(this, chatMessage.msgId, transferUtility);
-                        if (transferObserver.e.equals(TransferState.IN_PROGRESS)){
+                        if (transferObserver.getState().equals(TransferState.IN_PROGRESS)){
                             ChatMediaUtils.loadMedia(context, messageHolder.recipientVideoThumb, chatMessage, false);
-                            videoDownloadHandler.updateVideoProgress(messageHolder, chatMessage, transferObserver.d , transferObserver.c);
-                        }else if (transferObserver.e.equals(TransferState.COMPLETED)){
-                            if (transferObserver.e.equals(TransferState.COMPLETED)) {
+                            videoDownloadHandler.updateVideoProgress(messageHolder, chatMessage, transferObserver.getBytesTransferred() , transferObserver.getBytesTotal());
+                        }else if (transferObserver.getState().equals(TransferState.COMPLETED)){
+                            if (transferObserver.getState().equals(TransferState.COMPLETED)) {
                                 videoDownloadHandler.bindFile(messageHolder, chatMessage);
                             }
                         }else{
@@ -542,13 +542,13 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
 
                 if (url != null && !url.isEmpty()) {
                     String contextThumb= url.replace("http://", "https://");
-                    b.d.a.k_2 l = b.d.a.c.c(messageHolder.itemView.getContext());
-                    b.d.a.o.o.g_2 thumb = new b.d.a.o.o.g_2(contextThumb, buildHeaders());
-                    b.d.a.j_2 request = l.f();
-                    request.a((Object)  thumb);
-                    ((b.d.a.j_2) request.a(b.d.a.o.b_2.PREFER_ARGB_8888))
-                    .a(requestOptions)
-                    .a( messageHolder.recipientContextImage);
+                    com.bumptech.glide.RequestManager l = com.bumptech.glide.Glide.with(messageHolder.itemView.getContext());
+                    com.bumptech.glide.load.model.GlideUrl thumb = new com.bumptech.glide.load.model.GlideUrl(contextThumb, buildHeaders());
+                    com.bumptech.glide.RequestBuilder request = l.asBitmap();
+                    request.load((Object)  thumb);
+                    ((com.bumptech.glide.RequestBuilder) request.format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888))
+                    .apply(requestOptions)
+                    .into( messageHolder.recipientContextImage);
 
                     }
 
@@ -706,11 +706,11 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
     /**
      * These headers go with every context thumbnail request.
      */
-    public b.d.a.o.o.h_2 buildHeaders(){
-        b.d.a.o.o.j_2.a builder = new b.d.a.o.o.j_2.a();
-        builder.a("referer", "contentlive.streaming.example");
-        builder.a("User-Agent", "iPad");
-        return builder.a();
+    public com.bumptech.glide.load.model.Headers buildHeaders(){
+        com.bumptech.glide.load.model.LazyHeaders.Builder builder = new com.bumptech.glide.load.model.LazyHeaders.Builder();
+        builder.addHeader("referer", "contentlive.streaming.example");
+        builder.addHeader("User-Agent", "iPad");
+        return builder.build();
     }
 
     /**
@@ -718,7 +718,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
      */
     public void scrollToEnd() {
         if (messages.size() > 1) {
-            recyclerView.getLayoutManager().k(messages.size()-1);
+            recyclerView.getLayoutManager().scrollToPosition(messages.size()-1);
         }
     }
 
@@ -744,7 +744,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                 }
             }, 1000);
         }else {
-            recyclerView.f(getItemCount() - 1);
+            recyclerView.scrollToPosition(getItemCount() - 1);
         }
 
     }
@@ -793,8 +793,8 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
      * transfer branches.
      */
     public void registerTransfer(int id){
-        TransferObserver transferObserver = TransferHelper.getInstance().transferUtility.a(id);
-        transferIds.put(transferObserver.b, transferObserver.a);
+        TransferObserver transferObserver = TransferHelper.getInstance().transferUtility.getTransferById(id);
+        transferIds.put(transferObserver.getKey(), transferObserver.getId());
     }
 
     /**
@@ -814,14 +814,14 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
      * must match these constants exactly.
      */
     public void onTransferProgress(String transferType, String fileType, int transferId, long current, long total) {
-        TransferObserver transferObserver = TransferHelper.getInstance().transferUtility.a(transferId);
-        int position = indexOfMessage(transferObserver.b);
+        TransferObserver transferObserver = TransferHelper.getInstance().transferUtility.getTransferById(transferId);
+        int position = indexOfMessage(transferObserver.getKey());
         if (position >= 0) {
             IMChatMessage message = messages.get(position);
             MessageViewHolder holder = (MessageViewHolder) recyclerView.b(position);
             if (holder == null) return;
 
-            if (transferObserver.e.equals(TransferState.IN_PROGRESS)){
+            if (transferObserver.getState().equals(TransferState.IN_PROGRESS)){
                 if (transferType.equals("TRANSFER TYPE UPLOAD")){
                     if (fileType.equals("FILE TYPE IMAGE")){
                         imageUploadHandler.updateUploadProgress(holder, current, total);
@@ -845,15 +845,15 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
      * skipped.
      */
     public void onTransferStateChanged(String transferType, String fileType, int transferId) {
-        TransferObserver transferObserver = TransferHelper.getInstance().transferUtility.a(transferId);
-        int position = indexOfMessage(transferObserver.b);
+        TransferObserver transferObserver = TransferHelper.getInstance().transferUtility.getTransferById(transferId);
+        int position = indexOfMessage(transferObserver.getKey());
         if (position >= 0) {
             IMChatMessage message = messages.get(position);
             MessageViewHolder holder = (MessageViewHolder) recyclerView.b(position);
             if (holder == null) return;
 
 
-            if (transferObserver.e.equals(TransferState.COMPLETED)) {
+            if (transferObserver.getState().equals(TransferState.COMPLETED)) {
 
                 if (transferType.equals("TRANSFER TYPE UPLOAD")) {
                     if (fileType.equals("FILE TYPE IMAGE")){
@@ -871,8 +871,8 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
 
                 // Recording the transfer here makes later binds of this message find it through
                 // hasTransfer and show its completed state.
-                transferIds.put(transferObserver.b, transferId);
-            } else if (transferObserver.e.equals(TransferState.CANCELED)) {
+                transferIds.put(transferObserver.getKey(), transferId);
+            } else if (transferObserver.getState().equals(TransferState.CANCELED)) {
                 if (transferType.equals("TRANSFER TYPE UPLOAD")) {
                     if (fileType.equals("FILE TYPE IMAGE")){
                         imageUploadHandler.bindResend(holder, message);

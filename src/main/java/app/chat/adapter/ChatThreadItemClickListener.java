@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.daimajia.swipe.SwipeLayout;
@@ -65,10 +64,9 @@ public class ChatThreadItemClickListener implements View.OnClickListener {
             // before the chat opens.
             if (labels != null && !labels.isEmpty()) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
-                AlertController.AlertParams params = builder.a;
-                params.f = "Share Comments";
-                params.h = "Do you want to share with selected person or group?";
-                builder.b(android.R.string.yes, new DialogInterface.OnClickListener() {
+                builder.setTitle("Share Comments");
+                builder.setMessage("Do you want to share with selected person or group?");
+                builder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         // Labels and the pending intent are cleared only on yes, so choosing no
                         // keeps them for another thread.
@@ -79,14 +77,14 @@ public class ChatThreadItemClickListener implements View.OnClickListener {
                     }
                 });
 
-                builder.a(android.R.string.no, new DialogInterface.OnClickListener() {
+                builder.setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         // Do nothing
                     }
                 });
 
-                builder.a.c = android.R.drawable.ic_menu_send;
-                builder.b();
+                builder.setIcon(android.R.drawable.ic_menu_send);
+                builder.show();
 
             } else {
                 // With no pending labels, the chat opens with an empty list instead of null.
