@@ -594,7 +594,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
             textView.setVisibility(View.GONE);
         }else{
             textView.setVisibility(View.VISIBLE);
-            textView.setText(ChatManager.getInstance().getDatabase().userDao().getUser(senderId).userName);
+            textView.setText(ChatManager.getInstance().getDatabase().chatUserDao().findByUserId(senderId).userName);
         }
     }
 

@@ -148,7 +148,7 @@ public class ChatThreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
         }
         ArrayList<IMChatMessage> chatMessages =
-                new ArrayList<>(ChatManager.instance().getDatabase().messageDao().searchMessages("%" + searchKey + "%"));
+                new ArrayList<>(ChatManager.instance().getDatabase().chatMessageDao().searchMessages("%" + searchKey + "%"));
         for (IMChatMessage message : chatMessages) {
             if (rooms.contains(message.roomId + ",")) {
                 ChatThreadItem item = new ChatThreadItem();
@@ -268,8 +268,8 @@ public class ChatThreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         if (currentUser != null && !item.chatMessage.msgSenderId.equalsIgnoreCase(currentUser.userId)) {
                             // Do not add sender name if it is a one to one chat
                             if (!item.chatRoomDetail.roomType.equalsIgnoreCase("oneToOne")) {
-                                senderName = ChatManager.instance().getDatabase().userDao().getUser(item.chatMessage.msgSenderId).userName != null ?
-                                        ChatManager.instance().getDatabase().userDao().getUser(item.chatMessage.msgSenderId).userName + ": " : "";
+                                senderName = ChatManager.instance().getDatabase().chatUserDao().findByUserId(item.chatMessage.msgSenderId).userName != null ?
+                                        ChatManager.instance().getDatabase().chatUserDao().findByUserId(item.chatMessage.msgSenderId).userName + ": " : "";
                             }
                         }
                         if (item.chatMessage.msgType.equalsIgnoreCase("IMAGE")) {
@@ -389,7 +389,7 @@ public class ChatThreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         chatHistoryViewHolder.messageText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                         chatHistoryViewHolder.messageText.setCompoundDrawablePadding(5);
                     } else {
-                        unreadMessageCount = ChatManager.instance().getDatabase().messageDao().getUnreadCount(item.chatRoomDetail.roomId);
+                        unreadMessageCount = ChatManager.instance().getDatabase().chatMessageDao().getUnreadCount(item.chatRoomDetail.roomId);
                     }
                     if (unreadMessageCount > 0) {
                         chatHistoryViewHolder.notificationCountText.setVisibility(VISIBLE);
@@ -556,7 +556,7 @@ public class ChatThreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (item.chatRoomDetail != null && item.chatRoomDetail.roomId.equals(roomId)) {
                 if (item.chatRoomDetail.roomMembers.contains(member)) {
                     if (isTyping) {
-                        item.typingStatus = ChatManager.instance().getDatabase().userDao().getUser(userId).userName + " " +
+                        item.typingStatus = ChatManager.instance().getDatabase().chatUserDao().findByUserId(userId).userName + " " +
                                 context.getResources().getString(ResIds.im_chat_typing_status);
                     } else {
                         item.typingStatus = "";

@@ -46,7 +46,7 @@ public class MsgInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         IMChatMessage.IMMsgMember msgMember = message.msgMembers.get(position);
 
         // The user is loaded from the database on the bind thread, once per row bind.
-        IMChatUser user = ChatManager.getInstance().getDatabase().chatUserDao().getUser(msgMember.msgUserId);
+        IMChatUser user = ChatManager.getInstance().getDatabase().chatUserDao().findByUserId(msgMember.msgUserId);
         loadUserAvatar(user, msgInfoHolder.recipientImage, msgInfoHolder.recipientName);
 
         msgInfoHolder.userNameView.setText(user.userName);

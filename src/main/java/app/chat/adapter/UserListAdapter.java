@@ -97,7 +97,7 @@ public class UserListAdapter extends RecyclerView.Adapter implements Filterable 
         this.filter = new UserFilter();
         currentUser = ChatManager.getInstance().currentUser;
 
-        ArrayList<IMChatUser> userArrayList = new ArrayList<IMChatUser>(ChatManager.getInstance().getDatabase().getUserDao().getAll());
+        ArrayList<IMChatUser> userArrayList = new ArrayList<IMChatUser>(ChatManager.getInstance().getDatabase().chatUserDao().getAll());
         ArrayList<SelectableUser> selectableUsers = new ArrayList<>();
         for (IMChatUser user : userArrayList) {
             if (user != null) {
@@ -132,7 +132,7 @@ public class UserListAdapter extends RecyclerView.Adapter implements Filterable 
         LinearLayoutManager linearLayoutManager
                 = new LinearLayoutManager(context, 0, false);
         this.recyclerView.setLayoutManager(linearLayoutManager);
-        this.recyclerView.setItemAnimator(new h.a.a.a.b_2());
+        this.recyclerView.setItemAnimator(new jp.wasabeef.recyclerview.animators.FadeInAnimator());
         this.recyclerView.setAdapter(selectedAdapter);
         // Starts hidden because locked presets are not counted as picks. updateSelectionView shows
         // it once an unlocked user is ticked.

@@ -342,7 +342,7 @@ public class IMChatActivity extends IMBaseActivity implements ResultListener, Ma
         intent1.putExtras(bundle);
         startActivityForResult(intent1, 4000);
 
-      } else if (v.getId() == R.id.im_iv_toolbar_chat_info && ChatManager.getInstance().getDatabase().getMessageDao().getMessageById(mIMChatMessageAdapter.getSelectedMsgId()) != null) {
+      } else if (v.getId() == R.id.im_iv_toolbar_chat_info && ChatManager.getInstance().getDatabase().chatMessageDao().getMessageById(mIMChatMessageAdapter.getSelectedMsgId()) != null) {
         String msgId = mIMChatMessageAdapter.getSelectedMsgId();
         Intent intent = new Intent(IMChatActivity.this, IMChatMessageInfoActivity.class);
         Bundle bundle = new Bundle();
@@ -366,10 +366,10 @@ public class IMChatActivity extends IMBaseActivity implements ResultListener, Ma
       StringBuilder builder = new StringBuilder();
       // selectedFlags is parallel to messageList, and 1 marks a selected row; selected texts are
       // joined with spaces.
-      for (int i = 0; i < adapter.selectedFlags.size(); i++) {
-        if (adapter.selectedFlags.get(i) == 1) {
-          builder.append(adapter.messageList.get(i).msgText);
-          if (i < adapter.selectedFlags.size() - 1) {
+      for (int i = 0; i < adapter.selectionStates.size(); i++) {
+        if (adapter.selectionStates.get(i) == 1) {
+          builder.append(adapter.messages.get(i).msgText);
+          if (i < adapter.selectionStates.size() - 1) {
             builder.append(" ");
           }
         }
@@ -471,10 +471,10 @@ public class IMChatActivity extends IMBaseActivity implements ResultListener, Ma
           ChatMessageAdapter adapter = mIMChatMessageAdapter;
           // Relies on IMChatMessage equality to find the shown row; messages not on screen are
           // ignored.
-          int index = adapter.messageList.indexOf(chatMessage);
+          int index = adapter.messages.indexOf(chatMessage);
           if (-1 != index) {
-            adapter.messageList.set(index, chatMessage);
-            adapter.d(index);
+            adapter.messages.set(index, chatMessage);
+            adapter.notifyItemChanged(index);
           }
         }
       });
@@ -498,7 +498,7 @@ public class IMChatActivity extends IMBaseActivity implements ResultListener, Ma
           // Sets delivered or read only on the status sender's member entry, and only for a
           // positive time token. The change is applied to the shown row, not written back to the
           // database.
-          IMChatMessage chatMessage = ChatManager.getInstance().getDatabase().getMessageDao().getMessageById(chatMessageStatus.msgId);
+          IMChatMessage chatMessage = ChatManager.getInstance().getDatabase().chatMessageDao().getMessageById(chatMessageStatus.msgId);
           if (chatMessage != null) {
             for (IMChatMessage.IMMsgMember member : chatMessage.msgMembers) {
               if (member.msgUserId.equals(chatMessageStatus.msgSenderId)) {
@@ -511,10 +511,10 @@ public class IMChatActivity extends IMBaseActivity implements ResultListener, Ma
             }
           }
           ChatMessageAdapter adapter = mIMChatMessageAdapter;
-          int index = adapter.messageList.indexOf(chatMessage);
+          int index = adapter.messages.indexOf(chatMessage);
           if (-1 != index) {
-            adapter.messageList.set(index, chatMessage);
-            adapter.d(index);
+            adapter.messages.set(index, chatMessage);
+            adapter.notifyItemChanged(index);
           }
         }
       });
@@ -875,7 +875,7 @@ public class IMChatActivity extends IMBaseActivity implements ResultListener, Ma
   private void saveLastTypedText() {
     ChatManager.getInstance()
         .getDatabase()
-        .getRoomDao()
+        .chatRoomDao()
         .updateLastTypedText(mIMChatRoomDetail.roomId, acTvMessage.getText().toString());
   }
 
@@ -887,7 +887,7 @@ public class IMChatActivity extends IMBaseActivity implements ResultListener, Ma
     // already be set, which initViews does before this in onCreate.
     mIMChatMessageAdapter = new ChatMessageAdapter(this, mChatRecyclerView, mLoggedInUser, new ArrayList<IMChatMessage>(), mChatMsgId,mBottomReachedListener);
     mChatRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-    mChatRecyclerView.setItemAnimator(new h.a.a.a.b_2());
+    mChatRecyclerView.setItemAnimator(new jp.wasabeef.recyclerview.animators.FadeInAnimator());
     mChatRecyclerView.setAdapter(mIMChatMessageAdapter);
   }
 
@@ -897,7 +897,7 @@ public class IMChatActivity extends IMBaseActivity implements ResultListener, Ma
   private void setChatRoomHistory() {
     // Loads the room's rows from getUnsentMessages and keeps only the messages whose member list
     // includes the logged-in user.
-    ArrayList<IMChatMessage> list = new ArrayList<>(ChatManager.getInstance().getDatabase().getMessageDao().getUnsentMessages(mIMChatRoomDetail.roomId));
+    ArrayList<IMChatMessage> list = new ArrayList<>(ChatManager.getInstance().getDatabase().chatMessageDao().getUnsentMessages(mIMChatRoomDetail.roomId));
     ChatMessageAdapter adapter = mIMChatMessageAdapter;
     String userId = mLoggedInUser.userId;
 
@@ -914,22 +914,22 @@ public class IMChatActivity extends IMBaseActivity implements ResultListener, Ma
     // The flag is read before the reload and always reset after it. A sync-driven reload keeps the
     // scroll position instead of jumping to the last message.
     boolean historyCall = mHistoryCall;
-    adapter.messageList.clear();
-    adapter.messageList.addAll(userMessages);
-    adapter.processMessageList();
+    adapter.messages.clear();
+    adapter.messages.addAll(userMessages);
+    adapter.ensureSelectionSize();
     adapter.notifyDataSetChanged();
     if (userMessages.size() > 0) {
-      String targetMsgId = adapter.targetMsgId;
+      String targetMsgId = adapter.highlightMsgId;
       // When opened with a CHAT MSG ID the view goes to that message instead of the bottom. The
       // loop does not stop at the first match.
       if (targetMsgId != null && targetMsgId.length() > 0) {
         for (int i = 0; i < userMessages.size(); i++) {
-          if (userMessages.get(i).msgId.equalsIgnoreCase(adapter.targetMsgId)) {
-            adapter.recyclerView.getLayoutManager().a(adapter.recyclerView, null, i);
+          if (userMessages.get(i).msgId.equalsIgnoreCase(adapter.highlightMsgId)) {
+            adapter.recyclerView.getLayoutManager().smoothScrollToPosition(adapter.recyclerView, null, i);
           }
         }
       } else if (!historyCall) {
-        adapter.scrollToMessage(userMessages.get(userMessages.size() - 1));
+        adapter.scrollToLatest(userMessages.get(userMessages.size() - 1));
       }
     }
     mHistoryCall = false;
@@ -944,12 +944,12 @@ public class IMChatActivity extends IMBaseActivity implements ResultListener, Ma
     // cancels notification 1001. This also runs on every resume.
     ChatManager.getInstance()
         .getDatabase()
-        .getMessageDao()
+        .chatMessageDao()
         .updateSeenByRoom(mIMChatRoomDetail.roomId, true);
     if(mIMChatRoomDetail.roomType.equals("oneToOne")){
         ChatManager.getInstance()
                 .getDatabase()
-                .getRoomDao()
+                .chatRoomDao()
                 .updateRoomMuted(mIMChatRoomDetail.roomId,false);
     }
     acTvMessage.setText(mIMChatRoomDetail.lastTypedText);
@@ -971,7 +971,7 @@ public class IMChatActivity extends IMBaseActivity implements ResultListener, Ma
     // both share one object.
     mIMChatRoomDetail = ChatManager.getInstance()
         .getDatabase()
-        .getRoomDao()
+        .chatRoomDao()
         .getRoom(mIMChatRoomDetail.roomId);
     mIMChatMessageAdapter.roomDetail = mIMChatRoomDetail;
     setExistingChatRoomInitial();
@@ -1003,7 +1003,7 @@ public class IMChatActivity extends IMBaseActivity implements ResultListener, Ma
     // On the sync path the call is enqueued and the list is not yet refilled, so receipts go only
     // to messages already in the adapter. Own messages are skipped, and each member entry sends at
     // most one delivered and one read receipt.
-    ArrayList<IMChatMessage> l = mIMChatMessageAdapter.messageList;
+    ArrayList<IMChatMessage> l = mIMChatMessageAdapter.messages;
     String senderId = mLoggedInUser.userId;
     for (IMChatMessage chatMessage : l) {
       if(!chatMessage.msgSenderId.equals(senderId)) {
@@ -1069,7 +1069,7 @@ public class IMChatActivity extends IMBaseActivity implements ResultListener, Ma
       mForwardMessage = bundle.getStringArrayList("Forward_Item"); // which message to be forward msg
       ArrayList<String> userIds = bundle.getStringArrayList("ADD USER ID LIST");
       if(userIds!=null) {
-        mSelectedChatUsers = ChatManager.getInstance().getDatabase().getUserDao().getUsers(userIds);
+        mSelectedChatUsers = ChatManager.getInstance().getDatabase().chatUserDao().getUsers(userIds);
       }
     }
   }
@@ -1132,7 +1132,7 @@ public class IMChatActivity extends IMBaseActivity implements ResultListener, Ma
         boolean roomExists =
             ChatManager.getInstance()
                 .getDatabase()
-                .getRoomDao()
+                .chatRoomDao()
                 .roomExists(roomId);
         if (roomExists) {
           mIMChatRoomDetail.roomId = roomId;
@@ -1174,7 +1174,7 @@ public class IMChatActivity extends IMBaseActivity implements ResultListener, Ma
 
       mtvTypingStatus.setVisibility(View.VISIBLE);
       mtvTypingStatus.setText(String
-          .format("%s %s", ChatManager.getInstance().getDatabase().getUserDao().getUser(userId).userName,
+          .format("%s %s", ChatManager.getInstance().getDatabase().chatUserDao().findByUserId(userId).userName,
               getResources().getString(R.string.im_chat_typing_status))
       );
     } else if (mtvTypingStatus.getVisibility() == View.VISIBLE && !isTyping) {
@@ -1255,9 +1255,9 @@ public class IMChatActivity extends IMBaseActivity implements ResultListener, Ma
     mToolbar = findViewById(R.id.im_toolbar);
     mToolbar.setContentInsetStartWithNavigation(0);
     setSupportActionBar(mToolbar);
-    getSupportActionBar().e(true);
-    getSupportActionBar().c(true);
-    getSupportActionBar().f(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setDisplayShowHomeEnabled(true);
+    getSupportActionBar().setDisplayShowCustomEnabled(true);
     showOrHideActionBarOption(false);
   }
 
@@ -1332,9 +1332,9 @@ public class IMChatActivity extends IMBaseActivity implements ResultListener, Ma
   @Override
   public void onBottomReached(boolean bottom) {
     if(bottom) {
-      mFlDownChat.b();
+      mFlDownChat.hide();
     } else {
-      mFlDownChat.f();
+      mFlDownChat.show();
     }
   }
 
@@ -1356,7 +1356,7 @@ public class IMChatActivity extends IMBaseActivity implements ResultListener, Ma
       //publish message
       ArrayList<String> userList = data.getStringArrayListExtra("ADD USER ID LIST");
       ArrayList<IMChatUser> chatUsers = ChatManager
-          .getInstance().getDatabase().getUserDao().getUsers(userList);
+          .getInstance().getDatabase().chatUserDao().getUsers(userList);
       String roomName = data.getStringExtra("CHAT ROOM NAME");
       publishUpdatedChatRoomDetail(chatUsers, roomName);
     } else if (data != null && requestCode == 4000) {
@@ -1367,10 +1367,10 @@ public class IMChatActivity extends IMBaseActivity implements ResultListener, Ma
       bundle.putBoolean("IS CHAT FORWARDED", true);
       ChatMessageAdapter adapter = mIMChatMessageAdapter;
       StringBuilder builder = new StringBuilder();
-      for (int i = 0; i < adapter.selectedFlags.size(); i++) {
-        if (adapter.selectedFlags.get(i) == 1) {
-          builder.append(adapter.messageList.get(i).msgText);
-          if (i < adapter.selectedFlags.size() - 1) {
+      for (int i = 0; i < adapter.selectionStates.size(); i++) {
+        if (adapter.selectionStates.get(i) == 1) {
+          builder.append(adapter.messages.get(i).msgText);
+          if (i < adapter.selectionStates.size() - 1) {
             builder.append("\n");
           }
         }
@@ -1477,13 +1477,13 @@ public class IMChatActivity extends IMBaseActivity implements ResultListener, Ma
     }
 
     final LinearLayoutManager layoutManager2 = (LinearLayoutManager) mChatRecyclerView.getLayoutManager();
-    layoutManager2.b(true);
+    layoutManager2.setStackFromEnd(true);
 
     final boolean[] lastVisible = {false};
     if (mIMChatMessageAdapter != null) {
       // An adapter count is never below zero, so this branch does not run.
       if (mIMChatMessageAdapter.getItemCount() < 0) {
-        mFlDownChat.b();
+        mFlDownChat.hide();
       }
     }
     setExistingChatRoomInitial();
@@ -1499,28 +1499,28 @@ public class IMChatActivity extends IMBaseActivity implements ResultListener, Ma
       }
     });
 
-    mChatRecyclerView.a(new RecyclerView.OnScrollListener() {
+    mChatRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
       @Override
       public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         int pastVisiblesItems, visibleItemCount, totalItemCount;
-        visibleItemCount = layoutManager2.j();
-        totalItemCount = layoutManager2.U();
-        pastVisiblesItems = layoutManager2.R();
+        visibleItemCount = layoutManager2.getChildCount();
+        totalItemCount = layoutManager2.getItemCount();
+        pastVisiblesItems = layoutManager2.findFirstVisibleItemPosition();
         if ((visibleItemCount - pastVisiblesItems) >= visibleItemCount) {
           long latestTimetoken = 0l;
 
-          ArrayList<IMChatMessage> l = new ArrayList<>(ChatManager.getInstance().getDatabase().getMessageDao().getUnsentMessages(mIMChatRoomDetail.roomId));
+          ArrayList<IMChatMessage> l = new ArrayList<>(ChatManager.getInstance().getDatabase().chatMessageDao().getUnsentMessages(mIMChatRoomDetail.roomId));
           if(!l.isEmpty())
          latestTimetoken = l.get(0).timeToken;
           makeAzureFunctionCallForMessages(latestTimetoken, 5);
         }
         if (visibleItemCount <= (totalItemCount + 1)) {
-          mFlDownChat.b();
+          mFlDownChat.hide();
           lastVisible[0] = true;
         } else if (mIMChatMessageAdapter != null) {
           if (mIMChatMessageAdapter.getItemCount() > 1) {
-            mFlDownChat.f();
+            mFlDownChat.show();
           }
         }
       }
@@ -1763,7 +1763,7 @@ public class IMChatActivity extends IMBaseActivity implements ResultListener, Ma
   private IMChatMessage postForwardMessageOnWindow(ArrayList<String> writtenMsg, Uri cameraUri) {
 
     IMChatMessage chatMessage = getForwardChatMessage(writtenMsg, cameraUri);
-    ChatManager.getInstance().getDatabase().getMessageDao().insert(chatMessage);
+    ChatManager.getInstance().getDatabase().chatMessageDao().insert(chatMessage);
     mIMChatMessageAdapter.addMessage(chatMessage);
     return chatMessage;
   }
@@ -1773,7 +1773,7 @@ public class IMChatActivity extends IMBaseActivity implements ResultListener, Ma
   private IMChatMessage postMessageOnWindow(String writtenMsg, Uri cameraUri) {
 
     IMChatMessage chatMessage = getChatMessage(writtenMsg, cameraUri);
-    ChatManager.getInstance().getDatabase().getMessageDao().insert(chatMessage);
+    ChatManager.getInstance().getDatabase().chatMessageDao().insert(chatMessage);
     mIMChatMessageAdapter.addMessage(chatMessage);
     return chatMessage;
   }
@@ -1807,7 +1807,7 @@ public class IMChatActivity extends IMBaseActivity implements ResultListener, Ma
    * Pages from the first stored row's time token, or 0 when the room has no rows.
    */
   private void refreshPage() {
-    ArrayList<IMChatMessage> l = new ArrayList<>(ChatManager.getInstance().getDatabase().getMessageDao().getUnsentMessages(mIMChatRoomDetail.roomId));
+    ArrayList<IMChatMessage> l = new ArrayList<>(ChatManager.getInstance().getDatabase().chatMessageDao().getUnsentMessages(mIMChatRoomDetail.roomId));
     long latestTimetoken = 0l;
     if(!l.isEmpty())
       latestTimetoken = l.get(0).timeToken;
@@ -1945,12 +1945,12 @@ public class IMChatActivity extends IMBaseActivity implements ResultListener, Ma
       mChatMsgCopy.setVisibility(View.VISIBLE);
       mToolbarForwardChat.setVisibility(View.VISIBLE);
       mToolbarAddUser.setVisibility(View.GONE);
-      getSupportActionBar().a(new ColorDrawable(getResources().getColor(R.color.im_black_50_alpha)));
+      getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.im_black_50_alpha)));
     } else {
       mChatMsgCopy.setVisibility(View.GONE);
       mToolbarForwardChat.setVisibility(View.GONE);
       mToolbarAddUser.setVisibility(View.VISIBLE);
-      getSupportActionBar().a(new ColorDrawable(getResources().getColor(R.color.im_toolbar_color)));
+      getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.im_toolbar_color)));
     }
   }
 
