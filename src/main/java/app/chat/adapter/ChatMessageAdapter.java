@@ -818,7 +818,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
         int position = indexOfMessage(transferObserver.getKey());
         if (position >= 0) {
             IMChatMessage message = messages.get(position);
-            MessageViewHolder holder = (MessageViewHolder) recyclerView.b(position);
+            MessageViewHolder holder = (MessageViewHolder) recyclerView.findViewHolderForAdapterPosition(position);
             if (holder == null) return;
 
             if (transferObserver.getState().equals(TransferState.IN_PROGRESS)){
@@ -849,7 +849,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
         int position = indexOfMessage(transferObserver.getKey());
         if (position >= 0) {
             IMChatMessage message = messages.get(position);
-            MessageViewHolder holder = (MessageViewHolder) recyclerView.b(position);
+            MessageViewHolder holder = (MessageViewHolder) recyclerView.findViewHolderForAdapterPosition(position);
             if (holder == null) return;
 
 

@@ -148,13 +148,13 @@ public class ChatThreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
         }
         ArrayList<IMChatMessage> chatMessages =
-                new ArrayList<>(ChatManager.instance().getDatabase().chatMessageDao().searchMessages("%" + searchKey + "%"));
+                new ArrayList<>(ChatManager.getInstance().getDatabase().chatMessageDao().searchMessages("%" + searchKey + "%"));
         for (IMChatMessage message : chatMessages) {
             if (rooms.contains(message.roomId + ",")) {
                 ChatThreadItem item = new ChatThreadItem();
                 item.type = 1;
                 item.headerName = context.getResources().getString(ResIds.im_messages);
-                item.chatRoomDetail = ChatManager.instance().getDatabase().chatRoomDao().getChatRoom(message.roomId);
+                item.chatRoomDetail = ChatManager.getInstance().getDatabase().chatRoomDao().getChatRoom(message.roomId);
                 item.chatMessage = message;
                 messages.add(item);
             }
@@ -268,8 +268,8 @@ public class ChatThreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         if (currentUser != null && !item.chatMessage.msgSenderId.equalsIgnoreCase(currentUser.userId)) {
                             // Do not add sender name if it is a one to one chat
                             if (!item.chatRoomDetail.roomType.equalsIgnoreCase("oneToOne")) {
-                                senderName = ChatManager.instance().getDatabase().chatUserDao().findByUserId(item.chatMessage.msgSenderId).userName != null ?
-                                        ChatManager.instance().getDatabase().chatUserDao().findByUserId(item.chatMessage.msgSenderId).userName + ": " : "";
+                                senderName = ChatManager.getInstance().getDatabase().chatUserDao().findByUserId(item.chatMessage.msgSenderId).userName != null ?
+                                        ChatManager.getInstance().getDatabase().chatUserDao().findByUserId(item.chatMessage.msgSenderId).userName + ": " : "";
                             }
                         }
                         if (item.chatMessage.msgType.equalsIgnoreCase("IMAGE")) {
@@ -309,7 +309,7 @@ public class ChatThreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 // Set the last message time i.e. chat message timestamp
                 if (item.chatMessage != null) {
-                    long timeStamp = item.chatMessage.timeToken + ChatManager.instance().timeOffset;
+                    long timeStamp = item.chatMessage.timeToken + ChatManager.getInstance().timeOffset;
                     chatHistoryViewHolder.dateText.setText(AppUtils.formatTime(timeStamp));
                     if (item.chatRoomDetail.roomMetaData.get("contextName") != null && item.chatRoomDetail.roomMetaData.get("contextName").length() > 0 && !item.chatRoomDetail.roomMetaData.get("contextName").equalsIgnoreCase("null")) {
                         chatHistoryViewHolder.contextText.setVisibility(VISIBLE);
@@ -319,7 +319,7 @@ public class ChatThreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
                 } else if (item.chatRoomDetail != null) {
                     // set timestamp as room last updated
-                    long timeStamp = item.chatRoomDetail.timeToken + ChatManager.instance().timeOffset;
+                    long timeStamp = item.chatRoomDetail.timeToken + ChatManager.getInstance().timeOffset;
                     chatHistoryViewHolder.dateText.setText(AppUtils.formatTime(timeStamp));
 
                     if (item.chatRoomDetail.roomMetaData.get("contextName") != null && item.chatRoomDetail.roomMetaData.get("contextName").length() > 0 && !item.chatRoomDetail.roomMetaData.get("contextName").equalsIgnoreCase("null")) {
@@ -378,7 +378,7 @@ public class ChatThreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                         && item.chatRoomDetail.roomMembers.get(index).getReadCount() != null) {
                                     unreadCount = item.chatRoomDetail.roomMembers.get(index).getReadCount();
                                     totalCount = item.chatRoomDetail.roomMembers.get(index).getTotalCount();
-                                    chatHistoryViewHolder.messageText.setText(item.chatRoomDetail.roomMembers.get(index).getLastMessage());
+                                    chatHistoryViewHolder.messageText.setText(item.chatRoomDetail.roomMembers.get(index).lastMessage);
                                     break;
                                 }
                             }
@@ -389,7 +389,7 @@ public class ChatThreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         chatHistoryViewHolder.messageText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                         chatHistoryViewHolder.messageText.setCompoundDrawablePadding(5);
                     } else {
-                        unreadMessageCount = ChatManager.instance().getDatabase().chatMessageDao().getUnreadCount(item.chatRoomDetail.roomId);
+                        unreadMessageCount = ChatManager.getInstance().getDatabase().chatMessageDao().getUnreadCount(item.chatRoomDetail.roomId);
                     }
                     if (unreadMessageCount > 0) {
                         chatHistoryViewHolder.notificationCountText.setVisibility(VISIBLE);
@@ -415,7 +415,7 @@ public class ChatThreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 chatHistoryViewHolder.deleteButton.setOnClickListener(new DeleteChatThreadClickListener(this, position));
                 final SwipeLayout swipeLayout = chatHistoryViewHolder.swipeLayout;
                 chatHistoryViewHolder.rootView.setOnClickListener(new ChatThreadItemClickListener(this, swipeLayout, chatHistoryItem));
-                chatHistoryViewHolder.swipeLayout.a(new SwipeListener(position, this));
+                chatHistoryViewHolder.swipeLayout.addSwipeListener(new SwipeListener(position, this));
                 /*
                     Disable right swipe for items recreated for search
                 */
@@ -521,8 +521,8 @@ public class ChatThreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 View existingChild = recyclerView.getChildAt(i);
                 if (existingChild != null) {
                     ChatThreadViewHolder chatListViewHolder =
-                            (ChatThreadViewHolder) recyclerView.f(existingChild);
-                    chatListViewHolder.swipeLayout.a(true);
+                            (ChatThreadViewHolder) recyclerView.getChildViewHolder(existingChild);
+                    chatListViewHolder.swipeLayout.close(true);
                 }
             }
         }
@@ -556,7 +556,7 @@ public class ChatThreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (item.chatRoomDetail != null && item.chatRoomDetail.roomId.equals(roomId)) {
                 if (item.chatRoomDetail.roomMembers.contains(member)) {
                     if (isTyping) {
-                        item.typingStatus = ChatManager.instance().getDatabase().chatUserDao().findByUserId(userId).userName + " " +
+                        item.typingStatus = ChatManager.getInstance().getDatabase().chatUserDao().findByUserId(userId).userName + " " +
                                 context.getResources().getString(ResIds.im_chat_typing_status);
                     } else {
                         item.typingStatus = "";

@@ -41,7 +41,7 @@ public class ChatThreadItemClickListener implements View.OnClickListener {
             return;
 
         // A search hit under the MESSAGES header opens the chat at that message.
-        if (ChatThreadAdapter.isSearchActiveFor(adapter) && item.headerName.equalsIgnoreCase("MESSAGES")) {
+        if (adapter.isSearchActive() && item.headerName.equalsIgnoreCase("MESSAGES")) {
             Context context = adapter.context;
             String roomId = item.chatRoomDetail.roomId;
             String contextName = item.chatRoomDetail.roomMetaData.get("contextName");

@@ -24,19 +24,19 @@ public class DeleteChatThreadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // All chat notifications are cleared, not only those for this room.
-        NotificationHelper.clearNotifications(adapter.context);
+        NotificationHelper.cancelNotification(adapter.context);
         String roomId = adapter.allItems.get(position).chatRoomDetail.roomId;
 
         // The room is flagged deleted rather than removed, while its messages are deleted
         // outright.
         ChatManager.getInstance().getDatabase().chatRoomDao().setDeleted(roomId, true);
-        ChatManager.getInstance().getDatabase().chatMessageDao().deleteByRoomId(roomId);
+        ChatManager.getInstance().getDatabase().chatMessageDao().deleteByRoomIdAsync(roomId);
 
         // The same bind-time index is removed from both lists, which assumes they are aligned at
         // that position.
         adapter.allItems.remove(position);
         adapter.filteredItems.remove(position);
-        adapter.a_4.a();
+        adapter.notifyDataSetChanged();
 
         // The empty-history message shows if either list becomes empty.
         if (adapter.allItems.size() == 0 || adapter.filteredItems.size() == 0)

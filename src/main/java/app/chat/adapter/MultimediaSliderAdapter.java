@@ -59,7 +59,7 @@ public class MultimediaSliderAdapter extends PagerAdapter {
             imageView.setImageBitmap(BitmapFactory.decodeFile(mediaPaths.get(position)));
             videoIcon.setVisibility(View.GONE);
 
-            new o.a.a.a.d_2(imageView);
+            new uk.co.senab.photoview.PhotoViewAttacher(imageView);
         } else {
             String videoPath = mediaPaths.get(position);
             imageView.setImageBitmap(ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Video.Thumbnails.MINI_KIND));

@@ -28,15 +28,15 @@ public class MuteToggleClickListener
   public void onClick(View v) {
     // The helper is chosen by the state before the flip. The stored flag is inverted after it.
     if (item.chatRoomDetail.isChatRoomMuted) {
-      ChatThreadAdapter.applyMuteOption(adapter, holder);
+      adapter.showMuteOption(holder);
       item.chatRoomDetail.isChatRoomMuted = false;
     } else {
-      ChatThreadAdapter.applyUnmuteOption(adapter, holder);
+      adapter.showUnmuteOption(holder);
       item.chatRoomDetail.isChatRoomMuted = true;
     }
 
     // The flag is written to the database after the in-memory flip, so it saves the new value.
     ChatManager.getInstance().getDatabase().chatRoomDao()
-            .setMuted(item.chatRoomDetail.roomId, item.chatRoomDetail.isChatRoomMuted);
+            .updateRoomMuted(item.chatRoomDetail.roomId, item.chatRoomDetail.isChatRoomMuted);
   }
 }

@@ -23,7 +23,7 @@ public class RemoveParticipantClickListener implements View.OnClickListener {
         // skips indexes past the current end.
         if (position < adapter.participants.size()) {
             adapter.participants.remove(position);
-            adapter.a_4.a();
+            adapter.notifyDataSetChanged();
 
             ((IMChatThreadInfoActivity) adapter.context).updateParticipantCount(adapter.participants.size());
         }

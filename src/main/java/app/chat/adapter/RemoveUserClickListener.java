@@ -21,24 +21,24 @@ public class RemoveUserClickListener implements View.OnClickListener {
     public void onClick(View view) {
         UserListAdapter selectionAdapter = adapter.selection;
         IMChatUser user = adapter.users.get(position);
-        // Header rows have no user, so they are skipped before their userId is compared.
+        // Rows without a user are skipped before their userId is compared.
         for (int i = 0; i < selectionAdapter.displayedUsers.size(); i++) {
-            if (!selectionAdapter.displayedUsers.get(i).isHeader &&
+            if (!selectionAdapter.displayedUsers.get(i).user != null &&
                     selectionAdapter.displayedUsers.get(i).user.userId.equals(user.userId)) {
-                selectionAdapter.displayedUsers.get(i).isSelected = false;
+                selectionAdapter.displayedUsers.get(i).selected = false;
             }
         }
         // Every entry with a matching userId is cleared, not just the first one, in both lists.
         for (int i = 0; i < selectionAdapter.allUsers.size(); i++) {
             if (selectionAdapter.allUsers.get(i).user.userId.equals(user.userId)) {
-                selectionAdapter.allUsers.get(i).isSelected = false;
+                selectionAdapter.allUsers.get(i).selected = false;
             }
         }
         selectionAdapter.updateSelectionView();
-        selectionAdapter.a_4.a();
+        selectionAdapter.notifyDataSetChanged();
 
         // The position is the one captured at bind time.
         adapter.users.remove(position);
-        adapter.a_4.a();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -87,7 +87,7 @@ public class ThreadUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         else
             threadUsersHolder.adminView.setVisibility(View.GONE);
 
-        threadUsersHolder.swipeLayout.a(new SwipeListener(position, this));
+        threadUsersHolder.swipeLayout.addSwipeListener(new SwipeListener(position, this));
 
         // Swipe-to-delete needs all three: a group room, the current user as admin, and a row that
         // is not the admin. The admin can't remove themselves.
@@ -113,8 +113,8 @@ public class ThreadUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             for (int i = 0; i <= participants.size(); i++) {
                 View view = recyclerView.getChildAt(i);
                 if (view != null) {
-                    RecyclerView.ViewHolder viewHolder = recyclerView.f(view);
-                    ((ThreadUserViewHolder) viewHolder).swipeLayout.a();
+                    RecyclerView.ViewHolder viewHolder = recyclerView.getChildViewHolder(view);
+                    ((ThreadUserViewHolder) viewHolder).swipeLayout.close();
                 }
             }
         }
@@ -141,7 +141,7 @@ public class ThreadUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
         }
 
-        d(index);
+        notifyItemChanged(index);
     }
 
     /**
@@ -159,7 +159,7 @@ public class ThreadUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
         // The activity's participant count is updated after the list is rebuilt, so it reflects
         // the new size.
-        a_4.a();
+        notifyDataSetChanged();
         ((IMChatThreadInfoActivity) context).updateParticipantCount(participants.size());
     }
 

@@ -127,7 +127,7 @@ public class UserListAdapter extends RecyclerView.Adapter implements Filterable 
         // Both fields point at the same list here, so this sort orders allUsers too. Filtering
         // later replaces displayedUsers with a new list but leaves allUsers as it is.
         this.displayedUsers = allUsers;
-        Collections.sort(displayedUsers, new UserNameComparator(this));
+        Collections.sort(displayedUsers, new UserNameComparator());
         selectedAdapter = new SelectedUserAdapter(context, this);
         LinearLayoutManager linearLayoutManager
                 = new LinearLayoutManager(context, 0, false);
@@ -321,10 +321,10 @@ public class UserListAdapter extends RecyclerView.Adapter implements Filterable 
         SelectedUserAdapter selectedAdapter = adapter.selectedAdapter;
         ArrayList<SelectableUser> selectedUsers = adapter.getSelectedUsers();
         // The strip is rebuilt from scratch on each toggle and follows the order of allUsers.
-        selectedAdapter.selectedUsers.clear();
+        selectedAdapter.users.clear();
         for (SelectableUser selected : selectedUsers) {
             if (!selected.locked && selected.selected) {
-                selectedAdapter.selectedUsers.add(selected.user);
+                selectedAdapter.users.add(selected.user);
             }
         }
         selectedAdapter.notifyDataSetChanged();

@@ -162,6 +162,17 @@ public abstract class ChatRoomDao {
      * @param roomId   Room id of which we have to change the name.
      * @param roomName New name for room.
      */
+    /**
+     * Flags a room deleted (or not); the room row stays.
+     */
+    public void setDeleted(String roomId, boolean deleted) {
+        IMChatRoomDetail room = getRoom(roomId);
+        if (room != null) {
+            room.isChatRoomDeleted = deleted;
+            saveRoom(room);
+        }
+    }
+
     public abstract void updateRoomName(String roomId, String roomName);
 
     public abstract void updateRoomArchived(String roomId, boolean archived);
