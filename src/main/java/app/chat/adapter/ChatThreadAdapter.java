@@ -148,13 +148,13 @@ public class ChatThreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
         }
         ArrayList<IMChatMessage> chatMessages =
-                new ArrayList<>(ChatManager.getInstance().getDatabase().chatMessageDao().searchMessages("%" + searchKey + "%"));
+                new ArrayList<>(ChatManager.getInstance().getDatabase().chatMessageDao().getRoomMessages("%" + searchKey + "%"));
         for (IMChatMessage message : chatMessages) {
             if (rooms.contains(message.roomId + ",")) {
                 ChatThreadItem item = new ChatThreadItem();
                 item.type = 1;
                 item.headerName = context.getResources().getString(ResIds.im_messages);
-                item.chatRoomDetail = ChatManager.getInstance().getDatabase().chatRoomDao().getChatRoom(message.roomId);
+                item.chatRoomDetail = ChatManager.getInstance().getDatabase().chatRoomDao().getRoom(message.roomId);
                 item.chatMessage = message;
                 messages.add(item);
             }
@@ -389,7 +389,7 @@ public class ChatThreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         chatHistoryViewHolder.messageText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                         chatHistoryViewHolder.messageText.setCompoundDrawablePadding(5);
                     } else {
-                        unreadMessageCount = ChatManager.getInstance().getDatabase().chatMessageDao().getUnreadCount(item.chatRoomDetail.roomId);
+                        unreadMessageCount = ChatManager.getInstance().getDatabase().chatMessageDao().countUnseenMessages(item.chatRoomDetail.roomId);
                     }
                     if (unreadMessageCount > 0) {
                         chatHistoryViewHolder.notificationCountText.setVisibility(VISIBLE);

@@ -23,7 +23,7 @@ public class RemoveUserClickListener implements View.OnClickListener {
         IMChatUser user = adapter.users.get(position);
         // Rows without a user are skipped before their userId is compared.
         for (int i = 0; i < selectionAdapter.displayedUsers.size(); i++) {
-            if (!selectionAdapter.displayedUsers.get(i).user != null &&
+            if (selectionAdapter.displayedUsers.get(i).user != null &&
                     selectionAdapter.displayedUsers.get(i).user.userId.equals(user.userId)) {
                 selectionAdapter.displayedUsers.get(i).selected = false;
             }
