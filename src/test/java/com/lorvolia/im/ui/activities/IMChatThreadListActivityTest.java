@@ -72,6 +72,23 @@ public class IMChatThreadListActivityTest {
     }
 
     @Test
+    public void muteAndDeleteActOnAThread() {
+        IMChatThreadListActivity activity = Robolectric.buildActivity(IMChatThreadListActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.im_rv_chat_history);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        IMAppDatabase db = ChatManager.getInstance().getDatabase();
+
+        list.getChildAt(1).findViewById(R.id.im_rl_chat_history_mute).performClick();
+        assertEquals(true, db.chatRoomDao().getRoom("room-1").isChatRoomMuted);
+        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.im_iv_chat_notification_mute).getVisibility());
+
+        list.getChildAt(0).findViewById(R.id.im_rl_chat_history_delete).performClick();
+        assertEquals(true, db.chatRoomDao().getRoom("room-2").isChatRoomDeleted);
+        assertEquals(1, activity.adapter.getItemCount());
+    }
+
+    @Test
     public void withNoRoomsTheEmptyHistoryTextShows() {
         ChatManager.getInstance().getDatabase().chatRoomDao().setDeleted("room-1", true);
         ChatManager.getInstance().getDatabase().chatRoomDao().setDeleted("room-2", true);
