@@ -18,7 +18,7 @@ import com.lorvolia.im.core.model.IMChatRoomDetail;
 import com.lorvolia.im.core.model.IMChatUser;
 import com.lorvolia.im.ui.activities.IMChatThreadInfoActivity;
 
-import app.chat.IdRes;
+import app.ui.ids.ResourceIds;
 import app.chat.LayoutRes;
 import app.util.SwipeListener;
 
@@ -87,7 +87,7 @@ public class ThreadUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         else
             threadUsersHolder.adminView.setVisibility(View.GONE);
 
-        threadUsersHolder.swipeLayout.a(new SwipeListener(position, this));
+        threadUsersHolder.swipeLayout.addSwipeListener(new SwipeListener(position, this));
 
         // Swipe-to-delete needs all three: a group room, the current user as admin, and a row that
         // is not the admin. The admin can't remove themselves.
@@ -113,8 +113,8 @@ public class ThreadUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             for (int i = 0; i <= participants.size(); i++) {
                 View view = recyclerView.getChildAt(i);
                 if (view != null) {
-                    RecyclerView.ViewHolder viewHolder = recyclerView.f(view);
-                    ((ThreadUserViewHolder) viewHolder).swipeLayout.a();
+                    RecyclerView.ViewHolder viewHolder = recyclerView.getChildViewHolder(view);
+                    ((ThreadUserViewHolder) viewHolder).swipeLayout.close();
                 }
             }
         }
@@ -141,7 +141,7 @@ public class ThreadUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
         }
 
-        d(index);
+        notifyItemChanged(index);
     }
 
     /**
@@ -159,7 +159,7 @@ public class ThreadUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
         // The activity's participant count is updated after the list is rebuilt, so it reflects
         // the new size.
-        a_4.a();
+        notifyDataSetChanged();
         ((IMChatThreadInfoActivity) context).updateParticipantCount(participants.size());
     }
 
@@ -188,14 +188,14 @@ public class ThreadUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public ThreadUserViewHolder(View view) {
             super(view);
 
-            swipeLayout = (SwipeLayout) view.findViewById(IdRes.im_sl_chat_info_recipient_layout);
-            profileLayout = (FrameLayout) view.findViewById(IdRes.im_fl_chat_thread_info_user_profile_layout);
-            profileImage = (ImageView) profileLayout.findViewById(IdRes.im_iv_chat_thread_info_user_profile_img);
-            profileInitials = (TextView) profileLayout.findViewById(IdRes.im_tv_chat_thread_info_user_profile_img);
-            onlineBadge = (ImageView) profileLayout.findViewById(IdRes.im_iv_user_profile_online_bg);
-            userNameView = (TextView) view.findViewById(IdRes.im_tv_chat_thread_user_name);
-            adminView = (TextView) view.findViewById(IdRes.im_tv_chat_thread_admin_user);
-            deleteButton = (RelativeLayout) view.findViewById(IdRes.im_rl_chat_thread_info_recipient_delete);
+            swipeLayout = (SwipeLayout) view.findViewById(ResourceIds.im_sl_chat_info_recipient_layout);
+            profileLayout = (FrameLayout) view.findViewById(ResourceIds.im_fl_chat_thread_info_user_profile_layout);
+            profileImage = (ImageView) profileLayout.findViewById(ResourceIds.im_iv_chat_thread_info_user_profile_img);
+            profileInitials = (TextView) profileLayout.findViewById(ResourceIds.im_tv_chat_thread_info_user_profile_img);
+            onlineBadge = (ImageView) profileLayout.findViewById(ResourceIds.im_iv_user_profile_online_bg);
+            userNameView = (TextView) view.findViewById(ResourceIds.im_tv_chat_thread_user_name);
+            adminView = (TextView) view.findViewById(ResourceIds.im_tv_chat_thread_admin_user);
+            deleteButton = (RelativeLayout) view.findViewById(ResourceIds.im_rl_chat_thread_info_recipient_delete);
         }
     }
 }
