@@ -5,12 +5,15 @@ import android.database.Cursor;
 import android.os.AsyncTask;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.data.room.converter.Converters;
 import com.lorvolia.im.core.db.IMAppDatabase;
 import com.lorvolia.im.core.model.IMChatMessage;
+import com.lorvolia.im.core.model.IMChatMessageStatus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,12 +36,12 @@ public abstract class ChatMessageDao {
         ChatMessageDaoImpl daoImpl = (ChatMessageDaoImpl) this;
         // The message and its members are written in two separate transactions. If the member
         // insert throws, the message row stays committed.
-        daoImpl.database.beginTransaction();
+        daoImpl.__db.beginTransaction();
         try {
-            daoImpl.insertAdapter.insert(messages);
-            daoImpl.database.setTransactionSuccessful();
+            daoImpl.__insertionAdapterOfIMChatMessage.insert(messages);
+            daoImpl.__db.setTransactionSuccessful();
         } finally {
-            daoImpl.database.endTransaction();
+            daoImpl.__db.endTransaction();
         }
         // Member rows go through the member DAO of the shared database instance, not this DAO's
         // adapters.
@@ -53,6 +56,54 @@ public abstract class ChatMessageDao {
     }
 
     public abstract void updateSeenStatus(String msgId, boolean status);
+
+    public abstract void updateSeenByRoom(String roomId, boolean status);
+
+    /**
+     * Stamps a "delivered" or "read" receipt's time token on the receipt sender's member entry of
+     * the message, both in the message's msgMembers and in its chatMessageMember row. Other
+     * statuses and messages not stored change nothing.
+     */
+    public void updateMessageStatus(IMChatMessageStatus status) {
+        boolean read = "read".equals(status.msgStatus);
+        IMChatMessage message = getMessageById(status.msgId);
+        if (message == null || (!read && !"delivered".equals(status.msgStatus))) {
+            return;
+        }
+        for (IMChatMessage.IMMsgMember member : message.msgMembers) {
+            if (member.msgUserId != null && member.msgUserId.equals(status.msgSenderId)) {
+                if (read) {
+                    member.msgRead = status.timeToken;
+                } else {
+                    member.msgDelivered = status.timeToken;
+                }
+            }
+        }
+        ChatMessageDaoImpl daoImpl = (ChatMessageDaoImpl) this;
+        ChatMessageMemberDaoImpl memberDao = (ChatMessageMemberDaoImpl) IMAppDatabase.instance.chatMessageMemberDao();
+        SharedSQLiteStatement memberShared = read ? memberDao.markReadStatement : memberDao.markDeliveredStatement;
+        SupportSQLiteStatement membersStatement = daoImpl.__preparedStmtOfUpdateMembers.acquire();
+        SupportSQLiteStatement memberStatement = memberShared.acquire();
+        membersStatement.bindBlob(1, SerializeUtil.serialize(message.msgMembers));
+        membersStatement.bindString(2, message.msgId);
+        memberStatement.bindLong(1, status.timeToken);
+        memberStatement.bindString(2, message.msgId);
+        if (status.msgSenderId == null) {
+            memberStatement.bindNull(3);
+        } else {
+            memberStatement.bindString(3, status.msgSenderId);
+        }
+        daoImpl.__db.beginTransaction();
+        try {
+            membersStatement.executeUpdateDelete();
+            memberStatement.executeUpdateDelete();
+            daoImpl.__db.setTransactionSuccessful();
+        } finally {
+            daoImpl.__db.endTransaction();
+            daoImpl.__preparedStmtOfUpdateMembers.release(membersStatement);
+            memberShared.release(memberStatement);
+        }
+    }
 
     public abstract List<IMChatMessage> getUnseenMessages(String roomId);
 
@@ -72,26 +123,26 @@ public abstract class ChatMessageDao {
         } else {
             query.bindString(1, roomId);
         }
-        Cursor cursor = DBUtil.query(daoImpl.database, query, false);
+        Cursor cursor = DBUtil.query(daoImpl.__db, query, false);
         IMChatMessage message;
         try {
-            int originIndex = d.a.a.a.a.a(cursor, "origin");
-            int msgTypeIndex = d.a.a.a.a.a(cursor, "msgType");
-            int msgVersionIndex = d.a.a.a.a.a(cursor, "msgVersion");
-            int timeTokenIndex = d.a.a.a.a.a(cursor, "timeToken");
-            int msgIdIndex = d.a.a.a.a.a(cursor, "msgId");
-            int roomIdIndex = d.a.a.a.a.a(cursor, "roomId");
-            int msgSenderIdIndex = d.a.a.a.a.a(cursor, "msgSenderId");
-            int msgTextIndex = d.a.a.a.a.a(cursor, "msgText");
-            int msgMembersIndex = d.a.a.a.a.a(cursor, "msgMembers");
-            int msgMetaDataIndex = d.a.a.a.a.a(cursor, "msgMetaData");
-            int sentIndex = d.a.a.a.a.a(cursor, "isChatMsgSent");
-            int seenIndex = d.a.a.a.a.a(cursor, "isChatMsgSeen");
-            int filePathIndex = d.a.a.a.a.a(cursor, "imageOrVideoFilePath");
-            int thumbIndex = d.a.a.a.a.a(cursor, "imageOrVideoThumb");
-            int imageHeightIndex = d.a.a.a.a.a(cursor, "imageHeight");
-            int imageWidthIndex = d.a.a.a.a.a(cursor, "imageWidth");
-            int videoDurationIndex = d.a.a.a.a.a(cursor, "videoDuration");
+            int originIndex = CursorUtil.getColumnIndexOrThrow(cursor, "origin");
+            int msgTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "msgType");
+            int msgVersionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "msgVersion");
+            int timeTokenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timeToken");
+            int msgIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "msgId");
+            int roomIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "roomId");
+            int msgSenderIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "msgSenderId");
+            int msgTextIndex = CursorUtil.getColumnIndexOrThrow(cursor, "msgText");
+            int msgMembersIndex = CursorUtil.getColumnIndexOrThrow(cursor, "msgMembers");
+            int msgMetaDataIndex = CursorUtil.getColumnIndexOrThrow(cursor, "msgMetaData");
+            int sentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isChatMsgSent");
+            int seenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isChatMsgSeen");
+            int filePathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "imageOrVideoFilePath");
+            int thumbIndex = CursorUtil.getColumnIndexOrThrow(cursor, "imageOrVideoThumb");
+            int imageHeightIndex = CursorUtil.getColumnIndexOrThrow(cursor, "imageHeight");
+            int imageWidthIndex = CursorUtil.getColumnIndexOrThrow(cursor, "imageWidth");
+            int videoDurationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "videoDuration");
             if (cursor.moveToFirst()) {
                 IMChatMessage.IMMultimediaInfo info;
                 // Multimedia info stays null only when all four of its columns are null. If any
@@ -151,26 +202,26 @@ public abstract class ChatMessageDao {
         } else {
             query.bindString(1, roomId);
         }
-        Cursor cursor = DBUtil.query(daoImpl.database, query, false);
+        Cursor cursor = DBUtil.query(daoImpl.__db, query, false);
         List<IMChatMessage> messages;
         try {
-            int originIndex = d.a.a.a.a.a(cursor, "origin");
-            int msgTypeIndex = d.a.a.a.a.a(cursor, "msgType");
-            int msgVersionIndex = d.a.a.a.a.a(cursor, "msgVersion");
-            int timeTokenIndex = d.a.a.a.a.a(cursor, "timeToken");
-            int msgIdIndex = d.a.a.a.a.a(cursor, "msgId");
-            int roomIdIndex = d.a.a.a.a.a(cursor, "roomId");
-            int msgSenderIdIndex = d.a.a.a.a.a(cursor, "msgSenderId");
-            int msgTextIndex = d.a.a.a.a.a(cursor, "msgText");
-            int msgMembersIndex = d.a.a.a.a.a(cursor, "msgMembers");
-            int msgMetaDataIndex = d.a.a.a.a.a(cursor, "msgMetaData");
-            int sentIndex = d.a.a.a.a.a(cursor, "isChatMsgSent");
-            int seenIndex = d.a.a.a.a.a(cursor, "isChatMsgSeen");
-            int filePathIndex = d.a.a.a.a.a(cursor, "imageOrVideoFilePath");
-            int thumbIndex = d.a.a.a.a.a(cursor, "imageOrVideoThumb");
-            int imageHeightIndex = d.a.a.a.a.a(cursor, "imageHeight");
-            int imageWidthIndex = d.a.a.a.a.a(cursor, "imageWidth");
-            int videoDurationIndex = d.a.a.a.a.a(cursor, "videoDuration");
+            int originIndex = CursorUtil.getColumnIndexOrThrow(cursor, "origin");
+            int msgTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "msgType");
+            int msgVersionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "msgVersion");
+            int timeTokenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timeToken");
+            int msgIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "msgId");
+            int roomIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "roomId");
+            int msgSenderIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "msgSenderId");
+            int msgTextIndex = CursorUtil.getColumnIndexOrThrow(cursor, "msgText");
+            int msgMembersIndex = CursorUtil.getColumnIndexOrThrow(cursor, "msgMembers");
+            int msgMetaDataIndex = CursorUtil.getColumnIndexOrThrow(cursor, "msgMetaData");
+            int sentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isChatMsgSent");
+            int seenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isChatMsgSeen");
+            int filePathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "imageOrVideoFilePath");
+            int thumbIndex = CursorUtil.getColumnIndexOrThrow(cursor, "imageOrVideoThumb");
+            int imageHeightIndex = CursorUtil.getColumnIndexOrThrow(cursor, "imageHeight");
+            int imageWidthIndex = CursorUtil.getColumnIndexOrThrow(cursor, "imageWidth");
+            int videoDurationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "videoDuration");
             // Sized to the row count, so the list never grows while filling.
             messages = new ArrayList<>(cursor.getCount());
             // The cursor starts before the first row, so moveToNext visits every row. An empty
@@ -238,31 +289,31 @@ public abstract class ChatMessageDao {
                 IMChatMessage message = (IMChatMessage) objects[0];
                 IMChatMessage[] messages = {message};
                 ChatMessageDaoImpl daoImpl = (ChatMessageDaoImpl) ChatMessageDao.this;
-                daoImpl.database.beginTransaction();
+                daoImpl.__db.beginTransaction();
                 try {
-                    daoImpl.deleteAdapter.handleMultiple(messages);
-                    daoImpl.database.setTransactionSuccessful();
+                    daoImpl.__deletionAdapterOfIMChatMessage.handleMultiple(messages);
+                    daoImpl.__db.setTransactionSuccessful();
                 } finally {
-                    daoImpl.database.endTransaction();
+                    daoImpl.__db.endTransaction();
                 }
             } else if (objects[0] instanceof String) {
                 String roomId = (String) objects[0];
                 ChatMessageDaoImpl daoImpl = (ChatMessageDaoImpl) ChatMessageDao.this;
                 // The shared statement is acquired before the transaction and released in finally,
                 // so later calls can reuse it even after a failure.
-                SupportSQLiteStatement statement = daoImpl.deleteByRoomIdStatement.acquire();
+                SupportSQLiteStatement statement = daoImpl.__preparedStmtOfDeleteByRoom.acquire();
                 if (roomId == null) {
                     statement.bindNull(1);
                 } else {
                     statement.bindString(1, roomId);
                 }
-                daoImpl.database.beginTransaction();
+                daoImpl.__db.beginTransaction();
                 try {
                     statement.executeUpdateDelete();
-                    daoImpl.database.setTransactionSuccessful();
+                    daoImpl.__db.setTransactionSuccessful();
                 } finally {
-                    daoImpl.database.endTransaction();
-                    daoImpl.deleteByRoomIdStatement.release(statement);
+                    daoImpl.__db.endTransaction();
+                    daoImpl.__preparedStmtOfDeleteByRoom.release(statement);
                 }
             }
 
