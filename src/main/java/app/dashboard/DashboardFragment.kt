@@ -68,7 +68,7 @@ class DashboardFragment : ContentFragment(),Checkable{
     private fun loadDashboardContents() {
         // When offline no request is sent and only the reload layout is shown.
         if(NetworkReceiver.ConnectionChecker(this.activity).isOnline()) {
-            this.activity.showProgressDialog("Loading...", false)
+            showProgressDialog(requireActivity(), "Loading...", false)
             SessionPrefs.getInstance(this.activity)
                     .editor
                     .putString("TAB_NAME", userDetails.userTab.filter { it.roleId == roleId } [0].acronym)
@@ -97,17 +97,17 @@ class DashboardFragment : ContentFragment(),Checkable{
                     input.dashboard.equals("PROGRAM", ignoreCase = true) -> {
                         input.displayFormat = "FORMAT1"
                         input.pageSize = "10"
-                        requireView().findViewById<RecyclerView>(ResourceIds.rcl_dashboard_contents).layoutManager =
+                        requireView().findViewById<RecyclerView>(ResourceIds.rcl_dashboard_contents)!!.layoutManager =
                                 LinearLayoutManager(activity)
                     }
                     input.dashboard.equals("CLIP", ignoreCase = true) -> {
                         input.displayFormat = "FORMAT1"
                         input.pageSize = "10"
-                        requireView().findViewById<RecyclerView>(ResourceIds.rcl_dashboard_contents).layoutManager =
+                        requireView().findViewById<RecyclerView>(ResourceIds.rcl_dashboard_contents)!!.layoutManager =
                                 LinearLayoutManager(activity)
                     }
                     else -> {
-                        requireView().findViewById<RecyclerView>(ResourceIds.rcl_dashboard_contents).layoutManager =
+                        requireView().findViewById<RecyclerView>(ResourceIds.rcl_dashboard_contents)!!.layoutManager =
                                 GridLayoutManager(activity, 2)
                         input.displayFormat = "FORMAT2"
                         input.pageSize = "12"
@@ -121,21 +121,21 @@ class DashboardFragment : ContentFragment(),Checkable{
             request.input = input
             request.tenantId = SessionPrefs.getInstance(context).tenantId
 
-            viewModel.loadInboxDetails(position, request, userDetails, roleId)
+            viewModel.fetchInbox(position, request, userDetails, roleId)
             setLinearLayout(true)
 
             // Requests the next page once the list has been scrolled to its end
-            requireView().findViewById<RecyclerView>(ResourceIds.rcl_dashboard_contents).addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            requireView().findViewById<RecyclerView>(ResourceIds.rcl_dashboard_contents)!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
                     // Only downward scrolls are checked for paging.
                     if (dy > 0) {
-                        visibleItemCount = layoutManager.e()
-                        totalItemCount = layoutManager.j()
+                        visibleItemCount = layoutManager.childCount
+                        totalItemCount = layoutManager.itemCount
                         firstVisibleItem = if (useLinearLayout)
-                            (layoutManager as LinearLayoutManager).R()
+                            (layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
                         else
-                            (layoutManager as GridLayoutManager).R()
+                            (layoutManager as GridLayoutManager).findFirstVisibleItemPosition()
                         if (canLoadMore)
                             // Example: 4 visible from index 6 with 10 loaded gives 4 + 6 >= 10, so
                             // the next page is requested.
@@ -174,69 +174,73 @@ class DashboardFragment : ContentFragment(),Checkable{
         // the fragment.
         viewModel = ViewModelProviders.of(this).get(DashboardViewModel()::class.java)
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_dashboard, container, false)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         fragmentChangesListener.navigateToTag(userPreferenceData.channelName)
         return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         fragmentChangesListener.setLoadingVisible(true)
-        requireView().findViewById<RecyclerView>(ResourceIds.rcl_dashboard_contents).adapter = viewModel.getAdapter()
+        requireView().findViewById<RecyclerView>(ResourceIds.rcl_dashboard_contents)!!.adapter = viewModel.contentAdapter
         itemOffsetDecoration = SpacingItemDecoration(activity!!,R.dimen.rcl_content_grid_spacing)
         // Clears the list before reloading. The first tab rebuilds the whole request; other tabs
         // let the view model repeat its last load.
         binding.button.setOnClickListener {
-            viewModel.getAdapter().clearItems()
-            binding.clReloadContents.visibility=View.GONE
-            binding.rclDashboardContents.visibility=View.VISIBLE
+            viewModel.contentAdapter.clearContents()
+            binding.layoutRoot.visibility=View.GONE
+            binding.firstList.visibility=View.VISIBLE
             if (tabPosition==0)
                 loadDashboardContents()
             else {
                 if (NetworkReceiver.ConnectionChecker(this.activity).isOnline()) {
-                    viewModel.reloadContents()
+                    viewModel.onTabChanged()
                 }
                 else
                 showReloadLayout()
             }
         }
-        requireView().findViewById<RecyclerView>(ResourceIds.rcl_dashboard_contents).addItemDecoration(itemOffsetDecoration)
+        requireView().findViewById<RecyclerView>(ResourceIds.rcl_dashboard_contents)!!.addItemDecoration(itemOffsetDecoration)
+        // The filter icon opens the filter dashboard (code 6)
+        requireView().findViewById<View>(R.id.img_dashboard_filter_icon)!!.setOnClickListener {
+            fragmentChangesListener.navigateTo(6, null, R.id.lyt_fragment_placeholder_0)
+        }
         // Must be set before loadDashboardContents, whose scroll listener reads this field.
         layoutManager = LinearLayoutManager(activity)
         loadDashboardContents()
 
-        viewModel.getLinearLayout().observe(this, Observer {
+        viewModel.format1Live.observe(this, Observer {
             setLinearLayout(it!!)
         })
 
-        viewModel.getCanLoadMore().observe(this, Observer {
+        viewModel.hasMoreContents.observe(this, Observer {
             canLoadMore = it!!
         })
 
         // The emitted value is ignored; every emission shows the dialog.
-        viewModel.getShowProgress().observe(this, Observer {
-            activity.showProgressDialog("Loading...", false)
+        viewModel.loading.observe(this, Observer {
+            showProgressDialog(requireActivity(), "Loading...", false)
         })
 
-        viewModel.getShowContent().observe(this, Observer {
+        viewModel.contentsLoaded.observe(this, Observer {
             showContent(it)
         })
 
-        viewModel.getDatePicker().observe(this, Observer {
+        viewModel.selectedDate.observe(this, Observer {
             showDatePicker(it)
         })
 
-        viewModel.getDateText().observe(this, Observer {
-            requireView().findViewById<TextView>(ResourceIds.tv_date).text = it
+        viewModel.dateLabel.observe(this, Observer {
+            requireView().findViewById<TextView>(ResourceIds.tv_date)!!.text = it
         })
 
-        viewModel.getTabContent().observe(this, Observer {
+        viewModel.messageEvent.observe(this, Observer {
             loadTabContent(it)
         })
 
-        viewModel.getTabName().observe(this, Observer {
+        viewModel.tabAcronym.observe(this, Observer {
             SessionPrefs.getInstance(activity).setTabName(it)
         })
-        viewModel.getTabPosition().observe(this, Observer {
+        viewModel.tabPosition.observe(this, Observer {
             tabPosition=it
         })
 
@@ -251,8 +255,8 @@ class DashboardFragment : ContentFragment(),Checkable{
     private fun showDatePicker(calendar: Calendar?) {
         DatePickerDialog(activity!!, DatePickerDialog.OnDateSetListener { _, year, monthOfYear, dayOfMonth ->
             if(NetworkReceiver.ConnectionChecker(this.activity).isOnline()) {
-                viewModel.onDateSelected(year, monthOfYear, dayOfMonth)
-                this.activity.showProgressDialog("Loading...", false)
+                viewModel.setDate(year, monthOfYear, dayOfMonth)
+                showProgressDialog(requireActivity(), "Loading...", false)
             }else{
                 showReloadLayout()
             }}
@@ -267,8 +271,8 @@ class DashboardFragment : ContentFragment(),Checkable{
         dismissProgressDialog()
 
         if (isMultipleViewTypes) {
-        binding.rclDashboardContents.visibility=View.VISIBLE
-        binding.clReloadContents.visibility=View.GONE
+        binding.firstList.visibility=View.VISIBLE
+        binding.layoutRoot.visibility=View.GONE
         }
 
         else
@@ -285,8 +289,8 @@ class DashboardFragment : ContentFragment(),Checkable{
     }
 
     private fun showReloadLayout() {
-        binding.rclDashboardContents.visibility=View.GONE
-        binding.clReloadContents.visibility=View.VISIBLE
+        binding.firstList.visibility=View.GONE
+        binding.layoutRoot.visibility=View.VISIBLE
     }
 
 
@@ -300,28 +304,28 @@ class DashboardFragment : ContentFragment(),Checkable{
         useLinearLayout = linear
         if (useLinearLayout) {
             layoutManager = LinearLayoutManager(activity)
-            firstVisibleItem = (layoutManager as LinearLayoutManager).R()
-            requireView().findViewById<RecyclerView>(ResourceIds.rcl_dashboard_contents).removeItemDecoration(itemOffsetDecoration)
+            firstVisibleItem = (layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
+            requireView().findViewById<RecyclerView>(ResourceIds.rcl_dashboard_contents)!!.removeItemDecoration(itemOffsetDecoration)
             itemOffsetDecoration = SpacingItemDecoration(activity!!,R.dimen.rcl_content_grid_spacing)
-            requireView().findViewById<RecyclerView>(ResourceIds.rcl_dashboard_contents).addItemDecoration(itemOffsetDecoration)
-            requireView().findViewById<RecyclerView>(ResourceIds.rcl_dashboard_contents).layoutManager = layoutManager
+            requireView().findViewById<RecyclerView>(ResourceIds.rcl_dashboard_contents)!!.addItemDecoration(itemOffsetDecoration)
+            requireView().findViewById<RecyclerView>(ResourceIds.rcl_dashboard_contents)!!.layoutManager = layoutManager
 
         } else {
             layoutManager = GridLayoutManager(activity, 2)
-            firstVisibleItem = (layoutManager as GridLayoutManager).R()
+            firstVisibleItem = (layoutManager as GridLayoutManager).findFirstVisibleItemPosition()
             (layoutManager as GridLayoutManager).spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 // Items of view type 3 take both columns of the 2-column grid; every other item
                 // takes one, so two sit side by side per row.
                 override fun getSpanSize(position: Int): Int =
-                        if (viewModel.getAdapter().getItemViewType(position) == 3)
+                        if (viewModel.contentAdapter.getItemViewType(position) == 3)
                             2
                         else
                             1
             }
-            requireView().findViewById<RecyclerView>(ResourceIds.rcl_dashboard_contents).removeItemDecoration(itemOffsetDecoration)
+            requireView().findViewById<RecyclerView>(ResourceIds.rcl_dashboard_contents)!!.removeItemDecoration(itemOffsetDecoration)
             itemOffsetDecoration = SpacingItemDecoration(activity!!,R.dimen.rcl_content_linear_spacing)
-            requireView().findViewById<RecyclerView>(ResourceIds.rcl_dashboard_contents).addItemDecoration(itemOffsetDecoration)
-            requireView().findViewById<RecyclerView>(ResourceIds.rcl_dashboard_contents).layoutManager = layoutManager
+            requireView().findViewById<RecyclerView>(ResourceIds.rcl_dashboard_contents)!!.addItemDecoration(itemOffsetDecoration)
+            requireView().findViewById<RecyclerView>(ResourceIds.rcl_dashboard_contents)!!.layoutManager = layoutManager
         }
 
     }

@@ -14,7 +14,7 @@ import app.remote.api.ContentApiClient
 import com.ralletec.mobile.contentlive.data.model.ContentsItem
 import com.ralletec.mobile.contentlive.data.model.MessageItem
 import com.ralletec.mobile.contentlive.data.model.RequestGetInboxDetails
-import com.ralletec.mobile.contentlive.data.model.ResponseGetInboxDetails
+import com.ralletec.mobile.contentlive.data.source.remote.model.GetInboxDetailResponse
 import com.ralletec.mobile.contentlive.data.model.UserDetails
 import java.util.ArrayList
 import java.util.Calendar
@@ -28,7 +28,7 @@ class DashboardViewModel : ViewModel(), TabSelectListener, ViewHolderBinder, Con
     private lateinit var userTabs: List<UserDetails.UserTab>
     val tabAdapter = TabsAdapter(this)
     val contentAdapter = ContentsAdapter(this, this)
-    private val disposables = g.a.h.a()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     val format1Live = MutableLiveData<Boolean>()
     private var pageNo = 1
@@ -49,8 +49,8 @@ class DashboardViewModel : ViewModel(), TabSelectListener, ViewHolderBinder, Con
 
     override fun onTabSelected(holder: RecyclerView.ViewHolder) {
         // Selecting the tab that is already selected does nothing.
-        if (selectedTab != holder.bindingAdapterPosition) {
-            tabPosition.value = holder.bindingAdapterPosition
+        if (selectedTab != holder.adapterPosition) {
+            tabPosition.value = holder.adapterPosition
             onTabChanged()
         }
     }
@@ -95,16 +95,16 @@ class DashboardViewModel : ViewModel(), TabSelectListener, ViewHolderBinder, Con
         userTabs = userDetails.userTab.filter {
             (it.roleId.toInt()) == this.userRoleId
         }
-        tabAdapter.tabTitles = userTabs.map {
+        tabAdapter.tabTitles = ArrayList(userTabs.map {
             it.tabLabel
-        }
+        })
         tabAdapter.selectedTab = selectedtab
         tabAdapter.notifyDataSetChanged()
 
-        ContentApiClient.getInstance().getInboxDetails(request, object :
-            Callbacks.ResultCallback<ResponseGetInboxDetails> {
-            override fun onSuccess(data: ResponseGetInboxDetails) {
-                val contentList = data.getInboxDetailsResult?.contents
+        ContentApiClient.instance.getInboxDetails(request, object :
+            Callbacks.ResultCallback<GetInboxDetailResponse> {
+            override fun onSuccess(data: GetInboxDetailResponse) {
+                val contentList = data.getInboxDetailsResult()?.contents
 
                 // A page number of 1 or less means a fresh load that replaces the list; higher
                 // pages append after removing the loading placeholder.
@@ -215,7 +215,7 @@ class DashboardViewModel : ViewModel(), TabSelectListener, ViewHolderBinder, Con
     }
 
     override fun onCleared() {
-        disposables.a()
+        disposables.clear()
     }
 
     fun dismissProgress() {
@@ -227,7 +227,7 @@ class DashboardViewModel : ViewModel(), TabSelectListener, ViewHolderBinder, Con
     }
 
     fun onTabChanged() {
-        disposables.a()
+        disposables.clear()
         // tabPosition must already hold a valid index into userTabs.
         tabAcronym.value = userTabs[tabPosition.value!!].acronym
         contentAdapter.clearContents()

@@ -26,8 +26,9 @@ import com.ralletec.mobile.contentlive.R;
 
 import app.session.RoundedBarRenderer;
 import app.session.ThousandsValueFormatter;
+import androidx.core.content.ContextCompat;
 import app.ui.content.ContentFragment;
-import i.h.b_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -52,7 +53,7 @@ public final class GraphFragment extends ContentFragment {
     public final List<BarEntry> barEntries = new ArrayList<>();
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.fragment_graph, container, false);
         this.fragmentView = inflate;
         View root = this.fragmentView;
@@ -73,9 +74,9 @@ public final class GraphFragment extends ContentFragment {
         // room for the centre text.
         pieChartRc.setHoleRadius(90.0f);
         pieChartRc.setTransparentCircleRadius(90.0f);
-        pieChartRc.setHoleColor(e.i.f.a.a(G(), R.color.graph_card_view_color));
+        pieChartRc.setHoleColor(ContextCompat.getColor(requireContext(), R.color.graph_card_view_color));
         pieChartRc.setCenterText("ROUGH CUT");
-        pieChartRc.setCenterTextColor(e.i.f.a.a(G(), R.color.yellow_highlight_text_color));
+        pieChartRc.setCenterTextColor(ContextCompat.getColor(requireContext(), R.color.yellow_highlight_text_color));
 
         Description rcDescription = pieChartRc.getDescription();
         if (rcDescription != null) {
@@ -91,9 +92,9 @@ public final class GraphFragment extends ContentFragment {
         pieChartTx.setDrawEntryLabels(false);
         pieChartTx.setHoleRadius(90.0f);
         pieChartTx.setTransparentCircleRadius(90.0f);
-        pieChartTx.setHoleColor(e.i.f.a.a(G(), R.color.graph_card_view_color));
+        pieChartTx.setHoleColor(ContextCompat.getColor(requireContext(), R.color.graph_card_view_color));
         pieChartTx.setCenterText("TX");
-        pieChartTx.setCenterTextColor(e.i.f.a.a(G(), R.color.yellow_highlight_text_color));
+        pieChartTx.setCenterTextColor(ContextCompat.getColor(requireContext(), R.color.yellow_highlight_text_color));
 
         Description txDescription = pieChartTx.getDescription();
         if (txDescription != null) {
@@ -120,7 +121,7 @@ public final class GraphFragment extends ContentFragment {
         XAxis barXAxis = barChart.getXAxis();
         xAxis = barXAxis;
 
-        xAxis.setTextColor(e.i.f.a.a(G(), R.color.graph_bar_chart_axis_text_color));
+        xAxis.setTextColor(ContextCompat.getColor(requireContext(), R.color.graph_bar_chart_axis_text_color));
         xAxis.setDrawGridLines(false);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
 
@@ -142,7 +143,7 @@ public final class GraphFragment extends ContentFragment {
 
         axisLeft = barChart.getAxisLeft();
         if (axisLeft != null) {
-            axisLeft.setTextColor(e.i.f.a.a(G(), R.color.graph_bar_chart_axis_text_color));
+            axisLeft.setTextColor(ContextCompat.getColor(requireContext(), R.color.graph_bar_chart_axis_text_color));
         }
 
         ChartAnimator animator = barChart.getAnimator();
@@ -162,10 +163,10 @@ public final class GraphFragment extends ContentFragment {
         PieDataSet pieDataSetRC = new PieDataSet(rcEntries, "Pie Dataset RC");
         // Colour order must match entry order: approved, pending, rejected.
         pieDataSetRC.setColors(
-            b_2.b(new Integer[]{
-                e.i.f.a.a(G(), R.color.graph_pie_chart_approved_color),
-                e.i.f.a.a(G(), R.color.graph_pie_chart_pending_color),
-                e.i.f.a.a(G(), R.color.graph_pie_chart_rejected_color)
+            CollectionsKt.listOf(new Integer[]{
+                ContextCompat.getColor(requireContext(), R.color.graph_pie_chart_approved_color),
+                ContextCompat.getColor(requireContext(), R.color.graph_pie_chart_pending_color),
+                ContextCompat.getColor(requireContext(), R.color.graph_pie_chart_rejected_color)
             }));
         // With entry labels and values both off, the slices carry no text at all.
         pieDataSetRC.setDrawValues(false);
@@ -183,10 +184,10 @@ public final class GraphFragment extends ContentFragment {
 
         PieDataSet pieDataSetTX = new PieDataSet(txEntries, "Pie Dataset TX");
         pieDataSetTX.setColors(
-            b_2.b(new Integer[]{
-                e.i.f.a.a(G(), R.color.graph_pie_chart_approved_color),
-                e.i.f.a.a(G(), R.color.graph_pie_chart_pending_color),
-                e.i.f.a.a(G(), R.color.graph_pie_chart_rejected_color)
+            CollectionsKt.listOf(new Integer[]{
+                ContextCompat.getColor(requireContext(), R.color.graph_pie_chart_approved_color),
+                ContextCompat.getColor(requireContext(), R.color.graph_pie_chart_pending_color),
+                ContextCompat.getColor(requireContext(), R.color.graph_pie_chart_rejected_color)
             }));
         pieDataSetTX.setDrawValues(false);
         PieData pieDataTX = new PieData(pieDataSetTX);
@@ -211,11 +212,11 @@ public final class GraphFragment extends ContentFragment {
         );
 
         BarDataSet barDataSet = new BarDataSet(barEntries, "Bar Dataset");
-        barDataSet.setColor(e.i.f.a.a(G(), R.color.graph_bar_chart_color));
+        barDataSet.setColor(ContextCompat.getColor(requireContext(), R.color.graph_bar_chart_color));
 
         BarData barData = new BarData(new IBarDataSet[]{barDataSet});
-        barData.setValueTextColor(e.i.f.a.a(G(), R.color.yellow_highlight_text_color));
-        barData.setValueTextSize(n().getDimension(R.dimen.bar_chart_value_text_size));
+        barData.setValueTextColor(ContextCompat.getColor(requireContext(), R.color.yellow_highlight_text_color));
+        barData.setValueTextSize(getResources().getDimension(R.dimen.bar_chart_value_text_size));
         barData.setValueFormatter(new ThousandsValueFormatter());
         // Bar width is in x units, so with bars 1.0 apart this leaves a 0.6 gap between
         // neighbours.
@@ -244,8 +245,8 @@ public final class GraphFragment extends ContentFragment {
      * The superclass runs first, then cached views are dropped.
      */
     @Override
-    public void w() {
-        super.w();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearCachedViews();
     }
 }

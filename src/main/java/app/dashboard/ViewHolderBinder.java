@@ -6,5 +6,5 @@ import androidx.recyclerview.widget.RecyclerView;
  * Implemented by objects that fill a RecyclerView holder when it is bound.
  */
 public interface ViewHolderBinder {
-    void onBindViewHolder(RecyclerView.c0 holder);
+    void onBindViewHolder(RecyclerView.ViewHolder holder);
 }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.activity.ComponentActivity;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.ui.binding.DashboardFilterBinding;
@@ -15,10 +16,11 @@ import app.ui.content.ContentFragment;
 import com.ralletec.mobile.contentlive.R;
 import com.ralletec.mobile.contentlive.data.model.FilterOptions;
 
-import e.p.u;
-import e.p.z;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProviders;
 
-import i.i.b.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -33,65 +35,65 @@ public final class FilterDashboardFragment extends ContentFragment {
     public FilterDashboardViewModel viewModel;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
         if (inflater == null) {
-            e_2.a("inflater");
+            Intrinsics.throwParameterIsNullException("inflater");
             throw null;
         }
 
         // The view model is fetched before the layout is inflated so that it can be set on the
         // binding at once.
-        z model = d.a.a.a.a.a(this).a(FilterDashboardViewModel.class);
+        ViewModel model = ViewModelProviders.of(this).get(FilterDashboardViewModel.class);
 
-        e_2.a(model, "ViewModelProviders.of(th\u2026ardViewModel::class.java)");
+        Intrinsics.checkExpressionValueIsNotNull(model, "ViewModelProviders.of(th\u2026ardViewModel::class.java)");
         viewModel = (FilterDashboardViewModel) model;
 
-        ViewDataBinding inflated = e.l.f_2.a(inflater, R.layout.fragment_filter_dashboard, container, false);
+        ViewDataBinding inflated = DataBindingUtil.inflate(inflater, R.layout.fragment_filter_dashboard, container, false);
         this.binding = (DashboardFilterBinding) inflated;
         DashboardFilterBinding binding = this.binding;
 
         FilterDashboardViewModel viewModel = this.viewModel;
         if (viewModel == null) {
-            e_2.b("filterDashboardViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("filterDashboardViewModel");
             throw null;
         }
 
         binding.setViewModel(viewModel);
 
         // Passes false here, and u() passes true to the same listener call.
-        getFragmentChangesListener().a(false);
+        getFragmentChangesListener().setLoadingVisible(false);
 
 
         binding = this.binding;
         if ( binding == null) {
-            e_2.b("filterDashboardBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("filterDashboardBinding");
             throw null;
         }
-        return (View)binding.f;
+        return (View)binding.getRoot();
     }
 
     @Override
-    public void u(){
-        E = true;
-        getFragmentChangesListener().a(true);
+    public void onDestroy(){
+        super.onDestroy();
+        getFragmentChangesListener().setLoadingVisible(true);
     }
 
     @Override
-    public void a(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         if (view == null) {
-            e_2.a("view");
+            Intrinsics.throwParameterIsNullException("view");
             throw null;
         }
 
         FilterDashboardViewModel viewModal = this.viewModel;
         if (viewModal == null) {
-            e_2.b("filterDashboardViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("filterDashboardViewModel");
             throw null;
         }
 
         // Observes with this fragment as owner. A null option is ignored. CLOSE presses back on
         // the host activity only when there is one, and CLEAR and APPLY only show a short toast.
-        viewModal.getOptionClicks().a(this, new u() {
+        viewModal.getOptionClicks().observe(this, new Observer() {
 
             @Override
             public void onChanged(Object o) {
@@ -100,17 +102,17 @@ public final class FilterDashboardFragment extends ContentFragment {
                 if ( filterOptions != null) {
                     switch (filterOptions) {
                         case CLOSE: {
-                            ComponentActivity cu = d();
+                            ComponentActivity cu = getActivity();
                             if (cu != null)
                                 cu.onBackPressed();
                             return;
                         }
                         case CLEAR:
                             // 0 is Toast.LENGTH_SHORT.
-                            Toast.makeText(d(), "Clear Pressed", 0).show();
+                            Toast.makeText(getActivity(), "Clear Pressed", 0).show();
                             break;
                         case APPLY:
-                            Toast.makeText(d(), "ApplyPressed", 0).show();
+                            Toast.makeText(getActivity(), "ApplyPressed", 0).show();
                             break;
                         default:
                     }
@@ -131,8 +133,8 @@ public final class FilterDashboardFragment extends ContentFragment {
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The cache is emptied after the superclass call, and its absence is allowed.
         this.clearCachedViews();
     }

@@ -22,7 +22,7 @@ import app.ui.content.ContentFragment;
 import app.ui.channel.ChannelAdapter;
 import app.chat.util.ChatUtilsKt;
 
-import b.g.d.k_2;
+import com.google.gson.Gson;
 
 import com.ralletec.mobile.contentlive.R;
 import com.ralletec.mobile.contentlive.application.CLApplication;
@@ -40,7 +40,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import e.m.a.e_2;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Landing Screen Fragment which shows user's role and channels allowed for the user.
@@ -81,7 +81,7 @@ public class LandingFragment extends ContentFragment implements AdapterView.OnIt
                 userDetails = DataParser.parseJson((String) value, UserDetails.class);
                 // The channel list is committed first, so it stays saved even if a later step in
                 // this case throws.
-                userPreferenceData.editor.putString("CHANNEL_LIST", new k_2().a(userDetails.getUserChannel())).commit();
+                userPreferenceData.editor.putString("CHANNEL_LIST", new Gson().toJson(userDetails.getUserChannel())).commit();
                 try {
                     // Mapping the user preference XML in user preferences
                     if (userDetails.getUserDetail().getUserPreferenceXml() != null) {
@@ -201,7 +201,7 @@ public class LandingFragment extends ContentFragment implements AdapterView.OnIt
             // signed payload.
             map.put("VerificationCode", ChatUtilsKt.signWithHmac(activityContext, payload));
             ChatUtilsKt.showProgressDialog(activityContext, "abc", false);
-            apiRequest.setApiNumber(14).setParams(new JSONObject(map)).setCallback(this).setHeaders(ChatUtilsKt.buildUserHeaders(activityContext)).start();
+            apiRequest.selectEndpoint(14).withJson(new JSONObject(map)).withCallback(this).withParams(ChatUtilsKt.buildUserHeaders(activityContext)).start();
 
         }
         fragmentChangesListener.navigateToTag(activityContext.getResources().getString(R.string.app_name));
@@ -212,9 +212,9 @@ public class LandingFragment extends ContentFragment implements AdapterView.OnIt
     // Method handler for channel list grid item click
     @Override
     public void onTabSelected(RecyclerView.ViewHolder holder) {
-        userPreferenceData.editor.putString("CHANNEL_NAME", userDetails.getUserChannel().get(holder.c()).getChannelDispName()).commit();
+        userPreferenceData.editor.putString("CHANNEL_NAME", userDetails.getUserChannel().get(holder.getAdapterPosition()).getChannelDispName()).commit();
         Bundle bundle = new Bundle();
-        bundle.putInt("selected_channel_position", holder.c());
+        bundle.putInt("selected_channel_position", holder.getAdapterPosition());
         // This key holds the spinner position, an index into getUserRole(), not a role id.
         bundle.putInt("role_id", roleSpinner.getSelectedItemPosition());
         // The full user details, including tabs for every role, go to the next screen. The
@@ -229,11 +229,11 @@ public class LandingFragment extends ContentFragment implements AdapterView.OnIt
         }
         // If no tab matches the selected role, the user stays on this screen.
         if (userTabList.size() == 0) {
-            Toast.makeText(d(), "No Tab(s) assigned to this user for the role Selected. Please contact support team.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "No Tab(s) assigned to this user for the role Selected. Please contact support team.", Toast.LENGTH_SHORT).show();
         } else {
 
             NetworkReceiver networkReceiver = new NetworkReceiver();
-            e_2 activity = d();
+            FragmentActivity activity = getActivity();
             NetworkReceiver.ConnectionChecker connectionChecker = new NetworkReceiver.ConnectionChecker(activity);
             // The analytics event and navigation happen only when the device is online.
             if (connectionChecker.isOnline()) {
@@ -244,7 +244,7 @@ public class LandingFragment extends ContentFragment implements AdapterView.OnIt
                 CLApplication.analytics.logEvent("Landing_Events", bundle1);
                 fragmentChangesListener.navigateTo(4, bundle, R.id.lyt_fragment_placeholder_0);
             } else {
-                d();
+                getActivity();
             }
         }
     }
@@ -264,7 +264,7 @@ public class LandingFragment extends ContentFragment implements AdapterView.OnIt
         // before this key is added.
         map.put("zzVerificationCode", ChatUtilsKt.signWithHmac(activityContext, payload));
         ChatUtilsKt.showProgressDialog(activityContext, "Loading...", false);
-        apiRequest.setApiNumber(13).setParams(new JSONObject(map)).setCallback(this).setHeaders(ChatUtilsKt.buildUserHeaders(activityContext)).start();
+        apiRequest.selectEndpoint(13).withJson(new JSONObject(map)).withCallback(this).withParams(ChatUtilsKt.buildUserHeaders(activityContext)).start();
     }
 
     @Override

@@ -119,7 +119,7 @@ public class DashboardSingleContentViewHolder extends RecyclerView.ViewHolder {
             Bundle bundle = new Bundle();
             bundle.putString("User_Name", SessionPrefs.getInstance(itemView.getContext()).getUserName());
             bundle.putString("Asset_Name", messageList.get(data).getDisplayName());
-            CLApplication.analytics.trackEvent("Video_Opened", bundle);
+            CLApplication.analytics.logEvent("Video_Opened", bundle);
             listener.onMessagesSelected((ArrayList<MessageItem>) messageList, data, messageIndex);
         });
     }

@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.callback.TabSelectListener;
 import app.session.SessionPrefs;
 import app.landing.grid.ChannelViewHolder;
-import b.d.a.c;
-import b.d.a.j_2;
-import b.d.a.o.l_2;
-import b.d.a.o.p.b.g_2;
-import b.d.a.o.p.b.t;
-import b.d.a.s.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.ralletec.mobile.contentlive.R;
 import com.ralletec.mobile.contentlive.data.model.UserDetails;
@@ -32,17 +32,17 @@ public class ChannelAdapter extends RecyclerView.Adapter {
     public List<UserDetails.UserChannel> dataSet;
     public TabSelectListener clickHandler;
     public SessionPrefs imageUrlProvider;
-    public f_2 requestOptions;
+    public RequestOptions requestOptions;
 
     public ChannelAdapter(Context context, TabSelectListener clickHandler, List<UserDetails.UserChannel> dataSet) {
         this.context   = context;
         this.clickHandler  = clickHandler;
         this.dataSet    = dataSet;
         this.imageUrlProvider = SessionPrefs.getInstance(context);
-        this.requestOptions = new f_2();
+        this.requestOptions = new RequestOptions();
         // These options are built once and reused by every row bind.
-        this.requestOptions = this.requestOptions.a(new l_2[]{new g_2(),
-                new t(16)});
+        this.requestOptions = this.requestOptions.transforms(new Transformation[]{new CenterCrop(),
+                new RoundedCorners(16)});
     }
 
     @Override
@@ -55,22 +55,21 @@ public class ChannelAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ChannelViewHolder holder = (ChannelViewHolder) viewHolder;
         UserDetails.UserChannel channelDesc = dataSet.get(position);
-        holder.titleView.setText(channelDesc.getChannelDispName());
+        holder.title.setText(channelDesc.getChannelDispName());
 
         // The stored logo URL is a template. For example ".../%channelAcronym%.png" with acronym
         // NEWS becomes ".../NEWS.png". Without the placeholder every row gets the same URL.
         String imageUrl = imageUrlProvider.getChannelLogo()
                 .replace("%channelAcronym%.png", channelDesc.getChannelAcronym()+".png");
         // Clips the logo to the view's outline, so it takes the view's background shape.
-        holder.iconView.setClipToOutline(true);
-        j_2<Drawable> requestBuilder = c.c(context).f();
-        requestBuilder.b(imageUrl);
-        j_2 optionsBuilder = requestBuilder.a(requestOptions);
+        holder.iconimg.setClipToOutline(true);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).asDrawable();
+        requestBuilder.load(imageUrl);
+        RequestBuilder<Drawable> optionsBuilder = requestBuilder.apply(requestOptions);
         ImageLoadListener listener = new ImageLoadListener(this, holder);
         // drop any earlier listeners so only this one is registered
-        optionsBuilder.H = null;
-        optionsBuilder.a(listener);
-        optionsBuilder.a(holder.iconView);
+        optionsBuilder.listener(listener);
+        optionsBuilder.into(holder.iconimg);
     }
 
     @Override

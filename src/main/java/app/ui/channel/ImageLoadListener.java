@@ -4,13 +4,15 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import app.landing.grid.ChannelViewHolder;
-import b.d.a.s.e_2;
-import b.d.a.s.j.h_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Load callback for one channel row. It keeps the holder whose name text it hides when called.
  */
-public class ImageLoadListener implements e_2<Drawable> {
+public class ImageLoadListener implements RequestListener<Drawable> {
 
     public final ChannelViewHolder holder;
 
@@ -19,8 +21,15 @@ public class ImageLoadListener implements e_2<Drawable> {
     }
 
     // hides the channel name once its logo is ready
-    public boolean a(Object obj, Object obj1, h_2 s, b.d.a.o.a source, boolean b) {
-        holder.titleView.setVisibility(View.GONE);
+    @Override
+    public boolean onResourceReady(Drawable obj, Object obj1, Target<Drawable> s, DataSource source, boolean b) {
+        holder.title.setVisibility(View.GONE);
+        return false;
+    }
+
+    // a failed load keeps the channel name showing
+    @Override
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         return false;
     }
 }

@@ -2,8 +2,8 @@ package app.ui.content
 
 import android.content.Context
 import androidx.fragment.app.Fragment
-import app.session.UserPreferenceData
-import com.ralletec.mobile.contentlive.common.interfaces.FragmentChangesListener
+import app.session.SessionPrefs
+import app.callback.FragmentNavigator
 import com.ralletec.mobile.contentlive.networking.CLApiRequest
 import java.util.HashMap
 
@@ -13,9 +13,9 @@ open class ContentFragment : Fragment() {
      * UninitializedPropertyAccessException.
      */
     lateinit var activityContext: Context
-    lateinit var mFragmentChangesListener: FragmentChangesListener
+    lateinit var fragmentChangesListener: FragmentNavigator
     lateinit var apiRequest: CLApiRequest
-    lateinit var userPreferenceData: UserPreferenceData
+    lateinit var userPreferenceData: SessionPrefs
 
 
     open fun clearCachedViews() {
@@ -24,10 +24,10 @@ open class ContentFragment : Fragment() {
 
     override fun onAttach(context: Context) {
         activityContext = context
-        // Throws ClassCastException unless the host context implements FragmentChangesListener.
-        mFragmentChangesListener = activityContext as FragmentChangesListener
+        // Throws ClassCastException unless the host context implements FragmentNavigator.
+        fragmentChangesListener = activityContext as FragmentNavigator
         apiRequest = CLApiRequest(activityContext)
-        userPreferenceData = UserPreferenceData.instance(activityContext)
+        userPreferenceData = SessionPrefs.getInstance(activityContext)
         super.onAttach(context)
     }
 
