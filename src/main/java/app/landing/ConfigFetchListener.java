@@ -2,8 +2,6 @@ package app.landing;
 
 import app.session.AppState;
 
-import b.g.a.b.g.e.m3;
-
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.ralletec.mobile.contentlive.common.activity.LandingActivity;
@@ -22,7 +20,7 @@ public class ConfigFetchListener implements OnCompleteListener<Boolean> {
     @Override
     public void onComplete(final Task<Boolean> task) {
 
-        if (task.d()) {
+        if (task.isSuccessful()) {
 
             AppState.streamingKey = landingActivity.remoteConfig.getString("streaming_key");
 
@@ -34,14 +32,8 @@ public class ConfigFetchListener implements OnCompleteListener<Boolean> {
 
             AppState.s3SecretKey = landingActivity.remoteConfig.getString("s3_secret_key");
 
-            m3 configHolder = landingActivity.remoteConfig.g;
-            Long l = m3.a(configHolder.a, "android_version_code");
-            if (l != null) {
-                AppState.versionCode = l.intValue();
-            } else {
-                Long l2 = m3.a(configHolder.b, "android_version_code");
-                AppState.versionCode = l2 != null ? l2.intValue() : 0;
-            }
+            long l = landingActivity.remoteConfig.getLong("android_version_code");
+            AppState.versionCode = (int) l;
 
             landingActivity.remoteConfig.getString("play_store_url");
 

@@ -42,9 +42,9 @@ public class LandingDrawerToggle extends ActionBarDrawerToggle {
      * Performs UI updates according to which drawer view is given
      */
     @Override
-    public void a(final View drawerView) {
+    public void onDrawerOpened(final View drawerView) {
 
-        super.a(drawerView);
+        super.onDrawerOpened(drawerView);
 
         switch (drawerView.getId()) {
 

@@ -13,4 +13,9 @@ public class AppState {
     public static String s3SecretKey;
 
     public static String s3AccessKey;
+
+    public static String streamingKey;
+
+    /** The latest version code of the app in the store; the landing screen offers an update above 5. */
+    public static int versionCode;
 }

@@ -21,9 +21,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.callback.Checkable;
 import app.callback.FragmentNavigator;
@@ -47,19 +49,11 @@ import app.pubnub.PubNubManager;
 import app.session.AppState;
 import app.session.SessionPrefs;
 
-import b.g.a.b.g.e.i3;
-import b.g.a.b.j.e0;
-import b.g.a.b.j.j_2;
-import b.g.a.b.j.t;
-import b.g.a.c.d0.m_2;
-import b.g.a.c.d0.n_2;
-import b.g.c.l.g_2;
-import b.g.c.l.i_2;
-import b.g.c.l.l_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
-import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.lorvolia.im.core.model.IMChatMessage;
 import com.lorvolia.im.core.model.IMChatUser;
 import com.lorvolia.im.ui.activities.IMChatThreadListActivity;
@@ -70,14 +64,11 @@ import com.ralletec.mobile.contentlive.data.model.GetChatUserListResponse;
 import com.ralletec.mobile.contentlive.networking.CLApiRequest;
 import com.ralletec.mobile.contentlive.search.SearchActivity;
 
-import e.m.a.r;
-
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.Executor;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -101,15 +92,15 @@ public class LandingActivity extends BaseSessionActivity implements ParamCallbac
     public DrawerLayout drawerLayout;
 
     /*Firebase Remote Config*/
-    public b.g.c.l.a remoteConfig;
+    public FirebaseRemoteConfig remoteConfig;
 
     @Override
     @SuppressLint("RtlHardcoded")
     public void onBackPressed() {
         if (backHandler != null && backHandler.isAvailable()) return;
-        if (drawerLayout != null && drawerLayout.e(Gravity.LEFT))
-            drawerLayout.a(Gravity.LEFT);
-        else if (getSupportFragmentManager().b() > 1)
+        if (drawerLayout != null && drawerLayout.isDrawerOpen(Gravity.LEFT))
+            drawerLayout.closeDrawer(Gravity.LEFT);
+        else if (getSupportFragmentManager().getBackStackEntryCount() > 1)
             super.onBackPressed();
         else {
             if (System.currentTimeMillis() - lastBackPressTime > 3000)
@@ -153,7 +144,7 @@ public class LandingActivity extends BaseSessionActivity implements ParamCallbac
         drawerLayout = findViewById(R.id.dl_landing);
         final LandingDrawerToggle mActionBarDrawerToggle = new LandingDrawerToggle(this, this,
                 drawerLayout, null, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawerLayout.a(mActionBarDrawerToggle);
+        drawerLayout.addDrawerListener(mActionBarDrawerToggle);
 
         NavigationView navigationView = findViewById(R.id.nav_landing);
         navigationView.setNavigationItemSelectedListener(this);
@@ -176,16 +167,16 @@ public class LandingActivity extends BaseSessionActivity implements ParamCallbac
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_toolbar_nav_menu_icon:
-                if (drawerLayout.e(Gravity.LEFT))
-                    drawerLayout.a(Gravity.LEFT);
+                if (drawerLayout.isDrawerOpen(Gravity.LEFT))
+                    drawerLayout.closeDrawer(Gravity.LEFT);
                 else
-                    drawerLayout.g(Gravity.LEFT);
+                    drawerLayout.openDrawer(Gravity.LEFT);
                 break;
 
             case R.id.iv_toolbar_icon:
             case R.id.tv_toolbar_title:
             case R.id.rl_nav_header_change_role_wrapper:
-                drawerLayout.a(Gravity.LEFT);
+                drawerLayout.closeDrawer(Gravity.LEFT);
                 openInitialScreen();
                 break;
 
@@ -201,12 +192,12 @@ public class LandingActivity extends BaseSessionActivity implements ParamCallbac
                     setUnreadChatCount(ChatManager.getInstance().getUnreadCount());
                     final Bundle bundle = new Bundle();
                     bundle.putString("User_Name", session.getUserName());
-                    CLApplication.analytics.a("Chat_Opened", bundle);
+                    CLApplication.analytics.logEvent("Chat_Opened", bundle);
                     startActivity(new Intent(this, IMChatThreadListActivity.class));
                 } else if (ChatUtilsKt.getCurrentUsers() != null && !ChatUtilsKt.getCurrentUsers().isEmpty() && chatStarted) {
                     final Bundle bundle = new Bundle();
                     bundle.putString("User_Name", session.getUserName());
-                    CLApplication.analytics.a("Chat_Opened", bundle);
+                    CLApplication.analytics.logEvent("Chat_Opened", bundle);
                     startActivity(new Intent(this, IMChatThreadListActivity.class));
                 } else {
                     Toast.makeText(context, "Reconnecting...", Toast.LENGTH_SHORT).show();
@@ -228,12 +219,12 @@ public class LandingActivity extends BaseSessionActivity implements ParamCallbac
                     setUnreadChatCount(ChatManager.getInstance().getUnreadCount());
                     final Bundle bundle = new Bundle();
                     bundle.putString("User_Name", session.getUserName());
-                    CLApplication.analytics.a("Chat_Opened", bundle);
+                    CLApplication.analytics.logEvent("Chat_Opened", bundle);
                     startActivity(new Intent(this, IMChatThreadListActivity.class));
                 } else if (ChatUtilsKt.getCurrentUsers() != null && !ChatUtilsKt.getCurrentUsers().isEmpty() && chatStarted) {
                     final Bundle bundle = new Bundle();
                     bundle.putString("User_Name", session.getUserName());
-                    CLApplication.analytics.a("Chat_Opened", bundle);
+                    CLApplication.analytics.logEvent("Chat_Opened", bundle);
                     startActivity(new Intent(this, IMChatThreadListActivity.class));
                 } else {
                     Toast.makeText(context, "Reconnecting...", Toast.LENGTH_SHORT).show();
@@ -262,17 +253,16 @@ public class LandingActivity extends BaseSessionActivity implements ParamCallbac
                 break;
 
             case R.id.menu_logout:
-                e.c.k.l_2.a builder = new e.c.k.l_2.a(context);
-                AlertController.AlertParams params = builder.a;
-                params.f = "Logout";
-                params.h = "Are you sure you want to logout?";
-                params.r = false;
-                builder.b("Yes", new LogoutConfirmListener(this));
-                builder.a("No", new CancelClickListener(this));
-                builder.a().show();
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                builder.setTitle("Logout");
+                builder.setMessage("Are you sure you want to logout?");
+                builder.setCancelable(false);
+                builder.setPositiveButton("Yes", new LogoutConfirmListener(this));
+                builder.setNegativeButton("No", new CancelClickListener(this));
+                builder.create().show();
                 break;
         }
-        drawerLayout.a(Gravity.LEFT);
+        drawerLayout.closeDrawer(Gravity.LEFT);
         return true;
     }
 
@@ -339,26 +329,26 @@ public class LandingActivity extends BaseSessionActivity implements ParamCallbac
     @Override
     public void navigateTo(int type, Bundle data, int containerId) {
         try {
-            e.m.a.j_2 manager = getSupportFragmentManager();
+            FragmentManager manager = getSupportFragmentManager();
             Fragment nextFragment = null;
             switch (type) {
                 case 1:
                     //For clearing  all the stack operations
-                    getSupportFragmentManager().a(null, 1);
+                    getSupportFragmentManager().popBackStack(null, 1);
                     nextFragment = new LoginFragment();
                     break;
 
                 case 2:
-                    getSupportFragmentManager().e();
+                    getSupportFragmentManager().popBackStack();
                     nextFragment = new OktaLoginFragment();
                     break;
 
                 case 3:
-                    getSupportFragmentManager().a(null, 1);
+                    getSupportFragmentManager().popBackStack(null, 1);
                     nextFragment = new LandingFragment();
 
                     loadChatUsers();
-                    onLandingOpened();
+                    updateNavHeader(this);
                     break;
 
                 case 4:
@@ -376,19 +366,19 @@ public class LandingActivity extends BaseSessionActivity implements ParamCallbac
                 case 7:
                     nextFragment = new CommentFragment();
                     // A comment screen already on top of the back stack is replaced
-                    e.m.a.a backStatus = (e.m.a.a) manager.a(manager.b() - 1);
-                    if (backStatus.k.equals(CommentFragment.class.getName()))
-                        manager.e();
+                    FragmentManager.BackStackEntry backStatus = manager.getBackStackEntryAt(manager.getBackStackEntryCount() - 1);
+                    if (backStatus.getName().equals(CommentFragment.class.getName()))
+                        manager.popBackStack();
                     break;
             }
 
             if (nextFragment != null) {
-                if (data != null) nextFragment.f(data);
+                if (data != null) nextFragment.setArguments(data);
                 String backStateName = nextFragment.getClass().getName();
-                r ft = manager.a();
-                ft.a(containerId, nextFragment, backStateName);
-                ft.a(backStateName);
-                ft.b();
+                FragmentTransaction ft = manager.beginTransaction();
+                ft.replace(containerId, nextFragment, backStateName);
+                ft.addToBackStack(backStateName);
+                ft.commit();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -421,7 +411,7 @@ public class LandingActivity extends BaseSessionActivity implements ParamCallbac
 
     public static void updateNavHeader(LandingActivity ac) {
         NavigationView nv = ac.findViewById(R.id.nav_landing);
-        View headerView = nv.b(0);
+        View headerView = nv.getHeaderView(0);
         ((TextView) headerView.findViewById(R.id.tv_nav_user_initial)).setText(ac.session.getUserName());
         ((TextView) headerView.findViewById(R.id.tv_nav_header_name)).setText(ac.session.getUserName());
         ((TextView) headerView.findViewById(R.id.tv_nav_header_role)).setText(ac.session.getRoleName());
@@ -481,7 +471,7 @@ public class LandingActivity extends BaseSessionActivity implements ParamCallbac
     }
 
     public void showUpdateSnackbar() {
-        if (AppState.latestVersionCode > 5) {
+        if (AppState.versionCode > 5) {
             Snackbar snackbar = Snackbar.make(findViewById(R.id.ll_landing), "New version available", Snackbar.LENGTH_LONG);
             View.OnClickListener updateClickListener = view -> {
                 Intent intent = new Intent(Intent.ACTION_VIEW,
@@ -505,51 +495,29 @@ public class LandingActivity extends BaseSessionActivity implements ParamCallbac
                         Uri.parse("https://play.google.com/store/apps/details?id=com.ralletec.mobile.contentlive")));
             };
 
-            TextView actionView = ((SnackbarContentLayout) snackbar.c.getChildAt(0)).getActionView();
-            if (!TextUtils.isEmpty("UPDATE") && updateClickListener != null) {
-                snackbar.r = true;
-                actionView.setVisibility(View.VISIBLE);
-                actionView.setText("UPDATE");
-                actionView.setOnClickListener(new m_2(snackbar, updateClickListener));
-            } else {
-                actionView.setVisibility(View.GONE);
-                actionView.setOnClickListener(null);
-                snackbar.r = false;
-            }
-            n_2.b().a(snackbar.c(), snackbar.m);
+            snackbar.setAction("UPDATE", updateClickListener);
+            snackbar.show();
         }
     }
 
     public void setupRemoteConfig() {
 
-        //Firebase Instance
-        b.g.c.b_2 firebaseApp = b.g.c.b_2.d();
-        firebaseApp.a();
-
         // Get Remote Config instance.
-        remoteConfig = firebaseApp.d.a(g_2.class).a("firebase");
-        b.g.c.l.a config = remoteConfig;
+        remoteConfig = FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfig config = remoteConfig;
 
         // Fetch the remote values and activate them once fetched
-        i3 fetchHandler = config.f;
-        boolean developerMode = config.h.a.getBoolean("is_developer_mode_enabled", false);
-        long minimumFetchInterval = fetchHandler.j.a.getLong("minimum_fetch_interval_in_seconds", i3.m);
-        e0 fetchTask = (e0) fetchHandler.h.c().b(fetchHandler.e_4,
-                task -> fetchHandler.a(developerMode, minimumFetchInterval, task));
-        Executor executor = config.b_4;
-        fetchTask.b_4.a(new t(executor, task -> config.a(task)));
-        fetchTask.f();
-        fetchTask.a(j_2.a, l_2.a).a(config.b_4, new i_2(config)).a(this, new ConfigFetchListener(this));
+        config.fetchAndActivate().addOnCompleteListener(this, new ConfigFetchListener(this));
 
         // Developer mode off, fetch at most every 30 minutes
-        b.g.c.l.f_2.a settingsBuilder = new b.g.c.l.f_2.a();
-        settingsBuilder.a = false;
-        settingsBuilder.c = 1800L;
-        b.g.c.l.f_2 configSettings = new b.g.c.l.f_2(settingsBuilder, null);
-        remoteConfig.h.a(configSettings);
+        FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
+        settingsBuilder.setDeveloperModeEnabled(false);
+        settingsBuilder.setMinimumFetchIntervalInSeconds(1800L);
+        FirebaseRemoteConfigSettings configSettings = settingsBuilder.build();
+        remoteConfig.setConfigSettingsAsync(configSettings);
 
-        if (configSettings.a) {
-            Logger.getLogger(b.g.a.b.g.e.h_2.class.getName()).setLevel(Level.CONFIG);
+        if (configSettings.isDeveloperModeEnabled()) {
+            Logger.getLogger(FirebaseRemoteConfig.class.getName()).setLevel(Level.CONFIG);
         }
 
     }
