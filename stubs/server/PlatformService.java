@@ -274,7 +274,19 @@ public class PlatformService {
         answer.add("UserRole", roles);
         answer.add("UserChannel", channels);
         answer.add("UserTenant", tenantList);
-        answer.add("UserTab", new JsonArray());
+        JsonArray tabs = new JsonArray();
+        for (Role r : t.Roles) {
+            if (!u.Roles.contains(r.RoleId)) continue;
+            for (String name : r.Tabs) {
+                JsonObject tab = new JsonObject();
+                tab.addProperty("RoleId", r.RoleId);
+                tab.addProperty("TabLabel", name);
+                tab.addProperty("Acronym", name);
+                tab.addProperty("IsDashBoardTab", "1");
+                tabs.add(tab);
+            }
+        }
+        answer.add("UserTab", tabs);
         answer.add("UserRight", new JsonArray());
         answer.add("UserChart", new JsonArray());
         return Answer.ok(answer);

@@ -82,6 +82,11 @@ public class StandInServer {
         this.requestedPort = port;
         platform.register(this);
         new MobileService(platform).register(this);
+        try {
+            new InboxService(platform, DATA).register(this);
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     /** Routes a path (case-insensitive, as the services' hosts treat it) to a handler. */
@@ -124,8 +129,9 @@ public class StandInServer {
         } catch (RuntimeException e) {
             answer = Answer.error(400, "Bad request: " + e.getMessage());
         }
-        byte[] out = GSON.toJson(answer.json).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        boolean image = answer.json instanceof byte[];
+        byte[] out = image ? (byte[]) answer.json : GSON.toJson(answer.json).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", image ? "image/png" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(answer.status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);

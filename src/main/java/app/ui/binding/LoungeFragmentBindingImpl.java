@@ -105,7 +105,7 @@ public class LoungeFragmentBindingImpl extends LoungeFragmentBinding  implements
 
             LiveData msg = null;
             if (viewModel != null) {
-                msg = viewModel.getLoadingMessage();
+                msg = viewModel.getDateLabel();
             }
             // Slot 0 maps to case 0 below, which sets 0x1 even though that handler is named
             // onChangeViewModel.
@@ -199,7 +199,7 @@ public class LoungeFragmentBindingImpl extends LoungeFragmentBinding  implements
             if (isVisible) {
 
 
-                viewModel.onContentLayoutClicked();
+                viewModel.publishDate();
             }
         }
     }
