@@ -196,6 +196,7 @@ fun <T> Array<out T>.arrayToList(): List<T> {
  * Only the attribute at index 0 of each Preference element is compared. Every match overwrites
  * LOCAL_TIME_ZONE with a synchronous commit, so the last match wins.
  */
+@Throws(java.io.UnsupportedEncodingException::class)
 fun saveTimeZoneFromXml(responseText: String, sessionPrefs: SessionPrefs) {
     val tzTagList: List<String> = ArrayList()
     val builderFactory: DocumentBuilderFactory = DocumentBuilderFactory.newInstance()

@@ -112,7 +112,7 @@ public class ContentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             DashboardContentViewHolder rowHolder = (DashboardContentViewHolder) holder;
 
-            rowHolder.setHighlighted(false);
+            rowHolder.setIsRecyclable(false);
             // Rows 0, 2, 4 take the fragment background and odd rows take the second shade.
             if (position % 2 == 0) {
                 rowHolder.itemView.setBackgroundColor(ContextCompat.getColor(rowHolder.itemView.getContext(), R.color.fragment_background_color));

@@ -104,7 +104,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
         // Any format other than 0, 1 or 2 binds only the status colour below.
         switch (format) {
             case 0: {
-                rowHolder.setHighlighted(false);
+                rowHolder.setIsRecyclable(false);
 
                 rowHolder.editId.setText(messages.get(position).getEpisodeNo().trim());
 
@@ -148,7 +148,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
             break;
             case 1: {
 
-                rowHolder.setHighlighted(false);
+                rowHolder.setIsRecyclable(false);
 
                 String url = (messages.get(position).getThumbnailUrl() != null) ? messages.get(position).getThumbnailUrl().replace("http://", "https://") : "";
                 rowHolder.editId.setText(messages.get(position).getDisplayName());
@@ -192,7 +192,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
             break;
             case 2: {
 
-                rowHolder.setHighlighted(false);
+                rowHolder.setIsRecyclable(false);
 
                 String url = (messages.get(position).getThumbnailUrl() != null) ? messages.get(position).getThumbnailUrl().replace("http://", "https://") : "";
                 rowHolder.editId.setText(messages.get(position).getDisplayName());
