@@ -1,6 +1,8 @@
 // Stand-in for the platform and mobile REST services the app calls (the real servers can't be had
 // here): one small local HTTP server on the JDK's com.sun.net.httpserver. A router by path hands each
 // request to the service that registered that path; later work registers its endpoints the same way.
+// Handlers that answer raw requests themselves (media files, the PubNub relay, the S3 object store)
+// are mounted for the requests that no route takes and that they recognise.
 // Start: `new StandInServer(port).start()` (port 0 picks a free one), or `main [port]` (default 8089).
 package stubs.server;
 
@@ -9,6 +11,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -18,9 +21,12 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.util.function.Predicate;
 
 public class StandInServer {
 
@@ -76,6 +82,7 @@ public class StandInServer {
     public final PlatformService platform = new PlatformService(DATA);
     private final int requestedPort;
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
+    private final List<Map.Entry<Predicate<HttpExchange>, HttpHandler>> mounts = new CopyOnWriteArrayList<>();
     private HttpServer server;
 
     public StandInServer(int port) {
@@ -87,6 +94,28 @@ public class StandInServer {
         } catch (IOException e) {
             throw new java.io.UncheckedIOException(e);
         }
+        new stubs.server.okta.OktaStandIn().register(this);
+        new stubs.server.search.SearchStandIn(this, DATA).register();
+        new stubs.server.viewer.PlayerStandIn(this, DATA).register();
+        new server.pubnub.ChatHistoryStandIn(new server.pubnub.PubNubRelay()).register(this);
+        new stubs.server.s3.ObjectStore().register(this);
+    }
+
+    /** Hands the requests that no route takes and that match to a handler that answers them itself. */
+    public void mount(Predicate<HttpExchange> when, HttpHandler handler) {
+        mounts.add(Map.entry(when, handler));
+    }
+
+    /** The signed-in user's id for the call's Token header, or null (for services in other packages). */
+    public Integer userOf(Call call) {
+        PlatformService.Session s = platform.session(call);
+        return s == null ? null : s.user.UserId;
+    }
+
+    /** The signed-in user's name and login ("First Last|login"), or null. */
+    public String nameOf(Call call) {
+        PlatformService.Session s = platform.session(call);
+        return s == null ? null : s.user.FirstName + " " + s.user.LastName + "|" + s.user.LoginId;
     }
 
     /** Routes a path (case-insensitive, as the services' hosts treat it) to a handler. */
@@ -115,6 +144,14 @@ public class StandInServer {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
+        if (!routes.containsKey(exchange.getRequestURI().getPath().toLowerCase())) {
+            for (Map.Entry<Predicate<HttpExchange>, HttpHandler> mount : mounts) {
+                if (mount.getKey().test(exchange)) {
+                    mount.getValue().handle(exchange);
+                    return;
+                }
+            }
+        }
         Answer answer;
         try (InputStream in = exchange.getRequestBody()) {
             String text = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();

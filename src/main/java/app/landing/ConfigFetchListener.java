@@ -22,7 +22,7 @@ public class ConfigFetchListener implements OnCompleteListener<Boolean> {
 
         if (task.isSuccessful()) {
 
-            AppState.streamingKey = landingActivity.remoteConfig.getString("streaming_key");
+            AppState.COMMON_KEY = landingActivity.remoteConfig.getString("streaming_key");
 
             AppState.publishKey = landingActivity.remoteConfig.getString("publish_key");
 

@@ -14,7 +14,11 @@ public class AppState {
 
     public static String s3AccessKey;
 
-    public static String streamingKey;
+    /** Base64 key of the secure-playback HMAC (SecurePlayBack's COMMON_KEY). */
+    public static String COMMON_KEY;
+
+    /** Base64 AES key that opens the watermark of GetSecureInfo. */
+    public static String key;
 
     /** The latest version code of the app in the store; the landing screen offers an update above 5. */
     public static int versionCode;

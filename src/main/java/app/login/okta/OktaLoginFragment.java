@@ -44,9 +44,9 @@ import javax.crypto.spec.SecretKeySpec;
 
 import org.json.JSONObject;
 
-import static app.log.LogMessageBuilder.begin;
-import static app.log.LogMessageBuilder.join;
-import static app.log.LogMessageBuilder.singleHeader;
+import static app.util.LogMessageBuilder.begin;
+import static app.util.LogMessageBuilder.join;
+import static app.util.LogMessageBuilder.singleHeader;
 
 public class OktaLoginFragment extends ContentFragment implements ParamCallback, Checkable {
 
@@ -303,7 +303,7 @@ public class OktaLoginFragment extends ContentFragment implements ParamCallback,
                 } else {
                     break;
                 }
-                // a matching user goes on into the server time handling below
+                break;
             case 3:
                 final ServerTime serverTime = DataParser
                         .parseJson((String) object, ServerTime.class);
@@ -355,7 +355,7 @@ public class OktaLoginFragment extends ContentFragment implements ParamCallback,
                 .withCallback(this).start();
 
         apiRequest.selectEndpoint(2).withCallback(this)
-                .withValue(ChatUtilsKt.buildRequestHeaders(null,
+                .withValue(ChatUtilsKt.buildTokenHeaders(null,
                         userPreferenceData.getUserId(),
                         userPreferenceData.getTenantId()))
                 .start();
