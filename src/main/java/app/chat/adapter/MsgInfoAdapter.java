@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.ChatManager;
-import app.chat.IdRes;
+import app.ui.ids.ResourceIds;
 import app.chat.LayoutRes;
 import app.util.AppUtils;
 
@@ -46,7 +46,7 @@ public class MsgInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         IMChatMessage.IMMsgMember msgMember = message.msgMembers.get(position);
 
         // The user is loaded from the database on the bind thread, once per row bind.
-        IMChatUser user = ChatManager.getInstance().getDatabase().chatUserDao().getUser(msgMember.msgUserId);
+        IMChatUser user = ChatManager.getInstance().getDatabase().chatUserDao().findByUserId(msgMember.msgUserId);
         loadUserAvatar(user, msgInfoHolder.recipientImage, msgInfoHolder.recipientName);
 
         msgInfoHolder.userNameView.setText(user.userName);
@@ -75,11 +75,11 @@ public class MsgInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public MsgInfoViewHolder(View view) {
             super(view);
 
-            recipientImage = (ImageView) view.findViewById(IdRes.im_iv_chat_msg_info_recipient);
-            recipientName = (TextView) view.findViewById(IdRes.im_tv_chat_msg_info_recipient);
-            readTime = (TextView) view.findViewById(IdRes.im_tv_chat_msg_info_read_time);
-            deliverTime = (TextView) view.findViewById(IdRes.im_tv_chat_msg_info_deliver_time);
-            userNameView = (TextView) view.findViewById(IdRes.im_tv_chat_msg_info_user_name);
+            recipientImage = (ImageView) view.findViewById(ResourceIds.im_iv_chat_msg_info_recipient);
+            recipientName = (TextView) view.findViewById(ResourceIds.im_tv_chat_msg_info_recipient);
+            readTime = (TextView) view.findViewById(ResourceIds.im_tv_chat_msg_info_read_time);
+            deliverTime = (TextView) view.findViewById(ResourceIds.im_tv_chat_msg_info_deliver_time);
+            userNameView = (TextView) view.findViewById(ResourceIds.im_tv_chat_msg_info_user_name);
         }
     }
 }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.ChatManager;
 import app.chat.DrawableRes;
-import app.chat.IdRes;
+import app.ui.ids.ResourceIds;
 import app.chat.LayoutRes;
 import app.chat.util.ChatUtilsKt;
 
@@ -74,15 +74,15 @@ public class UserListAdapter extends RecyclerView.Adapter implements Filterable 
         public UserViewHolder(View v) {
             super(v);
             this.rootView = v;
-            rowLayout = v.findViewById(IdRes.im_rl_contact_list_item);
-            userImage = v.findViewById(IdRes.im_iv_user_image);
-            userImageText = v.findViewById(IdRes.im_tv_user_image);
-            userNameText = v.findViewById(IdRes.im_tv_user_name_contact_list_item);
-            TextView userStatus = v.findViewById(IdRes.im_tv_user_profile_or_group_username);
-            groupImage = v.findViewById(IdRes.im_tv_group_image);
-            selectionCheckBox = v.findViewById(IdRes.im_cb_user_selection);
-            addGroupButton = v.findViewById(IdRes.im_btn_add_group);
-            onlineIndicator = v.findViewById(IdRes.im_iv_user_profile_online_bg);
+            rowLayout = v.findViewById(ResourceIds.im_rl_contact_list_item);
+            userImage = v.findViewById(ResourceIds.im_iv_user_image);
+            userImageText = v.findViewById(ResourceIds.im_tv_user_image);
+            userNameText = v.findViewById(ResourceIds.im_tv_user_name_contact_list_item);
+            TextView userStatus = v.findViewById(ResourceIds.im_tv_user_profile_or_group_username);
+            groupImage = v.findViewById(ResourceIds.im_tv_group_image);
+            selectionCheckBox = v.findViewById(ResourceIds.im_cb_user_selection);
+            addGroupButton = v.findViewById(ResourceIds.im_btn_add_group);
+            onlineIndicator = v.findViewById(ResourceIds.im_iv_user_profile_online_bg);
         }
     }
 
@@ -97,7 +97,7 @@ public class UserListAdapter extends RecyclerView.Adapter implements Filterable 
         this.filter = new UserFilter();
         currentUser = ChatManager.getInstance().currentUser;
 
-        ArrayList<IMChatUser> userArrayList = new ArrayList<IMChatUser>(ChatManager.getInstance().getDatabase().getUserDao().getAll());
+        ArrayList<IMChatUser> userArrayList = new ArrayList<IMChatUser>(ChatManager.getInstance().getDatabase().chatUserDao().getAll());
         ArrayList<SelectableUser> selectableUsers = new ArrayList<>();
         for (IMChatUser user : userArrayList) {
             if (user != null) {
@@ -127,12 +127,12 @@ public class UserListAdapter extends RecyclerView.Adapter implements Filterable 
         // Both fields point at the same list here, so this sort orders allUsers too. Filtering
         // later replaces displayedUsers with a new list but leaves allUsers as it is.
         this.displayedUsers = allUsers;
-        Collections.sort(displayedUsers, new UserNameComparator(this));
+        Collections.sort(displayedUsers, new UserNameComparator());
         selectedAdapter = new SelectedUserAdapter(context, this);
         LinearLayoutManager linearLayoutManager
                 = new LinearLayoutManager(context, 0, false);
         this.recyclerView.setLayoutManager(linearLayoutManager);
-        this.recyclerView.setItemAnimator(new h.a.a.a.b_2());
+        this.recyclerView.setItemAnimator(new jp.wasabeef.recyclerview.animators.FadeInAnimator());
         this.recyclerView.setAdapter(selectedAdapter);
         // Starts hidden because locked presets are not counted as picks. updateSelectionView shows
         // it once an unlocked user is ticked.
@@ -321,10 +321,10 @@ public class UserListAdapter extends RecyclerView.Adapter implements Filterable 
         SelectedUserAdapter selectedAdapter = adapter.selectedAdapter;
         ArrayList<SelectableUser> selectedUsers = adapter.getSelectedUsers();
         // The strip is rebuilt from scratch on each toggle and follows the order of allUsers.
-        selectedAdapter.selectedUsers.clear();
+        selectedAdapter.users.clear();
         for (SelectableUser selected : selectedUsers) {
             if (!selected.locked && selected.selected) {
-                selectedAdapter.selectedUsers.add(selected.user);
+                selectedAdapter.users.add(selected.user);
             }
         }
         selectedAdapter.notifyDataSetChanged();
