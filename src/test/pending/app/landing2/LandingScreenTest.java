@@ -36,6 +36,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import app.callback.ParamCallback;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+import app.dashboard.DashboardFragment;
+import app.filter.FilterDashboardFragment;
 import stubs.server.StandInServer;
 
 /** The landing screen of a signed-in user: roles and channels from the server. */
@@ -49,11 +53,25 @@ public class LandingScreenTest {
     public void setUp() throws Exception {
         server = new StandInServer(0).start();
         System.setProperty(ServerSetting.PROPERTY, server.baseUrl());
+        // this machine's remote config: the chat keys the landing screen's chat session reads
+        System.setProperty("contentlive.remoteconfig.publish_key", "pub-key");
+        System.setProperty("contentlive.remoteconfig.subscribe_key", "sub-key");
+        // the chat keys as the remote config fetch leaves them (the user list can answer before the fetch)
+        app.session.AppState.publishKey = "pub-key";
+        app.session.AppState.subscribeKey = "sub-key";
+        app.session.AppState.s3AccessKey = "access";
+        app.session.AppState.s3SecretKey = "secret";
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        if (FirebaseApp.getApps(context).isEmpty()) FirebaseApp.initializeApp(context, new FirebaseOptions.Builder()
+                .setApplicationId("1:1:android:1").setApiKey("key").setProjectId("project").build());
     }
 
     @After
     public void tearDown() {
         System.clearProperty(ServerSetting.PROPERTY);
+        System.clearProperty("contentlive.remoteconfig.publish_key");
+        System.clearProperty("contentlive.remoteconfig.subscribe_key");
+        app.chat.util.ChatUtilsKt.dismissProgressDialog();
         server.stop();
     }
 
@@ -92,21 +110,43 @@ public class LandingScreenTest {
         prefs.setToken(token.getToken());
         prefs.setUserId(String.valueOf(token.getUserId()));
         prefs.setTenantId(token.getTenantId());
+        prefs.setUserLoggedIn(true);
+        prefs.editor.putInt("SessionTimeout", token.getSessionTimeout()).commit();
+        prefs.setLastInteractTimestamp(System.currentTimeMillis());
     }
 
     @Test
-    public void landingListsTheUsersRolesAndChannels() throws Exception {
+    public void landingListsTheUsersRolesAndChannelsAndAChannelOpensItsInbox() throws Exception {
         signIn("ana.silva@northwind.example");
         LandingActivity activity = Robolectric.buildActivity(LandingActivity.class).setup().get();
-        LandingFragment fragment = new LandingFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(LandingFragment.class.getName()) != null);
+        LandingFragment fragment = (LandingFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(LandingFragment.class.getName());
 
-        waitFor(() -> fragment.channelList.getAdapter() != null);
+        waitFor(() -> fragment.channelList != null && fragment.channelList.getAdapter() != null);
         Spinner roles = fragment.roleSpinner;
         assertEquals(2, roles.getAdapter().getCount());
         assertEquals("Reviewer", roles.getAdapter().getItem(0));
         RecyclerView channels = fragment.channelList;
         assertEquals(2, channels.getAdapter().getItemCount());
-        assertNotNull(SessionPrefs.getInstance(activity).getChannelLogo());
+
+        // the first channel opens its dashboard (code 4) with the role's tabs and today's items
+        channels.measure(0, 0);
+        channels.layout(0, 0, 900, 900);
+        channels.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(DashboardFragment.class.getName()) != null);
+        DashboardFragment dashboard = (DashboardFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(DashboardFragment.class.getName());
+        waitFor(() -> dashboard.getView() != null
+                && ((RecyclerView) dashboard.getView().findViewById(R.id.rcl_dashboard_contents)).getAdapter() != null
+                && ((RecyclerView) dashboard.getView().findViewById(R.id.rcl_dashboard_contents)).getAdapter().getItemCount() > 0);
+        RecyclerView tabs = dashboard.getView().findViewById(R.id.rcl_dashboard_tabs);
+        assertEquals(2, tabs.getAdapter().getItemCount());
+        assertEquals(12, ((RecyclerView) dashboard.getView().findViewById(R.id.rcl_dashboard_contents)).getAdapter().getItemCount());
+
+        // the filter icon opens the filter dashboard (code 6)
+        dashboard.getView().findViewById(R.id.img_dashboard_filter_icon).performClick();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(FilterDashboardFragment.class.getName()) != null);
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(FilterDashboardFragment.class.getName()));
     }
 }
