@@ -89,6 +89,11 @@ public class StandInServer {
         this.requestedPort = port;
         platform.register(this);
         new MobileService(platform).register(this);
+        try {
+            new InboxService(platform, DATA).register(this);
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
         new stubs.server.okta.OktaStandIn().register(this);
         new stubs.server.search.SearchStandIn(this, DATA).register();
         new stubs.server.viewer.PlayerStandIn(this, DATA).register();
@@ -161,8 +166,9 @@ public class StandInServer {
         } catch (RuntimeException e) {
             answer = Answer.error(400, "Bad request: " + e.getMessage());
         }
-        byte[] out = GSON.toJson(answer.json).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        boolean image = answer.json instanceof byte[];
+        byte[] out = image ? (byte[]) answer.json : GSON.toJson(answer.json).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", image ? "image/png" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(answer.status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);

@@ -19,4 +19,7 @@ public class AppState {
 
     /** Base64 AES key that opens the watermark of GetSecureInfo. */
     public static String key;
+
+    /** The latest version code of the app in the store; the landing screen offers an update above 5. */
+    public static int versionCode;
 }
