@@ -8,10 +8,8 @@ import com.nostra13.universalimageloader.core.assist.ViewScaleType;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class BitmapUtilsTest {
 
     private static final ImageSize PHOTO = new ImageSize(4000, 3000);

@@ -33,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import stubs.server.StandInServer;
 
@@ -42,7 +41,6 @@ import stubs.server.StandInServer;
  * not in the build yet), sending to the stand-in server through the contentlive.server setting.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class NetworkClientsTest {
 
     private StandInServer server;

@@ -17,11 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The bitrate list of the settings panel is ordered by picture height, not by text. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class TrackSelectionHelperTest {
     private static ContentBitrates bitrate(String text) {
         ContentBitrates b = new ContentBitrates();

@@ -13,14 +13,12 @@ import app.expandable.adapter.viewholder.GroupViewHolder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class ExpandableRecyclerAdapterTest {
 
     static class Adapter extends ExpandableRecyclerAdapter<GroupViewHolder, ChildViewHolder> {

@@ -20,14 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * Row layouts bound the way ViewerDataBinderMapper binds them: the layout's tagged views reach the
  * binding, and a view model's values reach the views after executePendingBindings.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class RowBindingTest {
 
     private final Context context = RuntimeEnvironment.getApplication();

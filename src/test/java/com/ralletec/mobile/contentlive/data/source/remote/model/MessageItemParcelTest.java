@@ -3,7 +3,6 @@ package com.ralletec.mobile.contentlive.data.source.remote.model;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
 import android.os.Parcel;
 
 import com.ralletec.mobile.contentlive.data.model.DataParser;
@@ -11,10 +10,8 @@ import com.ralletec.mobile.contentlive.data.model.DataParser;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // the app's own Application is not in the build yet
 public class MessageItemParcelTest {
 
     @Test
