@@ -139,7 +139,7 @@ class VideoViewerFragment : ContentFragment(), SettingsTag, Checkable,
         if (isSessionOut || isPrepared.not()) {
             binding.playerView.release()
         } else {
-            binding.playerView.resume()
+            binding.playerView.play()
         }
     }
 
@@ -254,7 +254,7 @@ class VideoViewerFragment : ContentFragment(), SettingsTag, Checkable,
             }
         }
 
-        playerFrame = binding.playerView.findViewById(R.id.videoview)
+        playerFrame = binding.playerView.findViewById<FrameLayout>(R.id.videoview)!!
         watermarkManager = Watermark(playerFrame, activity!!)
 
         return binding.root
@@ -399,7 +399,7 @@ class VideoViewerFragment : ContentFragment(), SettingsTag, Checkable,
                 isSegmentPending = false
                 isChatStartPending = false
             } else {
-                binding.playerView.resume()
+                binding.playerView.play()
             }
             // This flips once per fragment instance, so a later view of the same instance skips
             // the seek here and takes the paused-at-start path in onCreateView.

@@ -15,9 +15,9 @@ import app.player.viewmodel.PlayerViewModel;
  */
 public abstract class VideoPlayerBindingBase extends ViewDataBinding {
     // views
-    @Nullable
+    @NonNull
     public final android.widget.ImageView backButton;
-    @Nullable
+    @NonNull
     public final android.widget.ImageView fullscreenButton;
     @NonNull
     public final com.lorvolia.player.ClearPlayerView playerView;
@@ -43,4 +43,9 @@ public abstract class VideoPlayerBindingBase extends ViewDataBinding {
     }
     //setters
     public abstract void setHandler(@Nullable PlayerViewModel Handler);
+
+    @Nullable
+    public PlayerViewModel getHandler() {
+        return mHandler;
+    }
 }
