@@ -23,6 +23,7 @@ import app.session.Watermark
 import app.ui.binding.VideoPlayerBindingBase
 import app.ui.content.ContentFragment
 import app.callback.Checkable
+import app.player.ClearPlayerController
 import app.player.viewmodel.PlayerViewModel
 import com.lorvolia.player.ClearPlayerView
 import com.lorvolia.player.SecurePlayBack
@@ -487,8 +488,10 @@ class VideoViewerFragment : ContentFragment(), SettingsTag, Checkable,
         try {
             val watermarkModel = viewModel.parseWatermarking(input!!, assetData)
             // The player is shown only when the watermark text exists. A parse failure is printed
-            // and leaves the view as it is.
+            // and leaves the view as it is. Secure info read this far lets the player's
+            // first-frame check pass.
             if (watermarkModel?.waterMarkText != null) {
+                ClearPlayerController.secureVerified = true
                 binding.playerView.visibility = View.VISIBLE
                 watermarkManager?.show(assetData)
             }
