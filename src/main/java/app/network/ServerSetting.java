@@ -30,4 +30,15 @@ public class ServerSetting implements Interceptor {
         HttpUrl target = url.newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build();
         return chain.proceed(request.newBuilder().url(target).build());
     }
+
+    /** The same for a URL that leaves the app by another client (the player's media). */
+    public static String apply(String url) {
+        String server = System.getProperty(PROPERTY);
+        HttpUrl base = server == null || server.isEmpty() ? null : HttpUrl.parse(server);
+        HttpUrl given = url == null ? null : HttpUrl.parse(url);
+        if (base == null || given == null || given.host().equals("localhost") || given.host().equals("127.0.0.1")) {
+            return url;
+        }
+        return given.newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build().toString();
+    }
 }

@@ -22,6 +22,7 @@ import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
 import player.settings.callback.SettingsCallback;
+import app.network.ServerSetting;
 
 import com.lorvolia.player.R;
 import com.lorvolia.player.SecurePlayBack;
@@ -392,7 +393,7 @@ public class ClearPlayerController implements AnalyticsListener {
         // Cleared for every new player, so the surface callback holds back until it is set again.
         secureVerified = false;
         secureCheckFailed = false;
-        Uri uri = Uri.parse(assetObject.getUrl());
+        Uri uri = Uri.parse(ServerSetting.apply(assetObject.getUrl()));
         mediaSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(uri));
         player.prepare(mediaSource);
         playerStats.playbackLog = eventListener;
