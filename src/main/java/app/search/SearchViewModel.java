@@ -139,11 +139,11 @@ public final class SearchViewModel extends ViewModel {
             // The index name list holds a single entry: the tenant ID.
             ArrayList<String> requestBody = new ArrayList<>();
             requestBody.add(pref.getTenantId());
-            req.setIndexNameList(requestBody);
-            req.setTsId(ChatUtilsKt.currentTimestampKey(context));
+            req.indexNameList = requestBody;
+            req.tsId = ChatUtilsKt.currentTimestampKey(context);
             // The HMAC covers the request as it stands after the tenant list and timestamp are
             // set.
-            req.setVerificationCode(ChatUtilsKt.signWithHmac(context, DataParser.toJsonString(req)));
+            req.verificationCode = ChatUtilsKt.signWithHmac(context, DataParser.toJsonString(req));
             HashMap<String, Object> headers = ChatUtilsKt.buildUserHeaders(context);
             ResultCallback resultCallback = new ResultCallback() {
                 @Override
@@ -212,12 +212,12 @@ public final class SearchViewModel extends ViewModel {
             FacetDetails facetDetails = new FacetDetails(null, null, 0,
                     null, null, null, null, null,
                     255);
-            facetDetails.getChildFacet().add(childFacet);
-            req.getFacetDetails().add(facetDetails);
-            req.setUserId(pref.getUserId());
-            req.setTenantId(pref.getTenantId());
-            req.setTenantIds(pref.getTenantId());
-            req.setIndexName(pref.getTenantId());
+            facetDetails.childFacet.add(childFacet);
+            req.facetDetails.add(facetDetails);
+            req.userId = pref.getUserId();
+            req.tenantId = pref.getTenantId();
+            req.tenantIds = pref.getTenantId();
+            req.indexName = pref.getTenantId();
             SearchClauses sc = new SearchClauses(null, null, null, 7);
             sc.setNotClause("");
             sc.setOrClause("");
@@ -226,13 +226,13 @@ public final class SearchViewModel extends ViewModel {
             List<UserDetails.UserChannel> channelList = new Gson().fromJson(pref.getChannelList(),
                     new UserChannelListType().getType());
             for (UserDetails.UserChannel channel : channelList) {
-                sc.setOrClause(sc.getOrClause() + "channel:" + channel.getChannelAcronym() + ";");
+                sc.setOrClause(sc.orClause + "channel:" + channel.getChannelAcronym() + ";");
             }
             // "channel:NA;" is always appended after the user's channels, so the or-clause is
             // never empty, even with no channels stored.
-            sc.setOrClause(sc.getOrClause() + "channel:NA;");
+            sc.setOrClause(sc.orClause + "channel:NA;");
             // for channels ends
-            req.setSearchClauses(sc);
+            req.searchClauses = sc;
             PostFilter pf = new PostFilter(null, 1);
             SearchPredictionsModel currentPredictions = predictions.getValue();
             if (currentPredictions != null) {
@@ -251,13 +251,13 @@ public final class SearchViewModel extends ViewModel {
             // example, categories a and b append "OBJECTCLASS_FACET:a;OBJECTCLASS_FACET:b;". With
             // no categories, the and-clause is left as constructed.
             for (String category : this.predictionCategories) {
-                pf.setAndClause(pf.getAndClause() + "OBJECTCLASS_FACET:" + category + ";");
+                pf.andClause = pf.andClause + "OBJECTCLASS_FACET:" + category + ";";
             }
 
-            req.setPostFilter(pf);
-            req.setSearchText(this.searchQuery);
-            req.setTsId(ChatUtilsKt.currentTimestampKey(context));
-            req.setVerificationCode(ChatUtilsKt.signWithHmac(context, DataParser.toJsonString(req)));
+            req.postFilter = pf;
+            req.searchText = this.searchQuery;
+            req.tsId = ChatUtilsKt.currentTimestampKey(context);
+            req.verificationCode = ChatUtilsKt.signWithHmac(context, DataParser.toJsonString(req));
             HashMap<String, Object> headers = ChatUtilsKt.buildUserHeaders(context);
             ResultCallback resultCallback = new ResultCallback() {
                 @Override
@@ -379,27 +379,27 @@ public final class SearchViewModel extends ViewModel {
                 null, 0, 0, null, null,
                 null, null, false, null, null,
                 null, 32767);
-        req.setUserId(pref.getUserId());
-        req.setTenantId(pref.getTenantId());
-        req.setTenantIds(pref.getTenantId());
+        req.userId = pref.getUserId();
+        req.tenantId = pref.getTenantId();
+        req.tenantIds = pref.getTenantId();
         // Only a first page (index 0) records the index name and types; later pages ignore the
         // arguments and reuse the stored pair, so every page of one result set queries the same
         // index. A page-0 call from fetchFilters (null, "ALL") therefore replaces what later
         // search pages reuse.
         if (pageStartIndex == 0) {
-            req.setIndexName(indexName);
-            req.setIndexTypes(indexTypes);
+            req.indexName = indexName;
+            req.indexTypes = indexTypes;
             // lastSearchType holds the index name and lastSearchValue holds the index types.
             // buildSearchRequest reads them back in that same pairing.
             this.lastSearchType = indexName;
             this.lastSearchValue = indexTypes;
         } else {
-            req.setIndexName(this.lastSearchType);
-            req.setIndexTypes(this.lastSearchValue);
+            req.indexName = this.lastSearchType;
+            req.indexTypes = this.lastSearchValue;
         }
 
-        req.setPageStartIndex(pageStartIndex);
-        req.setPageSize(pageSize);
+        req.pageStartIndex = pageStartIndex;
+        req.pageSize = pageSize;
         SearchClauses sc = new SearchClauses(null, null, null, 7);
         // The clauses start as empty strings because string concatenation turns a null into the
         // text "null". The or-clause is built from the stored channels. With channels X and Y it
@@ -411,30 +411,30 @@ public final class SearchViewModel extends ViewModel {
         List<UserDetails.UserChannel> channelList = new Gson().fromJson(pref.prefs.getString("CHANNEL_LIST", ""),
                 new ChannelListTypeToken().getType());
         for (UserDetails.UserChannel channel : channelList) {
-            sc.setOrClause(sc.getOrClause() + "channel:" + channel.getChannelAcronym() + ";");
+            sc.setOrClause(sc.orClause + "channel:" + channel.getChannelAcronym() + ";");
         }
-        sc.setOrClause(sc.getOrClause() + "channel:NA;");
+        sc.setOrClause(sc.orClause + "channel:NA;");
         // Facet names are concatenated with no separator, so each name must carry its own
         // delimiter. For example, ["a;", "b;"] gives the and-clause "a;b;". A null list adds
         // nothing.
         if (this.facetNames != null) {
             for (String name : facetNames) {
-                sc.setAndClause(sc.getAndClause() + name);
+                sc.setAndClause(sc.andClause + name);
             }
         }
-        req.setSearchClauses(sc);
+        req.searchClauses = sc;
         // searchQuery is sent as the search text; the separate searchText field is not used in
         // requests.
-        req.setSearchText(this.searchQuery);
-        req.setFeature("SEARCH_LIBRARYHANDLER");
-        req.setEnableSpellCheck(true);
+        req.searchText = this.searchQuery;
+        req.feature = "SEARCH_LIBRARYHANDLER";
+        req.enableSpellCheck = true;
         // This is the operator last stored by fetchSearchConfig, or "OR" if none was stored.
-        req.setPrefSearchOperator(this.searchOperator);
-        req.setTsId(ChatUtilsKt.currentTimestampKey(context));
+        req.prefSearchOperator = this.searchOperator;
+        req.tsId = ChatUtilsKt.currentTimestampKey(context);
         // The verification code is an HMAC over the request serialized at this point, so every
         // field must be set before this line; a field set afterwards is sent but not covered by
         // the code. The timestamp is set just before so that it is covered too.
-        req.setVerificationCode(ChatUtilsKt.signWithHmac(context, DataParser.toJsonString(req)));
+        req.verificationCode = ChatUtilsKt.signWithHmac(context, DataParser.toJsonString(req));
         return req;
     }
 

@@ -44,13 +44,13 @@ public final class CategoryAdapter extends RecyclerView.Adapter<CategoryViewHold
     CategoryViewHolder holder,
     int position
   ) {
-    holder.nameView.setText(categories.get(position));
+    holder.categoryName.setText(categories.get(position));
     // Checked state is looked up by the row's displayed text, so it must run after the name is
     // set. A category is checked only if the view model's category collection contains that exact
     // string.
     holder.checkBox.setChecked(
       searchViewModel.getPredictionCategories()
-        .contains(holder.nameView.getText().toString())
+        .contains(holder.categoryName.getText().toString())
     );
   }
 
