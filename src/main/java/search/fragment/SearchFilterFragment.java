@@ -25,6 +25,7 @@ import com.ralletec.mobile.contentlive.common.customView.SlidingRelativeLayout;
 import com.ralletec.mobile.contentlive.data.model.SearchFilterLevel0Model;
 import com.ralletec.mobile.contentlive.data.model.SearchFilterModel;
 import com.ralletec.mobile.contentlive.search.SearchActivity;
+import unnamed.LevelClickListener;
 
 import kotlin.jvm.internal.Intrinsics;
 
