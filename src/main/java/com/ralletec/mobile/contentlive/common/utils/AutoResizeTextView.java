@@ -11,13 +11,13 @@ import android.text.method.TransformationMethod;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
-import e.c.p.y;
+import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * Searches whole pixel sizes between minTextSize and maxTextSize for one where the text fits
  * inside the padded bounds and the line limit.
  */
-public class AutoResizeTextView extends y {
+public class AutoResizeTextView extends AppCompatTextView {
     public boolean autoSizeEnabled;
     public int availableWidth;
 
