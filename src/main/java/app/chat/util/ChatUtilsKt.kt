@@ -1235,7 +1235,7 @@ fun String.decodeBase64(): String {
 /**
  * 0xf is SCREENLAYOUT_SIZE_MASK and 3 is SCREENLAYOUT_SIZE_LARGE, so large and xlarge both count.
  */
-fun isLargeScreen(context: Context): Boolean {
+fun isTablet(context: Context): Boolean {
     return (context.resources.configuration.screenLayout and 0xf) >= 3
 }
 

@@ -970,7 +970,7 @@ public class ClearPlayerView extends LinearLayout implements PlaybackCallback, V
 		if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE || newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
 			controlsView.updateBackground();
 			// Tablets never use the landscape overlay layout.
-			if (ChatUtilsKt.isLargeScreen(context)) {
+			if (ChatUtilsKt.isTablet(context)) {
 				isLandscape = false;
 			} else {
 				isLandscape = (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE);
@@ -1014,7 +1014,7 @@ public class ClearPlayerView extends LinearLayout implements PlaybackCallback, V
 					}
 				}, 300);
 			} else {
-				if(!ChatUtilsKt.isLargeScreen(context)){
+				if(!ChatUtilsKt.isTablet(context)){
 					timeBodyLayout.setPadding(0,0,0,getResources().getInteger(R.integer.player_timebar_hight));
 				} else {
 					timeBodyLayout.setPadding(0,0,0,20);
@@ -1022,7 +1022,7 @@ public class ClearPlayerView extends LinearLayout implements PlaybackCallback, V
 				// The negative top margin pulls the controls up over the bottom of the player by
 				// the control bar height.
 				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-				if(!ChatUtilsKt.isLargeScreen(context)){
+				if(!ChatUtilsKt.isTablet(context)){
 					layoutParams.setMargins(0, -getResources().getInteger(R.integer.player_controlbar_hight), 0, 0);
 				} else {
 					layoutParams.setMargins(0, -25, 0, 0);

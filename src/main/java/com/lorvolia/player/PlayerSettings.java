@@ -82,7 +82,7 @@ public class PlayerSettings extends LinearLayout implements BitrateSelectionList
         LinearLayout audioTabBar = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.tab_content, null);
         audioIcon = audioTabBar.findViewById(R.id.icon);
         audioIcon.setText(R.string.clear_volumeicon);
-        if (ChatUtilsKt.isLargeScreen(context)) {
+        if (ChatUtilsKt.isTablet(context)) {
             audioIcon.setTextSize(40);
         }
         audioText = audioTabBar.findViewById(R.id.text);
@@ -90,13 +90,13 @@ public class PlayerSettings extends LinearLayout implements BitrateSelectionList
         TabLayout.Tab tab = tabLayout.getTabAt(0);
         tab.setCustomView(audioTabBar);
         tab.select();
-        if (ChatUtilsKt.isLargeScreen(context)) {
+        if (ChatUtilsKt.isTablet(context)) {
             audioText.setTextSize(18);
         }
         LinearLayout videoTabBar = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.tab_content, null);
         videoIcon = videoTabBar.findViewById(R.id.icon);
         videoIcon.setText(R.string.clear_feedicon);
-        if (ChatUtilsKt.isLargeScreen(context)) {
+        if (ChatUtilsKt.isTablet(context)) {
             videoIcon.setTextSize(40);
         }
         videoText = videoTabBar.findViewById(R.id.text);
@@ -104,13 +104,13 @@ public class PlayerSettings extends LinearLayout implements BitrateSelectionList
         TabLayout.Tab tab1 = tabLayout.getTabAt(1);
         tab1.setCustomView(videoTabBar);
         tab1.select();
-        if (ChatUtilsKt.isLargeScreen(context)) {
+        if (ChatUtilsKt.isTablet(context)) {
             videoText.setTextSize(18);
         }
         LinearLayout subTitlTabBar = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.tab_content, null);
         subtitleIcon = subTitlTabBar.findViewById(R.id.icon);
         subtitleIcon.setText(R.string.clear_subtittle);
-        if (ChatUtilsKt.isLargeScreen(context)) {
+        if (ChatUtilsKt.isTablet(context)) {
             subtitleIcon.setTextSize(40);
         }
         subtitleText = subTitlTabBar.findViewById(R.id.text);
@@ -118,7 +118,7 @@ public class PlayerSettings extends LinearLayout implements BitrateSelectionList
         TabLayout.Tab tab2 = tabLayout.getTabAt(2);
         tab2.setCustomView(subTitlTabBar);
         tab2.select();
-        if (ChatUtilsKt.isLargeScreen(context)) {
+        if (ChatUtilsKt.isTablet(context)) {
             subtitleText.setTextSize(18);
 
         }

@@ -79,7 +79,7 @@ public class BitrateAdapter extends RecyclerView.Adapter {
             label = (TextView) itemView.findViewById(ResourceIds.text);
             // Uses the outer adapter's context. This runs once per created holder, not on every
             // bind.
-            if (ChatUtilsKt.isLargeScreen(context)) {
+            if (ChatUtilsKt.isTablet(context)) {
                 label.setTextSize(17f);
             }
 
