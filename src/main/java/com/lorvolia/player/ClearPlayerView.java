@@ -473,11 +473,6 @@ public class ClearPlayerView extends LinearLayout implements PlaybackCallback, V
 		}
 	}
 
-	// VideoViewerFragment resumes playback under this name.
-	public void resume() {
-		play();
-	}
-
 	@Override
 	public long getCurrentPosition() {
 		// While the error text shows, showThumbnail has released the player, so the saved
