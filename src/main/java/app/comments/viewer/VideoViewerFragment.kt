@@ -23,6 +23,7 @@ import app.session.Watermark
 import app.ui.binding.VideoPlayerBindingBase
 import app.ui.content.ContentFragment
 import app.callback.Checkable
+import app.player.ClearPlayerController
 import app.player.viewmodel.PlayerViewModel
 import com.lorvolia.player.ClearPlayerView
 import com.lorvolia.player.SecurePlayBack
@@ -139,7 +140,7 @@ class VideoViewerFragment : ContentFragment(), SettingsTag, Checkable,
         if (isSessionOut || isPrepared.not()) {
             binding.playerView.release()
         } else {
-            binding.playerView.resume()
+            binding.playerView.play()
         }
     }
 
@@ -254,7 +255,7 @@ class VideoViewerFragment : ContentFragment(), SettingsTag, Checkable,
             }
         }
 
-        playerFrame = binding.playerView.findViewById(R.id.videoview)
+        playerFrame = binding.playerView.findViewById<FrameLayout>(R.id.videoview)!!
         watermarkManager = Watermark(playerFrame, activity!!)
 
         return binding.root
@@ -399,7 +400,7 @@ class VideoViewerFragment : ContentFragment(), SettingsTag, Checkable,
                 isSegmentPending = false
                 isChatStartPending = false
             } else {
-                binding.playerView.resume()
+                binding.playerView.play()
             }
             // This flips once per fragment instance, so a later view of the same instance skips
             // the seek here and takes the paused-at-start path in onCreateView.
@@ -487,8 +488,10 @@ class VideoViewerFragment : ContentFragment(), SettingsTag, Checkable,
         try {
             val watermarkModel = viewModel.parseWatermarking(input!!, assetData)
             // The player is shown only when the watermark text exists. A parse failure is printed
-            // and leaves the view as it is.
+            // and leaves the view as it is. Secure info read this far lets the player's
+            // first-frame check pass.
             if (watermarkModel?.waterMarkText != null) {
+                ClearPlayerController.secureVerified = true
                 binding.playerView.visibility = View.VISIBLE
                 watermarkManager?.show(assetData)
             }
