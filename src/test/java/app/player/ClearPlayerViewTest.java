@@ -4,8 +4,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.lorvolia.player.ClearPlayerView;
@@ -17,11 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 /** The play/pause control of the player view starts and stops the controller's player. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ClearPlayerViewTest {
 
     @Test
