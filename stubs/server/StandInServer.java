@@ -118,6 +118,12 @@ public class StandInServer {
         return s == null ? null : s.user.FirstName + " " + s.user.LastName + "|" + s.user.LoginId;
     }
 
+    /** The name and login ("First Last|login") of the user of the given id, or null. */
+    public String nameOfUser(String userId) {
+        PlatformService.User u = userId == null || !userId.matches("\\d+") ? null : platform.user(Integer.parseInt(userId));
+        return u == null ? null : u.FirstName + " " + u.LastName + "|" + u.LoginId;
+    }
+
     /** Routes a path (case-insensitive, as the services' hosts treat it) to a handler. */
     public void route(String path, Route route) {
         routes.put(path.toLowerCase(), route);

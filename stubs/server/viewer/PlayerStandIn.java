@@ -75,12 +75,13 @@ public class PlayerStandIn {
                 this::media);
     }
 
-    /** The review services answer as the user the session names. */
+    /** The review services answer as the user the request names (the app sends them no session token, only UserId). */
     Answer review(Call call) {
-        String name = server.nameOf(call);
-        if (name == null) return Answer.error(401, "Session expired");
+        String id = call.field("UserId") != null ? call.field("UserId") : call.header("UserId");
+        String name = server.nameOfUser(id);
+        if (name == null) return Answer.error(401, "Unknown user " + id);
         try {
-            review.setUserName(String.valueOf(server.userOf(call)), name.substring(0, name.indexOf('|')));
+            review.setUserName(id, name.substring(0, name.indexOf('|')));
             ReviewStandIn.Answer a = review.handle(call.exchange.getRequestURI().getPath(), call.body.toString());
             return new Answer(a.status, JsonParser.parseString(a.body));
         } catch (Exception e) {
