@@ -186,7 +186,11 @@ public class ViewerTabsTest {
         row(rows, 0).findViewById(R.id.iv_comments_pencil).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog editor = ShadowDialog.getLatestDialog();
-        ((EditText) editor.findViewById(R.id.et_dialog_comments)).setText("Needs a longer fade");
+        EditText text = editor.findViewById(R.id.et_dialog_comments);
+        text.setText("  ");
+        editor.findViewById(R.id.bt_dialog_comments_submit).performClick();
+        assertTrue("a blank comment is refused and the editor stays", editor.isShowing());
+        text.setText("Needs a longer fade");
         editor.findViewById(R.id.bt_dialog_comments_submit).performClick();
         waitFor(() -> "Needs a longer fade".equals(tab.viewModel.getController().mCommentsArrayList.get(0).getComment()));
 
