@@ -1,5 +1,7 @@
 package com.lorvolia.im.core.model;
 
+import com.google.gson.annotations.Expose;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -11,20 +13,20 @@ import java.util.Objects;
  * one.
  */
 public class IMChatMessage {
-    public String origin;
-    public String msgType;
-    public String msgVersion;
-    public long timeToken;
-    public String msgId;
-    public String roomId;
-    public String msgSenderId;
-    public String msgText;
-    public ArrayList<IMMsgMember> msgMembers;
-    public HashMap<String, String> msgMetaData = new HashMap<>();
-    public boolean isChatMsgSent;
-    public boolean isChatMsgSeen;
-    public String imageOrVideoFilePath;
-    public IMMultimediaInfo msgMultimediaInfo;
+    @Expose public String origin;
+    @Expose public String msgType;
+    @Expose public String msgVersion;
+    @Expose public long timeToken;
+    @Expose public String msgId;
+    @Expose public String roomId;
+    @Expose public String msgSenderId;
+    @Expose public String msgText;
+    @Expose public ArrayList<IMMsgMember> msgMembers;
+    @Expose public HashMap<String, String> msgMetaData = new HashMap<>();
+    @Expose public boolean isChatMsgSent;
+    @Expose public boolean isChatMsgSeen;
+    @Expose public String imageOrVideoFilePath;
+    @Expose public IMMultimediaInfo msgMultimediaInfo;
 
     @Override
     public boolean equals(Object o) {
@@ -41,11 +43,11 @@ public class IMChatMessage {
      * 0 while none came.
      */
     public static class IMMsgMember implements Serializable {
-        public int id;
-        public String msgUserId;
-        public long msgDelivered;
-        public long msgRead;
-        public String msgId;
+        @Expose public int id;
+        @Expose public String msgUserId;
+        @Expose public long msgDelivered;
+        @Expose public long msgRead;
+        @Expose public String msgId;
 
         public int getId() {
             return id;
@@ -56,9 +58,9 @@ public class IMChatMessage {
      * Thumbnail and size of an image or video message.
      */
     public static class IMMultimediaInfo {
-        public String imageOrVideoThumb;
-        public String imageHeight;
-        public String imageWidth;
-        public String videoDuration;
+        @Expose public String imageOrVideoThumb;
+        @Expose public String imageHeight;
+        @Expose public String imageWidth;
+        @Expose public String videoDuration;
     }
 }
