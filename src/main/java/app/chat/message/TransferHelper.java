@@ -11,14 +11,23 @@ import com.amazonaws.auth.AWSAbstractCognitoDeveloperIdentityProvider;
 import com.amazonaws.auth.BasicAWSCredentials;
 import com.amazonaws.auth.CognitoCachingCredentialsProvider;
 import com.amazonaws.internal.StaticCredentialsProvider;
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferObserver;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
 import com.amazonaws.regions.Regions;
 import com.amazonaws.services.s3.AmazonS3Client;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class TransferHelper {
     public static TransferHelper instance;
     public TransferUtility transferUtility;
     public AppConfig config;
+    /**
+     * The transfers started in this run, by id. The SDK deletes a transfer's record once it
+     * completes, and the chat screen still looks the transfer up by id after that.
+     */
+    public final Map<Integer, TransferObserver> started = new ConcurrentHashMap<>();
 
     public TransferHelper(Context context, AppConfig config) {
         // Assigned first, because the DeveloperIdentityProvider built below reads config in its
@@ -32,7 +41,7 @@ public class TransferHelper {
             AmazonS3Client s3Client = new AmazonS3Client(cognitoCachingCredentialsProvider, new ClientConfiguration());
             s3Client.setS3ClientOptions(config.clientOptions);
             s3Client.setEndpoint(config.s3Host);
-            this.transferUtility = new TransferUtility(s3Client, context);
+            this.transferUtility = keep(s3Client, context);
         } else {
             final String accessKey = config.accessKey;
             final String secretKey = config.secretKey;
@@ -40,9 +49,19 @@ public class TransferHelper {
             AmazonS3Client s3Client = new AmazonS3Client(new StaticCredentialsProvider(basicAWSCredentials), new ClientConfiguration());
             s3Client.setS3ClientOptions(config.clientOptions);
             s3Client.setEndpoint(config.s3Host);
-            this.transferUtility = new TransferUtility(s3Client, context);
+            this.transferUtility = keep(s3Client, context);
         }
 
+    }
+
+    private TransferUtility keep(AmazonS3Client s3Client, Context context) {
+        return new TransferUtility(s3Client, context) {
+            @Override
+            public TransferObserver getTransferById(int id) {
+                TransferObserver observer = super.getTransferById(id);
+                return observer != null ? observer : started.get(id);
+            }
+        };
     }
 
     public static synchronized TransferHelper getInstance() {
