@@ -5,14 +5,24 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.webkit.MimeTypeMap;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import app.chat.listener.ChatEventListener;
+import app.chat.message.ChatMediaUtils;
+import app.chat.message.TransferHelper;
 import app.chat.util.ChatUtilsKt;
 import app.pubnub.PubNubManager;
 import app.session.AppState;
@@ -28,9 +38,11 @@ import com.lorvolia.im.core.model.IMChatMessageStatus;
 import com.lorvolia.im.core.model.IMChatRoomDetail;
 import com.lorvolia.im.core.model.IMChatRoomDetailUpdate;
 import com.lorvolia.im.core.model.IMChatUser;
+import com.lorvolia.im.ui.activities.IMChatActivity;
 import com.pubnub.api.PNConfiguration;
 import com.pubnub.api.PubNub;
-import com.sun.net.httpserver.HttpServer;
+import com.pubnub.api.models.consumer.history.PNHistoryItemResult;
+import com.ralletec.mobile.contentlive.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,28 +52,32 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import server.pubnub.PubNubRelay;
+import stubs.server.StandInServer;
 
 /**
- * The chat session against the local PubNub relay: user "bob" runs the app's chat core, user
- * "alice" is a second PubNub client on the same relay.
+ * The chat session against the stand-in server's PubNub relay and object store: user "bob" runs the
+ * app's chat core, user "alice" is a second PubNub client on the same relay.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ChatMessagingTest {
-    HttpServer relay;
+    StandInServer relay;
     PubNub alice;
     Context context;
     final List<IMChatMessage> received = new CopyOnWriteArrayList<>();
 
     @Before
     public void startSession() throws Exception {
-        relay = PubNubRelay.start(0);
-        String server = "127.0.0.1:" + relay.getAddress().getPort();
+        relay = new StandInServer(0).start();
+        String server = "127.0.0.1:" + relay.port();
         System.setProperty("contentlive.server", "http://" + server);
         AppState.publishKey = "pub-key";
         AppState.subscribeKey = "sub-key";
@@ -76,6 +92,7 @@ public class ChatMessagingTest {
         ChatManager.instance = null;
         PubNubManager.instance = null;
         IMAppDatabase.instance = null;
+        TransferHelper.instance = null;
         ChatManager.getInstance().init(context);
         IMAppDatabase.instance.chatRoomDao().saveRoom(room("room-1", "alice", "bob"));
         ChatManager.getInstance().eventListener = new Recorder();
@@ -95,7 +112,7 @@ public class ChatMessagingTest {
     public void stop() {
         if (alice != null) alice.destroy();
         PubNubManager.getInstance().pubnub.destroy();
-        relay.stop(0);
+        relay.stop();
         System.clearProperty("contentlive.server");
     }
 
@@ -120,6 +137,41 @@ public class ChatMessagingTest {
         waitForStored("m-3");
         assertNull(IMAppDatabase.instance.chatMessageDao().getMessageById("m-2"));
         assertEquals(1, received.size());
+    }
+
+    @Test
+    public void pictureSentGoesUpToTheStoreIsPublishedAndComesBackDown() throws Exception {
+        File picture = new File(context.getCacheDir(), "photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Shadows.shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("jpg", "image/jpeg");
+        IMChatActivity activity = Robolectric.buildActivity(IMChatActivity.class, new Intent().putExtra("CHAT ROOM ID", "room-1")).setup().get();
+
+        activity.onActivityResult(1000, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        RecyclerView list = activity.findViewById(R.id.im_rv_chat);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+
+        // Alice finds it in the room's history once the upload is done.
+        IMChatMessage sent = null;
+        for (int i = 0; i < 200 && sent == null; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            for (PNHistoryItemResult item : alice.history().channel("room-1").sync().getMessages()) {
+                sent = new Gson().fromJson(ChatUtilsKt.extractPnMessage(item.getEntry().getAsJsonObject()), IMChatMessage.class);
+            }
+        }
+        assertEquals("IMAGE", sent.msgType);
+        assertNotNull(sent.msgMultimediaInfo.imageOrVideoThumb);
+
+        ChatMediaUtils.downloadMedia(context, "room-1", sent.msgId);
+        File received = new File(ChatMediaUtils.getImageFilePath(sent.msgId));
+        for (int i = 0; i < 200 && received.length() < picture.length(); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(Arrays.equals(Files.readAllBytes(picture.toPath()), Files.readAllBytes(received.toPath())));
     }
 
     void publishAsAlice(String roomId, String msgId, String text) throws Exception {
