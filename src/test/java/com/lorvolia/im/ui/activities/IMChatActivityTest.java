@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -26,6 +31,7 @@ import org.robolectric.annotation.Config;
 import app.chat.AppConfig;
 import app.chat.ChatManager;
 import app.chat.message.TransferHelper;
+import app.util.AppUtils;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -35,8 +41,9 @@ import java.nio.charset.StandardCharsets;
 import stubs.server.StandInServer;
 
 /**
- * The conversation refuses to send a blank message: nothing is stored and the text stays; pulling
- * to refresh syncs the room's history from the server.
+ * The conversation refuses to send a blank message: nothing is stored and the text stays; a
+ * selected message is copied and its info shows who read it; pulling to refresh syncs the room's
+ * history from the server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -64,6 +71,46 @@ public class IMChatActivityTest {
 
         assertEquals(2, ChatManager.getInstance().getDatabase().chatMessageDao().getUnsentMessages("room-1").size());
         assertEquals("   ", message.getText().toString());
+    }
+
+    @Test
+    public void selectedMessageIsCopiedAndItsInfoShowsWhoReadIt() {
+        IMChatMessage mine = IMChatThreadListActivityTest.message("mine", "room-1", 30, true);
+        mine.msgSenderId = "bob";
+        mine.msgText = "see you at ten";
+        for (String userId : new String[]{"alice", "carol", "bob"}) {
+            IMChatMessage.IMMsgMember member = new IMChatMessage.IMMsgMember();
+            member.msgUserId = userId;
+            member.msgDelivered = userId.equals("bob") ? 0 : 1700000000000L;
+            member.msgRead = userId.equals("alice") ? 1700000060000L : 0;
+            mine.msgMembers.add(member);
+        }
+        ChatManager.getInstance().getDatabase().chatMessageDao().insert(mine);
+        IMChatActivity activity = Robolectric.buildActivity(IMChatActivity.class, new Intent().putExtra("CHAT ROOM ID", "room-1")).setup().get();
+        RecyclerView list = activity.findViewById(R.id.im_rv_chat);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+
+        list.getChildAt(0).performLongClick();
+        activity.findViewById(R.id.im_iv_chat_msg_copy).performClick();
+        activity.findViewById(R.id.im_iv_toolbar_chat_info).performClick();
+
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("see you at ten", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        Intent info = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(IMChatMessageInfoActivity.class.getName(), info.getComponent().getClassName());
+        IMChatMessageInfoActivity infoActivity = Robolectric.buildActivity(IMChatMessageInfoActivity.class, info).setup().get();
+        RecyclerView readers = infoActivity.findViewById(R.id.im_rv_chat_msg_info);
+        readers.measure(0, 0);
+        readers.layout(0, 0, 1080, 1920);
+        assertEquals(3, readers.getChildCount());
+        assertEquals(AppUtils.formatDateTime(1700000060000L), text(readers.getChildAt(0), R.id.im_tv_chat_msg_info_read_time));
+        assertEquals(AppUtils.formatDateTime(1700000000000L), text(readers.getChildAt(1), R.id.im_tv_chat_msg_info_deliver_time));
+        assertEquals("", text(readers.getChildAt(1), R.id.im_tv_chat_msg_info_read_time));
+    }
+
+    static String text(android.view.View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test
