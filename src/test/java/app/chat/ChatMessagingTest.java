@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.webkit.MimeTypeMap;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -137,6 +138,28 @@ public class ChatMessagingTest {
         waitForStored("m-3");
         assertNull(IMAppDatabase.instance.chatMessageDao().getMessageById("m-2"));
         assertEquals(1, received.size());
+    }
+
+    @Test
+    public void textSentFromTheConversationIsStoredAndReachesTheRoom() throws Exception {
+        IMChatActivity activity = Robolectric.buildActivity(IMChatActivity.class, new Intent().putExtra("CHAT ROOM ID", "room-1")).setup().get();
+        EditText text = activity.findViewById(R.id.im_tv_auto_complete_chat);
+        text.setText(" see you at ten ");
+
+        activity.findViewById(R.id.im_btn_send_response_chat).performClick();
+
+        assertEquals("", text.getText().toString());
+        IMChatMessage stored = IMAppDatabase.instance.chatMessageDao().getUnsentMessages("room-1").get(0);
+        assertEquals("see you at ten", stored.msgText);
+        List<PNHistoryItemResult> history = alice.history().channel("room-1").sync().getMessages();
+        for (int i = 0; i < 200 && history.isEmpty(); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            history = alice.history().channel("room-1").sync().getMessages();
+        }
+        JsonObject sent = ChatUtilsKt.extractPnMessage(history.get(0).getEntry().getAsJsonObject());
+        assertEquals(stored.msgId, sent.get("msgId").getAsString());
+        assertEquals("see you at ten", sent.get("msgText").getAsString());
     }
 
     @Test
