@@ -12,10 +12,12 @@ import com.amazonaws.auth.BasicAWSCredentials;
 import com.amazonaws.auth.CognitoCachingCredentialsProvider;
 import com.amazonaws.internal.StaticCredentialsProvider;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferObserver;
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferType;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
 import com.amazonaws.regions.Regions;
 import com.amazonaws.services.s3.AmazonS3Client;
 
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -25,7 +27,8 @@ public class TransferHelper {
     public AppConfig config;
     /**
      * The transfers started in this run, by id. The SDK deletes a transfer's record once it
-     * completes, and the chat screen still looks the transfer up by id after that.
+     * completes, and the chat screen still looks the transfer up by id after that, and lists the
+     * finished ones when a conversation opens again, so that its pictures are not sent twice.
      */
     public final Map<Integer, TransferObserver> started = new ConcurrentHashMap<>();
 
@@ -60,6 +63,15 @@ public class TransferHelper {
             public TransferObserver getTransferById(int id) {
                 TransferObserver observer = super.getTransferById(id);
                 return observer != null ? observer : started.get(id);
+            }
+
+            @Override
+            public List<TransferObserver> getTransfersWithType(TransferType type) {
+                List<TransferObserver> observers = super.getTransfersWithType(type);
+                if (type == TransferType.UPLOAD) {
+                    observers.addAll(started.values());
+                }
+                return observers;
             }
         };
     }
