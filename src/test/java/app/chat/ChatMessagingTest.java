@@ -187,6 +187,14 @@ public class ChatMessagingTest {
         }
         assertEquals("IMAGE", sent.msgType);
         assertNotNull(sent.msgMultimediaInfo.imageOrVideoThumb);
+        // Opened again, the conversation shows the picture as sent and does not send it twice.
+        activity.finish();
+        RecyclerView again = Robolectric.buildActivity(IMChatActivity.class, new Intent().putExtra("CHAT ROOM ID", "room-1")).setup().get().findViewById(R.id.im_rv_chat);
+        again.measure(0, 0);
+        again.layout(0, 0, 1080, 1920);
+        Thread.sleep(500);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, alice.history().channel("room-1").sync().getMessages().size());
 
         ChatMediaUtils.downloadMedia(context, "room-1", sent.msgId);
         File received = new File(ChatMediaUtils.getImageFilePath(sent.msgId));
