@@ -355,7 +355,7 @@ public class OktaLoginFragment extends ContentFragment implements ParamCallback,
                 .withCallback(this).start();
 
         apiRequest.selectEndpoint(2).withCallback(this)
-                .withValue(ChatUtilsKt.buildTokenHeaders(null,
+                .withValue(ChatUtilsKt.buildRequestHeaders(null,
                         userPreferenceData.getUserId(),
                         userPreferenceData.getTenantId()))
                 .start();

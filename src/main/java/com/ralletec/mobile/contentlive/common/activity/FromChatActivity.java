@@ -10,7 +10,7 @@ import app.callback.FragmentNavigator;
 import app.chat.util.ChatUtilsKt;
 import app.comments.viewer.CommentFragment;
 import app.landing.BaseSessionActivity;
-import app.session.UserPreferenceData;
+import app.session.SessionPrefs;
 
 import com.ralletec.mobile.contentlive.R;
 import com.ralletec.mobile.contentlive.application.CLApplication;
@@ -51,7 +51,7 @@ public final class FromChatActivity extends BaseSessionActivity implements Fragm
         }
 
         Bundle bundle = new Bundle();
-        UserPreferenceData instance = UserPreferenceData.instance(this);
+        SessionPrefs instance = SessionPrefs.instance(this);
         bundle.putString("User_Name", instance.getUserName());
         // analytics is set in CLApplication.onCreate, which runs before any activity is created.
         CLApplication.analytics.logEvent("Video_Opened_From_Chat", bundle);
@@ -130,7 +130,7 @@ public final class FromChatActivity extends BaseSessionActivity implements Fragm
                     FragmentManager.BackStackEntry backEntry = fragmentManager.getBackStackEntryAt(fragmentManager.getBackStackEntryCount() - 1);
                     // Drop the previous instance from the top of the back stack
                     if (CommentFragment.class.getName().equals(backEntry.getName())) {
-                        fragmentManager.e();
+                        fragmentManager.popBackStack();
                     }
                 }
             }
@@ -141,7 +141,7 @@ public final class FromChatActivity extends BaseSessionActivity implements Fragm
             if (bundle != null) {
                 Fragment fragment = currentFragment;
                 if (fragment != null) {
-                    fragment.f(bundle);
+                    fragment.setArguments(bundle);
                 }
             }
 
@@ -160,9 +160,9 @@ public final class FromChatActivity extends BaseSessionActivity implements Fragm
 
             Fragment fragment2 = currentFragment;
             if (fragment2 != null) {
-                beginTransaction.a(i2, fragment2, name);
-                beginTransaction.a(name);
-                beginTransaction.b();
+                beginTransaction.add(i2, fragment2, name);
+                beginTransaction.addToBackStack(name);
+                beginTransaction.commit();
             }
 
         } catch (Exception ex) {
