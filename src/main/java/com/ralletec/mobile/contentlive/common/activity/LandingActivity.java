@@ -348,7 +348,7 @@ public class LandingActivity extends BaseSessionActivity implements ParamCallbac
                     nextFragment = new LandingFragment();
 
                     loadChatUsers();
-                    updateNavHeader(this);
+                    onLandingOpened();
                     break;
 
                 case 4:
@@ -397,6 +397,18 @@ public class LandingActivity extends BaseSessionActivity implements ParamCallbac
     @Override
     public void setLoadingVisible(boolean visible) {
         headerWrapper.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /** The viewer hides the toolbar while it is shown: the same header setLoadingVisible shows. */
+    @Override
+    public void setMainNavigationVisible(boolean visible) {
+        setLoadingVisible(visible);
+    }
+
+    /** While the viewer is open, back leaves it and the drawer stays closed. */
+    @Override
+    public void setViewerOpen(boolean open) {
+        setBackEnabled(open);
     }
 
     @Override
