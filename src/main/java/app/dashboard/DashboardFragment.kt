@@ -122,7 +122,7 @@ class DashboardFragment : ContentFragment(),Checkable{
             request.tenantId = SessionPrefs.getInstance(context).tenantId
 
             viewModel.fetchInbox(position, request, userDetails, roleId)
-            setLinearLayout(true)
+            setLinearLayout(input.displayFormat != "FORMAT2")
 
             // Requests the next page once the list has been scrolled to its end
             requireView().findViewById<RecyclerView>(ResourceIds.rcl_dashboard_contents)!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {
