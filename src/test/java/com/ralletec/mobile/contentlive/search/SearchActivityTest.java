@@ -1,0 +1,169 @@
+package com.ralletec.mobile.contentlive.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.landing2.LandingFragment;
+import app.network.ServerSetting;
+import app.session.SessionPrefs;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+import com.ralletec.mobile.contentlive.R;
+import com.ralletec.mobile.contentlive.common.activity.LandingActivity;
+import com.ralletec.mobile.contentlive.data.model.AccessToken;
+import com.ralletec.mobile.contentlive.data.model.DataParser;
+import com.ralletec.mobile.contentlive.data.model.SearchItem;
+import com.ralletec.mobile.contentlive.networking.CLApiRequest;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import app.callback.ParamCallback;
+import search.fragment.SearchPredictionsFragment;
+import stubs.server.StandInServer;
+
+/** Search from the landing screen's search icon against the stand-in search engine (J31 to J33). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = com.ralletec.mobile.contentlive.application.CLApplication.class)
+public class SearchActivityTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StandInServer(0).start();
+        System.setProperty(ServerSetting.PROPERTY, server.baseUrl());
+        System.setProperty("contentlive.remoteconfig.publish_key", "pub-key");
+        System.setProperty("contentlive.remoteconfig.subscribe_key", "sub-key");
+        app.session.AppState.publishKey = "pub-key";
+        app.session.AppState.subscribeKey = "sub-key";
+        app.session.AppState.s3AccessKey = "access";
+        app.session.AppState.s3SecretKey = "secret";
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        if (FirebaseApp.getApps(context).isEmpty()) FirebaseApp.initializeApp(context, new FirebaseOptions.Builder()
+                .setApplicationId("1:1:android:1").setApiKey("key").setProjectId("project").build());
+        signIn("ana.silva@northwind.example");
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(ServerSetting.PROPERTY);
+        System.clearProperty("contentlive.remoteconfig.publish_key");
+        System.clearProperty("contentlive.remoteconfig.subscribe_key");
+        app.chat.util.ChatUtilsKt.dismissProgressDialog();
+        server.stop();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Signs in through the platform's GetAccessToken (4) and keeps the session as sign-in does. */
+    private void signIn(String login) throws Exception {
+        String value = "abcdefghijklmnopqrst";
+        Mac mac = Mac.getInstance("HmacSHA256");
+        mac.init(new SecretKeySpec(value.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+        HashMap<String, Object> body = new HashMap<>();
+        body.put("LoginId", login);
+        body.put("Password", value + android.util.Base64.encodeToString(mac.doFinal(value.getBytes(StandardCharsets.UTF_8)), android.util.Base64.NO_WRAP));
+        body.put("AppName", "BC");
+        final String[] answer = new String[1];
+        new CLApiRequest(RuntimeEnvironment.getApplication()).selectEndpoint(4).withJson(new JSONObject(body))
+                .withCallback(new ParamCallback() {
+                    @Override
+                    public void onValue(int key, Object value) {
+                        answer[0] = (String) value;
+                    }
+
+                    @Override
+                    public void onText(int key, String value) {
+                        answer[0] = value;
+                    }
+                }).withParams(new HashMap<>()).start();
+        waitFor(() -> answer[0] != null);
+        AccessToken token = DataParser.parseJson(answer[0], AccessToken.class);
+        SessionPrefs prefs = SessionPrefs.getInstance(RuntimeEnvironment.getApplication());
+        prefs.setToken(token.getToken());
+        prefs.setUserId(String.valueOf(token.getUserId()));
+        prefs.setTenantId(token.getTenantId());
+        prefs.setUserLoggedIn(true);
+        prefs.editor.putInt("SessionTimeout", token.getSessionTimeout()).commit();
+        prefs.setLastInteractTimestamp(System.currentTimeMillis());
+    }
+
+    /** The landing screen with the user's channels loaded; its toolbar's search icon opens the search screen. */
+    private SearchActivity openSearch() throws Exception {
+        LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
+        waitFor(() -> {
+            LandingFragment f = (LandingFragment) landing.getSupportFragmentManager().findFragmentByTag(LandingFragment.class.getName());
+            return f != null && f.channelList != null && f.channelList.getAdapter() != null;
+        });
+        landing.findViewById(R.id.iv_search_icon).performClick();
+        Intent intent = shadowOf(landing).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), intent.getComponent().getClassName());
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        waitFor(() -> search.viewModel.searchOperator.equals("AND"));
+        return search;
+    }
+
+    private static List<String> texts(RecyclerView list, int id) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 5000, 5000);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            texts.add(((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(id)).getText().toString());
+        }
+        return texts;
+    }
+
+    private static List<String> titles(SearchActivity search) {
+        List<String> titles = new ArrayList<>();
+        for (SearchItem item : search.resultAdapter.items) titles.add(item.getMainTitle());
+        return titles;
+    }
+
+    @Test
+    public void typingShowsPredictionsAndCategoriesAndSubmittingListsTheMatches() throws Exception {
+        SearchActivity search = openSearch();
+        search.searchView.setQuery("harb", false);
+        waitFor(() -> search.getFilterState() != null
+                && ((SearchPredictionsFragment) search.getFilterState()).predictionsAdapter.getItemCount() > 0);
+        SearchPredictionsFragment predictions = (SearchPredictionsFragment) search.getFilterState();
+        List<String> labels = texts(predictions.predictionsList, R.id.tv_item_search_prediction);
+        assertTrue(labels.toString(), labels.contains("Harbour Lights | Episode") && labels.contains("Harbour Lights Trailer | Promo"));
+        assertTrue(texts(predictions.categoriesList, R.id.tv_search_category_name).contains("Promo"));
+
+        search.searchView.setQuery("harbour trailer", true);
+        waitFor(() -> !search.resultAdapter.items.isEmpty());
+        assertEquals("[Harbour Lights Trailer]", titles(search).toString());
+        assertEquals(1, search.resultList.getAdapter().getItemCount());
+    }
+}
