@@ -2,7 +2,7 @@
 // tenant, predictions, paged search and facet counts, all computed over the assets the server ships
 // (stubs/server/data/assets.json) from the request's text, operator, index types, clauses
 // ("FIELD:value;" terms, "CreatedOn:from@..to@..format@..;" date ranges) and post filter; the
-// facets and tenants' settings are in stubs/server/data/search.json.
+// facets (a display name "A++B" or "A++B++C" nests a facet under levels A and B) and tenants' settings are in stubs/server/data/search.json.
 package stubs.server.search;
 
 import com.google.gson.JsonArray;
@@ -74,8 +74,12 @@ public class SearchStandIn {
         return null;
     }
 
-    /** One clause term: "FIELD:value" (case-insensitive) or "CreatedOn:from@Sto@Eformat@F" (days inclusive). */
+    /**
+     * One clause term: "FIELD:value" (case-insensitive) or "CreatedOn:from@Sto@Eformat@F" (days inclusive); a
+     * nested facet's term carries its path first ("grandParentA++B^parentC^FIELD:value").
+     */
     boolean term(JsonObject asset, String term) {
+        term = term.substring(term.lastIndexOf('^') + 1);
         int colon = term.indexOf(':');
         if (colon < 0) return false;
         String field = field(term.substring(0, colon)), wanted = term.substring(colon + 1), have = value(asset, field);

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -42,8 +44,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.callback.ParamCallback;
+import search.fragment.SearchFilterFragment;
 import search.fragment.SearchPredictionsFragment;
 import stubs.server.StandInServer;
 
@@ -134,14 +138,40 @@ public class SearchActivityTest {
         return search;
     }
 
-    private static List<String> texts(RecyclerView list, int id) {
+    private static void layout(RecyclerView list) {
+        shadowOf(Looper.getMainLooper()).idle();
         list.measure(View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 5000, 5000);
+    }
+
+    private static List<String> texts(RecyclerView list, int id) {
+        layout(list);
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             texts.add(((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(id)).getText().toString());
         }
         return texts;
+    }
+
+    /** Taps the first row that shows the text. */
+    private static void tap(RecyclerView list, String text) {
+        layout(list);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            ArrayList<View> found = new ArrayList<>();
+            list.findViewHolderForAdapterPosition(i).itemView.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) {
+                list.findViewHolderForAdapterPosition(i).itemView.performClick();
+                return;
+            }
+        }
+        throw new AssertionError(text + " not listed");
+    }
+
+    private static void pickDate(View field, int year, int month, int day) {
+        field.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.onClick(picker, DialogInterface.BUTTON_POSITIVE);
     }
 
     private static List<String> titles(SearchActivity search) {
@@ -165,5 +195,37 @@ public class SearchActivityTest {
         waitFor(() -> !search.resultAdapter.items.isEmpty());
         assertEquals("[Harbour Lights Trailer]", titles(search).toString());
         assertEquals(1, search.resultList.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void facetsOfEachLevelAndADateRangeNarrowTheResults() throws Exception {
+        SearchActivity search = openSearch();
+        search.searchView.setQuery("northwind", true);
+        waitFor(() -> !search.resultAdapter.items.isEmpty());
+        assertEquals(10, search.resultAdapter.items.size());
+
+        search.filterButton.performClick();
+        waitFor(() -> search.getSupportFragmentManager().findFragmentById(R.id.fl_fragment_placeholder_0) != null
+                && ((SearchFilterFragment) search.getSupportFragmentManager().findFragmentById(R.id.fl_fragment_placeholder_0)).level1Adapter != null);
+        SearchFilterFragment filter = (SearchFilterFragment) search.getSupportFragmentManager().findFragmentById(R.id.fl_fragment_placeholder_0);
+        // Programme > Type > Episode (a group's child), Programme > Channel > Name > Northwind One (the level 3 panel)
+        tap(filter.filterLevel0List, "Programme");
+        tap(filter.filterLevel1List, "Type");
+        tap(filter.filterLevel1List, "Episode");
+        tap(filter.filterLevel1List, "Channel");
+        tap(filter.filterLevel1List, "Name");
+        assertEquals(View.VISIBLE, filter.level3Wrapper.getVisibility());
+        tap(filter.level3List, "Northwind One");
+        filter.level3CloseButton.performClick();
+        // Created On: from 1 February to 31 March 2026
+        tap(filter.filterLevel0List, "Created On");
+        layout(filter.filterLevel1List);
+        View dates = filter.filterLevel1List.findViewHolderForAdapterPosition(0).itemView;
+        pickDate(dates.findViewById(R.id.rl_search_filter_from_date_wrapper), 2026, 1, 1);
+        pickDate(dates.findViewById(R.id.rl_search_filter_to_date_wrapper), 2026, 2, 31);
+
+        filter.applyButton.performClick();
+        waitFor(() -> search.resultAdapter.items.size() == 1);
+        assertEquals("[Harbour Lights]", titles(search).toString());
     }
 }
