@@ -131,7 +131,7 @@ public class AppStart {
                         client.onPageFinished(web, url);
                         break;
                     }
-                    url = new URL(new URL(url), location).toString();
+                    url = java.net.URI.create(url).resolve(location).toString();
                     if (client.shouldOverrideUrlLoading(web, url)) break;
                 }
             }
