@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 
 import stubs.server.StandInServer;
 
-/** The dashboard's view model against the stand-in server's inbox: tabs, pages, dates. */
+/** The dashboard's view model against the stand-in server's inbox: tabs and pages (a day without items: LandingScreenTest). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.ralletec.mobile.contentlive.application.CLApplication.class)
 public class DashboardInboxTest {
@@ -92,21 +92,5 @@ public class DashboardInboxTest {
         waitFor(() -> viewModel.getContentAdapter().getItemCount() == 14);
         assertEquals(14, viewModel.getContentAdapter().getItemCount());
         assertFalse(viewModel.getContentAdapter().isLoadingMore);
-    }
-
-    @Test
-    public void aDateWithoutItemsLeavesTheListEmpty() throws Exception {
-        DashboardViewModel viewModel = new DashboardViewModel();
-        viewModel.fetchInbox(0, request(LocalDate.now().toString()), reviewer(), "31");
-        waitFor(() -> viewModel.getContentAdapter().getItemCount() > 0);
-        viewModel.getContentsLoaded().setValue(false);
-
-        LocalDate day = LocalDate.now().minusDays(5);
-        viewModel.setDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
-        waitFor(() -> Boolean.TRUE.equals(viewModel.getContentsLoaded().getValue()));
-        assertEquals(0, viewModel.getContentAdapter().getItemCount());
-        assertFalse(viewModel.getHasMoreContents().getValue());
-        assertEquals(String.format("%02d-%02d-%d", day.getDayOfMonth(), day.getMonthValue(), day.getYear()),
-                viewModel.getDateLabel().getValue());
     }
 }
