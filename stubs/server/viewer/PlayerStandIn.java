@@ -105,8 +105,8 @@ public class PlayerStandIn {
         return i < 0 ? null : String.valueOf(1001 + i);
     }
 
+    /** Asked with the asset's dmguid and the role id alone: the viewer sends this service no session token. */
     Answer reviewRequestId(Call call) {
-        if (server.userOf(call) == null) return Answer.error(401, "Session expired");
         Map<String, String> q = query(call.exchange);
         String guid = q.getOrDefault("dmguid", q.getOrDefault("assetid", q.get("objectid")));
         JsonObject result = new JsonObject();

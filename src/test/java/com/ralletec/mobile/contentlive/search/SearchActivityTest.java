@@ -23,6 +23,7 @@ import com.ralletec.mobile.contentlive.R;
 import com.ralletec.mobile.contentlive.common.activity.LandingActivity;
 import com.ralletec.mobile.contentlive.data.model.AccessToken;
 import com.ralletec.mobile.contentlive.data.model.DataParser;
+import com.ralletec.mobile.contentlive.data.model.MessageItem;
 import com.ralletec.mobile.contentlive.data.model.SearchItem;
 import com.ralletec.mobile.contentlive.networking.CLApiRequest;
 
@@ -47,6 +48,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.callback.ParamCallback;
+import app.comments.viewer.CommentFragment;
 import search.fragment.SearchFilterFragment;
 import search.fragment.SearchPredictionsFragment;
 import stubs.server.StandInServer;
@@ -62,6 +64,7 @@ public class SearchActivityTest {
     public void setUp() throws Exception {
         server = new StandInServer(0).start();
         System.setProperty(ServerSetting.PROPERTY, server.baseUrl());
+        SessionPrefs.instance = null; // the preferences of this test's application, not the last one's
         System.setProperty("contentlive.remoteconfig.publish_key", "pub-key");
         System.setProperty("contentlive.remoteconfig.subscribe_key", "sub-key");
         app.session.AppState.publishKey = "pub-key";
@@ -227,5 +230,26 @@ public class SearchActivityTest {
         filter.applyButton.performClick();
         waitFor(() -> search.resultAdapter.items.size() == 1);
         assertEquals("[Harbour Lights]", titles(search).toString());
+    }
+
+    @Test
+    public void aTappedResultOpensTheViewerWithThatAsset() throws Exception {
+        SearchActivity search = openSearch();
+        search.searchView.setQuery("harbour", true);
+        waitFor(() -> !search.resultAdapter.items.isEmpty());
+        int trailer = titles(search).indexOf("Harbour Lights Trailer");
+        layout(search.resultList);
+        search.resultList.findViewHolderForAdapterPosition(trailer).itemView.findViewById(R.id.rl_search_item_info).performClick();
+
+        // screen code 7 with the results and the tapped one's position; a search result asks for its review request by its guid
+        waitFor(() -> search.getSupportFragmentManager().findFragmentById(R.id.lyt_fragment_placeholder_2) instanceof CommentFragment
+                && ((MessageItem) ((CommentFragment) search.getSupportFragmentManager().findFragmentById(R.id.lyt_fragment_placeholder_2))
+                        .requireArguments().getParcelableArrayList("messageItem").get(trailer)).getRevReqId() != null);
+        CommentFragment viewer = (CommentFragment) search.getSupportFragmentManager().findFragmentById(R.id.lyt_fragment_placeholder_2);
+        assertEquals(trailer, viewer.requireArguments().getInt("POSITION"));
+        assertEquals("Harbour Lights Trailer", ((TextView) viewer.requireView().findViewById(R.id.tv_program_name)).getText().toString());
+        MessageItem asset = (MessageItem) viewer.requireArguments().getParcelableArrayList("messageItem").get(trailer);
+        assertEquals("a1b2c3d4-0002-4000-8000-000000000002", asset.getDmGuid());
+        assertEquals("1002", asset.getRevReqId());
     }
 }
