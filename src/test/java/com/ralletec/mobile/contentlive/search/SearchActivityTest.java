@@ -201,6 +201,25 @@ public class SearchActivityTest {
     }
 
     @Test
+    public void aTickedCategoryNarrowsThePredictionsAndAPickedOneSearchesItsTitleInItsCategory() throws Exception {
+        SearchActivity search = openSearch();
+        search.searchView.setQuery("lights", false);
+        waitFor(() -> search.getFilterState() != null
+                && ((SearchPredictionsFragment) search.getFilterState()).predictionsAdapter.getItemCount() > 0);
+        SearchPredictionsFragment predictions = (SearchPredictionsFragment) search.getFilterState();
+        assertEquals(3, predictions.predictionsAdapter.getItemCount());
+
+        tap(predictions.categoriesList, "Episode");
+        waitFor(() -> predictions.predictionsAdapter.getItemCount() == 1);
+        assertEquals("[Harbour Lights | Episode]", texts(predictions.predictionsList, R.id.tv_item_search_prediction).toString());
+
+        tap(predictions.predictionsList, "Harbour Lights");
+        waitFor(() -> !search.resultAdapter.items.isEmpty());
+        assertEquals("Harbour Lights", search.searchView.getQuery().toString());
+        assertEquals("[Harbour Lights]", titles(search).toString());
+    }
+
+    @Test
     public void facetsOfEachLevelAndADateRangeNarrowTheResults() throws Exception {
         SearchActivity search = openSearch();
         search.searchView.setQuery("northwind", true);
