@@ -80,6 +80,7 @@ public class StandInServer {
     public static final Gson GSON = new Gson();
 
     public final PlatformService platform = new PlatformService(DATA);
+    public final stubs.server.viewer.PlayerStandIn viewer;
     private final int requestedPort;
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     private final List<Map.Entry<Predicate<HttpExchange>, HttpHandler>> mounts = new CopyOnWriteArrayList<>();
@@ -96,7 +97,7 @@ public class StandInServer {
         }
         new stubs.server.okta.OktaStandIn().register(this);
         new stubs.server.search.SearchStandIn(this, DATA).register();
-        new stubs.server.viewer.PlayerStandIn(this, DATA).register();
+        (viewer = new stubs.server.viewer.PlayerStandIn(this, DATA)).register();
         new server.pubnub.ChatHistoryStandIn(new server.pubnub.PubNubRelay()).register(this);
         new stubs.server.s3.ObjectStore().register(this);
     }

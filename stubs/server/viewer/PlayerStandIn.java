@@ -49,7 +49,7 @@ public class PlayerStandIn {
 
     final StandInServer server;
     final Map<String, JsonObject> assets = new LinkedHashMap<>();
-    final ReviewStandIn review;
+    public final ReviewStandIn review;
     final byte[][] segments = new byte[SEGMENTS][];
 
     public PlayerStandIn(StandInServer server, Path data) {

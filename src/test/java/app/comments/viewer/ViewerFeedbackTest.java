@@ -1,0 +1,235 @@
+package app.comments.viewer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.print.PrintAttributes;
+import android.print.PrintDocumentAdapter;
+import android.print.PrintJob;
+import android.print.PrintManager;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Spinner;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.network.ServerSetting;
+import app.remote.api.Callbacks;
+import app.remote.api.ContentApiClient;
+import app.review.dialog.SendFeedbackDialog;
+import app.session.SessionPrefs;
+
+import com.ralletec.mobile.contentlive.R;
+import com.ralletec.mobile.contentlive.application.CLApplication;
+import com.ralletec.mobile.contentlive.data.model.MessageItem;
+import com.ralletec.mobile.contentlive.data.model.RequestAddComments;
+import com.ralletec.mobile.contentlive.data.model.ResponseAddComments;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+import stubs.server.StandInServer;
+
+/** The all-comments tab's feedback and export, hosted as CommentFragment hosts it, against the stand-in review services. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CLApplication.class, shadows = {ViewerFeedbackTest.LoadingWebView.class, ViewerFeedbackTest.Printer.class})
+public class ViewerFeedbackTest {
+
+    static final String GUID = "a1b2c3d4-0001-4000-8000-000000000001";
+
+    /** A WebView that reports its page finished once its client is set (a real one loads, then calls the client). */
+    @Implements(WebView.class)
+    public static class LoadingWebView extends ShadowWebView {
+        static WebView last;
+        @RealObject
+        WebView view;
+
+        @Implementation
+        @Override
+        protected void setWebViewClient(WebViewClient client) {
+            super.setWebViewClient(client);
+            last = view;
+            new Handler(Looper.getMainLooper()).post(() -> client.onPageFinished(view, getLastLoadDataWithBaseURL().baseUrl));
+        }
+    }
+
+    /** The print framework's entry: records the jobs handed to it (no print service runs here). */
+    @Implements(PrintManager.class)
+    public static class Printer {
+        static final List<String> jobs = new ArrayList<>();
+
+        @Implementation
+        protected PrintJob print(String name, PrintDocumentAdapter adapter, PrintAttributes attributes) {
+            jobs.add(name + (adapter == null ? " (no document)" : ""));
+            return null;
+        }
+    }
+
+    private StandInServer server;
+    private AppCompatActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StandInServer(0).start();
+        System.setProperty(ServerSetting.PROPERTY, server.baseUrl());
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class);
+        host.get().setTheme(R.style.AppTheme);
+        activity = host.setup().get();
+        SessionPrefs prefs = SessionPrefs.getInstance(activity);
+        prefs.setUserId("7008");
+        prefs.setTenantId("4002");
+        Printer.jobs.clear();
+        LoadingWebView.last = null;
+    }
+
+    @After
+    public void tearDown() {
+        app.chat.util.ChatUtilsKt.dismissProgressDialog();
+        System.clearProperty(ServerSetting.PROPERTY);
+        server.stop();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** A comment sent as CommentFragment.onCommentSubmitted sends it. */
+    private void addComment(String text, String in) throws Exception {
+        RequestAddComments data = new RequestAddComments();
+        data.setUserId("7008");
+        data.setTenantId("4002");
+        data.setTimeCode(in);
+        data.setTimeCodeOut(in);
+        data.setToken("");
+        data.setReviewRequestId("1001");
+        data.setComment(text);
+        data.setDmGuid(GUID);
+        HashMap<String, String> headers = new HashMap<>();
+        headers.put("User-Agent", "iPad");
+        String[] answer = new String[1];
+        ContentApiClient.instance.addComments(data, headers, new Callbacks.ResultCallback<>() {
+            public void onSuccess(ResponseAddComments r) {
+                answer[0] = r.getAddCommentsResult().isSuccess();
+            }
+
+            public void onFailure(Throwable t) {
+                answer[0] = t.toString();
+            }
+        });
+        waitFor(() -> answer[0] != null);
+        assertEquals("true", answer[0]);
+    }
+
+    /** The tab with the asset as the playlist hands it on, its two comments listed; the rows laid out. */
+    private RecyclerView showAllComments(String... commentActions) throws Exception {
+        addComment("Logo missing", "00:00:01:00");
+        addComment("Caption overlaps", "00:00:03:00");
+        MessageItem item = new MessageItem();
+        item.setDmGuid(GUID);
+        item.setRevReqId("1001");
+        item.setDisplayName("Harbour Lights");
+        item.setClearFileName("HL-0001");
+        item.duration = "6000";
+        item.originalFileName = "harbour_lights.mxf";
+        item.frameRate = "25";
+        item.som = "00:00:00:00";
+        Bundle args = new Bundle();
+        args.putParcelableArrayList("messageItem", new ArrayList<>(List.of(item)));
+        args.putInt("POSITION", 0);
+        args.putStringArrayList("COMMENT_LIST", new ArrayList<>(Arrays.asList(commentActions)));
+        AllCommentsFragment tab = new AllCommentsFragment();
+        tab.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, tab).commitNow();
+        RecyclerView rows = activity.findViewById(R.id.rv_all_comments_list);
+        waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 800);
+        return rows;
+    }
+
+    private void tick(RecyclerView rows, int position) {
+        rows.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.cb_comments_selection).performClick();
+    }
+
+    private void click(int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void feedbackOnTheTickedCommentIsSentInTheChosenFormat() throws Exception {
+        RecyclerView rows = showAllComments("addpoint", "senttoph");
+        tick(rows, 1);
+        click(R.id.iv_all_comments_mail);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof SendFeedbackDialog && dialog.isShowing());
+        ((Spinner) dialog.findViewById(R.id.sp_selectdocument_type)).setSelection(1);
+        dialog.findViewById(R.id.bt_dialog_send_feeback_submit).performClick();
+
+        waitFor(() -> !server.viewer.review.feedbackRequests().isEmpty());
+        JSONObject sent = server.viewer.review.feedbackRequests().get(0);
+        assertEquals("2", sent.getString("AnnotationIds"));
+        assertEquals("EDL", sent.getString("Attachments"));
+        assertEquals("harbour_lights.mxf", sent.getString("FileName"));
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void theMailIconWithNoCommentTickedOpensNoFeedbackDialog() throws Exception {
+        showAllComments("addpoint", "senttoph");
+        click(R.id.iv_all_comments_mail);
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse(d instanceof SendFeedbackDialog);
+        }
+        assertTrue(server.viewer.review.feedbackRequests().isEmpty());
+    }
+
+    @Test
+    public void theTickedCommentsAreExportedAsAReviewReportAndPrintedOnceStorageIsAllowed() throws Exception {
+        RecyclerView rows = showAllComments("addpoint", "allcomments");
+        tick(rows, 0);
+        click(R.id.iv_all_comments_download);
+        assertEquals(11, shadowOf(activity).getLastRequestedPermission().requestCode);
+        assertEquals(List.of(), Printer.jobs);
+
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(R.id.iv_all_comments_download);
+        assertEquals(List.of("HL-0001.pdf"), Printer.jobs);
+        ShadowWebView.LoadDataWithBaseURL page = shadowOf(LoadingWebView.last).getLastLoadDataWithBaseURL();
+        assertEquals("file:///android_asset/styles.css", page.baseUrl);
+        assertTrue(page.data.contains("Review Report") && page.data.contains("Harbour Lights") && page.data.contains("Logo missing"));
+        assertFalse(page.data.contains("Caption overlaps"));
+    }
+}
