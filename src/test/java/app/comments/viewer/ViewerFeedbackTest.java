@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.os.Bundle;
+import android.os.CancellationSignal;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.print.PageRange;
 import android.print.PrintAttributes;
 import android.print.PrintDocumentAdapter;
 import android.print.PrintJob;
@@ -64,7 +67,10 @@ public class ViewerFeedbackTest {
 
     static final String GUID = "a1b2c3d4-0001-4000-8000-000000000001";
 
-    /** A WebView that reports its page finished once its client is set (a real one loads, then calls the client). */
+    /**
+     * A WebView that reports its page finished once its client is set (a real one loads, then calls
+     * the client) and hands out a print adapter as the web engine does (Robolectric's gives none).
+     */
     @Implements(WebView.class)
     public static class LoadingWebView extends ShadowWebView {
         static WebView last;
@@ -77,6 +83,19 @@ public class ViewerFeedbackTest {
             super.setWebViewClient(client);
             last = view;
             new Handler(Looper.getMainLooper()).post(() -> client.onPageFinished(view, getLastLoadDataWithBaseURL().baseUrl));
+        }
+
+        @Implementation
+        protected PrintDocumentAdapter createPrintDocumentAdapter(String documentName) {
+            return new PrintDocumentAdapter() {
+                public void onLayout(PrintAttributes old, PrintAttributes attributes, CancellationSignal cancel,
+                        LayoutResultCallback callback, Bundle extras) {
+                }
+
+                public void onWrite(PageRange[] pages, ParcelFileDescriptor destination, CancellationSignal cancel,
+                        WriteResultCallback callback) {
+                }
+            };
         }
     }
 
