@@ -1,48 +1,294 @@
 package app.player;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.MediaFormat;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.lorvolia.player.ClearPlayerView;
-import com.lorvolia.player.datamodels.AssetObject;
-import com.ralletec.mobile.contentlive.R;
+import app.callback.FragmentNavigator;
+import app.callback.ParamCallback;
+import app.chat.util.ChatUtilsKt;
+import app.comments.viewer.VideoViewerFragment;
+import app.network.ServerSetting;
+import app.player.viewmodel.ViewerScreenHandler;
+import app.search.model.GetEssenceDetailsRequest;
+import app.session.AppState;
+import app.session.SessionPrefs;
 
+import com.google.android.exoplayer2.Player;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lorvolia.player.ClearPlayerView;
+import com.lorvolia.player.PlayerControlsView;
+import com.ralletec.mobile.contentlive.R;
+import com.ralletec.mobile.contentlive.application.CLApplication;
+import com.ralletec.mobile.contentlive.data.model.AccessToken;
+import com.ralletec.mobile.contentlive.data.model.AssetData;
+import com.ralletec.mobile.contentlive.data.model.DataParser;
+import com.ralletec.mobile.contentlive.networking.CLApiRequest;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.function.BooleanSupplier;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaCodecList;
 
-/** The play/pause control of the player view starts and stops the controller's player. */
+import stubs.server.StandInServer;
+import stubs.server.viewer.PlayerStandIn;
+
+/**
+ * The viewer's player against the stand-in server: VideoViewerFragment signs the asset's URL, the
+ * controller plays the server's HLS stream, GetSecureInfo gives the watermark, the controls drive
+ * the player, a subtitle track shows its cues, and a failed secure-info call stops the view.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = CLApplication.class)
 public class ClearPlayerViewTest {
 
+    static final String GUID = "a1b2c3d4-0001-4000-8000-000000000001";
+    /** The keys the app's remote config holds (base64), which the stand-in is given too. */
+    static final String STREAMING_KEY = base64("stream-key-0123456789abcdefghij"), WATERMARK_KEY = base64("wmark-key-012345");
+
+    /** Hosts the viewer as the app's activities do (they are its navigators). */
+    public static class Host extends AppCompatActivity implements FragmentNavigator {
+        public void navigateTo(int destination, Bundle bundle, int containerId) { }
+
+        public void setLoadingVisible(boolean visible) { }
+
+        public void setBackEnabled(boolean enabled) { }
+
+        public void navigateToTag(String tag) { }
+    }
+
+    private StandInServer server;
+    private Host activity;
+
+    static String base64(String text) {
+        return Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        // Robolectric has no codecs: one that passes AAC through stands for the device's decoder.
+        MediaFormat aac = new MediaFormat();
+        aac.setString(MediaFormat.KEY_MIME, "audio/mp4a-latm");
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("test.aac.decoder")
+                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(aac).build()).build());
+        ShadowMediaCodec.addDecoder("test.aac.decoder", new ShadowMediaCodec.CodecConfig(10_000, 10_000, (in, out) -> out.put(in)));
+        System.setProperty("standin.commonKey", STREAMING_KEY);
+        System.setProperty("standin.watermarkKey", WATERMARK_KEY);
+        server = new StandInServer(0).start();
+        System.setProperty(ServerSetting.PROPERTY, server.baseUrl());
+        AppState.COMMON_KEY = STREAMING_KEY;
+        AppState.key = WATERMARK_KEY;
+        ActivityController<Host> host = Robolectric.buildActivity(Host.class);
+        host.get().setTheme(R.style.AppTheme);
+        activity = host.setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(ServerSetting.PROPERTY);
+        System.clearProperty("standin.commonKey");
+        System.clearProperty("standin.watermarkKey");
+        server.stop();
+        ShadowMediaCodecList.reset();
+        ShadowMediaCodec.clearCodecs();
+    }
+
+    /** Lets the main looper and the fake clock run (ExoPlayer's work is timed on it). */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** Signs in through the platform's GetAccessToken (4) and keeps the session as sign-in does. */
+    private void signIn(String login) throws Exception {
+        String value = "abcdefghijklmnopqrst";
+        Mac mac = Mac.getInstance("HmacSHA256");
+        mac.init(new SecretKeySpec(value.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+        HashMap<String, Object> body = new HashMap<>();
+        body.put("LoginId", login);
+        body.put("Password", value + Base64.getEncoder().encodeToString(mac.doFinal(value.getBytes(StandardCharsets.UTF_8))));
+        body.put("AppName", "BC");
+        String[] answer = new String[1];
+        new CLApiRequest(activity).selectEndpoint(4).withJson(new JSONObject(body)).withCallback(new ParamCallback() {
+            public void onValue(int key, Object value) {
+                answer[0] = (String) value;
+            }
+
+            public void onText(int key, String value) {
+                answer[0] = value;
+            }
+        }).withParams(new HashMap<>()).start();
+        waitFor(() -> answer[0] != null);
+        AccessToken token = DataParser.parseJson(answer[0], AccessToken.class);
+        SessionPrefs prefs = SessionPrefs.getInstance(activity);
+        prefs.setToken(token.getToken());
+        prefs.setUserId(String.valueOf(token.getUserId()));
+        prefs.setTenantId(token.getTenantId());
+    }
+
+    /** The asset as the viewer's handler hands it to the player: the backend's URL, frame rate and SOM. */
+    private AssetData asset(String guid) throws Exception {
+        JsonObject found = null;
+        for (JsonElement a : JsonParser.parseString(Files.readString(StandInServer.DATA.resolve("assets.json"))).getAsJsonArray()) {
+            if (a.getAsJsonObject().get("OBJID").getAsString().equals(guid)) found = a.getAsJsonObject();
+        }
+        AssetData data = new AssetData();
+        data.setUrl(PlayerStandIn.videoUrl(found));
+        data.setAssetName(found.get("MAINTITLE").getAsString());
+        data.setAssetType("VIDEO");
+        data.setFis(Double.parseDouble(found.get("S_Framerate").getAsString()));
+        data.setSom(found.get("A_S_SOM").getAsString());
+        return data;
+    }
+
+    private VideoViewerFragment open(AssetData data) {
+        VideoViewerFragment viewer = new VideoViewerFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("ASSET", data);
+        viewer.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, viewer).commitNow();
+        return viewer;
+    }
+
+    private static TextView watermarkLabel(ViewGroup frame) {
+        for (int i = 0; i < frame.getChildCount(); i++) {
+            if (frame.getChildAt(i).getClass() == TextView.class) return (TextView) frame.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** Opens the viewer on the asset and waits until its player has buffered the server's stream. */
+    private ClearPlayerView play(AssetData data) throws Exception {
+        ClearPlayerView view = open(data).binding.playerView;
+        waitFor(() -> view.playerManager.player.getPlaybackState() == Player.STATE_READY);
+        return view;
+    }
+
     @Test
-    public void pauseButtonTogglesPlayback() {
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
-        controller.get().setTheme(R.style.AppTheme);
-        AppCompatActivity activity = controller.setup().get();
-        ClearPlayerView view = new ClearPlayerView(activity);
-        activity.setContentView(view);
+    public void viewerPlaysTheServersStreamWithTheUsersWatermark() throws Exception {
+        signIn("ana.silva@northwind.example");
+        ClearPlayerView view = play(asset(GUID));
+        // The stand-in's stream is three 2 s segments of AAC: the player knows its length and format.
+        assertEquals(6000, view.playerManager.player.getDuration());
+        assertEquals("audio/mp4a-latm", view.playerManager.player.getAudioFormat().sampleMimeType);
+        ViewGroup frame = view.findViewById(R.id.videoview);
+        waitFor(() -> watermarkLabel(frame) != null);
+        String label = watermarkLabel(frame).getText().toString();
+        assertTrue(label, label.startsWith("Ana Silva ana.silva@northwind.example"));
+        assertTrue(ClearPlayerController.secureVerified);
+        // The URL's encrypted watermark mode (OVERLAY) asks for the visible watermark.
+        assertTrue(ClearPlayerController.watermarkRequired);
+    }
 
-        AssetObject asset = new AssetObject();
-        asset.setAssetName("clip");
-        asset.setAssetType("VIDEO");
-        asset.setUrl("http://localhost:1/clip/sec-hls/clip.m3u8?id=token");
-        view.setAsset(asset);
-        assertNotNull(view.playerManager.player);
-        assertFalse(view.playerManager.player.getPlayWhenReady());
+    @Test
+    public void controlsPlayPauseSeekStepFramesAndChangeSpeed() throws Exception {
+        signIn("ana.silva@northwind.example");
+        ClearPlayerView view = play(asset(GUID));
+        Player player = view.playerManager.player;
+        PlayerControlsView controls = view.controlsView;
+        assertFalse(player.getPlayWhenReady());
+        controls.pauseButton.performClick();
+        assertTrue(player.getPlayWhenReady());
+        assertTrue(controls.wasPlaying);
+        controls.pauseButton.performClick();
+        assertFalse(player.getPlayWhenReady());
+        assertFalse(controls.wasPlaying);
 
-        view.controlsView.pauseButton.performClick();
-        assertTrue(view.playerManager.player.getPlayWhenReady());
-        assertTrue(view.controlsView.wasPlaying);
+        // Dragging the bar to its middle (500 of 1000) seeks to half the stream's 6 s.
+        waitFor(() -> controls.duration == 6000);
+        controls.seekBarListener.onProgressChanged(controls.progressBar, 500, true);
+        assertEquals(3000, player.getCurrentPosition());
+        // A frame at 25 fps is 40 ms.
+        controls.frameForwardButton.performClick();
+        assertEquals(3040, player.getCurrentPosition());
+        controls.frameBackwardButton.performClick();
+        controls.frameBackwardButton.performClick();
+        assertEquals(2960, player.getCurrentPosition());
 
-        view.controlsView.pauseButton.performClick();
-        assertFalse(view.playerManager.player.getPlayWhenReady());
-        assertFalse(view.controlsView.wasPlaying);
-        view.release();
+        controls.trickPlayForwardButton.performClick();
+        assertEquals(1.5f, player.getPlaybackParameters().speed, 0);
+        assertEquals(" 1.5 X ", view.trickPlayInfo.getText().toString());
+        controls.trickPlayBackwardButton.performClick();
+        controls.trickPlayBackwardButton.performClick();
+        assertEquals(0.5f, player.getPlaybackParameters().speed, 0);
+        assertFalse(controls.trickPlayBackwardButton.isEnabled());
+    }
+
+    @Test
+    public void subtitleTrackShowsItsCueAtItsTime() throws Exception {
+        signIn("ana.silva@northwind.example");
+        // The viewer's handler fetches the asset's streams (GetEssenceDetails) before opening it.
+        ViewerScreenHandler handler = new ViewerScreenHandler();
+        GetEssenceDetailsRequest request = new GetEssenceDetailsRequest();
+        request.objectId = GUID;
+        handler.fetchEssenceDetails(request, ChatUtilsKt.buildUserHeaders(activity));
+        waitFor(() -> handler.essenceDetails != null);
+        AssetData data = asset(GUID);
+        data.setGetEssenceDetailsResponse(handler.essenceDetails);
+        ClearPlayerView view = play(data);
+        assertEquals(1, view.asset.getSubTitleList().size());
+
+        // The user picks the track in the player's settings; its cues come from the server's file.
+        view.onSelectionChanged(0, 123);
+        waitFor(() -> view.subtitleCues.size() == 2);
+        view.seekTo(1500);
+        view.onTick();
+        assertEquals("Harbour Lights \u2014 opening", view.subTitleView.textView.getText().toString());
+        assertEquals(View.VISIBLE, view.subTitleView.getVisibility());
+        view.seekTo(3200);
+        view.onTick();
+        assertEquals(View.GONE, view.subTitleView.textView.getVisibility());
+        view.seekTo(4000);
+        view.onTick();
+        assertEquals("Crew NW1 at work", view.subTitleView.textView.getText().toString());
+    }
+
+    @Test
+    public void failedSecureInfoShowsError11322AndDisablesTheView() throws Exception {
+        // A session the server no longer knows: GetSecureInfo is refused.
+        SessionPrefs prefs = SessionPrefs.getInstance(activity);
+        prefs.setToken("expired-session");
+        prefs.setUserId("7008");
+        prefs.setTenantId("4002");
+        ClearPlayerView view = open(asset(GUID)).binding.playerView;
+        waitFor(() -> !view.isEnabled());
+        assertEquals("Media Error: Unable to playback media\nError 11322", view.errorInfoText.getText().toString());
+        assertEquals(View.VISIBLE, view.errorInfoText.getVisibility());
+        assertFalse(view.controlsView.pauseButton.isEnabled());
+        assertFalse(ClearPlayerController.secureVerified);
+        assertEquals(null, watermarkLabel(view.findViewById(R.id.videoview)));
     }
 }

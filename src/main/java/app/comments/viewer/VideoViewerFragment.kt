@@ -166,6 +166,7 @@ class VideoViewerFragment : ContentFragment(), SettingsTag, Checkable,
         securePlayBack = SecurePlayBack()
         binding.fullscreenButton.setBackgroundResource(R.drawable.ic_player_fullscreen)
         binding.playerView.setPlayerViewCallbacksListener(this)
+        clearPlayerView = binding.playerView
         assetObject.aes = AppState.COMMON_KEY.decodeBase64()
         assetObject.token = userPreferenceData2.token
         // Only a missing tenant or tenant "2012" gets the portal header. Every other tenant sends
