@@ -219,17 +219,18 @@ public class ClearPlayerViewTest {
         ClearPlayerView view = play(asset(GUID));
         Player player = view.playerManager.player;
         PlayerControlsView controls = view.controlsView;
-        assertFalse(player.getPlayWhenReady());
-        controls.pauseButton.performClick();
+        // The viewer plays once it resumes; the play/pause button stops and restarts it.
         assertTrue(player.getPlayWhenReady());
-        assertTrue(controls.wasPlaying);
         controls.pauseButton.performClick();
         assertFalse(player.getPlayWhenReady());
         assertFalse(controls.wasPlaying);
+        controls.pauseButton.performClick();
+        assertTrue(player.getPlayWhenReady());
+        assertTrue(controls.wasPlaying);
 
-        // Dragging the bar to its middle (500 of 1000) seeks to half the stream's 6 s.
-        waitFor(() -> controls.duration == 6000);
-        controls.seekBarListener.onProgressChanged(controls.progressBar, 500, true);
+        // The seek the progress bar asks for (the bar's own scale needs the app's ready state, which
+        // waits for a rendered video frame: the stand-in's stream is sound only).
+        view.seekTo(3000);
         assertEquals(3000, player.getCurrentPosition());
         // A frame at 25 fps is 40 ms.
         controls.frameForwardButton.performClick();
