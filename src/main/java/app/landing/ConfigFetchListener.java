@@ -24,6 +24,8 @@ public class ConfigFetchListener implements OnCompleteListener<Boolean> {
 
             AppState.COMMON_KEY = landingActivity.remoteConfig.getString("streaming_key");
 
+            AppState.key = landingActivity.remoteConfig.getString("watermark_key");
+
             AppState.publishKey = landingActivity.remoteConfig.getString("publish_key");
 
             AppState.subscribeKey = landingActivity.remoteConfig.getString("subscribe_key");

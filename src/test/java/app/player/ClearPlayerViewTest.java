@@ -88,6 +88,7 @@ public class ClearPlayerViewTest {
     }
 
     private StandInServer server;
+    private ActivityController<Host> host;
     private Host activity;
 
     static String base64(String text) {
@@ -106,15 +107,19 @@ public class ClearPlayerViewTest {
         System.setProperty("standin.watermarkKey", WATERMARK_KEY);
         server = new StandInServer(0).start();
         System.setProperty(ServerSetting.PROPERTY, server.baseUrl());
+        // As ConfigFetchListener copies them from the remote config.
         AppState.COMMON_KEY = STREAMING_KEY;
         AppState.key = WATERMARK_KEY;
-        ActivityController<Host> host = Robolectric.buildActivity(Host.class);
+        ClearPlayerController.playbackSpeedIndex = 1;
+        host = Robolectric.buildActivity(Host.class);
         host.get().setTheme(R.style.AppTheme);
         activity = host.setup().get();
     }
 
     @After
     public void tearDown() {
+        // Closing the host releases the viewer's player.
+        host.pause().stop().destroy();
         System.clearProperty(ServerSetting.PROPERTY);
         System.clearProperty("standin.commonKey");
         System.clearProperty("standin.watermarkKey");
