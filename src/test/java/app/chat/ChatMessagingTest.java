@@ -40,6 +40,8 @@ import com.lorvolia.im.core.model.IMChatRoomDetail;
 import com.lorvolia.im.core.model.IMChatRoomDetailUpdate;
 import com.lorvolia.im.core.model.IMChatUser;
 import com.lorvolia.im.ui.activities.IMChatActivity;
+import com.lorvolia.im.ui.activities.IMChatThreadListActivity;
+import com.lorvolia.im.ui.activities.IMChatUserListActivity;
 import com.pubnub.api.PNConfiguration;
 import com.pubnub.api.PubNub;
 import com.pubnub.api.models.consumer.history.PNHistoryItemResult;
@@ -59,6 +61,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubs.server.StandInServer;
@@ -74,6 +77,7 @@ public class ChatMessagingTest {
     PubNub alice;
     Context context;
     final List<IMChatMessage> received = new CopyOnWriteArrayList<>();
+    final List<String> statuses = new CopyOnWriteArrayList<>();
 
     @Before
     public void startSession() throws Exception {
@@ -205,15 +209,110 @@ public class ChatMessagingTest {
         assertTrue(Arrays.equals(Files.readAllBytes(picture.toPath()), Files.readAllBytes(received.toPath())));
     }
 
-    void publishAsAlice(String roomId, String msgId, String text) throws Exception {
+    @Test
+    public void textSentFromTheConversationShowsInTheOtherUsersThreadList() throws Exception {
+        IMChatActivity chat = Robolectric.buildActivity(IMChatActivity.class, new Intent().putExtra("CHAT ROOM ID", "room-1")).setup().get();
+        ((EditText) chat.findViewById(R.id.im_tv_auto_complete_chat)).setText("lunch at one?");
+        chat.findViewById(R.id.im_btn_send_response_chat).performClick();
+        waitFor(() -> !alice.history().channel("room-1").sync().getMessages().isEmpty());
+
+        // Alice signs in on this device: a chat session of her own, which loads her rooms' history.
+        PubNubManager.getInstance().pubnub.destroy();
+        IMAppDatabase.instance.close();
+        context.deleteDatabase("IMChat");
+        SessionPrefs.getInstance(context).setUserId("alice");
+        SessionPrefs.getInstance(context).setUserName("Alice");
+        ChatManager.instance = null;
+        PubNubManager.instance = null;
+        IMAppDatabase.instance = null;
+        ChatManager.getInstance().init(context);
+        IMAppDatabase.instance.chatRoomDao().saveRoom(room("room-1", "bob", "alice"));
+        ChatUtilsKt.initChatSession(context, users("alice", "bob"), "Review");
+        PubNubManager.getInstance().loadHistory("alice", true);
+        waitFor(() -> IMAppDatabase.instance.chatMessageDao().getLatestMessage("room-1") != null);
+
+        RecyclerView threads = Robolectric.buildActivity(IMChatThreadListActivity.class).setup().get().findViewById(R.id.im_rv_chat_history);
+        threads.measure(0, 0);
+        threads.layout(0, 0, 1080, 1920);
+        assertEquals("Bob", text(threads.getChildAt(0), R.id.im_tv_chat_history_user_or_group_name));
+        assertEquals("lunch at one?", text(threads.getChildAt(0), R.id.im_tv_chat_history_message));
+        assertEquals("1", text(threads.getChildAt(0), R.id.im_tv_chat_notification_count));
+    }
+
+    @Test
+    public void groupMadeFromTheContactListReachesEachMember() throws Exception {
+        ChatManager.getInstance().saveUsers(users("carol"));
+        IMChatUserListActivity contacts = Robolectric.buildActivity(IMChatUserListActivity.class).setup().get();
+        RecyclerView list = contacts.findViewById(R.id.im_rv_user_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).performClick();
+        list.getChildAt(1).performClick();
+        contacts.onOptionsItemSelected(contacts.doneItem);
+
+        Robolectric.buildActivity(IMChatActivity.class, Shadows.shadowOf(contacts).getNextStartedActivity()).setup();
+
+        waitFor(() -> !alice.history().channel("alice").sync().getMessages().isEmpty());
+        IMChatRoomDetail group = new Gson().fromJson(ChatUtilsKt.extractPnMessage(
+                alice.history().channel("alice").sync().getMessages().get(0).getEntry().getAsJsonObject()), IMChatRoomDetail.class);
+        assertEquals("group", group.roomType);
+        assertEquals("bob", group.adminId);
+        assertEquals(3, group.roomMembers.size());
+    }
+
+    @Test
+    public void typingStateAndReceiptsGoThroughTheRelay() throws Exception {
+        IMChatMessage mine = message("room-1", "m-5", "bob", "lunch?");
+        mine.msgMembers.add(new IMChatMessage.IMMsgMember());
+        mine.msgMembers.get(0).msgUserId = "alice";
+        IMAppDatabase.instance.chatMessageDao().insert(mine);
+
+        JsonObject typing = new JsonObject();
+        typing.addProperty("isTyping", true);
+        ChatManager.getInstance().sendTypingState("room-1", true);
+        // Bob's typing state is alice's to see.
+        waitFor(() -> alice.hereNow().channels(Arrays.asList("room-1")).includeState(true).sync().getChannels().get("room-1")
+                .getOccupants().stream().anyMatch(o -> o.getUuid().equals("bob") && typing.equals(o.getState())));
+        alice.setPresenceState().channels(Arrays.asList("room-1")).state(typing).sync();
+        IMChatMessageStatus read = new IMChatMessageStatus();
+        read.msgType = "Status";
+        read.msgStatus = "read";
+        read.msgId = "m-5";
+        read.roomId = "room-1";
+        read.msgSenderId = "alice";
+        read.msgOwnerId = "bob";
+        read.timeToken = 1700000060000L;
+        publish("room-1", read);
+        publishAsAlice("room-1", "m-6", "are you there");
+
+        waitFor(() -> statuses.size() >= 2 && !received.isEmpty());
+        assertTrue(statuses.contains("room-1 alice true"));
+        assertTrue(statuses.contains("m-5 read"));
+        assertEquals(1700000060000L, IMAppDatabase.instance.chatMessageDao().getMessageById("m-5").msgMembers.get(0).msgRead);
+        // Bob's delivered receipt for her message reaches the room.
+        waitFor(() -> alice.history().channel("room-1").sync().getMessages().size() >= 3);
+        IMChatMessageStatus delivered = new Gson().fromJson(ChatUtilsKt.extractPnMessage(
+                alice.history().channel("room-1").sync().getMessages().get(2).getEntry().getAsJsonObject()), IMChatMessageStatus.class);
+        assertEquals("m-6 bob delivered", delivered.msgId + " " + delivered.msgSenderId + " " + delivered.msgStatus);
+    }
+
+    static IMChatMessage message(String roomId, String msgId, String senderId, String text) {
         IMChatMessage message = new IMChatMessage();
         message.origin = "CHAT";
         message.msgType = "Text";
         message.msgId = msgId;
         message.roomId = roomId;
-        message.msgSenderId = "alice";
+        message.msgSenderId = senderId;
         message.msgText = text;
         message.msgMembers = new ArrayList<>();
+        return message;
+    }
+
+    void publishAsAlice(String roomId, String msgId, String text) throws Exception {
+        publish(roomId, message(roomId, msgId, "alice", text));
+    }
+
+    void publish(String roomId, Object message) throws Exception {
         JsonObject data = new JsonObject();
         data.add("message", new Gson().toJsonTree(message));
         JsonObject gcm = new JsonObject();
@@ -221,6 +320,15 @@ public class ChatMessagingTest {
         JsonObject payload = new JsonObject();
         payload.add("pn_gcm", gcm);
         alice.publish().channel(roomId).message(payload).usePOST(true).sync();
+    }
+
+    void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            // The client's network results come back on the main thread.
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(done.call());
     }
 
     IMChatMessage waitForStored(String msgId) throws InterruptedException {
@@ -234,6 +342,10 @@ public class ChatMessagingTest {
             Thread.sleep(50);
         }
         throw new AssertionError("message " + msgId + " never arrived");
+    }
+
+    static String text(android.view.View row, int id) {
+        return ((android.widget.TextView) row.findViewById(id)).getText().toString();
     }
 
     static IMChatRoomDetail room(String roomId, String... members) {
@@ -267,6 +379,7 @@ public class ChatMessagingTest {
         }
 
         public void onChatMessageStatusReceived(IMChatMessageStatus chatMessageStatus) {
+            statuses.add(chatMessageStatus.msgId + " " + chatMessageStatus.msgStatus);
         }
 
         public void onChatRoomDetailReceived(IMChatRoomDetail chatRoomDetail) {
@@ -276,6 +389,7 @@ public class ChatMessagingTest {
         }
 
         public void onChatTypingStatusReceived(String roomId, String userId, Boolean isTyping) {
+            statuses.add(roomId + " " + userId + " " + isTyping);
         }
 
         public void onDeviceTimeUpdated() {
