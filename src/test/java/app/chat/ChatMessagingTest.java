@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationManager;
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.MimeTypeMap;
 import android.widget.EditText;
 
@@ -29,6 +31,8 @@ import app.pubnub.PubNubManager;
 import app.session.AppState;
 import app.session.SessionPrefs;
 
+import com.amazonaws.auth.BasicAWSCredentials;
+import com.amazonaws.services.s3.AmazonS3Client;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
 import com.google.gson.Gson;
@@ -206,6 +210,39 @@ public class ChatMessagingTest {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
+        assertTrue(Arrays.equals(Files.readAllBytes(picture.toPath()), Files.readAllBytes(received.toPath())));
+    }
+
+    @Test
+    public void pictureReceivedOpensInTheConversationOnceDownloaded() throws Exception {
+        File picture = new File(context.getCacheDir(), "from-alice.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        // Alice's client puts her picture in the object store, then publishes its message.
+        AmazonS3Client store = new AmazonS3Client(new BasicAWSCredentials("access", "secret"));
+        store.setS3ClientOptions(TransferHelper.getInstance().config.clientOptions);
+        store.setEndpoint(TransferHelper.getInstance().config.s3Host);
+        store.putObject(ChatMediaUtils.BUCKET, "p-1", picture);
+        IMChatMessage message = message("room-1", "p-1", "alice", "");
+        message.msgType = "IMAGE";
+        message.msgMembers.add(new IMChatMessage.IMMsgMember());
+        message.msgMembers.get(0).msgUserId = "bob";
+        publish("room-1", message);
+        waitForStored("p-1");
+        Shadows.shadowOf((Application) context).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        IMChatActivity activity = Robolectric.buildActivity(IMChatActivity.class, new Intent().putExtra("CHAT ROOM ID", "room-1")).setup().get();
+        RecyclerView list = activity.findViewById(R.id.im_rv_chat);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        View row = list.getChildAt(0);
+
+        row.findViewById(R.id.im_btn_recipient_image_msg_download).performClick();
+
+        File received = new File(ChatMediaUtils.getImageFilePath("p-1"));
+        waitFor(() -> received.length() == picture.length()
+                && row.findViewById(R.id.im_cpb_recipient_image_msg_progress).getVisibility() == View.GONE);
+        assertEquals(View.GONE, row.findViewById(R.id.im_btn_recipient_image_msg_download).getVisibility());
         assertTrue(Arrays.equals(Files.readAllBytes(picture.toPath()), Files.readAllBytes(received.toPath())));
     }
 
