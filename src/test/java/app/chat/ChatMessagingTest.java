@@ -295,6 +295,7 @@ public class ChatMessagingTest {
         assertEquals("group", group.roomType);
         assertEquals("bob", group.adminId);
         assertEquals(3, group.roomMembers.size());
+        waitFor(() -> alice.history().channel("carol").sync().getMessages().size() == 1);
     }
 
     @Test
