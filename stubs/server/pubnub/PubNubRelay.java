@@ -119,6 +119,13 @@ public class PubNubRelay implements HttpHandler {
                     presenceEvent(channel, "join", uuid, null);
                 }
             }
+            // A client that set its state sends it again with each new subscription.
+            JsonObject given = state == null ? null : JsonParser.parseString(state).getAsJsonObject();
+            for (String channel : given == null ? new ArrayList<String>() : given.keySet()) {
+                if (channels.contains(channel) && uuid != null) {
+                    occupants.get(channel).put(uuid, given.get(channel));
+                }
+            }
             return envelope(new JsonArray(), nextToken());
         }
         long deadline = System.currentTimeMillis() + POLL_MILLIS;
