@@ -43,7 +43,10 @@ public class InboxService {
                 new TypeToken<List<Item>>() { }.getType());
     }
 
+    StandInServer server;
+
     void register(StandInServer server) throws IOException {
+        this.server = server;
         server.route(MobileService.CUSTOM + "GetInboxDetails", this::inbox);
         try (DirectoryStream<Path> files = Files.newDirectoryStream(data.resolve("thumbnails"))) {
             for (Path file : files) {
@@ -66,7 +69,7 @@ public class InboxService {
         for (Item item : items) {
             if (!item.Channel.equalsIgnoreCase(channel) || !item.Tab.equalsIgnoreCase(tab)
                     || !LocalDate.now().minusDays(item.DaysAgo).toString().equals(date)) continue;
-            groups.computeIfAbsent(folders ? item.Folder : "", k -> new JsonArray()).add(message(item, host));
+            groups.computeIfAbsent(folders ? item.Folder : "", k -> new JsonArray()).add(message(item, host, server.player.messageFields(item.DmGuid)));
         }
         JsonArray contents = new JsonArray();
         if (folders) {
@@ -96,8 +99,9 @@ public class InboxService {
         return folder;
     }
 
-    static JsonObject message(Item item, String host) {
-        JsonObject m = new JsonObject();
+    /** An item; one that names an asset of the player's data also carries its stream and review request. */
+    static JsonObject message(Item item, String host, JsonObject asset) {
+        JsonObject m = asset == null ? new JsonObject() : asset;
         m.addProperty("DisplayName", item.DisplayName);
         m.addProperty("ContentType", item.ContentType);
         m.addProperty("NotificationType", item.NotificationType);

@@ -80,6 +80,7 @@ public class StandInServer {
     public static final Gson GSON = new Gson();
 
     public final PlatformService platform = new PlatformService(DATA);
+    public final stubs.server.viewer.PlayerStandIn player;
     private final int requestedPort;
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     private final List<Map.Entry<Predicate<HttpExchange>, HttpHandler>> mounts = new CopyOnWriteArrayList<>();
@@ -96,7 +97,7 @@ public class StandInServer {
         }
         new stubs.server.okta.OktaStandIn().register(this);
         new stubs.server.search.SearchStandIn(this, DATA).register();
-        new stubs.server.viewer.PlayerStandIn(this, DATA).register();
+        (player = new stubs.server.viewer.PlayerStandIn(this, DATA)).register();
         new server.pubnub.ChatHistoryStandIn(new server.pubnub.PubNubRelay()).register(this);
         new stubs.server.s3.ObjectStore().register(this);
     }
@@ -172,6 +173,7 @@ public class StandInServer {
         } catch (RuntimeException e) {
             answer = Answer.error(400, "Bad request: " + e.getMessage());
         }
+        if (answer.status != 200) System.err.println("DEBUG " + exchange.getRequestURI() + " " + exchange.getRequestHeaders().entrySet() + " -> " + answer.status + " " + GSON.toJson(answer.json));
         boolean image = answer.json instanceof byte[];
         byte[] out = image ? (byte[]) answer.json : GSON.toJson(answer.json).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", image ? "image/png" : "application/json; charset=utf-8");

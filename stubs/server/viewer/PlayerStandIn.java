@@ -105,9 +105,10 @@ public class PlayerStandIn {
         return i < 0 ? null : String.valueOf(1001 + i);
     }
 
+    /** The app asks with the asset and the user's role (dmguid, roleId) and no session token. */
     Answer reviewRequestId(Call call) {
-        if (server.userOf(call) == null) return Answer.error(401, "Session expired");
         Map<String, String> q = query(call.exchange);
+        if (q.get("roleid") == null || q.get("roleid").isEmpty()) return Answer.error(400, "No roleId");
         String guid = q.getOrDefault("dmguid", q.getOrDefault("assetid", q.get("objectid")));
         JsonObject result = new JsonObject();
         String id = requestId(guid);
@@ -122,6 +123,18 @@ public class PlayerStandIn {
         JsonObject answer = new JsonObject();
         answer.add("GetReviewRequestIdResult", result);
         return Answer.ok(answer);
+    }
+
+    /** What an inbox message of the asset carries for the viewer (its stream, frame rate, SOM, review request), or null. */
+    public JsonObject messageFields(String dmGuid) {
+        JsonObject a = assets.get(dmGuid);
+        if (a == null) return null;
+        JsonObject m = new JsonObject();
+        m.addProperty("VideoUrl", videoUrl(a));
+        m.addProperty("FrameRate", a.get("S_Framerate").getAsString());
+        m.addProperty("Som", a.get("A_S_SOM").getAsString());
+        m.addProperty("RevReqId", requestId(dmGuid));
+        return m;
     }
 
     Answer objectDetails(Call call) {

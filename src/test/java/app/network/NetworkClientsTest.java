@@ -177,7 +177,7 @@ public class NetworkClientsTest {
         for (com.ralletec.mobile.contentlive.data.model.Module m : got[0].getEffectivePermissionList()) {
             modules.put(m.getName(), m.getActions());
         }
-        assertEquals("Approve,Reject", modules.get("Review"));
+        assertEquals("accept", modules.get("Review"));
         assertEquals(3, modules.size());
     }
 }

@@ -1,0 +1,157 @@
+package app.comments.viewer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.network.ServerSetting;
+import app.session.SessionPrefs;
+
+import com.ralletec.mobile.contentlive.R;
+import com.ralletec.mobile.contentlive.common.activity.LandingActivity;
+
+import app.callback.ParamCallback;
+import com.ralletec.mobile.contentlive.data.model.AccessToken;
+import com.ralletec.mobile.contentlive.data.model.DataParser;
+import com.ralletec.mobile.contentlive.networking.CLApiRequest;
+
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.function.BooleanSupplier;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+import org.json.JSONObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stubs.server.StandInServer;
+
+/** The viewer (screen code 7) as the dashboard opens it, against the stand-in servers. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = com.ralletec.mobile.contentlive.application.CLApplication.class)
+public class ViewerScreenTest {
+
+    static final String KEY = "c3RyZWFtaW5nLWtleS1vZi10aGlzLW1hY2hpbmUtMDE=";
+
+    private StandInServer server;
+    private LandingActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        System.setProperty("standin.commonKey", KEY);
+        System.setProperty("standin.watermarkKey", "MDEyMzQ1Njc4OWFiY2RlZg==");
+        app.session.AppState.key = "MDEyMzQ1Njc4OWFiY2RlZg=="; // no config value sets it yet (the player's work)
+        // this machine's remote config: the streaming key, the chat's and the object store's keys
+        String[] config = {"streaming_key", KEY, "publish_key", "pub-key", "subscribe_key", "sub-key", "s3_access_key", "access", "s3_secret_key", "secret"};
+        for (int i = 0; i < config.length; i += 2) System.setProperty("contentlive.remoteconfig." + config[i], config[i + 1]);
+        server = new StandInServer(0).start();
+        System.setProperty(ServerSetting.PROPERTY, server.baseUrl());
+        app.session.AppState.s3AccessKey = "access"; // the chat session can start before the config fetch
+        app.session.AppState.s3SecretKey = "secret";
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        if (com.google.firebase.FirebaseApp.getApps(context).isEmpty()) com.google.firebase.FirebaseApp.initializeApp(context, new com.google.firebase.FirebaseOptions.Builder()
+                .setApplicationId("1:1:android:1").setApiKey("key").setProjectId("project").build());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(ServerSetting.PROPERTY);
+        app.chat.util.ChatUtilsKt.dismissProgressDialog();
+        server.stop();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private Fragment shown(String tag) {
+        return activity.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    private static android.view.View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 900, 900);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Signs in through the platform's GetAccessToken (4) and keeps the session as sign-in does. */
+    private void signIn(String login) throws Exception {
+        String value = "abcdefghijklmnopqrst";
+        Mac mac = Mac.getInstance("HmacSHA256");
+        mac.init(new SecretKeySpec(value.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+        HashMap<String, Object> body = new HashMap<>();
+        body.put("LoginId", login);
+        body.put("Password", value + android.util.Base64.encodeToString(mac.doFinal(value.getBytes(StandardCharsets.UTF_8)), android.util.Base64.NO_WRAP));
+        body.put("AppName", "BC");
+        final String[] answer = new String[1];
+        new CLApiRequest(RuntimeEnvironment.getApplication()).selectEndpoint(4).withJson(new JSONObject(body))
+                .withCallback(new ParamCallback() {
+                    @Override
+                    public void onValue(int key, Object value) {
+                        answer[0] = (String) value;
+                    }
+
+                    @Override
+                    public void onText(int key, String value) {
+                        answer[0] = value;
+                    }
+                }).withParams(new HashMap<>()).start();
+        waitFor(() -> answer[0] != null);
+        AccessToken token = DataParser.parseJson(answer[0], AccessToken.class);
+        SessionPrefs prefs = SessionPrefs.getInstance(RuntimeEnvironment.getApplication());
+        prefs.setToken(token.getToken());
+        prefs.setUserId(String.valueOf(token.getUserId()));
+        prefs.setTenantId(token.getTenantId());
+        prefs.setUserLoggedIn(true);
+        prefs.editor.putInt("SessionTimeout", token.getSessionTimeout()).commit();
+        prefs.setLastInteractTimestamp(System.currentTimeMillis());
+    }
+
+    /** Signs in as the user, picks the role and the first channel, and opens the dashboard's first card. */
+    private CommentFragment openViewer(String login, int role) throws Exception {
+        signIn(login);
+        activity = Robolectric.buildActivity(LandingActivity.class).setup().get();
+        waitFor(() -> shown(app.landing2.LandingFragment.class.getName()) != null);
+        app.landing2.LandingFragment landing = (app.landing2.LandingFragment) shown(app.landing2.LandingFragment.class.getName());
+        waitFor(() -> landing.channelList != null && landing.channelList.getAdapter() != null);
+        landing.roleSpinner.setSelection(role);
+        shadowOf(Looper.getMainLooper()).idle();
+        row(landing.channelList, 0).performClick();
+        waitFor(() -> shown(app.dashboard.DashboardFragment.class.getName()) != null);
+        Fragment dashboard = shown(app.dashboard.DashboardFragment.class.getName());
+        RecyclerView cards = dashboard.getView().findViewById(R.id.rcl_dashboard_contents);
+        waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() > 0);
+        row(cards, 0).performClick();
+        waitFor(() -> shown(CommentFragment.class.getName()) != null);
+        return (CommentFragment) shown(CommentFragment.class.getName());
+    }
+
+    @Test
+    public void anAssetOpenedFromTheDashboardLoadsItsPermissionsDetailsAndStream() throws Exception {
+        CommentFragment viewer = openViewer("ana.silva@northwind.example", 0);
+        waitFor(() -> shown(VideoViewerFragment.class.getName()) != null);
+        VideoViewerFragment player = (VideoViewerFragment) shown(VideoViewerFragment.class.getName());
+        waitFor(() -> player.getView() != null);
+        System.out.println("URL " + player.binding.playerView.playerManager.player.getCurrentMediaItem().playbackProperties.uri);
+        System.out.println("ASSET " + player.assetObject.getUrl());
+        waitFor(() -> false);
+    }
+}
