@@ -1,7 +1,8 @@
 // Stand-in for the custom mobility service's GetInboxDetails (the real server can't be had here):
 // answers a channel's inbox for one tab and date from the items in data/inbox.json, a page at a
 // time (FORMAT1: folders of messages, FORMAT2: one list of messages), and serves the thumbnails in
-// data/thumbnails that the items point at. Item dates are days before the server's today.
+// data/thumbnails that the items point at. Item dates are days before the server's today. An item
+// that names an asset of the viewer's data (PlayerStandIn) carries its stream and review request.
 package stubs.server;
 
 import com.google.gson.JsonArray;

@@ -173,7 +173,6 @@ public class StandInServer {
         } catch (RuntimeException e) {
             answer = Answer.error(400, "Bad request: " + e.getMessage());
         }
-        if (answer.status != 200) System.err.println("DEBUG " + exchange.getRequestURI() + " " + exchange.getRequestHeaders().entrySet() + " -> " + answer.status + " " + GSON.toJson(answer.json));
         boolean image = answer.json instanceof byte[];
         byte[] out = image ? (byte[]) answer.json : GSON.toJson(answer.json).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", image ? "image/png" : "application/json; charset=utf-8");

@@ -106,7 +106,7 @@ public class ViewerTabsTest {
         return tab;
     }
 
-    /** A comment sent as CommentFragment.onCommentSubmitted sends it (CommentFragment is not in the build yet). */
+    /** Seeds a comment as CommentFragment.onCommentSubmitted sends it (ViewerScreenTest adds one through the viewer itself). */
     private void addComment(String text, String in, String out, String reviewRequestId) throws Exception {
         RequestAddComments data = new RequestAddComments();
         data.setUserId(SessionPrefs.getInstance(activity).getUserId());
@@ -214,7 +214,7 @@ public class ViewerTabsTest {
         ApprovalHistoryFragment tab = show(new ApprovalHistoryFragment());
         waitFor(() -> tab.binding.emptyText.getVisibility() == View.VISIBLE);
 
-        // submitted as ReviewSubmitCallback's dialog submits it (not in the build yet), then reloaded as it reloads
+        // submitted as the review status dialog submits it, then reloaded as ReviewSubmitCallback reloads
         RequestPerformReview review = new RequestPerformReview("APPROVED", "4002", "Good to air", "7008", "1001", "");
         boolean[] done = new boolean[1];
         ContentApiClient.instance.performReview(review, new HashMap<>(), new Callbacks.ResultCallback<>() {
