@@ -55,6 +55,8 @@ public class ViewerScreenTest {
 
     static final String GUID = "a1b2c3d4-0001-4000-8000-000000000001";
     static final String KEY = "c3RyZWFtaW5nLWtleS1vZi10aGlzLW1hY2hpbmUtMDE=";
+    static final String[] CONFIG = {"streaming_key", KEY, "publish_key", "pub-key", "subscribe_key", "sub-key",
+            "s3_access_key", "access", "s3_secret_key", "secret"};
 
     private StandInServer server;
     private LandingActivity activity;
@@ -65,8 +67,7 @@ public class ViewerScreenTest {
         System.setProperty("standin.watermarkKey", "MDEyMzQ1Njc4OWFiY2RlZg==");
         app.session.AppState.key = "MDEyMzQ1Njc4OWFiY2RlZg=="; // no config value sets it yet (the player's work)
         // this machine's remote config: the streaming key, the chat's and the object store's keys
-        String[] config = {"streaming_key", KEY, "publish_key", "pub-key", "subscribe_key", "sub-key", "s3_access_key", "access", "s3_secret_key", "secret"};
-        for (int i = 0; i < config.length; i += 2) System.setProperty("contentlive.remoteconfig." + config[i], config[i + 1]);
+        for (int i = 0; i < CONFIG.length; i += 2) System.setProperty("contentlive.remoteconfig." + CONFIG[i], CONFIG[i + 1]);
         server = new StandInServer(0).start();
         System.setProperty(ServerSetting.PROPERTY, server.baseUrl());
         app.session.AppState.s3AccessKey = "access"; // the chat session can start before the config fetch
@@ -79,6 +80,9 @@ public class ViewerScreenTest {
     @After
     public void tearDown() {
         System.clearProperty(ServerSetting.PROPERTY);
+        System.clearProperty("standin.commonKey");
+        System.clearProperty("standin.watermarkKey");
+        for (int i = 0; i < CONFIG.length; i += 2) System.clearProperty("contentlive.remoteconfig." + CONFIG[i]);
         app.chat.util.ChatUtilsKt.dismissProgressDialog();
         server.stop();
     }
