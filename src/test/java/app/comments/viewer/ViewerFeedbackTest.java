@@ -217,8 +217,8 @@ public class ViewerFeedbackTest {
         ((Spinner) dialog.findViewById(R.id.sp_selectdocument_type)).setSelection(1);
         dialog.findViewById(R.id.bt_dialog_send_feeback_submit).performClick();
 
-        waitFor(() -> !server.viewer.review.feedbackRequests().isEmpty());
-        JSONObject sent = server.viewer.review.feedbackRequests().get(0);
+        waitFor(() -> !server.player.review.feedbackRequests().isEmpty());
+        JSONObject sent = server.player.review.feedbackRequests().get(0);
         assertEquals("2", sent.getString("AnnotationIds"));
         assertEquals("EDL", sent.getString("Attachments"));
         assertEquals("harbour_lights.mxf", sent.getString("FileName"));
@@ -232,7 +232,7 @@ public class ViewerFeedbackTest {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             assertFalse(d instanceof SendFeedbackDialog);
         }
-        assertTrue(server.viewer.review.feedbackRequests().isEmpty());
+        assertTrue(server.player.review.feedbackRequests().isEmpty());
     }
 
     @Test
