@@ -3,6 +3,8 @@
 // (stubs/server/data/assets.json) from the request's text, operator, index types, clauses
 // ("FIELD:value;" terms, "CreatedOn:from@..to@..format@..;" date ranges) and post filter; the
 // facets (a display name "A++B" or "A++B++C" nests a facet under levels A and B) and tenants' settings are in stubs/server/data/search.json.
+// An asset with "Episodes": n is the latest of a weekly series of n; at start the stand-in derives episodes 1 to n-1 from it
+// (title "<title> k", id "<id>-k", created and aired n-k weeks earlier), so that a search can run over more than one page.
 package stubs.server.search;
 
 import com.google.gson.JsonArray;
@@ -15,6 +17,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -40,11 +45,24 @@ public class SearchStandIn {
         try {
             for (JsonElement a : JsonParser.parseString(Files.readString(data.resolve("assets.json"))).getAsJsonArray()) {
                 assets.add(a.getAsJsonObject());
+                int n = a.getAsJsonObject().has("Episodes") ? a.getAsJsonObject().get("Episodes").getAsInt() : 1;
+                for (int k = 1; k < n; k++) assets.add(episode(a.getAsJsonObject(), k, n - k));
             }
             settings = JsonParser.parseString(Files.readString(data.resolve("search.json"))).getAsJsonObject();
         } catch (IOException e) {
             throw new IllegalStateException("search data not found in " + data.toAbsolutePath(), e);
         }
+    }
+
+    static JsonObject episode(JsonObject latest, int k, int weeksEarlier) {
+        JsonObject e = latest.deepCopy();
+        e.remove("Episodes");
+        e.addProperty("OBJID", text(latest, "OBJID") + "-" + k);
+        e.addProperty("MAINTITLE", text(latest, "MAINTITLE") + " " + k);
+        DateTimeFormatter created = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS"), aired = DateTimeFormatter.BASIC_ISO_DATE;
+        e.addProperty("CreatedOn", LocalDateTime.parse(text(latest, "CreatedOn"), created).minusWeeks(weeksEarlier).format(created));
+        e.addProperty("A_S_TX_DATE", LocalDate.parse(text(latest, "A_S_TX_DATE"), aired).minusWeeks(weeksEarlier).format(aired));
+        return e;
     }
 
     public void register() {

@@ -1,6 +1,7 @@
 package com.ralletec.mobile.contentlive.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -201,6 +202,36 @@ public class SearchActivityTest {
     }
 
     @Test
+    public void scrollingToTheEndOfTheResultsAppendsTheNextPage() throws Exception {
+        SearchActivity search = openSearch();
+        search.searchView.setQuery("kitchen", true);
+        waitFor(() -> !search.resultAdapter.items.isEmpty());
+        assertEquals(40, search.resultAdapter.items.size());
+
+        search.resultList.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
+        search.resultList.layout(0, 0, 1000, 500);
+        search.resultList.scrollBy(0, 1_000_000);
+        waitFor(() -> search.resultAdapter.items.size() > 40);
+        // the promo and the 50 weekly episodes, newest first: the second page starts at episode 11
+        assertEquals(51, search.resultAdapter.items.size());
+        assertEquals("Mountain Kitchen 11", titles(search).get(40));
+        assertEquals("Mountain Kitchen Promo", titles(search).get(0));
+    }
+
+    @Test
+    public void aQueryWithNoMatchEmptiesTheResults() throws Exception {
+        SearchActivity search = openSearch();
+        search.searchView.setQuery("harbour", true);
+        waitFor(() -> !search.resultAdapter.items.isEmpty());
+
+        search.searchView.setQuery("zanzibar", true);
+        waitFor(() -> search.resultAdapter.items.isEmpty());
+        layout(search.resultList);
+        assertEquals(0, search.resultList.getChildCount());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void aTickedCategoryNarrowsThePredictionsAndAPickedOneSearchesItsTitleInItsCategory() throws Exception {
         SearchActivity search = openSearch();
         search.searchView.setQuery("lights", false);
@@ -224,7 +255,7 @@ public class SearchActivityTest {
         SearchActivity search = openSearch();
         search.searchView.setQuery("northwind", true);
         waitFor(() -> !search.resultAdapter.items.isEmpty());
-        assertEquals(10, search.resultAdapter.items.size());
+        assertEquals(40, search.resultAdapter.items.size()); // the first page of 59
 
         search.filterButton.performClick();
         waitFor(() -> search.getSupportFragmentManager().findFragmentById(R.id.fl_fragment_placeholder_0) != null
