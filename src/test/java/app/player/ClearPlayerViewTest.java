@@ -103,6 +103,8 @@ public class ClearPlayerViewTest {
         ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("test.aac.decoder")
                 .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(aac).build()).build());
         ShadowMediaCodec.addDecoder("test.aac.decoder", new ShadowMediaCodec.CodecConfig(10_000, 10_000, (in, out) -> out.put(in)));
+        // ExoPlayer keeps the decoders it found: a player of an earlier test found none.
+        com.google.android.exoplayer2.mediacodec.MediaCodecUtil.clearDecoderInfoCache();
         System.setProperty("standin.commonKey", STREAMING_KEY);
         System.setProperty("standin.watermarkKey", WATERMARK_KEY);
         server = new StandInServer(0).start();
