@@ -85,6 +85,7 @@ public class ChatMessagingTest {
 
     @Before
     public void startSession() throws Exception {
+        com.bumptech.glide.Glide.tearDown(); // Glide keeps the context of the test before
         relay = new StandInServer(0).start();
         String server = "127.0.0.1:" + relay.port();
         System.setProperty("contentlive.server", "http://" + server);

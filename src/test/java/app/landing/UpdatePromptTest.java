@@ -40,6 +40,7 @@ public class UpdatePromptTest {
 
     @Before
     public void setUp() {
+        com.bumptech.glide.Glide.tearDown(); // Glide keeps the context of the test before
         Context context = RuntimeEnvironment.getApplication();
         if (FirebaseApp.getApps(context).isEmpty()) FirebaseApp.initializeApp(context, new FirebaseOptions.Builder()
                 .setApplicationId("1:1:android:1").setApiKey("key").setProjectId("project").build());

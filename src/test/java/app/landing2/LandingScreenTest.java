@@ -63,6 +63,7 @@ public class LandingScreenTest {
 
     @Before
     public void setUp() throws Exception {
+        com.bumptech.glide.Glide.tearDown(); // Glide keeps the context of the test before
         server = new StandInServer(0).start();
         System.setProperty(ServerSetting.PROPERTY, server.baseUrl());
         SessionPrefs.instance = null; // the preferences of this test's application, not the last one's

@@ -97,6 +97,7 @@ public class ClearPlayerViewTest {
 
     @Before
     public void setUp() throws Exception {
+        com.bumptech.glide.Glide.tearDown(); // Glide keeps the context of the test before
         // Robolectric has no codecs: one that passes AAC through stands for the device's decoder.
         MediaFormat aac = new MediaFormat();
         aac.setString(MediaFormat.KEY_MIME, "audio/mp4a-latm");

@@ -63,6 +63,7 @@ public class ViewerScreenTest {
 
     @Before
     public void setUp() throws Exception {
+        com.bumptech.glide.Glide.tearDown(); // Glide keeps the context of the test before
         System.setProperty("standin.commonKey", KEY);
         System.setProperty("standin.watermarkKey", "MDEyMzQ1Njc4OWFiY2RlZg==");
         app.session.AppState.key = "MDEyMzQ1Njc4OWFiY2RlZg=="; // no config value sets it yet (the player's work)

@@ -60,6 +60,7 @@ public class ViewerTabsTest {
 
     @Before
     public void setUp() throws Exception {
+        com.bumptech.glide.Glide.tearDown(); // Glide keeps the context of the test before
         server = new StandInServer(0).start();
         System.setProperty(ServerSetting.PROPERTY, server.baseUrl());
         ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class);

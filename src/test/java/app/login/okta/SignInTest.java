@@ -54,6 +54,7 @@ public class SignInTest {
 
     @Before
     public void setUp() throws Exception {
+        com.bumptech.glide.Glide.tearDown(); // Glide keeps the context of the test before
         if (server == null) server = new StandInServer(0).start();
         System.setProperty(ServerSetting.PROPERTY, server.baseUrl());
         ServiceProvider.init();

@@ -51,6 +51,7 @@ public class IMChatActivityTest {
 
     @Before
     public void storeRooms() {
+        com.bumptech.glide.Glide.tearDown(); // Glide keeps the context of the test before
         new IMChatThreadListActivityTest().storeRooms();
         AppConfig config = new AppConfig();
         config.accessKey = "access";

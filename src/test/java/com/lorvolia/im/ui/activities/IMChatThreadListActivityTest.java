@@ -35,6 +35,7 @@ public class IMChatThreadListActivityTest {
 
     @Before
     public void storeRooms() {
+        com.bumptech.glide.Glide.tearDown(); // Glide keeps the context of the test before
         ChatManager.instance = null;
         IMAppDatabase.instance = null;
         ChatManager.getInstance().init(RuntimeEnvironment.getApplication());
