@@ -62,6 +62,7 @@ public class AppStart {
             List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
                     .queryIntentActivities(launcher, 0);
             launcher.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
+            startProviders();
             open(launcher);
             settle();
             show("start");
@@ -79,6 +80,14 @@ public class AppStart {
             System.out.print(screens);
             server.stop();
         }
+    }
+
+    /** The host's part at start: Android creates the manifest's providers (FirebaseInitProvider) with the app; Robolectric only when asked. */
+    public static void startProviders() throws Exception {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        for (android.content.pm.ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_PROVIDERS).providers)
+            app.getContentResolver().acquireContentProviderClient(provider.authority).close();
     }
 
     private void open(Intent intent) throws ClassNotFoundException {

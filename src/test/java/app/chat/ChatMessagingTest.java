@@ -29,8 +29,6 @@ import app.pubnub.PubNubManager;
 import app.session.AppState;
 import app.session.SessionPrefs;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.lorvolia.im.core.db.IMAppDatabase;
@@ -85,8 +83,7 @@ public class ChatMessagingTest {
         AppState.s3AccessKey = "access";
         AppState.s3SecretKey = "secret";
         context = RuntimeEnvironment.getApplication();
-        if (FirebaseApp.getApps(context).isEmpty()) FirebaseApp.initializeApp(context, new FirebaseOptions.Builder().setApplicationId("1:1:android:1")
-                .setApiKey("key").setProjectId("project").build());
+        start.AppStart.startProviders();
         SessionPrefs.getInstance(context).setUserId("bob");
         SessionPrefs.getInstance(context).setUserName("Bob");
 

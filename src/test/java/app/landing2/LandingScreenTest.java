@@ -36,8 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import app.callback.ParamCallback;
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 import app.dashboard.DashboardFragment;
 import app.filter.FilterDashboardFragment;
 import stubs.server.StandInServer;
@@ -61,9 +59,7 @@ public class LandingScreenTest {
         app.session.AppState.subscribeKey = "sub-key";
         app.session.AppState.s3AccessKey = "access";
         app.session.AppState.s3SecretKey = "secret";
-        android.content.Context context = RuntimeEnvironment.getApplication();
-        if (FirebaseApp.getApps(context).isEmpty()) FirebaseApp.initializeApp(context, new FirebaseOptions.Builder()
-                .setApplicationId("1:1:android:1").setApiKey("key").setProjectId("project").build());
+        start.AppStart.startProviders();
     }
 
     @After

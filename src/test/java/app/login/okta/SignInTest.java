@@ -64,9 +64,7 @@ public class SignInTest {
         app.session.AppState.subscribeKey = "sub-key";
         app.session.AppState.s3AccessKey = "access";
         app.session.AppState.s3SecretKey = "secret";
-        android.content.Context context = RuntimeEnvironment.getApplication();
-        if (com.google.firebase.FirebaseApp.getApps(context).isEmpty()) com.google.firebase.FirebaseApp.initializeApp(context, new com.google.firebase.FirebaseOptions.Builder()
-                .setApplicationId("1:1:android:1").setApiKey("key").setProjectId("project").build());
+        start.AppStart.startProviders();
     }
 
     private void launch() {
