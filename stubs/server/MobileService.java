@@ -27,8 +27,8 @@ public class MobileService {
 
     /** What the caller's role may do on a tab: one module per feature, its actions as a list. */
     Answer previewPermission(Call call) {
+        // the app sends this service no session token: without one it answers for the role the request names
         PlatformService.Session s = platform.session(call);
-        if (s == null) return Answer.error(401, "Session expired");
         Map<String, String> query = new java.util.HashMap<>();
         String raw = call.exchange.getRequestURI().getQuery();
         for (String pair : raw == null ? new String[0] : raw.split("&")) {
@@ -36,8 +36,10 @@ public class MobileService {
             query.put(kv[0], kv.length > 1 ? java.net.URLDecoder.decode(kv[1], java.nio.charset.StandardCharsets.UTF_8) : "");
         }
         PlatformService.Role role = null;
-        for (PlatformService.Role r : platform.tenant(s.user.TenantId).Roles) {
-            if (r.RoleId.equals(query.get("roleId")) && s.user.Roles.contains(r.RoleId)) role = r;
+        for (PlatformService.Tenant t : platform.tenants) {
+            for (PlatformService.Role r : t.Roles) {
+                if (r.RoleId.equals(query.get("roleId")) && (s == null || s.user.Roles.contains(r.RoleId))) role = r;
+            }
         }
         if (role == null) return Answer.error(403, "Role " + query.get("roleId") + " is not the user's");
         Map<String, String> modules = role.Permissions.get(query.get("tabName"));

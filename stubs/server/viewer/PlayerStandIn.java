@@ -106,7 +106,7 @@ public class PlayerStandIn {
     }
 
     Answer reviewRequestId(Call call) {
-        if (server.userOf(call) == null) return Answer.error(401, "Session expired");
+        // the app sends this service no session token
         Map<String, String> q = query(call.exchange);
         String guid = q.getOrDefault("dmguid", q.getOrDefault("assetid", q.get("objectid")));
         JsonObject result = new JsonObject();

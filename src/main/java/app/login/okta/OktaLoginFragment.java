@@ -187,6 +187,8 @@ public class OktaLoginFragment extends ContentFragment implements ParamCallback,
                         && !token.getUserStatusDescription().isEmpty()
                         && token.getUserStatusDescription().equals("ACTIVE")) {
 
+                    // signed in as another user than the last: the landing screen's chat loads this user's rooms anew
+                    userPreferenceData.editor.putBoolean("IS_LOGIN_CHANGED", !String.valueOf(token.getUserId()).equals(userPreferenceData.getUserId())).commit();
                     userPreferenceData.setToken(token.getToken());
                     userPreferenceData.setTenantId(token.getTenantId());
                     userPreferenceData.setSessionLockToken(token.getSessionLockToken());

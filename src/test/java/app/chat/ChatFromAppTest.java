@@ -1,0 +1,233 @@
+package app.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.chat.util.ChatUtilsKt;
+import app.comments.viewer.CommentFragment;
+import app.login.okta.LoginFragment;
+import app.login.okta.OktaLoginFragment;
+import app.network.ServerSetting;
+import app.pubnub.PubNubManager;
+
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.lorvolia.im.ui.activities.IMChatActivity;
+import com.lorvolia.im.ui.activities.IMChatThreadListActivity;
+import com.ralletec.mobile.contentlive.R;
+import com.ralletec.mobile.contentlive.common.activity.FromChatActivity;
+import com.ralletec.mobile.contentlive.common.activity.LandingActivity;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.server.StandInServer;
+
+/** Chat reached from the app's own screens after sign-in (J34), from the viewer (J20), back to the viewer (J21). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = com.ralletec.mobile.contentlive.application.CLApplication.class)
+public class ChatFromAppTest {
+
+    static final String USER = "ben.okafor@northwind.example";
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StandInServer(0).start();
+        System.setProperty(ServerSetting.PROPERTY, server.baseUrl());
+        // this machine's remote config: the chat keys, as the remote config fetch leaves them too
+        System.setProperty("contentlive.remoteconfig.publish_key", "pub-key");
+        System.setProperty("contentlive.remoteconfig.subscribe_key", "sub-key");
+        app.session.AppState.publishKey = "pub-key";
+        app.session.AppState.subscribeKey = "sub-key";
+        app.session.AppState.s3AccessKey = "access";
+        app.session.AppState.s3SecretKey = "secret";
+        start.AppStart.startProviders();
+        // a fresh process: the app's singletons as CLApplication.onCreate leaves them
+        app.session.SessionPrefs.instance = null;
+        app.request.SessionTimer.instance = null;
+        PubNubManager.instance = null;
+        app.chat.message.TransferHelper.instance = null;
+        ChatManager.instance = null;
+        com.lorvolia.im.core.db.IMAppDatabase.instance = null;
+        ChatManager.getInstance().init(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        if (PubNubManager.getInstance().pubnub != null) PubNubManager.getInstance().pubnub.destroy();
+        System.clearProperty(ServerSetting.PROPERTY);
+        System.clearProperty("contentlive.remoteconfig.publish_key");
+        System.clearProperty("contentlive.remoteconfig.subscribe_key");
+        ChatUtilsKt.dismissProgressDialog();
+        server.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Ben (7009) signs in through the login, OTP and Okta screens. */
+    private LandingActivity signIn() throws Exception {
+        LandingActivity activity = Robolectric.buildActivity(LandingActivity.class).setup().get();
+        LoginFragment login = (LoginFragment) activity.getSupportFragmentManager().findFragmentById(R.id.lyt_fragment_placeholder_2);
+        login.userNameText.setText(USER);
+        login.getView().findViewById(R.id.btn_login_continue).performClick();
+        await(() -> login.otpLayout.getVisibility() == View.VISIBLE);
+        login.otpText.setText(server.platform.otpFor(USER));
+        login.getView().findViewById(R.id.btn_login_continue).performClick();
+        await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.lyt_fragment_placeholder_2) instanceof OktaLoginFragment);
+        OktaLoginFragment okta = (OktaLoginFragment) activity.getSupportFragmentManager().findFragmentById(R.id.lyt_fragment_placeholder_2);
+        HttpURLConnection authorize = (HttpURLConnection) new URL(OktaLoginFragment.authorizeUrl).openConnection();
+        authorize.setInstanceFollowRedirects(false);
+        shadowOf(okta.webView).getWebViewClient().shouldOverrideUrlLoading(okta.webView, authorize.getHeaderField("Location"));
+        await(() -> activity.chatStarted);
+        return activity;
+    }
+
+    /** Ana (7008) publishes on the relay as her app does (pn_gcm.data.message). */
+    private void publishAsAna(String channel, JsonObject message) throws Exception {
+        JsonObject data = new JsonObject();
+        data.add("message", message);
+        JsonObject gcm = new JsonObject();
+        gcm.add("data", data);
+        JsonObject payload = new JsonObject();
+        payload.add("pn_gcm", gcm);
+        HttpURLConnection publish = (HttpURLConnection) new URL(server.baseUrl() + "/publish/pub-key/sub-key/0/" + channel + "/0?uuid=7008&store=1").openConnection();
+        publish.setRequestMethod("POST");
+        publish.setDoOutput(true);
+        try (OutputStream out = publish.getOutputStream()) {
+            out.write(payload.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, publish.getResponseCode());
+    }
+
+    /** Ana's invitation to a room with Ben, sent to Ben's own channel before he signs in. */
+    private void roomWithAna() throws Exception {
+        JsonObject room = new JsonObject();
+        room.addProperty("msgType", "Admin");
+        room.addProperty("roomId", "room-ana-ben");
+        room.addProperty("roomType", "oneToOne");
+        room.addProperty("adminId", "7008");
+        JsonArray members = new JsonArray();
+        for (String id : new String[]{"7008", "7009"}) {
+            JsonObject member = new JsonObject();
+            member.addProperty("userId", id);
+            members.add(member);
+        }
+        room.add("roomMembers", members);
+        publishAsAna("7009", room);
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static java.util.List<com.pubnub.api.models.consumer.history.PNHistoryItemResult> history(String channel) {
+        try {
+            return PubNubManager.getInstance().pubnub.history().channel(channel).sync().getMessages();
+        } catch (com.pubnub.api.PubNubException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static View row(RecyclerView rows, int position) {
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        return rows.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void afterSignInTheChatStartsWithTheServersUsersAndRoomsAndTheChatIconOpensTheThreads() throws Exception {
+        roomWithAna();
+        LandingActivity landing = signIn();
+
+        assertEquals(3, ChatUtilsKt.getCurrentUsers().size());
+        assertEquals("7009", ChatManager.getInstance().currentUser.userId);
+        // a first sign-in on this device loads the user's rooms from his own channel
+        await(() -> ChatManager.getInstance().getDatabase().chatRoomDao().getRoom("room-ana-ben") != null);
+
+        landing.findViewById(R.id.rl_chat_icon_wrapper).performClick();
+        IMChatThreadListActivity threads = next(landing, IMChatThreadListActivity.class);
+        assertEquals(1, threads.adapter.getItemCount());
+        ((NavigationView) landing.findViewById(R.id.nav_landing)).getMenu().performIdentifierAction(R.id.menu_settings, 0);
+        assertEquals(IMChatThreadListActivity.class.getName(), shadowOf(landing).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The viewer (code 7) of the first item of Ben's inbox, reached through the landing screen and the dashboard. */
+    private CommentFragment openViewer(LandingActivity landing) throws Exception {
+        await(() -> landing.getSupportFragmentManager().findFragmentByTag(app.landing2.LandingFragment.class.getName()) != null);
+        app.landing2.LandingFragment channels = (app.landing2.LandingFragment) landing.getSupportFragmentManager()
+                .findFragmentByTag(app.landing2.LandingFragment.class.getName());
+        await(() -> channels.channelList != null && channels.channelList.getAdapter() != null && channels.channelList.getAdapter().getItemCount() > 0);
+        row(channels.channelList, 0).performClick();
+        await(() -> landing.findViewById(R.id.rcl_dashboard_contents) != null
+                && ((RecyclerView) landing.findViewById(R.id.rcl_dashboard_contents)).getAdapter() != null
+                && ((RecyclerView) landing.findViewById(R.id.rcl_dashboard_contents)).getAdapter().getItemCount() > 0);
+        row(landing.findViewById(R.id.rcl_dashboard_contents), 0).performClick();
+        await(() -> landing.getSupportFragmentManager().findFragmentByTag(CommentFragment.class.getName()) != null);
+        return (CommentFragment) landing.getSupportFragmentManager().findFragmentByTag(CommentFragment.class.getName());
+    }
+
+    @Test
+    public void aTimecodedCommentSharedFromTheViewerIsPublishedToTheChosenThreadAsAContextMessage() throws Exception {
+        roomWithAna();
+        LandingActivity landing = signIn();
+        await(() -> ChatManager.getInstance().getDatabase().chatRoomDao().getRoom("room-ana-ben") != null);
+        CommentFragment viewer = openViewer(landing);
+
+        // a point comment at the player's position, on the dialog's "Share on chat" tab
+        await(() -> viewer.getView() != null && viewer.getView().findViewById(R.id.pointAnnotbtn) != null
+                && viewer.getView().findViewById(R.id.pointAnnotbtn).isEnabled());
+        viewer.getView().findViewById(R.id.pointAnnotbtn).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        TabLayout tabs = dialog.findViewById(R.id.textView);
+        tabs.selectTab(tabs.getTabAt(1));
+        ((EditText) dialog.findViewById(R.id.et_dialog_comments)).setText("look at the opening");
+        dialog.findViewById(R.id.bt_dialog_comments_submit).performClick();
+
+        IMChatThreadListActivity threads = next(landing, IMChatThreadListActivity.class);
+        row(threads.findViewById(R.id.im_rv_chat_history), 0).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        next(threads, IMChatActivity.class);
+
+        await(() -> !history("room-ana-ben").isEmpty());
+        JsonObject sent = ChatUtilsKt.extractPnMessage(history("room-ana-ben").get(0).getEntry().getAsJsonObject());
+        assertEquals("CONTEXT", sent.get("msgType").getAsString());
+        assertEquals("look at the opening", sent.get("msgText").getAsString());
+        assertEquals(viewer.getTimeCodeIn(), sent.getAsJsonObject("msgMetaData").get("Start_Time").getAsString());
+    }
+}
