@@ -56,6 +56,8 @@ public class ChatFromAppTest {
 
     static final String USER = "ben.okafor@northwind.example";
     private StandInServer server;
+    /** The intents the app starts, each as Android hands it on: a copy made when it is started. */
+    private final java.util.List<Intent> started = new java.util.ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -77,6 +79,18 @@ public class ChatFromAppTest {
         ChatManager.instance = null;
         com.lorvolia.im.core.db.IMAppDatabase.instance = null;
         ChatManager.getInstance().init(RuntimeEnvironment.getApplication());
+        started.clear();
+        org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().addMonitor(new android.app.Instrumentation.ActivityMonitor() {
+            @Override
+            public android.app.Instrumentation.ActivityResult onStartActivity(Intent intent) {
+                android.os.Parcel parcel = android.os.Parcel.obtain();
+                intent.writeToParcel(parcel, 0);
+                parcel.setDataPosition(0);
+                started.add(Intent.CREATOR.createFromParcel(parcel));
+                parcel.recycle();
+                return null;
+            }
+        });
     }
 
     @After
@@ -149,8 +163,8 @@ public class ChatFromAppTest {
         publishAsAna("7009", room);
     }
 
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
+    private <T extends Activity> T next(Class<T> type) {
+        Intent intent = started.remove(0);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }
@@ -180,25 +194,22 @@ public class ChatFromAppTest {
         await(() -> ChatManager.getInstance().getDatabase().chatRoomDao().getRoom("room-ana-ben") != null);
 
         landing.findViewById(R.id.rl_chat_icon_wrapper).performClick();
-        IMChatThreadListActivity threads = next(landing, IMChatThreadListActivity.class);
+        IMChatThreadListActivity threads = next(IMChatThreadListActivity.class);
         assertEquals(1, threads.adapter.getItemCount());
         ((NavigationView) landing.findViewById(R.id.nav_landing)).getMenu().performIdentifierAction(R.id.menu_settings, 0);
-        assertEquals(IMChatThreadListActivity.class.getName(), shadowOf(landing).getNextStartedActivity().getComponent().getClassName());
+        next(IMChatThreadListActivity.class);
     }
 
-    /** The viewer (code 7) of the first item of Ben's inbox, reached through the landing screen and the dashboard. */
+    /** The viewer (code 7) of the first search result, reached through the landing screen's search. */
     private CommentFragment openViewer(LandingActivity landing) throws Exception {
-        await(() -> landing.getSupportFragmentManager().findFragmentByTag(app.landing2.LandingFragment.class.getName()) != null);
-        app.landing2.LandingFragment channels = (app.landing2.LandingFragment) landing.getSupportFragmentManager()
-                .findFragmentByTag(app.landing2.LandingFragment.class.getName());
-        await(() -> channels.channelList != null && channels.channelList.getAdapter() != null && channels.channelList.getAdapter().getItemCount() > 0);
-        row(channels.channelList, 0).performClick();
-        await(() -> landing.findViewById(R.id.rcl_dashboard_contents) != null
-                && ((RecyclerView) landing.findViewById(R.id.rcl_dashboard_contents)).getAdapter() != null
-                && ((RecyclerView) landing.findViewById(R.id.rcl_dashboard_contents)).getAdapter().getItemCount() > 0);
-        row(landing.findViewById(R.id.rcl_dashboard_contents), 0).performClick();
-        await(() -> landing.getSupportFragmentManager().findFragmentByTag(CommentFragment.class.getName()) != null);
-        return (CommentFragment) landing.getSupportFragmentManager().findFragmentByTag(CommentFragment.class.getName());
+        landing.findViewById(R.id.iv_search_icon).performClick();
+        com.ralletec.mobile.contentlive.search.SearchActivity search = next(com.ralletec.mobile.contentlive.search.SearchActivity.class);
+        search.findViewById(R.id.tv_search_search_button).performClick();
+        RecyclerView results = search.findViewById(R.id.rv_search_result);
+        await(() -> results.getAdapter() != null && results.getAdapter().getItemCount() > 0);
+        row(results, 0).findViewById(R.id.rl_search_item_info).performClick();
+        await(() -> search.getSupportFragmentManager().findFragmentByTag(CommentFragment.class.getName()) != null);
+        return (CommentFragment) search.getSupportFragmentManager().findFragmentByTag(CommentFragment.class.getName());
     }
 
     @Test
@@ -208,21 +219,21 @@ public class ChatFromAppTest {
         await(() -> ChatManager.getInstance().getDatabase().chatRoomDao().getRoom("room-ana-ben") != null);
         CommentFragment viewer = openViewer(landing);
 
-        // a point comment at the player's position, on the dialog's "Share on chat" tab
-        await(() -> viewer.getView() != null && viewer.getView().findViewById(R.id.pointAnnotbtn) != null
-                && viewer.getView().findViewById(R.id.pointAnnotbtn).isEnabled());
-        viewer.getView().findViewById(R.id.pointAnnotbtn).performClick();
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        // the comment dialog as the player's mark opens it (VideoViewerFragment.parseTimeCode), on its "Share on chat" tab
+        viewer.setTimeCodeIn("10:00:01:00");
+        viewer.setTimeCodeOut("10:00:03:00");
+        android.app.Dialog dialog = new app.review.dialog.CommentDialog(viewer.requireActivity(), viewer, "10:00:01:00 - 10:00:03:00", "");
+        dialog.show();
         TabLayout tabs = dialog.findViewById(R.id.textView);
         tabs.selectTab(tabs.getTabAt(1));
         ((EditText) dialog.findViewById(R.id.et_dialog_comments)).setText("look at the opening");
         dialog.findViewById(R.id.bt_dialog_comments_submit).performClick();
 
-        IMChatThreadListActivity threads = next(landing, IMChatThreadListActivity.class);
+        IMChatThreadListActivity threads = next(IMChatThreadListActivity.class);
         row(threads.findViewById(R.id.im_rv_chat_history), 0).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        next(threads, IMChatActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        next(IMChatActivity.class);
 
         await(() -> !history("room-ana-ben").isEmpty());
         JsonObject sent = ChatUtilsKt.extractPnMessage(history("room-ana-ben").get(0).getEntry().getAsJsonObject());

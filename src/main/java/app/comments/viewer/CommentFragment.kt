@@ -373,7 +373,7 @@ class CommentFragment : BaseFragment(), CommentDialog.CommentInputListener, Adap
                 // Actions are comma-separated, e.g. "addpoint,addsegment" becomes ["addpoint",
                 // "addsegment"]. The list goes into this fragment's arguments, which showTab hands
                 // to each tab.
-                mCommentsCheckList = it.getActions()?.split(",") as ArrayList<String>
+                mCommentsCheckList = ArrayList(it.getActions()!!.split(","))
                 if (arguments != null) {
                     arguments?.putStringArrayList("COMMENT_LIST", mCommentsCheckList)
                 }
@@ -383,7 +383,7 @@ class CommentFragment : BaseFragment(), CommentDialog.CommentInputListener, Adap
                     fragmentViwerBinding.rlReviewStatus.visibility = View.VISIBLE
                 }
                 fragmentViwerBinding.includeLayout.rlApprovalHistoryViewerScreen.visibility = View.VISIBLE
-                mReviewCheckList = it.getActions()?.split(",") as ArrayList<String>
+                mReviewCheckList = ArrayList(it.getActions()!!.split(","))
                 if (arguments != null) {
                     arguments?.putStringArrayList("REVIEW_LIST", mReviewCheckList)
                 }
