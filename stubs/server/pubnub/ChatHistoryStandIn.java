@@ -1,7 +1,8 @@
 // Stand-in for the chat history function (GetMessageList, a cloud function the app calls): mounts
 // the PubNub relay on the stand-in server and answers a room's history from the messages the relay
 // stored. Each stored publish carries the chat message under pn_gcm.data.message; a message belongs
-// to the room its roomId names and is listed to its sender and its members. The page is the newest
+// to the room its roomId names, published on that room's channel (a room detail sent to a member's own
+// channel is no message of the room), and is listed to its sender and its members. The page is the newest
 // pageSize messages (all for 0) older than lastReachableTimeStamp (no bound for 0), oldest first.
 package server.pubnub;
 
@@ -55,7 +56,7 @@ public class ChatHistoryStandIn {
         synchronized (relay) {
             for (PubNubRelay.Entry entry : relay.log) {
                 JsonObject m = message(entry);
-                if (m == null || !room.equals(text(m, "roomId")) || (before > 0 && entry.timetoken >= before)
+                if (m == null || !room.equals(entry.channel) || !room.equals(text(m, "roomId")) || (before > 0 && entry.timetoken >= before)
                         || !listedTo(m, user)) {
                     continue;
                 }

@@ -241,4 +241,53 @@ public class ChatFromAppTest {
         assertEquals("look at the opening", sent.get("msgText").getAsString());
         assertEquals(viewer.getTimeCodeIn(), sent.getAsJsonObject("msgMetaData").get("Start_Time").getAsString());
     }
+
+    @Test
+    public void aContextMessageTappedInTheConversationOpensTheAssetInTheViewerAtItsTime() throws Exception {
+        roomWithAna();
+        // Ana's share of a segment of the first search result (the 12 entries of a share without a review request)
+        JsonObject share = new JsonObject();
+        share.addProperty("origin", "CHAT");
+        share.addProperty("msgType", "CONTEXT");
+        share.addProperty("msgId", "ctx-1");
+        share.addProperty("roomId", "room-ana-ben");
+        share.addProperty("msgSenderId", "7008");
+        share.addProperty("msgText", "the harbour at night");
+        JsonArray members = new JsonArray();
+        for (String id : new String[]{"7008", "7009"}) {
+            JsonObject member = new JsonObject();
+            member.addProperty("msgUserId", id);
+            members.add(member);
+        }
+        share.add("msgMembers", members);
+        JsonObject meta = new JsonObject();
+        String[][] values = {{"Start_Time", "00:00:01:00"}, {"End_Time", "00:00:03:00"}, {"Dm_Guild", "a1b2c3d4-0001-4000-8000-000000000001"},
+                {"Video_Url", "https://video.portal.example/hls/a1b2c3d4-0001-4000-8000-000000000001/index.m3u8?ss=2"}, {"Frame_Rate", "25"},
+                {"Display_Name", "Harbour Lights"}, {"Thumbnail_Url", ""}, {"Duration", "6000"}, {"Upload_Date_Time", "09:15AM 02/03/2026"},
+                {"On_Air_Date_Time", "09:15AM 02/03/2026"}, {"Som", "00:00:00:00"}, {"Content_Type", "VIDEO"}};
+        for (String[] value : values) meta.addProperty(value[0], value[1]);
+        share.add("msgMetaData", meta);
+        publishAsAna("room-ana-ben", share);
+        LandingActivity landing = signIn();
+        await(() -> ChatManager.getInstance().getDatabase().chatMessageDao().getMessageById("ctx-1") != null);
+
+        landing.findViewById(R.id.rl_chat_icon_wrapper).performClick();
+        IMChatThreadListActivity threads = next(IMChatThreadListActivity.class);
+        row(threads.findViewById(R.id.im_rv_chat_history), 0).performClick();
+        IMChatActivity conversation = next(IMChatActivity.class);
+        RecyclerView messages = conversation.findViewById(R.id.im_rv_chat);
+        await(() -> messages.getAdapter().getItemCount() > 0);
+        row(messages, messages.getAdapter().getItemCount() - 1).performClick();
+
+        Intent open = started.remove(0);
+        open.setComponent(new android.content.ComponentName(landing, RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(open, 0).activityInfo.name));
+        FromChatActivity fromChat = Robolectric.buildActivity(FromChatActivity.class, open).setup().get();
+        await(() -> fromChat.getSupportFragmentManager().findFragmentByTag(CommentFragment.class.getName()) != null);
+        CommentFragment viewer = (CommentFragment) fromChat.getSupportFragmentManager().findFragmentByTag(CommentFragment.class.getName());
+        assertTrue(viewer.isOpenFromChat());
+        assertEquals("00:00:01:00", viewer.requireArguments().getString("Start_Time"));
+        assertEquals("00:00:03:00", viewer.requireArguments().getString("End_Time"));
+        assertEquals("a1b2c3d4-0001-4000-8000-000000000001", viewer.getMessageItemList().get(0).getDmGuid());
+    }
 }
