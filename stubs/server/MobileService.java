@@ -25,9 +25,11 @@ public class MobileService {
         server.route(CUSTOM + "GetPreviewPermissionV2", this::previewPermission);
     }
 
-    /** What the caller's role may do on a tab: one module per feature, its actions as a list. */
+    /**
+     * What a role may do on a tab: one module per feature, its actions as a list. The app names the
+     * role (roleId, RoleName) and sends no session token; a caller that sends one must hold the role.
+     */
     Answer previewPermission(Call call) {
-        // the app sends this service no session token: without one it answers for the role the request names
         PlatformService.Session s = platform.session(call);
         Map<String, String> query = new java.util.HashMap<>();
         String raw = call.exchange.getRequestURI().getQuery();
@@ -38,10 +40,11 @@ public class MobileService {
         PlatformService.Role role = null;
         for (PlatformService.Tenant t : platform.tenants) {
             for (PlatformService.Role r : t.Roles) {
-                if (r.RoleId.equals(query.get("roleId")) && (s == null || s.user.Roles.contains(r.RoleId))) role = r;
+                if (r.RoleId.equals(query.get("roleId")) && r.RoleName.equals(query.get("RoleName"))
+                        && (s == null || s.user.Roles.contains(r.RoleId))) role = r;
             }
         }
-        if (role == null) return Answer.error(403, "Role " + query.get("roleId") + " is not the user's");
+        if (role == null) return Answer.error(403, "No role " + query.get("roleId") + " " + query.get("RoleName") + " for the caller");
         Map<String, String> modules = role.Permissions.get(query.get("tabName"));
         JsonArray list = new JsonArray();
         if (modules != null) {

@@ -1,0 +1,301 @@
+package com.ralletec.mobile.contentlive.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.landing2.LandingFragment;
+import app.network.ServerSetting;
+import app.session.SessionPrefs;
+
+import com.ralletec.mobile.contentlive.R;
+import com.ralletec.mobile.contentlive.common.activity.LandingActivity;
+import com.ralletec.mobile.contentlive.data.model.AccessToken;
+import com.ralletec.mobile.contentlive.data.model.DataParser;
+import com.ralletec.mobile.contentlive.data.model.MessageItem;
+import com.ralletec.mobile.contentlive.data.model.SearchItem;
+import com.ralletec.mobile.contentlive.networking.CLApiRequest;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.callback.ParamCallback;
+import app.comments.viewer.CommentFragment;
+import search.fragment.SearchFilterFragment;
+import search.fragment.SearchPredictionsFragment;
+import stubs.server.StandInServer;
+
+/** Search from the landing screen's search icon against the stand-in search engine (J31 to J33). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = com.ralletec.mobile.contentlive.application.CLApplication.class)
+public class SearchActivityTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StandInServer(0).start();
+        System.setProperty(ServerSetting.PROPERTY, server.baseUrl());
+        SessionPrefs.instance = null; // the preferences of this test's application, not the last one's
+        System.setProperty("contentlive.remoteconfig.publish_key", "pub-key");
+        System.setProperty("contentlive.remoteconfig.subscribe_key", "sub-key");
+        app.session.AppState.publishKey = "pub-key";
+        app.session.AppState.subscribeKey = "sub-key";
+        app.session.AppState.s3AccessKey = "access";
+        app.session.AppState.s3SecretKey = "secret";
+        start.AppStart.startProviders();
+        signIn("ana.silva@northwind.example");
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(ServerSetting.PROPERTY);
+        System.clearProperty("contentlive.remoteconfig.publish_key");
+        System.clearProperty("contentlive.remoteconfig.subscribe_key");
+        app.chat.util.ChatUtilsKt.dismissProgressDialog();
+        server.stop();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Signs in through the platform's GetAccessToken (4) and keeps the session as sign-in does. */
+    private void signIn(String login) throws Exception {
+        String value = "abcdefghijklmnopqrst";
+        Mac mac = Mac.getInstance("HmacSHA256");
+        mac.init(new SecretKeySpec(value.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+        HashMap<String, Object> body = new HashMap<>();
+        body.put("LoginId", login);
+        body.put("Password", value + android.util.Base64.encodeToString(mac.doFinal(value.getBytes(StandardCharsets.UTF_8)), android.util.Base64.NO_WRAP));
+        body.put("AppName", "BC");
+        final String[] answer = new String[1];
+        new CLApiRequest(RuntimeEnvironment.getApplication()).selectEndpoint(4).withJson(new JSONObject(body))
+                .withCallback(new ParamCallback() {
+                    @Override
+                    public void onValue(int key, Object value) {
+                        answer[0] = (String) value;
+                    }
+
+                    @Override
+                    public void onText(int key, String value) {
+                        answer[0] = value;
+                    }
+                }).withParams(new HashMap<>()).start();
+        waitFor(() -> answer[0] != null);
+        AccessToken token = DataParser.parseJson(answer[0], AccessToken.class);
+        SessionPrefs prefs = SessionPrefs.getInstance(RuntimeEnvironment.getApplication());
+        prefs.setToken(token.getToken());
+        prefs.setUserId(String.valueOf(token.getUserId()));
+        prefs.setTenantId(token.getTenantId());
+        prefs.setUserLoggedIn(true);
+        prefs.editor.putInt("SessionTimeout", token.getSessionTimeout()).commit();
+        prefs.setLastInteractTimestamp(System.currentTimeMillis());
+    }
+
+    /** The landing screen with the user's channels loaded; its toolbar's search icon opens the search screen. */
+    private SearchActivity openSearch() throws Exception {
+        LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
+        waitFor(() -> {
+            LandingFragment f = (LandingFragment) landing.getSupportFragmentManager().findFragmentByTag(LandingFragment.class.getName());
+            return f != null && f.channelList != null && f.channelList.getAdapter() != null;
+        });
+        landing.findViewById(R.id.iv_search_icon).performClick();
+        Intent intent = shadowOf(landing).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), intent.getComponent().getClassName());
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        waitFor(() -> search.viewModel.searchOperator.equals("AND"));
+        return search;
+    }
+
+    private static void layout(RecyclerView list) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 5000, 5000);
+    }
+
+    private static List<String> texts(RecyclerView list, int id) {
+        layout(list);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            texts.add(((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(id)).getText().toString());
+        }
+        return texts;
+    }
+
+    /** Taps the first row that shows the text. */
+    private static void tap(RecyclerView list, String text) {
+        layout(list);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            ArrayList<View> found = new ArrayList<>();
+            list.findViewHolderForAdapterPosition(i).itemView.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) {
+                list.findViewHolderForAdapterPosition(i).itemView.performClick();
+                return;
+            }
+        }
+        throw new AssertionError(text + " not listed");
+    }
+
+    private static void pickDate(View field, int year, int month, int day) {
+        field.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.onClick(picker, DialogInterface.BUTTON_POSITIVE);
+    }
+
+    private static List<String> titles(SearchActivity search) {
+        List<String> titles = new ArrayList<>();
+        for (SearchItem item : search.resultAdapter.items) titles.add(item.getMainTitle());
+        return titles;
+    }
+
+    @Test
+    public void typingShowsPredictionsAndCategoriesAndSubmittingListsTheMatches() throws Exception {
+        SearchActivity search = openSearch();
+        search.searchView.setQuery("harb", false);
+        waitFor(() -> search.getFilterState() != null
+                && ((SearchPredictionsFragment) search.getFilterState()).predictionsAdapter.getItemCount() > 0);
+        SearchPredictionsFragment predictions = (SearchPredictionsFragment) search.getFilterState();
+        List<String> labels = texts(predictions.predictionsList, R.id.tv_item_search_prediction);
+        assertTrue(labels.toString(), labels.contains("Harbour Lights | Episode") && labels.contains("Harbour Lights Trailer | Promo"));
+        assertTrue(texts(predictions.categoriesList, R.id.tv_search_category_name).contains("Promo"));
+
+        search.searchView.setQuery("harbour trailer", true);
+        waitFor(() -> !search.resultAdapter.items.isEmpty());
+        assertEquals("[Harbour Lights Trailer]", titles(search).toString());
+        assertEquals(1, search.resultList.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void scrollingToTheEndOfTheResultsAppendsTheNextPage() throws Exception {
+        SearchActivity search = openSearch();
+        search.searchView.setQuery("kitchen", true);
+        waitFor(() -> !search.resultAdapter.items.isEmpty());
+        assertEquals(40, search.resultAdapter.items.size());
+
+        search.resultList.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
+        search.resultList.layout(0, 0, 1000, 500);
+        search.resultList.scrollBy(0, 1_000_000);
+        waitFor(() -> search.resultAdapter.items.size() > 40);
+        // the promo and the 50 weekly episodes, newest first: the second page starts at episode 11
+        assertEquals(51, search.resultAdapter.items.size());
+        assertEquals("Mountain Kitchen 11", titles(search).get(40));
+        assertEquals("Mountain Kitchen Promo", titles(search).get(0));
+    }
+
+    @Test
+    public void aQueryWithNoMatchEmptiesTheResults() throws Exception {
+        SearchActivity search = openSearch();
+        search.searchView.setQuery("harbour", true);
+        waitFor(() -> !search.resultAdapter.items.isEmpty());
+
+        search.searchView.setQuery("zanzibar", true);
+        waitFor(() -> search.resultAdapter.items.isEmpty());
+        layout(search.resultList);
+        assertEquals(0, search.resultList.getChildCount());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aTickedCategoryNarrowsThePredictionsAndAPickedOneSearchesItsTitleInItsCategory() throws Exception {
+        SearchActivity search = openSearch();
+        search.searchView.setQuery("lights", false);
+        waitFor(() -> search.getFilterState() != null
+                && ((SearchPredictionsFragment) search.getFilterState()).predictionsAdapter.getItemCount() > 0);
+        SearchPredictionsFragment predictions = (SearchPredictionsFragment) search.getFilterState();
+        assertEquals(3, predictions.predictionsAdapter.getItemCount());
+
+        tap(predictions.categoriesList, "Episode");
+        waitFor(() -> predictions.predictionsAdapter.getItemCount() == 1);
+        assertEquals("[Harbour Lights | Episode]", texts(predictions.predictionsList, R.id.tv_item_search_prediction).toString());
+
+        tap(predictions.predictionsList, "Harbour Lights");
+        waitFor(() -> !search.resultAdapter.items.isEmpty());
+        assertEquals("Harbour Lights", search.searchView.getQuery().toString());
+        assertEquals("[Harbour Lights]", titles(search).toString());
+    }
+
+    @Test
+    public void facetsOfEachLevelAndADateRangeNarrowTheResults() throws Exception {
+        SearchActivity search = openSearch();
+        search.searchView.setQuery("northwind", true);
+        waitFor(() -> !search.resultAdapter.items.isEmpty());
+        assertEquals(40, search.resultAdapter.items.size()); // the first page of 59
+
+        search.filterButton.performClick();
+        waitFor(() -> search.getSupportFragmentManager().findFragmentById(R.id.fl_fragment_placeholder_0) != null
+                && ((SearchFilterFragment) search.getSupportFragmentManager().findFragmentById(R.id.fl_fragment_placeholder_0)).level1Adapter != null);
+        SearchFilterFragment filter = (SearchFilterFragment) search.getSupportFragmentManager().findFragmentById(R.id.fl_fragment_placeholder_0);
+        // Programme > Type > Episode (a group's child), Programme > Channel > Name > Northwind One (the level 3 panel)
+        tap(filter.filterLevel0List, "Programme");
+        tap(filter.filterLevel1List, "Type");
+        tap(filter.filterLevel1List, "Episode");
+        tap(filter.filterLevel1List, "Channel");
+        tap(filter.filterLevel1List, "Name");
+        assertEquals(View.VISIBLE, filter.level3Wrapper.getVisibility());
+        tap(filter.level3List, "Northwind One");
+        filter.level3CloseButton.performClick();
+        // Created On: from 1 February to 31 March 2026
+        tap(filter.filterLevel0List, "Created On");
+        layout(filter.filterLevel1List);
+        View dates = filter.filterLevel1List.findViewHolderForAdapterPosition(0).itemView;
+        pickDate(dates.findViewById(R.id.rl_search_filter_from_date_wrapper), 2026, 1, 1);
+        pickDate(dates.findViewById(R.id.rl_search_filter_to_date_wrapper), 2026, 2, 31);
+
+        filter.applyButton.performClick();
+        waitFor(() -> search.resultAdapter.items.size() == 1);
+        assertEquals("[Harbour Lights]", titles(search).toString());
+    }
+
+    @Test
+    public void aTappedResultOpensTheViewerWithThatAsset() throws Exception {
+        SearchActivity search = openSearch();
+        search.searchView.setQuery("harbour", true);
+        waitFor(() -> !search.resultAdapter.items.isEmpty());
+        int trailer = titles(search).indexOf("Harbour Lights Trailer");
+        layout(search.resultList);
+        search.resultList.findViewHolderForAdapterPosition(trailer).itemView.findViewById(R.id.rl_search_item_info).performClick();
+
+        // screen code 7 with the results and the tapped one's position; a search result asks for its review request by its guid
+        waitFor(() -> search.getSupportFragmentManager().findFragmentById(R.id.lyt_fragment_placeholder_2) instanceof CommentFragment
+                && ((MessageItem) ((CommentFragment) search.getSupportFragmentManager().findFragmentById(R.id.lyt_fragment_placeholder_2))
+                        .requireArguments().getParcelableArrayList("messageItem").get(trailer)).getRevReqId() != null);
+        CommentFragment viewer = (CommentFragment) search.getSupportFragmentManager().findFragmentById(R.id.lyt_fragment_placeholder_2);
+        assertEquals(trailer, viewer.requireArguments().getInt("POSITION"));
+        assertEquals("Harbour Lights Trailer", ((TextView) viewer.requireView().findViewById(R.id.tv_program_name)).getText().toString());
+        MessageItem asset = (MessageItem) viewer.requireArguments().getParcelableArrayList("messageItem").get(trailer);
+        assertEquals("a1b2c3d4-0002-4000-8000-000000000002", asset.getDmGuid());
+        assertEquals("1002", asset.getRevReqId());
+    }
+}
