@@ -125,7 +125,7 @@ public class PlayerStandIn {
         return Answer.ok(answer);
     }
 
-    /** What an inbox message of the asset carries for the viewer (its stream, frame rate, SOM, review request), or null. */
+    /** What an inbox message of the asset carries for the viewer (its stream, frame rate, SOM, duration, review request), or null. */
     public JsonObject messageFields(String dmGuid) {
         JsonObject a = assets.get(dmGuid);
         if (a == null) return null;
@@ -133,6 +133,7 @@ public class PlayerStandIn {
         m.addProperty("VideoUrl", videoUrl(a));
         m.addProperty("FrameRate", a.get("S_Framerate").getAsString());
         m.addProperty("Som", a.get("A_S_SOM").getAsString());
+        m.addProperty("Duration", a.get("S_DURATION").getAsString());
         m.addProperty("RevReqId", requestId(dmGuid));
         return m;
     }

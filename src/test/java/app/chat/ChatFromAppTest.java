@@ -65,6 +65,11 @@ public class ChatFromAppTest {
         // this machine's remote config: the chat keys, as the remote config fetch leaves them too
         System.setProperty("contentlive.remoteconfig.publish_key", "pub-key");
         System.setProperty("contentlive.remoteconfig.subscribe_key", "sub-key");
+        // the stream's keys on both sides, for the viewer's player
+        System.setProperty("contentlive.remoteconfig.streaming_key", "c3RyZWFtaW5nLWtleS1vZi10aGlzLW1hY2hpbmUtMDE=");
+        System.setProperty("contentlive.remoteconfig.watermark_key", "MDEyMzQ1Njc4OWFiY2RlZg==");
+        System.setProperty("standin.commonKey", "c3RyZWFtaW5nLWtleS1vZi10aGlzLW1hY2hpbmUtMDE=");
+        System.setProperty("standin.watermarkKey", "MDEyMzQ1Njc4OWFiY2RlZg==");
         app.session.AppState.publishKey = "pub-key";
         app.session.AppState.subscribeKey = "sub-key";
         app.session.AppState.s3AccessKey = "access";
@@ -98,6 +103,10 @@ public class ChatFromAppTest {
         System.clearProperty(ServerSetting.PROPERTY);
         System.clearProperty("contentlive.remoteconfig.publish_key");
         System.clearProperty("contentlive.remoteconfig.subscribe_key");
+        System.clearProperty("contentlive.remoteconfig.streaming_key");
+        System.clearProperty("contentlive.remoteconfig.watermark_key");
+        System.clearProperty("standin.commonKey");
+        System.clearProperty("standin.watermarkKey");
         ChatUtilsKt.dismissProgressDialog();
         server.stop();
     }
@@ -199,16 +208,19 @@ public class ChatFromAppTest {
         next(IMChatThreadListActivity.class);
     }
 
-    /** The viewer (code 7) of the first search result, reached through the landing screen's search. */
-    private CommentFragment openViewer(LandingActivity landing) throws Exception {
-        landing.findViewById(R.id.iv_search_icon).performClick();
-        com.ralletec.mobile.contentlive.search.SearchActivity search = next(com.ralletec.mobile.contentlive.search.SearchActivity.class);
-        search.findViewById(R.id.tv_search_search_button).performClick();
-        RecyclerView results = search.findViewById(R.id.rv_search_result);
-        await(() -> results.getAdapter() != null && results.getAdapter().getItemCount() > 0);
-        row(results, 0).findViewById(R.id.rl_search_item_info).performClick();
-        await(() -> search.getSupportFragmentManager().findFragmentByTag(CommentFragment.class.getName()) != null);
-        return (CommentFragment) search.getSupportFragmentManager().findFragmentByTag(CommentFragment.class.getName());
+    /** The viewer (code 7) of the first card of the first channel's dashboard. */
+    private static CommentFragment openViewer(LandingActivity landing) throws Exception {
+        androidx.fragment.app.FragmentManager shown = landing.getSupportFragmentManager();
+        await(() -> shown.findFragmentByTag(app.landing2.LandingFragment.class.getName()) != null);
+        app.landing2.LandingFragment channels = (app.landing2.LandingFragment) shown.findFragmentByTag(app.landing2.LandingFragment.class.getName());
+        await(() -> channels.channelList != null && channels.channelList.getAdapter() != null && channels.channelList.getAdapter().getItemCount() > 0);
+        row(channels.channelList, 0).performClick();
+        await(() -> landing.findViewById(R.id.rcl_dashboard_contents) != null
+                && ((RecyclerView) landing.findViewById(R.id.rcl_dashboard_contents)).getAdapter() != null
+                && ((RecyclerView) landing.findViewById(R.id.rcl_dashboard_contents)).getAdapter().getItemCount() > 0);
+        row(landing.findViewById(R.id.rcl_dashboard_contents), 0).performClick();
+        await(() -> shown.findFragmentByTag(CommentFragment.class.getName()) != null);
+        return (CommentFragment) shown.findFragmentByTag(CommentFragment.class.getName());
     }
 
     @Test
@@ -218,13 +230,17 @@ public class ChatFromAppTest {
         await(() -> ChatManager.getInstance().getDatabase().chatRoomDao().getRoom("room-ana-ben") != null);
         CommentFragment viewer = openViewer(landing);
 
-        // the comment dialog as the player's mark opens it (VideoViewerFragment.parseTimeCode), on its "Share on chat" tab
-        viewer.setTimeCodeIn("10:00:01:00");
-        viewer.setTimeCodeOut("10:00:03:00");
-        android.app.Dialog dialog = new app.review.dialog.CommentDialog(viewer.requireActivity(), viewer, "10:00:01:00 - 10:00:03:00", "");
-        dialog.show();
+        // a point comment at the player's position, on the comment dialog's "Share on chat" tab
+        await(() -> viewer.requireActivity().getSupportFragmentManager().findFragmentByTag(app.comments.viewer.VideoViewerFragment.class.getName()) != null);
+        app.comments.viewer.VideoViewerFragment player = (app.comments.viewer.VideoViewerFragment) viewer.requireActivity()
+                .getSupportFragmentManager().findFragmentByTag(app.comments.viewer.VideoViewerFragment.class.getName());
+        await(() -> player.getView() != null && player.binding.playerView.playerManager != null
+                && player.binding.playerView.getMode() != 1);
+        player.binding.playerView.controlsView.pointAnnotButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         TabLayout tabs = dialog.findViewById(R.id.textView);
-        tabs.selectTab(tabs.getTabAt(1));
+        tabs.selectTab(tabs.getTabAt(tabs.getTabCount() - 1));
         ((EditText) dialog.findViewById(R.id.et_dialog_comments)).setText("look at the opening");
         dialog.findViewById(R.id.bt_dialog_comments_submit).performClick();
 
