@@ -33,8 +33,6 @@ import app.session.SessionPrefs;
 
 import com.amazonaws.auth.BasicAWSCredentials;
 import com.amazonaws.services.s3.AmazonS3Client;
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.lorvolia.im.core.db.IMAppDatabase;
@@ -94,8 +92,7 @@ public class ChatMessagingTest {
         AppState.s3AccessKey = "access";
         AppState.s3SecretKey = "secret";
         context = RuntimeEnvironment.getApplication();
-        if (FirebaseApp.getApps(context).isEmpty()) FirebaseApp.initializeApp(context, new FirebaseOptions.Builder().setApplicationId("1:1:android:1")
-                .setApiKey("key").setProjectId("project").build());
+        start.AppStart.startProviders();
         SessionPrefs.getInstance(context).setUserId("bob");
         SessionPrefs.getInstance(context).setUserName("Bob");
 

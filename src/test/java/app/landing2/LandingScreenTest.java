@@ -48,8 +48,6 @@ import app.callback.ParamCallback;
 import app.comments.viewer.CommentFragment;
 import com.google.android.material.navigation.NavigationView;
 import com.ralletec.mobile.contentlive.data.model.MessageItem;
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 import app.dashboard.DashboardFragment;
 import app.filter.FilterDashboardFragment;
 import stubs.server.StandInServer;
@@ -75,9 +73,7 @@ public class LandingScreenTest {
         app.session.AppState.subscribeKey = "sub-key";
         app.session.AppState.s3AccessKey = "access";
         app.session.AppState.s3SecretKey = "secret";
-        android.content.Context context = RuntimeEnvironment.getApplication();
-        if (FirebaseApp.getApps(context).isEmpty()) FirebaseApp.initializeApp(context, new FirebaseOptions.Builder()
-                .setApplicationId("1:1:android:1").setApiKey("key").setProjectId("project").build());
+        start.AppStart.startProviders();
     }
 
     @After

@@ -73,9 +73,7 @@ public class ViewerScreenTest {
         System.setProperty(ServerSetting.PROPERTY, server.baseUrl());
         app.session.AppState.s3AccessKey = "access"; // the chat session can start before the config fetch
         app.session.AppState.s3SecretKey = "secret";
-        android.content.Context context = RuntimeEnvironment.getApplication();
-        if (com.google.firebase.FirebaseApp.getApps(context).isEmpty()) com.google.firebase.FirebaseApp.initializeApp(context, new com.google.firebase.FirebaseOptions.Builder()
-                .setApplicationId("1:1:android:1").setApiKey("key").setProjectId("project").build());
+        start.AppStart.startProviders();
     }
 
     @After

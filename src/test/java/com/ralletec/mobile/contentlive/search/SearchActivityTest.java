@@ -18,8 +18,6 @@ import app.landing2.LandingFragment;
 import app.network.ServerSetting;
 import app.session.SessionPrefs;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 import com.ralletec.mobile.contentlive.R;
 import com.ralletec.mobile.contentlive.common.activity.LandingActivity;
 import com.ralletec.mobile.contentlive.data.model.AccessToken;
@@ -73,9 +71,7 @@ public class SearchActivityTest {
         app.session.AppState.subscribeKey = "sub-key";
         app.session.AppState.s3AccessKey = "access";
         app.session.AppState.s3SecretKey = "secret";
-        android.content.Context context = RuntimeEnvironment.getApplication();
-        if (FirebaseApp.getApps(context).isEmpty()) FirebaseApp.initializeApp(context, new FirebaseOptions.Builder()
-                .setApplicationId("1:1:android:1").setApiKey("key").setProjectId("project").build());
+        start.AppStart.startProviders();
         signIn("ana.silva@northwind.example");
     }
 
