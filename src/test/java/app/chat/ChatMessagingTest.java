@@ -55,7 +55,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -73,7 +72,6 @@ import stubs.server.StandInServer;
  * app's chat core, user "alice" is a second PubNub client on the same relay.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ChatMessagingTest {
     StandInServer relay;
     PubNub alice;

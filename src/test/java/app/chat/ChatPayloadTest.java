@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
-import android.app.Application;
 
 import app.chat.util.ChatUtilsKt;
 
@@ -15,13 +14,11 @@ import com.lorvolia.im.core.model.IMChatUser;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The push envelope that PubNubManager publishes and the listeners unwrap.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ChatPayloadTest {
 
     @Test

@@ -3,7 +3,6 @@ package com.lorvolia.im.ui.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -26,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 
 import app.chat.AppConfig;
 import app.chat.ChatManager;
@@ -46,7 +44,6 @@ import stubs.server.StandInServer;
  * history from the server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class IMChatActivityTest {
 
     @Before

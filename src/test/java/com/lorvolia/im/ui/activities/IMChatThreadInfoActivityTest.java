@@ -3,7 +3,6 @@ package com.lorvolia.im.ui.activities;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -30,7 +28,6 @@ import app.chat.ChatManager;
  * A group's info: the admin renames it and removes a member; going back hands both to the chat.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class IMChatThreadInfoActivityTest {
 
     @Test

@@ -2,7 +2,6 @@ package com.lorvolia.im.ui.activities;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
@@ -30,7 +28,6 @@ import app.chat.ChatManager;
  * The thread list reads the rooms from the chat database: newest first, each with its unread count.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class IMChatThreadListActivityTest {
 
     @Before

@@ -2,7 +2,6 @@ package com.lorvolia.im.ui.activities;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -23,7 +21,6 @@ import java.util.Arrays;
  * A new chat from the contacts: the users picked open the conversation with them.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class IMChatUserListActivityTest {
 
     @Test
