@@ -15,13 +15,13 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.callback.FragmentNavigator;
-import app.callback.ParamCallback;
 import app.chat.util.ChatUtilsKt;
 import app.comments.viewer.VideoViewerFragment;
 import app.network.ServerSetting;
 import app.player.viewmodel.ViewerScreenHandler;
 import app.search.model.GetEssenceDetailsRequest;
 import app.session.AppState;
+import app.session.PlatformSignIn;
 import app.session.SessionPrefs;
 
 import com.google.android.exoplayer2.Player;
@@ -32,22 +32,14 @@ import com.lorvolia.player.ClearPlayerView;
 import com.lorvolia.player.PlayerControlsView;
 import com.ralletec.mobile.contentlive.R;
 import com.ralletec.mobile.contentlive.application.CLApplication;
-import com.ralletec.mobile.contentlive.data.model.AccessToken;
 import com.ralletec.mobile.contentlive.data.model.AssetData;
-import com.ralletec.mobile.contentlive.data.model.DataParser;
-import com.ralletec.mobile.contentlive.networking.CLApiRequest;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Base64;
-import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
-import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
-
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -140,33 +132,6 @@ public class ClearPlayerViewTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    /** Signs in through the platform's GetAccessToken (4) and keeps the session as sign-in does. */
-    private void signIn(String login) throws Exception {
-        String value = "abcdefghijklmnopqrst";
-        Mac mac = Mac.getInstance("HmacSHA256");
-        mac.init(new SecretKeySpec(value.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
-        HashMap<String, Object> body = new HashMap<>();
-        body.put("LoginId", login);
-        body.put("Password", value + Base64.getEncoder().encodeToString(mac.doFinal(value.getBytes(StandardCharsets.UTF_8))));
-        body.put("AppName", "BC");
-        String[] answer = new String[1];
-        new CLApiRequest(activity).selectEndpoint(4).withJson(new JSONObject(body)).withCallback(new ParamCallback() {
-            public void onValue(int key, Object value) {
-                answer[0] = (String) value;
-            }
-
-            public void onText(int key, String value) {
-                answer[0] = value;
-            }
-        }).withParams(new HashMap<>()).start();
-        waitFor(() -> answer[0] != null);
-        AccessToken token = DataParser.parseJson(answer[0], AccessToken.class);
-        SessionPrefs prefs = SessionPrefs.getInstance(activity);
-        prefs.setToken(token.getToken());
-        prefs.setUserId(String.valueOf(token.getUserId()));
-        prefs.setTenantId(token.getTenantId());
-    }
-
     /** The asset as the viewer's handler hands it to the player: the backend's URL, frame rate and SOM. */
     private AssetData asset(String guid) throws Exception {
         JsonObject found = null;
@@ -207,7 +172,7 @@ public class ClearPlayerViewTest {
 
     @Test
     public void viewerPlaysTheServersStreamWithTheUsersWatermark() throws Exception {
-        signIn("ana.silva@northwind.example");
+        PlatformSignIn.signIn("ana.silva@northwind.example");
         ClearPlayerView view = play(asset(GUID));
         // The stand-in's stream is three 2 s segments of AAC: the player knows its length and format.
         assertEquals(6000, view.playerManager.player.getDuration());
@@ -223,7 +188,7 @@ public class ClearPlayerViewTest {
 
     @Test
     public void controlsPlayPauseSeekStepFramesAndChangeSpeed() throws Exception {
-        signIn("ana.silva@northwind.example");
+        PlatformSignIn.signIn("ana.silva@northwind.example");
         ClearPlayerView view = play(asset(GUID));
         Player player = view.playerManager.player;
         PlayerControlsView controls = view.controlsView;
@@ -258,7 +223,7 @@ public class ClearPlayerViewTest {
 
     @Test
     public void subtitleTrackShowsItsCueAtItsTime() throws Exception {
-        signIn("ana.silva@northwind.example");
+        PlatformSignIn.signIn("ana.silva@northwind.example");
         // The viewer's handler fetches the asset's streams (GetEssenceDetails) before opening it.
         ViewerScreenHandler handler = new ViewerScreenHandler();
         GetEssenceDetailsRequest request = new GetEssenceDetailsRequest();

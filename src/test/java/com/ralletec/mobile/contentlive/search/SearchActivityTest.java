@@ -16,37 +16,27 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.landing2.LandingFragment;
 import app.network.ServerSetting;
+import app.session.PlatformSignIn;
 import app.session.SessionPrefs;
 
 import com.ralletec.mobile.contentlive.R;
 import com.ralletec.mobile.contentlive.common.activity.LandingActivity;
-import com.ralletec.mobile.contentlive.data.model.AccessToken;
-import com.ralletec.mobile.contentlive.data.model.DataParser;
 import com.ralletec.mobile.contentlive.data.model.MessageItem;
 import com.ralletec.mobile.contentlive.data.model.SearchItem;
-import com.ralletec.mobile.contentlive.networking.CLApiRequest;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
-
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.callback.ParamCallback;
 import app.comments.viewer.CommentFragment;
 import search.fragment.SearchFilterFragment;
 import search.fragment.SearchPredictionsFragment;
@@ -72,7 +62,7 @@ public class SearchActivityTest {
         app.session.AppState.s3AccessKey = "access";
         app.session.AppState.s3SecretKey = "secret";
         start.AppStart.startProviders();
-        signIn("ana.silva@northwind.example");
+        PlatformSignIn.signIn("ana.silva@northwind.example");
     }
 
     @After
@@ -89,39 +79,6 @@ public class SearchActivityTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-    }
-
-    /** Signs in through the platform's GetAccessToken (4) and keeps the session as sign-in does. */
-    private void signIn(String login) throws Exception {
-        String value = "abcdefghijklmnopqrst";
-        Mac mac = Mac.getInstance("HmacSHA256");
-        mac.init(new SecretKeySpec(value.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
-        HashMap<String, Object> body = new HashMap<>();
-        body.put("LoginId", login);
-        body.put("Password", value + android.util.Base64.encodeToString(mac.doFinal(value.getBytes(StandardCharsets.UTF_8)), android.util.Base64.NO_WRAP));
-        body.put("AppName", "BC");
-        final String[] answer = new String[1];
-        new CLApiRequest(RuntimeEnvironment.getApplication()).selectEndpoint(4).withJson(new JSONObject(body))
-                .withCallback(new ParamCallback() {
-                    @Override
-                    public void onValue(int key, Object value) {
-                        answer[0] = (String) value;
-                    }
-
-                    @Override
-                    public void onText(int key, String value) {
-                        answer[0] = value;
-                    }
-                }).withParams(new HashMap<>()).start();
-        waitFor(() -> answer[0] != null);
-        AccessToken token = DataParser.parseJson(answer[0], AccessToken.class);
-        SessionPrefs prefs = SessionPrefs.getInstance(RuntimeEnvironment.getApplication());
-        prefs.setToken(token.getToken());
-        prefs.setUserId(String.valueOf(token.getUserId()));
-        prefs.setTenantId(token.getTenantId());
-        prefs.setUserLoggedIn(true);
-        prefs.editor.putInt("SessionTimeout", token.getSessionTimeout()).commit();
-        prefs.setLastInteractTimestamp(System.currentTimeMillis());
     }
 
     /** The landing screen with the user's channels loaded; its toolbar's search icon opens the search screen. */
