@@ -20,25 +20,25 @@ public class ServerSetting implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
-        String server = System.getProperty(PROPERTY);
-        HttpUrl base = server == null || server.isEmpty() ? null : HttpUrl.parse(server);
-        HttpUrl url = request.url();
-        if (base == null || url.host().equals("localhost") || url.host().equals("127.0.0.1")
-                || (url.host().equals(base.host()) && url.port() == base.port())) {
-            return chain.proceed(request);
-        }
-        HttpUrl target = url.newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build();
-        return chain.proceed(request.newBuilder().url(target).build());
+        HttpUrl target = target(request.url());
+        return chain.proceed(target == null ? request : request.newBuilder().url(target).build());
     }
 
     /** The same for a URL that leaves the app by another client (the player's media). */
     public static String apply(String url) {
+        HttpUrl given = url == null ? null : HttpUrl.parse(url);
+        HttpUrl target = given == null ? null : target(given);
+        return target == null ? url : target.toString();
+    }
+
+    /** Where the setting sends a request for this URL, or null where it stays. */
+    private static HttpUrl target(HttpUrl url) {
         String server = System.getProperty(PROPERTY);
         HttpUrl base = server == null || server.isEmpty() ? null : HttpUrl.parse(server);
-        HttpUrl given = url == null ? null : HttpUrl.parse(url);
-        if (base == null || given == null || given.host().equals("localhost") || given.host().equals("127.0.0.1")) {
-            return url;
+        if (base == null || url.host().equals("localhost") || url.host().equals("127.0.0.1")
+                || (url.host().equals(base.host()) && url.port() == base.port())) {
+            return null;
         }
-        return given.newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build().toString();
+        return url.newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build();
     }
 }
