@@ -116,13 +116,17 @@ public class StandInServer {
     /** The signed-in user's name and login ("First Last|login"), or null. */
     public String nameOf(Call call) {
         PlatformService.Session s = platform.session(call);
-        return s == null ? null : s.user.FirstName + " " + s.user.LastName + "|" + s.user.LoginId;
+        return s == null ? null : nameAndLogin(s.user);
     }
 
     /** The name and login ("First Last|login") of the user of the given id, or null. */
     public String nameOfUser(String userId) {
         PlatformService.User u = userId == null || !userId.matches("\\d+") ? null : platform.user(Integer.parseInt(userId));
-        return u == null ? null : u.FirstName + " " + u.LastName + "|" + u.LoginId;
+        return u == null ? null : nameAndLogin(u);
+    }
+
+    private static String nameAndLogin(PlatformService.User u) {
+        return u.FirstName + " " + u.LastName + "|" + u.LoginId;
     }
 
     /** Routes a path (case-insensitive, as the services' hosts treat it) to a handler. */
