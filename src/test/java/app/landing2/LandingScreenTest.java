@@ -39,6 +39,7 @@ import app.comments.viewer.CommentFragment;
 import com.google.android.material.navigation.NavigationView;
 import com.ralletec.mobile.contentlive.data.model.MessageItem;
 import app.dashboard.DashboardFragment;
+import app.dashboard.GraphFragment;
 import app.filter.FilterDashboardFragment;
 import stubs.server.StandInServer;
 
@@ -132,6 +133,18 @@ public class LandingScreenTest {
         dashboard.getView().findViewById(R.id.img_dashboard_filter_icon).performClick();
         waitFor(() -> shown(FilterDashboardFragment.class) != null);
         assertNotNull(shown(FilterDashboardFragment.class));
+    }
+
+    @Test
+    public void theCalendarIconOpensTheGraphDashboardWithItsCharts() throws Exception {
+        DashboardFragment dashboard = openChannel(landing(), 0);
+        dashboard.getView().findViewById(R.id.img_dashboard_calendar_icon).performClick();
+        waitFor(() -> shown(GraphFragment.class) != null && shown(GraphFragment.class).getView() != null);
+        GraphFragment graph = shown(GraphFragment.class);
+        assertEquals(3, graph.rcEntries.size());
+        assertEquals(3, graph.txEntries.size());
+        assertEquals(7, graph.barEntries.size());
+        assertNotNull(graph.barChart.getBarData());
     }
 
     @Test
