@@ -2,6 +2,7 @@ package app.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static app.session.StandIns.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,7 +18,7 @@ import app.chat.util.ChatUtilsKt;
 import app.comments.viewer.CommentFragment;
 import app.login.okta.LoginFragment;
 import app.login.okta.OktaLoginFragment;
-import app.network.ServerSetting;
+import app.session.StandIns;
 import app.pubnub.PubNubManager;
 
 import com.google.android.material.navigation.NavigationView;
@@ -34,7 +35,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,21 +60,7 @@ public class ChatFromAppTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new StandInServer(0).start();
-        System.setProperty(ServerSetting.PROPERTY, server.baseUrl());
-        // this machine's remote config: the chat keys, as the remote config fetch leaves them too
-        System.setProperty("contentlive.remoteconfig.publish_key", "pub-key");
-        System.setProperty("contentlive.remoteconfig.subscribe_key", "sub-key");
-        // the stream's keys on both sides, for the viewer's player
-        System.setProperty("contentlive.remoteconfig.streaming_key", "c3RyZWFtaW5nLWtleS1vZi10aGlzLW1hY2hpbmUtMDE=");
-        System.setProperty("contentlive.remoteconfig.watermark_key", "MDEyMzQ1Njc4OWFiY2RlZg==");
-        System.setProperty("standin.commonKey", "c3RyZWFtaW5nLWtleS1vZi10aGlzLW1hY2hpbmUtMDE=");
-        System.setProperty("standin.watermarkKey", "MDEyMzQ1Njc4OWFiY2RlZg==");
-        app.session.AppState.publishKey = "pub-key";
-        app.session.AppState.subscribeKey = "sub-key";
-        app.session.AppState.s3AccessKey = "access";
-        app.session.AppState.s3SecretKey = "secret";
-        start.AppStart.startProviders();
+        server = StandIns.startForApp();
         // a fresh process: the app's singletons as CLApplication.onCreate leaves them
         app.session.SessionPrefs.instance = null;
         app.request.SessionTimer.instance = null;
@@ -100,23 +86,7 @@ public class ChatFromAppTest {
     @After
     public void tearDown() {
         if (PubNubManager.getInstance().pubnub != null) PubNubManager.getInstance().pubnub.destroy();
-        System.clearProperty(ServerSetting.PROPERTY);
-        System.clearProperty("contentlive.remoteconfig.publish_key");
-        System.clearProperty("contentlive.remoteconfig.subscribe_key");
-        System.clearProperty("contentlive.remoteconfig.streaming_key");
-        System.clearProperty("contentlive.remoteconfig.watermark_key");
-        System.clearProperty("standin.commonKey");
-        System.clearProperty("standin.watermarkKey");
-        ChatUtilsKt.dismissProgressDialog();
-        server.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
+        StandIns.stop(server);
     }
 
     /** Ben (7009) signs in through the login, OTP and Okta screens. */
@@ -125,15 +95,15 @@ public class ChatFromAppTest {
         LoginFragment login = (LoginFragment) activity.getSupportFragmentManager().findFragmentById(R.id.lyt_fragment_placeholder_2);
         login.userNameText.setText(USER);
         login.getView().findViewById(R.id.btn_login_continue).performClick();
-        await(() -> login.otpLayout.getVisibility() == View.VISIBLE);
+        waitFor(() -> login.otpLayout.getVisibility() == View.VISIBLE);
         login.otpText.setText(server.platform.otpFor(USER));
         login.getView().findViewById(R.id.btn_login_continue).performClick();
-        await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.lyt_fragment_placeholder_2) instanceof OktaLoginFragment);
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.lyt_fragment_placeholder_2) instanceof OktaLoginFragment);
         OktaLoginFragment okta = (OktaLoginFragment) activity.getSupportFragmentManager().findFragmentById(R.id.lyt_fragment_placeholder_2);
         HttpURLConnection authorize = (HttpURLConnection) new URL(OktaLoginFragment.authorizeUrl).openConnection();
         authorize.setInstanceFollowRedirects(false);
         shadowOf(okta.webView).getWebViewClient().shouldOverrideUrlLoading(okta.webView, authorize.getHeaderField("Location"));
-        await(() -> activity.chatStarted);
+        waitFor(() -> activity.chatStarted);
         return activity;
     }
 
@@ -199,7 +169,7 @@ public class ChatFromAppTest {
         assertEquals(3, ChatUtilsKt.getCurrentUsers().size());
         assertEquals("7009", ChatManager.getInstance().currentUser.userId);
         // a first sign-in on this device loads the user's rooms from his own channel
-        await(() -> ChatManager.getInstance().getDatabase().chatRoomDao().getRoom("room-ana-ben") != null);
+        waitFor(() -> ChatManager.getInstance().getDatabase().chatRoomDao().getRoom("room-ana-ben") != null);
 
         landing.findViewById(R.id.rl_chat_icon_wrapper).performClick();
         IMChatThreadListActivity threads = next(IMChatThreadListActivity.class);
@@ -211,15 +181,15 @@ public class ChatFromAppTest {
     /** The viewer (code 7) of the first card of the first channel's dashboard. */
     private static CommentFragment openViewer(LandingActivity landing) throws Exception {
         androidx.fragment.app.FragmentManager shown = landing.getSupportFragmentManager();
-        await(() -> shown.findFragmentByTag(app.landing2.LandingFragment.class.getName()) != null);
+        waitFor(() -> shown.findFragmentByTag(app.landing2.LandingFragment.class.getName()) != null);
         app.landing2.LandingFragment channels = (app.landing2.LandingFragment) shown.findFragmentByTag(app.landing2.LandingFragment.class.getName());
-        await(() -> channels.channelList != null && channels.channelList.getAdapter() != null && channels.channelList.getAdapter().getItemCount() > 0);
+        waitFor(() -> channels.channelList != null && channels.channelList.getAdapter() != null && channels.channelList.getAdapter().getItemCount() > 0);
         row(channels.channelList, 0).performClick();
-        await(() -> landing.findViewById(R.id.rcl_dashboard_contents) != null
+        waitFor(() -> landing.findViewById(R.id.rcl_dashboard_contents) != null
                 && ((RecyclerView) landing.findViewById(R.id.rcl_dashboard_contents)).getAdapter() != null
                 && ((RecyclerView) landing.findViewById(R.id.rcl_dashboard_contents)).getAdapter().getItemCount() > 0);
         row(landing.findViewById(R.id.rcl_dashboard_contents), 0).performClick();
-        await(() -> shown.findFragmentByTag(CommentFragment.class.getName()) != null);
+        waitFor(() -> shown.findFragmentByTag(CommentFragment.class.getName()) != null);
         return (CommentFragment) shown.findFragmentByTag(CommentFragment.class.getName());
     }
 
@@ -227,14 +197,14 @@ public class ChatFromAppTest {
     public void aTimecodedCommentSharedFromTheViewerIsPublishedToTheChosenThreadAsAContextMessage() throws Exception {
         roomWithAna();
         LandingActivity landing = signIn();
-        await(() -> ChatManager.getInstance().getDatabase().chatRoomDao().getRoom("room-ana-ben") != null);
+        waitFor(() -> ChatManager.getInstance().getDatabase().chatRoomDao().getRoom("room-ana-ben") != null);
         CommentFragment viewer = openViewer(landing);
 
         // a point comment at the player's position, on the comment dialog's "Share on chat" tab
-        await(() -> viewer.requireActivity().getSupportFragmentManager().findFragmentByTag(app.comments.viewer.VideoViewerFragment.class.getName()) != null);
+        waitFor(() -> viewer.requireActivity().getSupportFragmentManager().findFragmentByTag(app.comments.viewer.VideoViewerFragment.class.getName()) != null);
         app.comments.viewer.VideoViewerFragment player = (app.comments.viewer.VideoViewerFragment) viewer.requireActivity()
                 .getSupportFragmentManager().findFragmentByTag(app.comments.viewer.VideoViewerFragment.class.getName());
-        await(() -> player.getView() != null && player.binding.playerView.playerManager != null
+        waitFor(() -> player.getView() != null && player.binding.playerView.playerManager != null
                 && player.binding.playerView.getMode() != 1);
         player.binding.playerView.controlsView.pointAnnotButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -250,7 +220,7 @@ public class ChatFromAppTest {
         shadowOf(Looper.getMainLooper()).idle();
         next(IMChatActivity.class);
 
-        await(() -> !history("room-ana-ben").isEmpty());
+        waitFor(() -> !history("room-ana-ben").isEmpty());
         JsonObject sent = ChatUtilsKt.extractPnMessage(history("room-ana-ben").get(0).getEntry().getAsJsonObject());
         assertEquals("CONTEXT", sent.get("msgType").getAsString());
         assertEquals("look at the opening", sent.get("msgText").getAsString());
@@ -284,21 +254,21 @@ public class ChatFromAppTest {
         share.add("msgMetaData", meta);
         publishAsAna("room-ana-ben", share);
         LandingActivity landing = signIn();
-        await(() -> ChatManager.getInstance().getDatabase().chatMessageDao().getMessageById("ctx-1") != null);
+        waitFor(() -> ChatManager.getInstance().getDatabase().chatMessageDao().getMessageById("ctx-1") != null);
 
         landing.findViewById(R.id.rl_chat_icon_wrapper).performClick();
         IMChatThreadListActivity threads = next(IMChatThreadListActivity.class);
         row(threads.findViewById(R.id.im_rv_chat_history), 0).performClick();
         IMChatActivity conversation = next(IMChatActivity.class);
         RecyclerView messages = conversation.findViewById(R.id.im_rv_chat);
-        await(() -> messages.getAdapter().getItemCount() > 0);
+        waitFor(() -> messages.getAdapter().getItemCount() > 0);
         row(messages, messages.getAdapter().getItemCount() - 1).performClick();
 
         Intent open = started.remove(0);
         open.setComponent(new android.content.ComponentName(landing, RuntimeEnvironment.getApplication().getPackageManager()
                 .resolveActivity(open, 0).activityInfo.name));
         FromChatActivity fromChat = Robolectric.buildActivity(FromChatActivity.class, open).setup().get();
-        await(() -> fromChat.getSupportFragmentManager().findFragmentByTag(CommentFragment.class.getName()) != null);
+        waitFor(() -> fromChat.getSupportFragmentManager().findFragmentByTag(CommentFragment.class.getName()) != null);
         CommentFragment viewer = (CommentFragment) fromChat.getSupportFragmentManager().findFragmentByTag(CommentFragment.class.getName());
         assertTrue(viewer.isOpenFromChat());
         assertEquals("00:00:01:00", viewer.requireArguments().getString("Start_Time"));

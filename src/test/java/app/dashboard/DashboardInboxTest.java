@@ -3,11 +3,9 @@ package app.dashboard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static app.session.StandIns.waitFor;
 
-import android.os.Looper;
 
-import app.network.ServerSetting;
 
 import com.ralletec.mobile.contentlive.data.model.Input;
 import com.ralletec.mobile.contentlive.data.model.RequestGetInboxDetails;
@@ -16,8 +14,8 @@ import com.ralletec.mobile.contentlive.data.model.UserDetails;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.function.BooleanSupplier;
 
+import app.session.StandIns;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,21 +34,12 @@ public class DashboardInboxTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new StandInServer(0).start();
-        System.setProperty(ServerSetting.PROPERTY, server.baseUrl());
+        server = StandIns.start();
     }
 
     @After
     public void tearDown() {
-        System.clearProperty(ServerSetting.PROPERTY);
-        server.stop();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        StandIns.stop(server);
     }
 
     private static UserDetails reviewer() {

@@ -2,6 +2,7 @@ package app.landing2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static app.session.StandIns.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
@@ -15,16 +16,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.network.ServerSetting;
 import app.session.PlatformSignIn;
 import app.session.SessionPrefs;
+import app.session.StandIns;
 
 import com.ralletec.mobile.contentlive.R;
 import com.ralletec.mobile.contentlive.common.activity.LandingActivity;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,35 +52,12 @@ public class LandingScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        com.bumptech.glide.Glide.tearDown(); // Glide keeps the context of the test before
-        server = new StandInServer(0).start();
-        System.setProperty(ServerSetting.PROPERTY, server.baseUrl());
-        SessionPrefs.instance = null; // the preferences of this test's application, not the last one's
-        // this machine's remote config: the chat keys the landing screen's chat session reads
-        System.setProperty("contentlive.remoteconfig.publish_key", "pub-key");
-        System.setProperty("contentlive.remoteconfig.subscribe_key", "sub-key");
-        // the chat keys as the remote config fetch leaves them (the user list can answer before the fetch)
-        app.session.AppState.publishKey = "pub-key";
-        app.session.AppState.subscribeKey = "sub-key";
-        app.session.AppState.s3AccessKey = "access";
-        app.session.AppState.s3SecretKey = "secret";
-        start.AppStart.startProviders();
+        server = StandIns.startForApp();
     }
 
     @After
     public void tearDown() {
-        System.clearProperty(ServerSetting.PROPERTY);
-        System.clearProperty("contentlive.remoteconfig.publish_key");
-        System.clearProperty("contentlive.remoteconfig.subscribe_key");
-        app.chat.util.ChatUtilsKt.dismissProgressDialog();
-        server.stop();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        StandIns.stop(server);
     }
 
     private LandingActivity activity;

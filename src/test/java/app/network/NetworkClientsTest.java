@@ -4,9 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static app.session.StandIns.waitFor;
 
-import android.os.Looper;
 
 import app.callback.ParamCallback;
 import app.network.callbacks.EffectivePermissionCallback;
@@ -27,6 +26,7 @@ import javax.crypto.spec.SecretKeySpec;
 import okhttp3.OkHttpClient;
 
 import org.json.JSONObject;
+import app.session.StandIns;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -66,8 +66,7 @@ public class NetworkClientsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new StandInServer(0).start();
-        System.setProperty(ServerSetting.PROPERTY, server.baseUrl());
+        server = StandIns.start();
         HttpClientProvider.client = new OkHttpClient();
         ApiProvider.init();
         ServiceProvider.init();
@@ -75,15 +74,7 @@ public class NetworkClientsTest {
 
     @After
     public void tearDown() {
-        System.clearProperty(ServerSetting.PROPERTY);
-        server.stop();
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        StandIns.stop(server);
     }
 
     private static String signature() throws Exception {

@@ -3,6 +3,7 @@ package app.comments.viewer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static app.session.StandIns.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -25,7 +26,6 @@ import android.widget.Spinner;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.network.ServerSetting;
 import app.remote.api.Callbacks;
 import app.remote.api.ContentApiClient;
 import app.review.dialog.SendFeedbackDialog;
@@ -41,9 +41,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
+import app.session.StandIns;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -117,8 +117,7 @@ public class ViewerFeedbackTest {
     @Before
     public void setUp() throws Exception {
         com.bumptech.glide.Glide.tearDown(); // Glide keeps the context of the test before
-        server = new StandInServer(0).start();
-        System.setProperty(ServerSetting.PROPERTY, server.baseUrl());
+        server = StandIns.start();
         ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class);
         host.get().setTheme(R.style.AppTheme);
         activity = host.setup().get();
@@ -131,17 +130,7 @@ public class ViewerFeedbackTest {
 
     @After
     public void tearDown() {
-        app.chat.util.ChatUtilsKt.dismissProgressDialog();
-        System.clearProperty(ServerSetting.PROPERTY);
-        server.stop();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", done.getAsBoolean());
+        StandIns.stop(server);
     }
 
     /** A comment sent as CommentFragment.onCommentSubmitted sends it. */

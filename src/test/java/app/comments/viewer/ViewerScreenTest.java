@@ -2,6 +2,7 @@ package app.comments.viewer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static app.session.StandIns.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -14,15 +15,13 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.network.ServerSetting;
 import app.session.PlatformSignIn;
+import app.session.StandIns;
 
 import com.ralletec.mobile.contentlive.R;
 import com.ralletec.mobile.contentlive.common.activity.LandingActivity;
 
 import com.ralletec.mobile.contentlive.data.model.DetailsItemMap;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,44 +41,17 @@ import stubs.server.StandInServer;
 public class ViewerScreenTest {
 
     static final String GUID = "a1b2c3d4-0001-4000-8000-000000000001";
-    static final String KEY = "c3RyZWFtaW5nLWtleS1vZi10aGlzLW1hY2hpbmUtMDE=";
-    static final String[] CONFIG = {"streaming_key", KEY, "publish_key", "pub-key", "subscribe_key", "sub-key",
-            "s3_access_key", "access", "s3_secret_key", "secret"};
-
     private StandInServer server;
     private LandingActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        com.bumptech.glide.Glide.tearDown(); // Glide keeps the context of the test before
-        System.setProperty("standin.commonKey", KEY);
-        System.setProperty("standin.watermarkKey", "MDEyMzQ1Njc4OWFiY2RlZg==");
-        app.session.AppState.key = "MDEyMzQ1Njc4OWFiY2RlZg=="; // no config value sets it yet (the player's work)
-        // this machine's remote config: the streaming key, the chat's and the object store's keys
-        for (int i = 0; i < CONFIG.length; i += 2) System.setProperty("contentlive.remoteconfig." + CONFIG[i], CONFIG[i + 1]);
-        server = new StandInServer(0).start();
-        System.setProperty(ServerSetting.PROPERTY, server.baseUrl());
-        app.session.AppState.s3AccessKey = "access"; // the chat session can start before the config fetch
-        app.session.AppState.s3SecretKey = "secret";
-        start.AppStart.startProviders();
+        server = StandIns.startForApp();
     }
 
     @After
     public void tearDown() {
-        System.clearProperty(ServerSetting.PROPERTY);
-        System.clearProperty("standin.commonKey");
-        System.clearProperty("standin.watermarkKey");
-        for (int i = 0; i < CONFIG.length; i += 2) System.clearProperty("contentlive.remoteconfig." + CONFIG[i]);
-        app.chat.util.ChatUtilsKt.dismissProgressDialog();
-        server.stop();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", done.getAsBoolean());
+        StandIns.stop(server);
     }
 
     private Fragment shown(String tag) {

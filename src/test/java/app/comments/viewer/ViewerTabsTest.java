@@ -2,6 +2,7 @@ package app.comments.viewer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static app.session.StandIns.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -17,7 +18,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.network.ServerSetting;
 import app.remote.api.Callbacks;
 import app.remote.api.ContentApiClient;
 import app.session.SessionPrefs;
@@ -32,8 +32,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
+import app.session.StandIns;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -61,8 +61,7 @@ public class ViewerTabsTest {
     @Before
     public void setUp() throws Exception {
         com.bumptech.glide.Glide.tearDown(); // Glide keeps the context of the test before
-        server = new StandInServer(0).start();
-        System.setProperty(ServerSetting.PROPERTY, server.baseUrl());
+        server = StandIns.start();
         ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class);
         host.get().setTheme(R.style.AppTheme);
         activity = host.setup().get();
@@ -71,8 +70,7 @@ public class ViewerTabsTest {
 
     @After
     public void tearDown() {
-        System.clearProperty(ServerSetting.PROPERTY);
-        server.stop();
+        StandIns.stop(server);
     }
 
     /** The session as sign-in and the landing screen keep it. */
@@ -81,14 +79,6 @@ public class ViewerTabsTest {
         prefs.setUserId(userId);
         prefs.setTenantId("4002");
         prefs.editor.putString("FULL_NAME", fullName).commit();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     private <T extends Fragment> T show(T tab, String... commentActions) {

@@ -3,6 +3,7 @@ package com.ralletec.mobile.contentlive.search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static app.session.StandIns.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
@@ -15,9 +16,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.landing2.LandingFragment;
-import app.network.ServerSetting;
 import app.session.PlatformSignIn;
-import app.session.SessionPrefs;
+import app.session.StandIns;
 
 import com.ralletec.mobile.contentlive.R;
 import com.ralletec.mobile.contentlive.common.activity.LandingActivity;
@@ -26,7 +26,6 @@ import com.ralletec.mobile.contentlive.data.model.SearchItem;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,34 +50,13 @@ public class SearchActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        com.bumptech.glide.Glide.tearDown(); // Glide keeps the context of the test before
-        server = new StandInServer(0).start();
-        System.setProperty(ServerSetting.PROPERTY, server.baseUrl());
-        SessionPrefs.instance = null; // the preferences of this test's application, not the last one's
-        System.setProperty("contentlive.remoteconfig.publish_key", "pub-key");
-        System.setProperty("contentlive.remoteconfig.subscribe_key", "sub-key");
-        app.session.AppState.publishKey = "pub-key";
-        app.session.AppState.subscribeKey = "sub-key";
-        app.session.AppState.s3AccessKey = "access";
-        app.session.AppState.s3SecretKey = "secret";
-        start.AppStart.startProviders();
+        server = StandIns.startForApp();
         PlatformSignIn.signIn("ana.silva@northwind.example");
     }
 
     @After
     public void tearDown() {
-        System.clearProperty(ServerSetting.PROPERTY);
-        System.clearProperty("contentlive.remoteconfig.publish_key");
-        System.clearProperty("contentlive.remoteconfig.subscribe_key");
-        app.chat.util.ChatUtilsKt.dismissProgressDialog();
-        server.stop();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        StandIns.stop(server);
     }
 
     /** The landing screen with the user's channels loaded; its toolbar's search icon opens the search screen. */
