@@ -239,17 +239,9 @@ public class PlatformService {
         User u = asked == null ? s.user : user(Integer.parseInt(asked));
         if (u == null || !u.TenantId.equals(s.user.TenantId)) return Answer.error(404, "Unknown user " + asked);
         Tenant t = tenant(u.TenantId);
-        JsonObject detail = new JsonObject();
-        detail.addProperty("UserID", u.UserId);
-        detail.addProperty("LoginID", u.LoginId);
-        detail.addProperty("EmailID", u.LoginId);
-        detail.addProperty("FirstName", u.FirstName);
-        detail.addProperty("LastName", u.LastName);
-        detail.addProperty("TenantId", t.TenantId);
-        detail.addProperty("TenantName", t.TenantName);
+        JsonObject detail = userFields(u, t);
         detail.addProperty("DefaultRoleId", u.Roles.get(0));
         detail.addProperty("DefaultChannelID", Integer.parseInt(u.Channels.get(0)));
-        detail.addProperty("AccountStatus", "ACTIVE".equals(u.Status) ? 1 : 0);
         JsonArray roles = new JsonArray(), channels = new JsonArray(), tenantList = new JsonArray();
         for (Role r : t.Roles) {
             if (!u.Roles.contains(r.RoleId)) continue;
@@ -294,6 +286,20 @@ public class PlatformService {
         return Answer.ok(answer);
     }
 
+    /** A user as the user services answer one: ids, names, tenant and account status. */
+    static JsonObject userFields(User u, Tenant t) {
+        JsonObject user = new JsonObject();
+        user.addProperty("UserID", u.UserId);
+        user.addProperty("LoginID", u.LoginId);
+        user.addProperty("EmailID", u.LoginId);
+        user.addProperty("FirstName", u.FirstName);
+        user.addProperty("LastName", u.LastName);
+        user.addProperty("TenantId", t.TenantId);
+        user.addProperty("TenantName", t.TenantName);
+        user.addProperty("AccountStatus", "ACTIVE".equals(u.Status) ? 1 : 0);
+        return user;
+    }
+
     Answer navigatorItems(Call call) {
         Session s = session(call);
         if (s == null) return Answer.error(401, "Session expired");
@@ -331,15 +337,7 @@ public class PlatformService {
         JsonArray page = new JsonArray();
         Tenant t = tenant(s.user.TenantId);
         for (User u : same.subList(Math.min(from, same.size()), Math.min(from + size, same.size()))) {
-            JsonObject user = new JsonObject();
-            user.addProperty("UserID", u.UserId);
-            user.addProperty("LoginID", u.LoginId);
-            user.addProperty("EmailID", u.LoginId);
-            user.addProperty("FirstName", u.FirstName);
-            user.addProperty("LastName", u.LastName);
-            user.addProperty("TenantId", t.TenantId);
-            user.addProperty("TenantName", t.TenantName);
-            user.addProperty("AccountStatus", "ACTIVE".equals(u.Status) ? 1 : 0);
+            JsonObject user = userFields(u, t);
             user.addProperty("UserActivityStatus", u.Status);
             page.add(user);
         }
