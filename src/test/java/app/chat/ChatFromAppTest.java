@@ -40,7 +40,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -91,7 +90,7 @@ public class ChatFromAppTest {
 
     /** Ben (7009) signs in through the login, OTP and Okta screens. */
     private LandingActivity signIn() throws Exception {
-        LandingActivity activity = Robolectric.buildActivity(LandingActivity.class).setup().get();
+        LandingActivity activity = StandIns.launch(LandingActivity.class, null);
         LoginFragment login = (LoginFragment) activity.getSupportFragmentManager().findFragmentById(R.id.lyt_fragment_placeholder_2);
         login.userNameText.setText(USER);
         login.getView().findViewById(R.id.btn_login_continue).performClick();
@@ -144,7 +143,7 @@ public class ChatFromAppTest {
     private <T extends Activity> T next(Class<T> type) {
         Intent intent = started.remove(0);
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return StandIns.launch(type, intent);
     }
 
     private static java.util.List<com.pubnub.api.models.consumer.history.PNHistoryItemResult> history(String channel) {
@@ -267,7 +266,7 @@ public class ChatFromAppTest {
         Intent open = started.remove(0);
         open.setComponent(new android.content.ComponentName(landing, RuntimeEnvironment.getApplication().getPackageManager()
                 .resolveActivity(open, 0).activityInfo.name));
-        FromChatActivity fromChat = Robolectric.buildActivity(FromChatActivity.class, open).setup().get();
+        FromChatActivity fromChat = StandIns.launch(FromChatActivity.class, open);
         waitFor(() -> fromChat.getSupportFragmentManager().findFragmentByTag(CommentFragment.class.getName()) != null);
         CommentFragment viewer = (CommentFragment) fromChat.getSupportFragmentManager().findFragmentByTag(CommentFragment.class.getName());
         assertTrue(viewer.isOpenFromChat());

@@ -30,7 +30,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -73,7 +72,7 @@ public class LandingScreenTest {
     /** The landing screen of a signed-in user, once the server's channels are listed. */
     private LandingFragment landing() throws Exception {
         PlatformSignIn.signIn("ana.silva@northwind.example");
-        activity = Robolectric.buildActivity(LandingActivity.class).setup().get();
+        activity = StandIns.launch(LandingActivity.class, null);
         waitFor(() -> shown(LandingFragment.class) != null);
         LandingFragment fragment = shown(LandingFragment.class);
         waitFor(() -> fragment.channelList != null && fragment.channelList.getAdapter() != null);
@@ -174,7 +173,7 @@ public class LandingScreenTest {
 
     @Test
     public void aboutTheAppShowsItsVersion() throws Exception {
-        activity = Robolectric.buildActivity(LandingActivity.class).setup().get();
+        activity = StandIns.launch(LandingActivity.class, null);
         NavigationView drawer = activity.findViewById(R.id.nav_landing);
         activity.onNavigationItemSelected(drawer.getMenu().findItem(R.id.menu_about_app));
         Dialog about = ShadowDialog.getLatestDialog();

@@ -3,18 +3,27 @@ package app.session;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import app.network.ServerSetting;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.server.StandInServer;
 
 /**
  * The tests' stand-in servers on a free port, with the setting that points the app at them.
  * {@link #startForApp()} also gives this machine's remote config and the stand-ins the keys they share
- * and starts the manifest's providers, as a test of the whole app needs.
+ * and starts the manifest's providers, as a test of the whole app needs. The screens a test opens with
+ * {@link #launch} are closed again when it stops, so that no player or timer of theirs runs on into the
+ * next test.
  */
 public final class StandIns {
 
@@ -23,7 +32,15 @@ public final class StandIns {
     private static final String[] CONFIG = {"streaming_key", STREAMING_KEY, "watermark_key", WATERMARK_KEY,
             "publish_key", "pub-key", "subscribe_key", "sub-key", "s3_access_key", "access", "s3_secret_key", "secret"};
 
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
     private StandIns() {
+    }
+
+    public static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
     }
 
     public static StandInServer start() throws Exception {
@@ -49,6 +66,8 @@ public final class StandIns {
     }
 
     public static void stop(StandInServer server) {
+        for (int i = opened.size() - 1; i >= 0; i--) opened.get(i).pause().stop().destroy();
+        opened.clear();
         System.clearProperty(ServerSetting.PROPERTY);
         for (int i = 0; i < CONFIG.length; i += 2) System.clearProperty("contentlive.remoteconfig." + CONFIG[i]);
         System.clearProperty("standin.commonKey");

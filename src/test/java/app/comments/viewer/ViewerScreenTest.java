@@ -27,7 +27,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -67,7 +66,7 @@ public class ViewerScreenTest {
     /** Signs in as the user, picks the role and the first channel, and opens the dashboard's first card. */
     private CommentFragment openViewer(String login, int role) throws Exception {
         PlatformSignIn.signIn(login);
-        activity = Robolectric.buildActivity(LandingActivity.class).setup().get();
+        activity = StandIns.launch(LandingActivity.class, null);
         waitFor(() -> shown(app.landing2.LandingFragment.class.getName()) != null);
         app.landing2.LandingFragment landing = (app.landing2.LandingFragment) shown(app.landing2.LandingFragment.class.getName());
         waitFor(() -> landing.channelList != null && landing.channelList.getAdapter() != null);

@@ -31,7 +31,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -61,7 +60,7 @@ public class SearchActivityTest {
 
     /** The landing screen with the user's channels loaded; its toolbar's search icon opens the search screen. */
     private SearchActivity openSearch() throws Exception {
-        LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
+        LandingActivity landing = StandIns.launch(LandingActivity.class, null);
         waitFor(() -> {
             LandingFragment f = (LandingFragment) landing.getSupportFragmentManager().findFragmentByTag(LandingFragment.class.getName());
             return f != null && f.channelList != null && f.channelList.getAdapter() != null;
@@ -69,7 +68,7 @@ public class SearchActivityTest {
         landing.findViewById(R.id.iv_search_icon).performClick();
         Intent intent = shadowOf(landing).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), intent.getComponent().getClassName());
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        SearchActivity search = StandIns.launch(SearchActivity.class, intent);
         waitFor(() -> search.viewModel.searchOperator.equals("AND"));
         return search;
     }
