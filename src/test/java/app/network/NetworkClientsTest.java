@@ -10,6 +10,7 @@ import static app.session.StandIns.waitFor;
 import app.callback.ParamCallback;
 import app.network.callbacks.EffectivePermissionCallback;
 import app.remote.api.Callbacks;
+import app.session.StandIns;
 
 import com.ralletec.mobile.contentlive.data.model.AccessToken;
 import com.ralletec.mobile.contentlive.data.model.DataParser;
@@ -26,7 +27,6 @@ import javax.crypto.spec.SecretKeySpec;
 import okhttp3.OkHttpClient;
 
 import org.json.JSONObject;
-import app.session.StandIns;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;

@@ -26,31 +26,24 @@ import android.widget.Spinner;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.remote.api.Callbacks;
-import app.remote.api.ContentApiClient;
 import app.review.dialog.SendFeedbackDialog;
 import app.session.SessionPrefs;
+import app.session.StandIns;
 
 import com.ralletec.mobile.contentlive.R;
 import com.ralletec.mobile.contentlive.application.CLApplication;
 import com.ralletec.mobile.contentlive.data.model.MessageItem;
-import com.ralletec.mobile.contentlive.data.model.RequestAddComments;
-import com.ralletec.mobile.contentlive.data.model.ResponseAddComments;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONObject;
-import app.session.StandIns;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -118,9 +111,7 @@ public class ViewerFeedbackTest {
     public void setUp() throws Exception {
         com.bumptech.glide.Glide.tearDown(); // Glide keeps the context of the test before
         server = StandIns.start();
-        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class);
-        host.get().setTheme(R.style.AppTheme);
-        activity = host.setup().get();
+        activity = ViewerTabsTest.host();
         SessionPrefs prefs = SessionPrefs.getInstance(activity);
         prefs.setUserId("7008");
         prefs.setTenantId("4002");
@@ -133,37 +124,10 @@ public class ViewerFeedbackTest {
         StandIns.stop(server);
     }
 
-    /** A comment sent as CommentFragment.onCommentSubmitted sends it. */
-    private void addComment(String text, String in) throws Exception {
-        RequestAddComments data = new RequestAddComments();
-        data.setUserId("7008");
-        data.setTenantId("4002");
-        data.setTimeCode(in);
-        data.setTimeCodeOut(in);
-        data.setToken("");
-        data.setReviewRequestId("1001");
-        data.setComment(text);
-        data.setDmGuid(GUID);
-        HashMap<String, String> headers = new HashMap<>();
-        headers.put("User-Agent", "iPad");
-        String[] answer = new String[1];
-        ContentApiClient.instance.addComments(data, headers, new Callbacks.ResultCallback<>() {
-            public void onSuccess(ResponseAddComments r) {
-                answer[0] = r.getAddCommentsResult().isSuccess();
-            }
-
-            public void onFailure(Throwable t) {
-                answer[0] = t.toString();
-            }
-        });
-        waitFor(() -> answer[0] != null);
-        assertEquals("true", answer[0]);
-    }
-
     /** The tab with the asset as the playlist hands it on, its two comments listed; the rows laid out. */
     private RecyclerView showAllComments(String... commentActions) throws Exception {
-        addComment("Logo missing", "00:00:01:00");
-        addComment("Caption overlaps", "00:00:03:00");
+        ViewerTabsTest.addComment("Logo missing", "00:00:01:00", "00:00:01:00", "1001");
+        ViewerTabsTest.addComment("Caption overlaps", "00:00:03:00", "00:00:03:00", "1001");
         MessageItem item = new MessageItem();
         item.setDmGuid(GUID);
         item.setRevReqId("1001");

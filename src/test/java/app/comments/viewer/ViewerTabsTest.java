@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.remote.api.Callbacks;
 import app.remote.api.ContentApiClient;
 import app.session.SessionPrefs;
+import app.session.StandIns;
 
 import com.ralletec.mobile.contentlive.R;
 import com.ralletec.mobile.contentlive.data.model.DetailsItemMap;
@@ -33,13 +34,13 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import app.session.StandIns;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -62,10 +63,15 @@ public class ViewerTabsTest {
     public void setUp() throws Exception {
         com.bumptech.glide.Glide.tearDown(); // Glide keeps the context of the test before
         server = StandIns.start();
+        activity = host();
+        signInAs("7008", "Ana Silva");
+    }
+
+    /** A themed activity to host a tab in, as CommentFragment's pager hosts it. */
+    static AppCompatActivity host() {
         ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class);
         host.get().setTheme(R.style.AppTheme);
-        activity = host.setup().get();
-        signInAs("7008", "Ana Silva");
+        return host.setup().get();
     }
 
     @After
@@ -97,10 +103,13 @@ public class ViewerTabsTest {
         return tab;
     }
 
-    /** Seeds a comment as CommentFragment.onCommentSubmitted sends it (ViewerScreenTest adds one through the viewer itself). */
-    private void addComment(String text, String in, String out, String reviewRequestId) throws Exception {
+    /**
+     * Seeds a comment from the signed-in user as CommentFragment.onCommentSubmitted sends it (ViewerScreenTest
+     * adds one through the viewer itself).
+     */
+    static void addComment(String text, String in, String out, String reviewRequestId) throws Exception {
         RequestAddComments data = new RequestAddComments();
-        data.setUserId(SessionPrefs.getInstance(activity).getUserId());
+        data.setUserId(SessionPrefs.getInstance(RuntimeEnvironment.getApplication()).getUserId());
         data.setTenantId("4002");
         data.setTimeCode(in);
         data.setTimeCodeOut(out);
