@@ -155,12 +155,8 @@ public class ChatMessagingTest {
         assertEquals("", text.getText().toString());
         IMChatMessage stored = IMAppDatabase.instance.chatMessageDao().getUnsentMessages("room-1").get(0);
         assertEquals("see you at ten", stored.msgText);
+        waitFor(() -> !alice.history().channel("room-1").sync().getMessages().isEmpty());
         List<PNHistoryItemResult> history = alice.history().channel("room-1").sync().getMessages();
-        for (int i = 0; i < 200 && history.isEmpty(); i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-            history = alice.history().channel("room-1").sync().getMessages();
-        }
         JsonObject sent = ChatUtilsKt.extractPnMessage(history.get(0).getEntry().getAsJsonObject());
         assertEquals(stored.msgId, sent.get("msgId").getAsString());
         assertEquals("see you at ten", sent.get("msgText").getAsString());
@@ -181,14 +177,10 @@ public class ChatMessagingTest {
         list.layout(0, 0, 1080, 1920);
 
         // Alice finds it in the room's history once the upload is done.
-        IMChatMessage sent = null;
-        for (int i = 0; i < 200 && sent == null; i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-            for (PNHistoryItemResult item : alice.history().channel("room-1").sync().getMessages()) {
-                sent = new Gson().fromJson(ChatUtilsKt.extractPnMessage(item.getEntry().getAsJsonObject()), IMChatMessage.class);
-            }
-        }
+        waitFor(() -> !alice.history().channel("room-1").sync().getMessages().isEmpty());
+        List<PNHistoryItemResult> history = alice.history().channel("room-1").sync().getMessages();
+        IMChatMessage sent = new Gson().fromJson(ChatUtilsKt.extractPnMessage(
+                history.get(history.size() - 1).getEntry().getAsJsonObject()), IMChatMessage.class);
         assertEquals("IMAGE", sent.msgType);
         assertNotNull(sent.msgMultimediaInfo.imageOrVideoThumb);
         // Opened again, the conversation shows the picture as sent and does not send it twice.
@@ -202,10 +194,7 @@ public class ChatMessagingTest {
 
         ChatMediaUtils.downloadMedia(context, "room-1", sent.msgId);
         File received = new File(ChatMediaUtils.getImageFilePath(sent.msgId));
-        for (int i = 0; i < 200 && received.length() < picture.length(); i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        waitFor(() -> received.length() >= picture.length());
         assertTrue(Arrays.equals(Files.readAllBytes(picture.toPath()), Files.readAllBytes(received.toPath())));
     }
 

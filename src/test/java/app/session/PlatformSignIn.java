@@ -1,10 +1,6 @@
 package app.session;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Context;
-import android.os.Looper;
 
 import com.ralletec.mobile.contentlive.data.model.AccessToken;
 import com.ralletec.mobile.contentlive.data.model.DataParser;
@@ -48,11 +44,7 @@ public final class PlatformSignIn {
                         answer[0] = value;
                     }
                 }).withParams(new HashMap<>()).start();
-        for (int i = 0; i < 500 && answer[0] == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("no answer to the sign-in", answer[0] != null);
+        StandIns.waitFor(() -> answer[0] != null);
         AccessToken token = DataParser.parseJson(answer[0], AccessToken.class);
         SessionPrefs prefs = SessionPrefs.getInstance(context);
         prefs.setToken(token.getToken());

@@ -3,6 +3,7 @@ package app.login.okta;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static app.session.StandIns.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -25,7 +26,6 @@ import com.ralletec.mobile.contentlive.common.activity.LandingActivity;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -78,14 +78,6 @@ public class SignInTest {
         return activity.getSupportFragmentManager().findFragmentById(container);
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private static HttpURLConnection get(String url) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setInstanceFollowRedirects(false);
@@ -109,11 +101,11 @@ public class SignInTest {
         launch();
         String user = "ben.okafor@northwind.example";
         LoginFragment login = enterUser(user);
-        await(() -> login.otpLayout.getVisibility() == View.VISIBLE && login.timerText.getText().length() > 0);
+        waitFor(() -> login.otpLayout.getVisibility() == View.VISIBLE && login.timerText.getText().length() > 0);
 
         // the code as the user reads it in the mail
         enterOtp(login, server.platform.otpFor(user));
-        await(() -> shown(R.id.lyt_fragment_placeholder_2) instanceof OktaLoginFragment);
+        waitFor(() -> shown(R.id.lyt_fragment_placeholder_2) instanceof OktaLoginFragment);
         OktaLoginFragment okta = (OktaLoginFragment) shown(R.id.lyt_fragment_placeholder_2);
 
         // the page the WebView loads redirects to the app's redirect URI
@@ -122,7 +114,7 @@ public class SignInTest {
         String redirect = authorize.getHeaderField("Location");
         assertTrue(shadowOf(okta.webView).getWebViewClient().shouldOverrideUrlLoading(okta.webView, redirect));
 
-        await(() -> prefs.getToken() != null && shown(R.id.lyt_fragment_placeholder_0) != null);
+        waitFor(() -> prefs.getToken() != null && shown(R.id.lyt_fragment_placeholder_0) != null);
         assertTrue(prefs.prefs.getBoolean("IS_USER_LOGGED_IN", false));
         assertEquals(user, prefs.getUserName());
         assertEquals(30, prefs.getSessionTimeoutMinutes());
@@ -133,13 +125,13 @@ public class SignInTest {
     public void unknownUserAndWrongOtpAreRefused() throws Exception {
         launch();
         enterUser("nobody@example.com");
-        await(() -> "Invalid user name".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "Invalid user name".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(shown(R.id.lyt_fragment_placeholder_2) instanceof LoginFragment);
 
         LoginFragment login = enterUser("ben.okafor@northwind.example");
-        await(() -> login.otpLayout.getVisibility() == View.VISIBLE);
+        waitFor(() -> login.otpLayout.getVisibility() == View.VISIBLE);
         enterOtp(login, "000000x");
-        await(() -> "Invalid or expired code".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "Invalid or expired code".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(shown(R.id.lyt_fragment_placeholder_2) instanceof LoginFragment);
     }
 
