@@ -111,6 +111,10 @@ public class ChatMessagingTest {
         config.setOrigin(server);
         config.setSecure(false);
         alice = new PubNub(config);
+        // As on PubNub, a subscriber gets only what is published after its subscription has joined:
+        // bob's client joins on its own thread, so nothing is published to him before that.
+        waitFor(() -> alice.hereNow().channels(Arrays.asList("room-1")).includeState(true).sync().getChannels().get("room-1")
+                .getOccupants().stream().anyMatch(o -> o.getUuid().equals("bob")));
     }
 
     @After
