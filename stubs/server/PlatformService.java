@@ -38,7 +38,7 @@ public class PlatformService {
     }
     static class User {
         int UserId;
-        String LoginId, FirstName, LastName, TenantId, Status;
+        String LoginId, FirstName, LastName, TenantId, Status, TimeZone;
         List<String> Roles, Channels;
         boolean MFA;
     }
@@ -242,6 +242,8 @@ public class PlatformService {
         JsonObject detail = userFields(u, t);
         detail.addProperty("DefaultRoleId", u.Roles.get(0));
         detail.addProperty("DefaultChannelID", Integer.parseInt(u.Channels.get(0)));
+        detail.addProperty("UserPreferenceXml", "<Preferences><Preference Name=\"Global.Timezone\"><Value>"
+                + u.TimeZone + "</Value></Preference></Preferences>");
         JsonArray roles = new JsonArray(), channels = new JsonArray(), tenantList = new JsonArray();
         for (Role r : t.Roles) {
             if (!u.Roles.contains(r.RoleId)) continue;

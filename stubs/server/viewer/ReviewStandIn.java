@@ -1,7 +1,8 @@
 // Stand-in for the platform's review services (MobileService.svc): metadata of the asset it ships
 // (asset.json beside this file), timecoded comments (add, list, edit, delete, and the snapshot
-// view of GetComments), review decisions and their history, and feedback requests. It keeps what
-// the app sends in memory and answers from it; plugged into the stand-in server's router.
+// view of GetComments; asset.json seeds a comment by another user), review decisions and their
+// history, and feedback requests. It keeps what the app sends in memory and answers from it;
+// plugged into the stand-in server's router.
 package server.viewer;
 
 import java.nio.file.Files;
@@ -42,6 +43,12 @@ public class ReviewStandIn {
 
     public ReviewStandIn(Path assetFile) throws Exception {
         asset = new JSONObject(new String(Files.readAllBytes(assetFile), "UTF-8"));
+        // the comments others made before this run, on the asset's review requests
+        JSONArray seeded = asset.getJSONArray("Comments");
+        for (int i = 0; i < seeded.length(); i++) {
+            comments.add(seeded.getJSONObject(i).put("AnnotationId", nextAnnotationId++)
+                    .put("DmGuid", asset.getString("DmGuid")).put("Status", "Open"));
+        }
     }
 
     /** The name a user's comments carry (the app shows edit and delete only on the user's own). */
@@ -142,6 +149,7 @@ public class ReviewStandIn {
                 a.put(k, c.get(k));
             }
             a.put("ReviewRequestId", Integer.parseInt(c.getString("ReviewRequestId")));
+            a.put("TimeStamp", c.get("AddedOn"));
             byTime.computeIfAbsent(c.getString("TimeCode"), t -> new JSONArray()).put(a);
         }
         JSONArray list = new JSONArray();

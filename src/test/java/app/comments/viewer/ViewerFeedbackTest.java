@@ -124,7 +124,7 @@ public class ViewerFeedbackTest {
         StandIns.stop(server);
     }
 
-    /** The tab with the asset as the playlist hands it on, its two comments listed; the rows laid out. */
+    /** The tab with the asset as the playlist hands it on, its two comments listed after the stand-in's one; the rows laid out. */
     private RecyclerView showAllComments(String... commentActions) throws Exception {
         ViewerTabsTest.addComment("Logo missing", "00:00:01:00", "00:00:01:00", "1001");
         ViewerTabsTest.addComment("Caption overlaps", "00:00:03:00", "00:00:03:00", "1001");
@@ -145,7 +145,7 @@ public class ViewerFeedbackTest {
         tab.setArguments(args);
         activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, tab).commitNow();
         RecyclerView rows = activity.findViewById(R.id.rv_all_comments_list);
-        waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        waitFor(() -> rows.getAdapter().getItemCount() == 3);
         rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 480, 800);
@@ -192,7 +192,7 @@ public class ViewerFeedbackTest {
     @Test
     public void theTickedCommentsAreExportedAsAReviewReportAndPrintedOnceStorageIsAllowed() throws Exception {
         RecyclerView rows = showAllComments("addpoint", "allcomments");
-        tick(rows, 0);
+        tick(rows, 1);
         click(R.id.iv_all_comments_download);
         assertEquals(11, shadowOf(activity).getLastRequestedPermission().requestCode);
         assertEquals(List.of(), Printer.jobs);

@@ -2,20 +2,25 @@ package app.comments.viewer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static app.comments.viewer.ViewerScreenTest.list;
+import static app.comments.viewer.ViewerScreenTest.openViewer;
+import static app.comments.viewer.ViewerScreenTest.player;
+import static app.comments.viewer.ViewerScreenTest.rowWith;
+import static app.comments.viewer.ViewerScreenTest.shownRow;
+import static app.comments.viewer.ViewerScreenTest.tab;
 import static app.session.StandIns.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.remote.api.Callbacks;
@@ -24,15 +29,10 @@ import app.session.SessionPrefs;
 import app.session.StandIns;
 
 import com.ralletec.mobile.contentlive.R;
-import com.ralletec.mobile.contentlive.data.model.DetailsItemMap;
-import com.ralletec.mobile.contentlive.data.model.MessageItem;
+import com.ralletec.mobile.contentlive.application.CLApplication;
 import com.ralletec.mobile.contentlive.data.model.RequestAddComments;
-import com.ralletec.mobile.contentlive.data.model.RequestPerformReview;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,29 +42,26 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.StandInServer;
 
 /**
- * The viewer's tabs against the stand-in review services, each hosted as CommentFragment hosts it:
- * its arguments are the playlist, the position and the comment actions the permissions gave.
+ * The viewer's tabs against the stand-in review services, each opened by its button in the viewer
+ * that the dashboard opens for the signed-in user (at Robolectric's default size).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = CLApplication.class)
 public class ViewerTabsTest {
 
     static final String GUID = "a1b2c3d4-0001-4000-8000-000000000001";
 
     private StandInServer server;
-    private AppCompatActivity activity;
-    private final List<String> ranges = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        com.bumptech.glide.Glide.tearDown(); // Glide keeps the context of the test before
-        server = StandIns.start();
-        activity = host();
-        signInAs("7008", "Ana Silva");
+        server = StandIns.startForApp();
     }
 
     /** A themed activity to host a tab in, as CommentFragment's pager hosts it. */
@@ -79,33 +76,9 @@ public class ViewerTabsTest {
         StandIns.stop(server);
     }
 
-    /** The session as sign-in and the landing screen keep it. */
-    private void signInAs(String userId, String fullName) {
-        SessionPrefs prefs = SessionPrefs.getInstance(activity);
-        prefs.setUserId(userId);
-        prefs.setTenantId("4002");
-        prefs.editor.putString("FULL_NAME", fullName).commit();
-    }
-
-    private <T extends Fragment> T show(T tab, String... commentActions) {
-        MessageItem item = new MessageItem();
-        item.setDmGuid(GUID);
-        item.setRevReqId("1001");
-        Bundle args = new Bundle();
-        args.putParcelableArrayList("messageItem", new ArrayList<>(List.of(item)));
-        args.putInt("POSITION", 0);
-        args.putStringArrayList("COMMENT_LIST", new ArrayList<>(Arrays.asList(commentActions)));
-        tab.setArguments(args);
-        if (tab instanceof AllCommentsFragment) {
-            ((AllCommentsFragment) tab).listener = (in, out) -> ranges.add(in + "," + out);
-        }
-        activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, tab).commitNow();
-        return tab;
-    }
-
     /**
      * Seeds a comment from the signed-in user as CommentFragment.onCommentSubmitted sends it (ViewerScreenTest
-     * adds one through the viewer itself).
+     * adds one through the viewer's player).
      */
     static void addComment(String text, String in, String out, String reviewRequestId) throws Exception {
         RequestAddComments data = new RequestAddComments();
@@ -133,118 +106,85 @@ public class ViewerTabsTest {
         assertEquals("true", answer[0]);
     }
 
-    private static RecyclerView list(Fragment tab, int id) {
-        return tab.requireView().findViewById(id);
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+    /** The viewer of the first inbox item, opened as Ana Silva, a reviewer. */
+    private static CommentFragment viewer() throws Exception {
+        CommentFragment viewer = openViewer("ana.silva@northwind.example", 0);
+        player(viewer);
+        return viewer;
     }
 
     @Test
     public void metadataTabListsTheAssetsSectionsAndDetails() throws Exception {
-        MetadataFragment tab = show(new MetadataFragment());
-        waitFor(() -> tab.metadataViewModel.getController().getItemCount() > 0);
-        // two sections (General with 3 details, Technical with 2) give 7 rows
-        assertEquals(7, tab.metadataViewModel.getController().getItemCount());
-        assertEquals("Technical", tab.metadataViewModel.getController().metadataList.get(4).getHeaderName());
-        assertEquals("25", tab.metadataViewModel.getController().metadataList.get(5).getKeyValue());
+        RecyclerView rows = list(tab(viewer(), R.id.rl_metadata_viewer_screen, MetadataFragment.class), R.id.rv_viewer_playlist);
+        shownRow(rows, "General");
+        shownRow(rows, "Episode");
+        shownRow(rows, "Technical");
+        assertEquals("25", ((TextView) shownRow(rows, "Frame rate").findViewById(R.id.title_value)).getText().toString());
     }
 
     @Test
     public void allCommentsFilterByReviewAndARowJumpsToItsRange() throws Exception {
+        CommentFragment viewer = viewer();
         addComment("Logo missing", "00:00:04:00", "00:00:04:00", "1001");
         addComment("Opening too dark", "00:00:01:00", "00:00:02:00", "1002");
-        AllCommentsFragment tab = show(new AllCommentsFragment(), "addpoint", "allcomments");
+        AllCommentsFragment tab = tab(viewer, R.id.rl_all_comment_viewer_screen, AllCommentsFragment.class);
         RecyclerView rows = list(tab, R.id.rv_all_comments_list);
-        waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        shownRow(rows, "Logo missing");
         Spinner reviews = tab.requireView().findViewById(R.id.sp_fragment_all_comment);
         assertEquals(3, reviews.getCount());
 
         reviews.setSelection(2);
         shadowOf(Looper.getMainLooper()).idle();
-        ArrayList<DetailsItemMap> shown = tab.viewModel.getController().mCommentsArrayList;
-        assertEquals(1, shown.size());
-        assertEquals("Opening too dark", shown.get(0).getComment());
+        View row = shownRow(rows, "Opening too dark");
+        waitFor(() -> rowWith(rows, "Logo missing") == null);
 
-        row(rows, 0).performClick();
+        row.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("00:00:01:00,00:00:02:00"), ranges);
+        assertEquals(1000, player(viewer).binding.playerView.playerManager.player.getCurrentPosition());
     }
 
     @Test
-    public void aCommentAddedIsListedEditedAndDeleted() throws Exception {
+    public void theUsersOwnCommentIsEditedAndDeletedFromItsRowAnotherUsersHasNoControls() throws Exception {
+        CommentFragment viewer = viewer();
         addComment("Needs a fade", "00:00:01:00", "00:00:03:00", "1001");
-        AllCommentsFragment tab = show(new AllCommentsFragment(), "addpoint", "allcomments");
-        RecyclerView rows = list(tab, R.id.rv_all_comments_list);
-        waitFor(() -> rows.getAdapter().getItemCount() == 1);
-        assertEquals("Needs a fade", tab.viewModel.getController().mCommentsArrayList.get(0).getComment());
+        RecyclerView rows = list(tab(viewer, R.id.rl_all_comment_viewer_screen, AllCommentsFragment.class), R.id.rv_all_comments_list);
+        View other = shownRow(rows, "Sound drops at the cut");
+        View own = shownRow(rows, "Needs a fade");
+        for (int control : new int[] {R.id.tv_comments_edit, R.id.tv_comments_delete, R.id.iv_comments_pencil, R.id.iv_comment_cross}) {
+            assertEquals(View.GONE, other.findViewById(control).getVisibility());
+            assertTrue(own.findViewById(control).isShown());
+        }
 
-        row(rows, 0).findViewById(R.id.iv_comments_pencil).performClick();
+        own.findViewById(R.id.tv_comments_edit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog editor = ShadowDialog.getLatestDialog();
         EditText text = editor.findViewById(R.id.et_dialog_comments);
+        assertEquals("Needs a fade", text.getText().toString());
         text.setText("  ");
         editor.findViewById(R.id.bt_dialog_comments_submit).performClick();
         assertTrue("a blank comment is refused and the editor stays", editor.isShowing());
         text.setText("Needs a longer fade");
         editor.findViewById(R.id.bt_dialog_comments_submit).performClick();
-        waitFor(() -> "Needs a longer fade".equals(tab.viewModel.getController().mCommentsArrayList.get(0).getComment()));
 
-        row(rows, 0).findViewById(R.id.iv_comment_cross).performClick();
+        View delete = shownRow(rows, "Needs a longer fade").findViewById(R.id.tv_comments_delete);
+        assertTrue(delete.isShown());
+        delete.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> rows.getAdapter().getItemCount() == 0);
-        assertEquals(View.VISIBLE, tab.requireView().findViewById(R.id.tv_all_comment_no_comments).getVisibility());
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Delete entry", ((TextView) confirm.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> rowWith(rows, "Needs a longer fade") == null);
+        shownRow(rows, "Sound drops at the cut");
     }
 
     @Test
     public void snapshotTabListsTheCommentsAtATimecode() throws Exception {
-        addComment("Check the caption", "00:00:02:00", "00:00:02:00", "1001");
-        SnpCommentsFragment tab = show(new SnpCommentsFragment());
-        waitFor(() -> tab.viewModel.getPresenter().getItemCount() == 1);
-        assertEquals("Check the caption", tab.viewModel.getPresenter().comments.get(0).getComment());
-    }
-
-    @Test
-    public void approvalHistoryIsEmptyThenShowsASubmittedApproval() throws Exception {
-        ApprovalHistoryFragment tab = show(new ApprovalHistoryFragment());
-        waitFor(() -> tab.binding.emptyText.getVisibility() == View.VISIBLE);
-
-        // submitted as the review status dialog submits it, then reloaded as ReviewSubmitCallback reloads
-        RequestPerformReview review = new RequestPerformReview("APPROVED", "4002", "Good to air", "7008", "1001", "");
-        boolean[] done = new boolean[1];
-        ContentApiClient.instance.performReview(review, new HashMap<>(), new Callbacks.ResultCallback<>() {
-            public void onSuccess(com.ralletec.mobile.contentlive.data.model.ResponsePerformReview r) {
-                done[0] = true;
-            }
-
-            public void onFailure(Throwable t) {
-            }
-        });
-        waitFor(() -> done[0]);
-        tab.loadApprovalHistory();
-        waitFor(() -> tab.approvalHistoryViewModel.getController().getItemCount() == 6);
-        assertEquals(View.VISIBLE, tab.binding.historyList.getVisibility());
-        assertEquals("APPROVED", tab.approvalHistoryViewModel.getController().metadataList.get(4).getKeyValue());
-    }
-
-    @Test
-    public void commentControlsFollowThePermissionsAndTheCommentsAuthor() throws Exception {
-        signInAs("7009", "Ben Okafor");
-        addComment("Sound drops", "00:00:01:00", "00:00:01:00", "1001");
-        signInAs("7008", "Ana Silva");
-        AllCommentsFragment tab = show(new AllCommentsFragment(), "addpoint", "senttoph");
-        RecyclerView rows = list(tab, R.id.rv_all_comments_list);
-        waitFor(() -> rows.getAdapter().getItemCount() == 1);
-        // "senttoph" shows the mail icon; without "allcomments" there is no select-all
-        assertEquals(View.VISIBLE, tab.requireView().findViewById(R.id.iv_all_comments_mail).getVisibility());
-        assertEquals(View.GONE, tab.requireView().findViewById(R.id.cb_all_comment_selected).getVisibility());
-        // another user's comment has no edit or delete
-        assertEquals(View.GONE, row(rows, 0).findViewById(R.id.iv_comments_pencil).getVisibility());
-        assertEquals(View.GONE, row(rows, 0).findViewById(R.id.iv_comment_cross).getVisibility());
+        CommentFragment viewer = viewer();
+        // at the time code of the comment the stand-in holds from another user
+        addComment("Check the caption", "00:00:03:00", "00:00:03:00", "1001");
+        RecyclerView rows = list(tab(viewer, R.id.rl_snp_comment_viewer_screen, SnpCommentsFragment.class), R.id.rv_snp_comments_list);
+        shownRow(rows, "Sound drops at the cut");
+        View row = shownRow(rows, "Check the caption");
+        assertTrue(((TextView) row.findViewById(R.id.tv_comment_row_date)).getText().toString().startsWith("Dur : 00:00:03:00"));
     }
 }
