@@ -45,7 +45,8 @@ public class MobileService {
             }
         }
         if (role == null) return Answer.error(403, "No role " + query.get("roleId") + " " + query.get("RoleName") + " for the caller");
-        Map<String, String> modules = role.Permissions.get(query.get("tabName"));
+        // an asset opened from search names no tab: the role's permissions on its first tab, where its work arrives
+        Map<String, String> modules = role.Permissions.get("".equals(query.get("tabName")) ? role.Tabs.get(0) : query.get("tabName"));
         JsonArray list = new JsonArray();
         if (modules != null) {
             for (Map.Entry<String, String> m : modules.entrySet()) {

@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,7 +22,6 @@ import app.session.StandIns;
 
 import com.ralletec.mobile.contentlive.R;
 import com.ralletec.mobile.contentlive.common.activity.LandingActivity;
-import com.ralletec.mobile.contentlive.data.model.MessageItem;
 import com.ralletec.mobile.contentlive.data.model.SearchItem;
 
 import java.util.ArrayList;
@@ -36,6 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.comments.viewer.CommentFragment;
+import app.comments.viewer.VideoViewerFragment;
 import search.fragment.SearchFilterFragment;
 import search.fragment.SearchPredictionsFragment;
 import stubs.server.StandInServer;
@@ -216,21 +217,34 @@ public class SearchActivityTest {
     @Test
     public void aTappedResultOpensTheViewerWithThatAsset() throws Exception {
         SearchActivity search = openSearch();
-        search.searchView.setQuery("harbour", true);
+        search.searchView.setQuery("harb", true);
         waitFor(() -> !search.resultAdapter.items.isEmpty());
-        int trailer = titles(search).indexOf("Harbour Lights Trailer");
+        int episode = titles(search).indexOf("Harbour Lights");
         layout(search.resultList);
-        search.resultList.findViewHolderForAdapterPosition(trailer).itemView.findViewById(R.id.rl_search_item_info).performClick();
+        search.resultList.findViewHolderForAdapterPosition(episode).itemView.findViewById(R.id.rl_search_item_info).performClick();
 
-        // screen code 7 with the results and the tapped one's position; a search result asks for its review request by its guid
-        waitFor(() -> search.getSupportFragmentManager().findFragmentById(R.id.lyt_fragment_placeholder_2) instanceof CommentFragment
-                && ((MessageItem) ((CommentFragment) search.getSupportFragmentManager().findFragmentById(R.id.lyt_fragment_placeholder_2))
-                        .requireArguments().getParcelableArrayList("messageItem").get(trailer)).getRevReqId() != null);
+        // screen code 7 with the results and the tapped one's position, its player on that asset's stream
+        waitFor(() -> search.getSupportFragmentManager().findFragmentByTag(VideoViewerFragment.class.getName()) != null
+                && search.getSupportFragmentManager().findFragmentByTag(VideoViewerFragment.class.getName()).getView() != null);
         CommentFragment viewer = (CommentFragment) search.getSupportFragmentManager().findFragmentById(R.id.lyt_fragment_placeholder_2);
-        assertEquals(trailer, viewer.requireArguments().getInt("POSITION"));
-        assertEquals("Harbour Lights Trailer", ((TextView) viewer.requireView().findViewById(R.id.tv_program_name)).getText().toString());
-        MessageItem asset = (MessageItem) viewer.requireArguments().getParcelableArrayList("messageItem").get(trailer);
-        assertEquals("a1b2c3d4-0002-4000-8000-000000000002", asset.getDmGuid());
-        assertEquals("1002", asset.getRevReqId());
+        VideoViewerFragment player = (VideoViewerFragment) search.getSupportFragmentManager().findFragmentByTag(VideoViewerFragment.class.getName());
+        assertEquals("Harbour Lights", ((TextView) viewer.requireView().findViewById(R.id.tv_program_name)).getText().toString());
+        String stream = player.binding.playerView.playerManager.player.getCurrentMediaItem().playbackProperties.uri.toString();
+        assertTrue(stream, stream.startsWith(server.baseUrl() + "/hls/a1b2c3d4-0001-4000-8000-000000000001/index.m3u8?id="));
+        assertEquals("1001", viewer.messageItemList.get(episode).getRevReqId());
+        // the signed-in user's watermark over the picture
+        ViewGroup frame = player.binding.playerView.findViewById(R.id.videoview);
+        waitFor(() -> frame.getChildCount() > 0 && frame.getChildAt(frame.getChildCount() - 1).getClass() == TextView.class);
+        String watermark = ((TextView) frame.getChildAt(frame.getChildCount() - 1)).getText().toString();
+        assertTrue(watermark, watermark.startsWith("Ana Silva ana.silva@northwind.example"));
+        // the tabs the role's permissions give, and the results as the playlist
+        assertEquals(View.VISIBLE, viewer.requireView().findViewById(R.id.rl_all_comment_viewer_screen).getVisibility());
+        RecyclerView playlist = viewer.requireView().findViewById(R.id.rv_viewer_playlist);
+        for (int i = 0; i < titles(search).size(); i++) {
+            playlist.scrollToPosition(i);
+            layout(playlist);
+            assertEquals(titles(search).get(i), ((TextView) playlist.findViewHolderForAdapterPosition(i).itemView
+                    .findViewById(R.id.txt_dashboard_single_content_edit_id)).getText().toString());
+        }
     }
 }
