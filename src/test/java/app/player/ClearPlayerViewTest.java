@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.FragmentNavigator;
 import app.chat.util.ChatUtilsKt;
@@ -23,6 +24,7 @@ import app.search.model.GetEssenceDetailsRequest;
 import app.session.AppState;
 import app.session.PlatformSignIn;
 import app.session.SessionPrefs;
+import app.ui.ids.ResourceIds;
 
 import com.google.android.exoplayer2.Player;
 import com.google.gson.JsonElement;
@@ -37,7 +39,9 @@ import com.ralletec.mobile.contentlive.data.model.AssetData;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -51,6 +55,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodecList;
+
+import player.settings.fragment.BitrateSettingsFragment;
 
 import stubs.server.StandInServer;
 import stubs.server.viewer.PlayerStandIn;
@@ -235,8 +241,10 @@ public class ClearPlayerViewTest {
         ClearPlayerView view = play(data);
         assertEquals(1, view.asset.getSubTitleList().size());
 
-        // The user picks the track in the player's settings; its cues come from the server's file.
-        view.onSelectionChanged(0, 123);
+        // The player's settings, Subtitle: the asset's track; picking it fetches the server's file and shows its cues.
+        view.controlsView.settingButton.performClick();
+        assertEquals("[Off, Auto, EnglishV1SRT]", entries(view, 2).toString());
+        pick(view, 2, "EnglishV1SRT");
         waitFor(() -> view.subtitleCues.size() == 2);
         view.seekTo(1500);
         view.onTick();
@@ -248,6 +256,39 @@ public class ClearPlayerViewTest {
         view.seekTo(4000);
         view.onTick();
         assertEquals("Crew NW1 at work", view.subTitleView.textView.getText().toString());
+        // Audio lists the stream's audio track, Video its video ones (it has none); Subtitle "Off" hides the cues.
+        view.controlsView.settingButton.performClick();
+        assertEquals("[Off, Auto, 44100Hz]", entries(view, 0).toString());
+        assertEquals("[Off, Auto]", entries(view, 1).toString());
+        pick(view, 2, "Off");
+        assertEquals(View.GONE, view.subTitleView.getVisibility());
+    }
+
+    /** Taps the settings tab and returns the texts of the rows its list lays out, one by one. */
+    private static List<String> entries(ClearPlayerView view, int tab) {
+        view.playerSettings.tabLayout.getTabAt(tab).view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list(view, tab).getAdapter().getItemCount(); i++) texts.add(row(view, tab, i).getText().toString());
+        return texts;
+    }
+
+    private static RecyclerView list(ClearPlayerView view, int tab) {
+        return ((BitrateSettingsFragment) view.playerSettings.pagerAdapter.fragments.get(tab)).recyclerView;
+    }
+
+    private static TextView row(ClearPlayerView view, int tab, int position) {
+        RecyclerView list = list(view, tab);
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 600, 100);
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(ResourceIds.text);
+    }
+
+    /** Taps the settings tab, then its entry that shows the text. */
+    private static void pick(ClearPlayerView view, int tab, String text) {
+        row(view, tab, entries(view, tab).indexOf(text)).performClick();
     }
 
     @Test

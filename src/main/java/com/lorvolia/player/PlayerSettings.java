@@ -130,6 +130,9 @@ public class PlayerSettings extends LinearLayout implements BitrateSelectionList
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
+                // Audio, Video, Subtitle: the audio and video renderers' indexes, and 123 for subtitles
+                trackType = tab.getPosition() == 0 ? 1 : tab.getPosition() == 1 ? 0 : 123;
+                refreshBitrateList();
             }
 
             @Override
@@ -139,6 +142,8 @@ public class PlayerSettings extends LinearLayout implements BitrateSelectionList
 
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
+                // the last tab initView selects is Subtitle, while trackType starts at audio's
+                onTabSelected(tab);
             }
         });
 
