@@ -232,6 +232,40 @@ public class ChatMessagingTest {
     }
 
     @Test
+    public void aSentVideoTappedOpensTheRoomsMediaInThePagerAtThatVideo() throws Exception {
+        File picture = new File(context.getCacheDir(), "photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        File video = new File(context.getCacheDir(), "clip.mp4");
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        Shadows.shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("jpg", "image/jpeg");
+        Shadows.shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("mp4", "video/mp4");
+        IMChatActivity activity = Robolectric.buildActivity(IMChatActivity.class, new Intent().putExtra("CHAT ROOM ID", "room-1")).setup().get();
+        activity.onActivityResult(1000, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        activity.onActivityResult(1000, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+        RecyclerView list = activity.findViewById(R.id.im_rv_chat);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.im_iv_sender_video_msg_thumb).performClick();
+
+        androidx.viewpager.widget.ViewPager pager = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.im_vp_image_slider);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, pager.getChildCount());
+        View shown = null, other = null;
+        for (int i = 0; i < 2; i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) shown = pager.getChildAt(i); else other = pager.getChildAt(i);
+        }
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.im_iv_multimedia_slider_video_icon).getVisibility());
+        assertEquals(View.GONE, other.findViewById(R.id.im_iv_multimedia_slider_video_icon).getVisibility());
+        assertNotNull(((android.widget.ImageView) other.findViewById(R.id.im_iv_multimedia_slider)).getDrawable());
+        shown.findViewById(R.id.im_iv_multimedia_slider).performClick();
+        Intent play = Shadows.shadowOf((Application) context).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW + " video/* clip.mp4", play.getAction() + " " + play.getType() + " " + play.getData().getLastPathSegment());
+    }
+
+    @Test
     public void textSentFromTheConversationShowsInTheOtherUsersThreadList() throws Exception {
         IMChatActivity chat = Robolectric.buildActivity(IMChatActivity.class, new Intent().putExtra("CHAT ROOM ID", "room-1")).setup().get();
         ((EditText) chat.findViewById(R.id.im_tv_auto_complete_chat)).setText("lunch at one?");
