@@ -51,11 +51,24 @@ public class AppStart {
     private final Set<String> loaded = new HashSet<>();
     private final StringWriter screens = new StringWriter();
     private final PrintWriter out = new PrintWriter(screens);
+    /** The intents the app starts, each as Android hands it on: a copy made when it is started. */
+    private final Deque<Intent> started = new ArrayDeque<>();
 
     @Test
     public void start() throws Exception {
         StandInServer server = new StandInServer(Integer.getInteger("start.port", 0)).start();
         System.setProperty("contentlive.server", server.baseUrl());
+        org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().addMonitor(new android.app.Instrumentation.ActivityMonitor() {
+            @Override
+            public android.app.Instrumentation.ActivityResult onStartActivity(Intent intent) {
+                android.os.Parcel parcel = android.os.Parcel.obtain();
+                intent.writeToParcel(parcel, 0);
+                parcel.setDataPosition(0);
+                started.add(Intent.CREATOR.createFromParcel(parcel));
+                parcel.recycle();
+                return null;
+            }
+        });
         try {
             Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -108,8 +121,9 @@ public class AppStart {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
             Intent next;
-            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (next.getComponent() != null) open(next);
+            while ((next = started.poll()) != null) { // the app's own activity that the intent names or matches
+                ResolveInfo own = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0);
+                if (own != null) open(next.setClassName(own.activityInfo.packageName, own.activityInfo.name));
             }
             while (stack.size() > 1 && current().isFinishing()) stack.pop().pause().stop().destroy();
             loadWebViews(current().getWindow().getDecorView());

@@ -60,14 +60,7 @@ public class ChatFromAppTest {
     @Before
     public void setUp() throws Exception {
         server = StandIns.startForApp();
-        // a fresh process: the app's singletons as CLApplication.onCreate leaves them
-        app.session.SessionPrefs.instance = null;
-        app.request.SessionTimer.instance = null;
-        PubNubManager.instance = null;
-        app.chat.message.TransferHelper.instance = null;
-        ChatManager.instance = null;
-        com.lorvolia.im.core.db.IMAppDatabase.instance = null;
-        ChatManager.getInstance().init(RuntimeEnvironment.getApplication());
+        freshProcess();
         started.clear();
         org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().addMonitor(new android.app.Instrumentation.ActivityMonitor() {
             @Override
@@ -82,6 +75,17 @@ public class ChatFromAppTest {
         });
     }
 
+    /** A fresh process: the app's singletons as CLApplication.onCreate leaves them. */
+    private static void freshProcess() {
+        app.session.SessionPrefs.instance = null;
+        app.request.SessionTimer.instance = null;
+        PubNubManager.instance = null;
+        app.chat.message.TransferHelper.instance = null;
+        ChatManager.instance = null;
+        com.lorvolia.im.core.db.IMAppDatabase.instance = null;
+        ChatManager.getInstance().init(RuntimeEnvironment.getApplication());
+    }
+
     @After
     public void tearDown() {
         if (PubNubManager.getInstance().pubnub != null) PubNubManager.getInstance().pubnub.destroy();
@@ -90,13 +94,20 @@ public class ChatFromAppTest {
 
     /** Ben (7009) signs in through the login, OTP and Okta screens. */
     private LandingActivity signIn() throws Exception {
+        return signIn(USER);
+    }
+
+    /** A user signs in through the login, the OTP (Ben's, who has MFA) and Okta screens. */
+    private LandingActivity signIn(String user) throws Exception {
         LandingActivity activity = StandIns.launch(LandingActivity.class, null);
         LoginFragment login = (LoginFragment) activity.getSupportFragmentManager().findFragmentById(R.id.lyt_fragment_placeholder_2);
-        login.userNameText.setText(USER);
+        login.userNameText.setText(user);
         login.getView().findViewById(R.id.btn_login_continue).performClick();
-        waitFor(() -> login.otpLayout.getVisibility() == View.VISIBLE);
-        login.otpText.setText(server.platform.otpFor(USER));
-        login.getView().findViewById(R.id.btn_login_continue).performClick();
+        if (user.equals(USER)) {
+            waitFor(() -> login.otpLayout.getVisibility() == View.VISIBLE);
+            login.otpText.setText(server.platform.otpFor(USER));
+            login.getView().findViewById(R.id.btn_login_continue).performClick();
+        }
         waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.lyt_fragment_placeholder_2) instanceof OktaLoginFragment);
         OktaLoginFragment okta = (OktaLoginFragment) activity.getSupportFragmentManager().findFragmentById(R.id.lyt_fragment_placeholder_2);
         HttpURLConnection authorize = (HttpURLConnection) new URL(OktaLoginFragment.authorizeUrl).openConnection();
@@ -192,14 +203,28 @@ public class ChatFromAppTest {
         return (CommentFragment) shown.findFragmentByTag(CommentFragment.class.getName());
     }
 
-    @Test
-    public void aTimecodedCommentSharedFromTheViewerIsPublishedToTheChosenThreadAsAContextMessage() throws Exception {
-        roomWithAna();
-        LandingActivity landing = signIn();
-        waitFor(() -> ChatManager.getInstance().getDatabase().chatRoomDao().getRoom("room-ana-ben") != null);
-        CommentFragment viewer = openViewer(landing);
+    private CommentFragment viewer;
 
-        // a point comment at the player's position, on the comment dialog's "Share on chat" tab
+    /**
+     * Ben starts a chat with Ana from the contacts and says "hi", then shares a point comment at the
+     * player's position from the viewer's "Share on chat" tab to that thread: the conversation it opens.
+     */
+    private IMChatActivity shareFromTheViewer() throws Exception {
+        LandingActivity landing = signIn();
+        landing.findViewById(R.id.rl_chat_icon_wrapper).performClick();
+        IMChatThreadListActivity threads = next(IMChatThreadListActivity.class);
+        threads.findViewById(R.id.im_fl_start_new_chat_thread).performClick();
+        com.lorvolia.im.ui.activities.IMChatUserListActivity contacts = next(com.lorvolia.im.ui.activities.IMChatUserListActivity.class);
+        row(contacts.findViewById(R.id.im_rv_user_list), 0).performClick();
+        shadowOf(contacts).clickMenuItem(R.id.im_action_done);
+        IMChatActivity chat = next(IMChatActivity.class);
+        ((EditText) chat.findViewById(R.id.im_tv_auto_complete_chat)).setText("hi");
+        chat.findViewById(R.id.im_btn_send_response_chat).performClick();
+        waitFor(() -> !history("7008-7009").isEmpty());
+        chat.onBackPressed();
+        threads.onBackPressed();
+
+        viewer = openViewer(landing);
         waitFor(() -> viewer.requireActivity().getSupportFragmentManager().findFragmentByTag(app.comments.viewer.VideoViewerFragment.class.getName()) != null);
         app.comments.viewer.VideoViewerFragment player = (app.comments.viewer.VideoViewerFragment) viewer.requireActivity()
                 .getSupportFragmentManager().findFragmentByTag(app.comments.viewer.VideoViewerFragment.class.getName());
@@ -213,65 +238,57 @@ public class ChatFromAppTest {
         ((EditText) dialog.findViewById(R.id.et_dialog_comments)).setText("look at the opening");
         dialog.findViewById(R.id.bt_dialog_comments_submit).performClick();
 
-        IMChatThreadListActivity threads = next(IMChatThreadListActivity.class);
+        threads = next(IMChatThreadListActivity.class);
         row(threads.findViewById(R.id.im_rv_chat_history), 0).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        next(IMChatActivity.class);
+        return next(IMChatActivity.class);
+    }
 
-        waitFor(() -> !history("room-ana-ben").isEmpty());
-        JsonObject sent = ChatUtilsKt.extractPnMessage(history("room-ana-ben").get(0).getEntry().getAsJsonObject());
-        assertEquals("CONTEXT", sent.get("msgType").getAsString());
-        assertEquals("look at the opening", sent.get("msgText").getAsString());
-        assertEquals(viewer.getTimeCodeIn(), sent.getAsJsonObject("msgMetaData").get("Start_Time").getAsString());
+    @Test
+    public void aTimecodedCommentSharedFromTheViewerShowsInTheConversationAndInTheOtherMembersThreadList() throws Exception {
+        RecyclerView messages = shareFromTheViewer().findViewById(R.id.im_rv_chat);
+
+        assertEquals("hi", ((android.widget.TextView) row(messages, 0).findViewById(R.id.im_tv_sender_text_msg_text)).getText().toString());
+        View shared = row(messages, 1).findViewById(R.id.im_tv_sender_context_msg_text);
+        assertTrue(shared.isShown());
+        assertEquals("look at the opening", ((android.widget.TextView) shared).getText().toString());
+        assertEquals(viewer.getTimeCodeIn() + " - " + viewer.getTimeCodeOut(),
+                ((android.widget.TextView) row(messages, 1).findViewById(R.id.im_tv_sender_context_msg_text_time)).getText().toString());
+        waitFor(() -> history("7008-7009").size() == 2);
+
+        // Ana's phone: a process and chat database of its own, her sign-in, her threads
+        PubNubManager.getInstance().pubnub.destroy();
+        com.lorvolia.im.core.db.IMAppDatabase.instance.close();
+        RuntimeEnvironment.getApplication().deleteDatabase("IMChat");
+        app.session.SessionPrefs.getInstance(RuntimeEnvironment.getApplication()).prefs.edit().clear().commit();
+        freshProcess();
+        LandingActivity anas = signIn("ana.silva@northwind.example");
+        waitFor(() -> ChatManager.getInstance().getDatabase().chatMessageDao().getLatestMessage("7008-7009") != null
+                && "CONTEXT".equals(ChatManager.getInstance().getDatabase().chatMessageDao().getLatestMessage("7008-7009").msgType));
+        anas.findViewById(R.id.rl_chat_icon_wrapper).performClick();
+        IMChatThreadListActivity threads = next(IMChatThreadListActivity.class);
+        assertEquals("look at the opening", ((android.widget.TextView) row(threads.findViewById(R.id.im_rv_chat_history), 0)
+                .findViewById(R.id.im_tv_chat_history_message)).getText().toString());
     }
 
     @Test
     public void aContextMessageTappedInTheConversationOpensTheAssetInTheViewerAtItsTime() throws Exception {
-        roomWithAna();
-        // Ana's share of a segment of the first search result (the 12 entries of a share without a review request)
-        JsonObject share = new JsonObject();
-        share.addProperty("origin", "CHAT");
-        share.addProperty("msgType", "CONTEXT");
-        share.addProperty("msgId", "ctx-1");
-        share.addProperty("roomId", "room-ana-ben");
-        share.addProperty("msgSenderId", "7008");
-        share.addProperty("msgText", "the harbour at night");
-        JsonArray members = new JsonArray();
-        for (String id : new String[]{"7008", "7009"}) {
-            JsonObject member = new JsonObject();
-            member.addProperty("msgUserId", id);
-            members.add(member);
-        }
-        share.add("msgMembers", members);
-        JsonObject meta = new JsonObject();
-        String[][] values = {{"Start_Time", "00:00:01:00"}, {"End_Time", "00:00:03:00"}, {"Dm_Guild", "a1b2c3d4-0001-4000-8000-000000000001"},
-                {"Video_Url", "https://video.portal.example/hls/a1b2c3d4-0001-4000-8000-000000000001/index.m3u8?ss=2"}, {"Frame_Rate", "25"},
-                {"Display_Name", "Harbour Lights"}, {"Thumbnail_Url", ""}, {"Duration", "6000"}, {"Upload_Date_Time", "09:15AM 02/03/2026"},
-                {"On_Air_Date_Time", "09:15AM 02/03/2026"}, {"Som", "00:00:00:00"}, {"Content_Type", "VIDEO"}};
-        for (String[] value : values) meta.addProperty(value[0], value[1]);
-        share.add("msgMetaData", meta);
-        publishAsAna("room-ana-ben", share);
-        LandingActivity landing = signIn();
-        waitFor(() -> ChatManager.getInstance().getDatabase().chatMessageDao().getMessageById("ctx-1") != null);
-
-        landing.findViewById(R.id.rl_chat_icon_wrapper).performClick();
-        IMChatThreadListActivity threads = next(IMChatThreadListActivity.class);
-        row(threads.findViewById(R.id.im_rv_chat_history), 0).performClick();
-        IMChatActivity conversation = next(IMChatActivity.class);
+        IMChatActivity conversation = shareFromTheViewer();
         RecyclerView messages = conversation.findViewById(R.id.im_rv_chat);
-        waitFor(() -> messages.getAdapter().getItemCount() > 0);
-        row(messages, messages.getAdapter().getItemCount() - 1).performClick();
+        String asset = viewer.getMessageItemList().get(0).getDmGuid();
+
+        row(messages, 1).performClick();
 
         Intent open = started.remove(0);
-        open.setComponent(new android.content.ComponentName(landing, RuntimeEnvironment.getApplication().getPackageManager()
+        open.setComponent(new android.content.ComponentName(conversation, RuntimeEnvironment.getApplication().getPackageManager()
                 .resolveActivity(open, 0).activityInfo.name));
         FromChatActivity fromChat = StandIns.launch(FromChatActivity.class, open);
         waitFor(() -> fromChat.getSupportFragmentManager().findFragmentByTag(CommentFragment.class.getName()) != null);
-        CommentFragment viewer = (CommentFragment) fromChat.getSupportFragmentManager().findFragmentByTag(CommentFragment.class.getName());
-        assertTrue(viewer.isOpenFromChat());
-        assertEquals("00:00:01:00", viewer.requireArguments().getString("Start_Time"));
-        assertEquals("00:00:03:00", viewer.requireArguments().getString("End_Time"));
-        assertEquals("a1b2c3d4-0001-4000-8000-000000000001", viewer.getMessageItemList().get(0).getDmGuid());
+        CommentFragment reopened = (CommentFragment) fromChat.getSupportFragmentManager().findFragmentByTag(CommentFragment.class.getName());
+        assertTrue(reopened.isOpenFromChat());
+        assertEquals(viewer.getTimeCodeIn(), reopened.requireArguments().getString("Start_Time"));
+        assertEquals(viewer.getTimeCodeOut(), reopened.requireArguments().getString("End_Time"));
+        assertEquals(asset, reopened.getMessageItemList().get(0).getDmGuid());
     }
 }
