@@ -14,6 +14,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -23,6 +24,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
@@ -78,6 +80,19 @@ public class StandInServer {
 
     public static final Path DATA = Paths.get(System.getProperty("standin.data", "stubs/server/data"));
     public static final Gson GSON = new Gson();
+
+    /** This machine's setting: the system property, else the line of the file that contentlive.remoteconfig names. */
+    public static String setting(String name) {
+        String file = System.getProperty("contentlive.remoteconfig");
+        if (System.getProperty(name) != null || file == null) return System.getProperty(name);
+        Properties settings = new Properties();
+        try (InputStream in = new FileInputStream(file)) {
+            settings.load(in);
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        return settings.getProperty(name);
+    }
 
     public final PlatformService platform = new PlatformService(DATA);
     public final stubs.server.viewer.PlayerStandIn player;

@@ -196,7 +196,7 @@ public class PlayerStandIn {
      * player rebuilds from the id and the streaming key.
      */
     public static String videoUrl(JsonObject asset) {
-        String url = asset.get("VideoURL").getAsString(), key = System.getProperty("standin.commonKey");
+        String url = asset.get("VideoURL").getAsString(), key = StandInServer.setting("standin.commonKey");
         String common = key == null ? "" : new String(Base64.getDecoder().decode(key), StandardCharsets.UTF_8);
         if (common.length() < 25 || !url.contains("?")) return url;
         try {
@@ -234,7 +234,7 @@ public class PlayerStandIn {
         String name = server.nameOf(call);
         if (name == null) return Answer.error(401, "Session expired");
         if (!String.valueOf(server.userOf(call)).equals(call.field("UserId"))) return Answer.error(403, "Not the session's user");
-        String key = System.getProperty("standin.watermarkKey");
+        String key = StandInServer.setting("standin.watermarkKey");
         if (key == null || key.isEmpty()) return Answer.error(500, "No watermark key set (standin.watermarkKey)");
         JsonObject info = new JsonObject();
         info.addProperty("Text", name.replace('|', ' ') + " " + new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(new Date()));
@@ -305,7 +305,7 @@ public class PlayerStandIn {
         if (raw == null || !("&" + raw).contains("&ss=2")) return null;
         int ac = raw.indexOf("&ac=");
         if (!raw.contains("vkp=") || !raw.contains("&tsid=") || ac < 0) return "A secured URL needs vkp, tsid and ac";
-        String key = System.getProperty("standin.commonKey");
+        String key = StandInServer.setting("standin.commonKey");
         if (key == null || key.isEmpty()) return "No streaming key set (standin.commonKey)";
         String signed = exchange.getRequestURI().getRawPath() + "?" + raw.substring(0, ac);
         String host = exchange.getRequestHeaders().getFirst("Host");

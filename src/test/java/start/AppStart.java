@@ -5,12 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import java.io.File;
@@ -22,6 +28,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.HashSet;
 import java.util.List;
@@ -34,18 +42,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
 import stubs.server.StandInServer;
 
 /**
  * The start, not a test: starts the stand-in servers, then does the host's part under Robolectric.
  * It launches the activity that the manifest names as the launcher, starts the activities the app
- * asks for, lets a WebView load what the app hands it (following redirects, telling the app's
- * WebViewClient), and writes what each screen shows to target/start/screens.txt.
- * The user's part, if any, comes in -Dstart.steps, separated by ';': `type <view id> <text>`,
- * `click <view id or text>`, `back`. Run by README's start command (surefire leaves it out of `mvn test`).
+ * asks for (pausing and stopping the one it covers, resuming that one again when the top one finishes),
+ * draws the windows as time goes by, lets a WebView load what the app hands it (following redirects,
+ * telling the app's WebViewClient), and writes what each screen shows to target/start/screens.txt.
+ * This machine's remote config values and the stand-ins' keys come from the file SETTINGS, named by
+ * -Dcontentlive.remoteconfig. The user's part, if any, comes in -Dstart.steps, separated by ';':
+ * `type <view id> <text>`, `click <view id, text or description>`, `back`, each on the topmost window
+ * (a dialog when one shows). Run by README's start command (surefire leaves it out of `mvn test`).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
+
+    public static final String SETTINGS = "stubs/server/standin.properties";
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Set<String> loaded = new HashSet<>();
@@ -54,6 +69,8 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        System.setProperty(FirebaseRemoteConfig.SETTING, System.getProperty(FirebaseRemoteConfig.SETTING, SETTINGS));
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // a touch screen's user
         StandInServer server = new StandInServer(Integer.getInteger("start.port", 0)).start();
         System.setProperty("contentlive.server", server.baseUrl());
         try {
@@ -93,11 +110,37 @@ public class AppStart {
     private void open(Intent intent) throws ClassNotFoundException {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<? extends Activity> covered = stack.peek();
+        if (covered != null) covered.pause();
         stack.push(Robolectric.buildActivity(type, intent).setup());
+        if (covered != null) covered.stop();
     }
 
     private Activity current() {
         return stack.peek().get();
+    }
+
+    /** The current activity's window and the windows shown over it (its dialogs, popups), the topmost last. */
+    private List<View> windows() {
+        View decor = current().getWindow().getDecorView();
+        List<View> windows = new ArrayList<>(List.of(decor));
+        Set<Object> owners = new HashSet<>(Arrays.asList(current().getWindow().getAttributes().token,
+                decor.getWindowToken()));
+        for (View root : roots()) {
+            if (root != decor && root.isShown() && owners.contains(params(root).token)) {
+                windows.add(root);
+                owners.add(root.getWindowToken());
+            }
+        }
+        return windows;
+    }
+
+    /** Every window, the first added first. */
+    private static List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        WindowManagerGlobal global = WindowManagerGlobal.getInstance();
+        for (String name : global.getViewRootNames()) roots.add(global.getRootView(name));
+        return roots;
     }
 
     /** Runs the app's posted work as time goes by, starting what it asks for and closing what it finishes. */
@@ -111,10 +154,26 @@ public class AppStart {
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                 if (next.getComponent() != null) open(next);
             }
-            while (stack.size() > 1 && current().isFinishing()) stack.pop().pause().stop().destroy();
-            loadWebViews(current().getWindow().getDecorView());
-            String now = describe(current().getWindow().getDecorView(), new StringBuilder()).toString();
-            if (!now.equals(last)) {
+            for (ActivityController<? extends Activity> covered : new ArrayList<>(stack)) {
+                if (covered != stack.peek() && covered.get().isFinishing() && stack.remove(covered)) covered.destroy();
+            }
+            while (stack.size() > 1 && current().isFinishing()) {
+                ActivityController<? extends Activity> finished = stack.pop().pause();
+                stack.peek().restart().resume();
+                finished.stop().destroy();
+            }
+            String now = "";
+            for (View window : windows()) {
+                if (window.getWidth() > 0 && window.getHeight() > 0) {
+                    window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+                }
+                loadWebViews(window);
+                now += describe(window, new StringBuilder());
+            }
+            if (roots().stream().anyMatch(root -> root.isShown() && busy(root)
+                    && params(root).type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION)) {
+                stableSince = System.currentTimeMillis(); // the app's progress dialog shows
+            } else if (!now.equals(last)) {
                 last = now;
                 stableSince = System.currentTimeMillis();
             } else if (System.currentTimeMillis() - stableSince > 1500) {
@@ -149,27 +208,47 @@ public class AppStart {
         }
     }
 
+    private static boolean busy(View view) {
+        if (view instanceof ProgressBar && view.isShown()) return true;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (busy(((ViewGroup) view).getChildAt(i))) return true;
+        }
+        return false;
+    }
+
     private void act(String step) {
         String[] words = step.split("\\s+", 3);
-        View root = current().getWindow().getDecorView();
+        List<View> windows = windows();
+        View root = windows.get(windows.size() - 1);
         switch (words[0]) {
             case "type":
                 ((EditText) find(root, words[1])).setText(words.length > 2 ? words[2] : "");
                 break;
-            case "click":
-                find(root, step.substring(6).trim()).performClick();
+            case "click": // a finger on the view lands on the nearest clickable view that holds it
+                View view = find(root, step.substring(6).trim());
+                while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+                view.performClick();
                 break;
             case "back":
-                current().onBackPressed();
+                if (root == current().getWindow().getDecorView()) {
+                    current().onBackPressed();
+                } else {
+                    root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                }
                 break;
             default:
                 throw new IllegalArgumentException("unknown step: " + step);
         }
     }
 
+    private static WindowManager.LayoutParams params(View window) {
+        return (WindowManager.LayoutParams) window.getLayoutParams();
+    }
+
     private View find(View view, String key) {
-        if (view.isShown() && (key.equals(idName(view)) || view instanceof TextView
-                && key.equalsIgnoreCase(((TextView) view).getText().toString().trim()))) {
+        if (view.isShown() && (key.equals(idName(view)) || key.equalsIgnoreCase(String.valueOf(view.getContentDescription()))
+                || view instanceof TextView && key.equalsIgnoreCase(((TextView) view).getText().toString().trim()))) {
             return view;
         }
         if (view instanceof ViewGroup) {
@@ -178,7 +257,7 @@ public class AppStart {
                 if (found != null) return found;
             }
         }
-        if (view == current().getWindow().getDecorView()) throw new IllegalArgumentException("no view " + key);
+        if (!(view.getParent() instanceof View)) throw new IllegalArgumentException("no view " + key);
         return null;
     }
 
@@ -192,7 +271,12 @@ public class AppStart {
 
     private void show(String after) {
         out.println("== " + current().getClass().getSimpleName() + " (after: " + after + ")");
-        out.print(describe(current().getWindow().getDecorView(), new StringBuilder()));
+        for (View window : windows()) {
+            if (window != current().getWindow().getDecorView()) {
+                out.println("-- over it, a " + (params(window).type == WindowManager.LayoutParams.TYPE_APPLICATION ? "dialog:" : "popup:"));
+            }
+            out.print(describe(window, new StringBuilder()));
+        }
     }
 
     /** The visible texts, hints and described images, each with its view id. */

@@ -9,6 +9,8 @@ import android.os.Looper;
 
 import app.network.ServerSetting;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -21,16 +23,12 @@ import stubs.server.StandInServer;
 /**
  * The tests' stand-in servers on a free port, with the setting that points the app at them.
  * {@link #startForApp()} also gives this machine's remote config and the stand-ins the keys they share
+ * in the start's file ({@code AppStart.SETTINGS})
  * and starts the manifest's providers, as a test of the whole app needs. The screens a test opens with
  * {@link #launch} are closed again when it stops, so that no player or timer of theirs runs on into the
  * next test.
  */
 public final class StandIns {
-
-    public static final String STREAMING_KEY = "c3RyZWFtaW5nLWtleS1vZi10aGlzLW1hY2hpbmUtMDE=";
-    public static final String WATERMARK_KEY = "MDEyMzQ1Njc4OWFiY2RlZg==";
-    private static final String[] CONFIG = {"streaming_key", STREAMING_KEY, "watermark_key", WATERMARK_KEY,
-            "publish_key", "pub-key", "subscribe_key", "sub-key", "s3_access_key", "access", "s3_secret_key", "secret"};
 
     private static final List<ActivityController<?>> opened = new ArrayList<>();
 
@@ -52,14 +50,14 @@ public final class StandIns {
     public static StandInServer startForApp() throws Exception {
         com.bumptech.glide.Glide.tearDown(); // Glide keeps the context of the test before
         SessionPrefs.instance = null; // the preferences of this test's application, not the last one's
-        for (int i = 0; i < CONFIG.length; i += 2) System.setProperty("contentlive.remoteconfig." + CONFIG[i], CONFIG[i + 1]);
-        System.setProperty("standin.commonKey", STREAMING_KEY);
-        System.setProperty("standin.watermarkKey", WATERMARK_KEY);
+        System.setProperty(FirebaseRemoteConfig.SETTING, start.AppStart.SETTINGS); // the start's keys file
         // the keys as the remote config fetch leaves them: the chat session can start before the fetch
-        AppState.publishKey = "pub-key";
-        AppState.subscribeKey = "sub-key";
-        AppState.s3AccessKey = "access";
-        AppState.s3SecretKey = "secret";
+        FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
+        config.fetchAndActivate();
+        AppState.publishKey = config.getString("publish_key");
+        AppState.subscribeKey = config.getString("subscribe_key");
+        AppState.s3AccessKey = config.getString("s3_access_key");
+        AppState.s3SecretKey = config.getString("s3_secret_key");
         StandInServer server = start();
         start.AppStart.startProviders();
         return server;
@@ -69,9 +67,7 @@ public final class StandIns {
         for (int i = opened.size() - 1; i >= 0; i--) opened.get(i).pause().stop().destroy();
         opened.clear();
         System.clearProperty(ServerSetting.PROPERTY);
-        for (int i = 0; i < CONFIG.length; i += 2) System.clearProperty("contentlive.remoteconfig." + CONFIG[i]);
-        System.clearProperty("standin.commonKey");
-        System.clearProperty("standin.watermarkKey");
+        System.clearProperty(FirebaseRemoteConfig.SETTING);
         app.chat.util.ChatUtilsKt.dismissProgressDialog();
         server.stop();
     }
