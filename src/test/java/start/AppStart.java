@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -41,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
@@ -55,7 +57,8 @@ import stubs.server.StandInServer;
  * This machine's remote config values and the stand-ins' keys come from the file SETTINGS, named by
  * -Dcontentlive.remoteconfig. The user's part, if any, comes in -Dstart.steps, separated by ';':
  * `type <view id> <text>`, `click <view id, text or description>`, `back`, each on the topmost window
- * (a dialog when one shows). Run by README's start command (surefire leaves it out of `mvn test`).
+ * (a dialog when one shows), and the device's part that a user answers: `allow` (the permission dialog),
+ * `pick <file>` (the gallery). Run by README's start command (surefire leaves it out of `mvn test`).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -167,6 +170,7 @@ public class AppStart {
             while ((next = started.poll()) != null) { // the app's own activity that the intent names or matches
                 ResolveInfo own = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0);
                 if (own != null) open(next.setClassName(own.activityInfo.packageName, own.activityInfo.name));
+                else out.println("-- handed to another app: " + next.getAction() + " " + next.getType() + " " + next.getData());
             }
             for (ActivityController<? extends Activity> covered : new ArrayList<>(stack)) {
                 if (covered != stack.peek() && covered.get().isFinishing() && stack.remove(covered)) covered.destroy();
@@ -250,6 +254,16 @@ public class AppStart {
                     root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                     root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 }
+                break;
+            case "allow": // the system's permission dialog: the user allows what the app asked for
+                ShadowActivity.PermissionsRequest asked = shadowOf(current()).getLastRequestedPermission();
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+                current().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                        new int[asked.requestedPermissions.length]); // each PERMISSION_GRANTED
+                break;
+            case "pick": // the device's gallery: hands the file named to the activity that asked for one
+                shadowOf(current()).receiveResult(shadowOf(current()).getNextStartedActivityForResult().intent,
+                        Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(words[1]).getAbsoluteFile())));
                 break;
             default:
                 throw new IllegalArgumentException("unknown step: " + step);
