@@ -71,6 +71,8 @@ public class AppStart {
     private final PrintWriter out = new PrintWriter(screens);
     /** The intents the app starts, each as Android hands it on: a copy made when it is started. */
     private final Deque<Intent> started = new ArrayDeque<>();
+    /** What the app asked of another app (a player, the permission dialog) since the last screen. */
+    private final StringBuilder handedOn = new StringBuilder();
 
     @Test
     public void start() throws Exception {
@@ -118,6 +120,8 @@ public class AppStart {
     /** The host's part at start: Android creates the manifest's providers (FirebaseInitProvider) with the app; Robolectric only when asked. */
     public static void startProviders() throws Exception {
         android.content.Context app = RuntimeEnvironment.getApplication();
+        // as on a device, the public folders (Pictures, Movies) lie in the external storage that FileProvider's external-path names
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(android.os.Environment.getExternalStoragePublicDirectory(null).toPath());
         for (android.content.pm.ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(),
                 android.content.pm.PackageManager.GET_PROVIDERS).providers)
             app.getContentResolver().acquireContentProviderClient(provider.authority).close();
@@ -170,7 +174,7 @@ public class AppStart {
             while ((next = started.poll()) != null) { // the app's own activity that the intent names or matches
                 ResolveInfo own = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0);
                 if (own != null) open(next.setClassName(own.activityInfo.packageName, own.activityInfo.name));
-                else out.println("-- handed to another app: " + next.getAction() + " " + next.getType() + " " + next.getData());
+                else handedOn.append("-- handed to another app: ").append(next.getAction()).append(' ').append(next.getType()).append(' ').append(next.getData()).append('\n');
             }
             for (ActivityController<? extends Activity> covered : new ArrayList<>(stack)) {
                 if (covered != stack.peek() && covered.get().isFinishing() && stack.remove(covered)) covered.destroy();
@@ -234,7 +238,7 @@ public class AppStart {
         return false;
     }
 
-    private void act(String step) {
+    private void act(String step) throws Exception {
         String[] words = step.split("\\s+", 3);
         List<View> windows = windows();
         View root = windows.get(windows.size() - 1);
@@ -261,9 +265,13 @@ public class AppStart {
                 current().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                         new int[asked.requestedPermissions.length]); // each PERMISSION_GRANTED
                 break;
-            case "pick": // the device's gallery: hands the file named to the activity that asked for one
+            case "pick": // the device's gallery (its files in the public Downloads folder) hands the file named to the activity that asked
+                File picked = new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS),
+                        new File(words[1]).getName());
+                picked.getParentFile().mkdirs();
+                Files.copy(new File(words[1]).toPath(), picked.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
                 shadowOf(current()).receiveResult(shadowOf(current()).getNextStartedActivityForResult().intent,
-                        Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(words[1]).getAbsoluteFile())));
+                        Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
                 break;
             default:
                 throw new IllegalArgumentException("unknown step: " + step);
@@ -274,7 +282,13 @@ public class AppStart {
         return (WindowManager.LayoutParams) window.getLayoutParams();
     }
 
+    /** A pager shows one page; the pages it keeps beside it are off the screen. */
+    private static boolean offPage(View view) {
+        return view.getParent() instanceof androidx.viewpager.widget.ViewPager && view.getLeft() != ((View) view.getParent()).getScrollX();
+    }
+
     private View find(View view, String key) {
+        if (offPage(view)) return null;
         if (view.isShown() && (key.equals(idName(view)) || key.equalsIgnoreCase(String.valueOf(view.getContentDescription()))
                 || view instanceof TextView && key.equalsIgnoreCase(((TextView) view).getText().toString().trim()))) {
             return view;
@@ -299,6 +313,8 @@ public class AppStart {
 
     private void show(String after) {
         out.println("== " + current().getClass().getSimpleName() + " (after: " + after + ")");
+        out.print(handedOn);
+        handedOn.setLength(0);
         for (View window : windows()) {
             if (window != current().getWindow().getDecorView()) {
                 out.println("-- over it, a " + (params(window).type == WindowManager.LayoutParams.TYPE_APPLICATION ? "dialog:" : "popup:"));
@@ -309,7 +325,7 @@ public class AppStart {
 
     /** The visible texts, hints and described images, each with its view id. */
     private static StringBuilder describe(View view, StringBuilder into) {
-        if (!view.isShown()) return into;
+        if (!view.isShown() || offPage(view)) return into;
         String text = null;
         if (view instanceof TextView) {
             CharSequence shown = ((TextView) view).getText();

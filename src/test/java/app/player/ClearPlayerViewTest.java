@@ -243,6 +243,8 @@ public class ClearPlayerViewTest {
 
         // The player's settings, Subtitle: the asset's track; picking it fetches the server's file and shows its cues.
         view.controlsView.settingButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        row(view, 2, 0); // the panel shows its tab's list before the user taps a tab
         assertEquals("[Off, Auto, EnglishV1SRT]", entries(view, 2).toString());
         pick(view, 2, "EnglishV1SRT");
         waitFor(() -> view.subtitleCues.size() == 2);

@@ -133,6 +133,7 @@ public class PlayerSettings extends LinearLayout implements BitrateSelectionList
                 // Audio, Video, Subtitle: the audio and video renderers' indexes, and 123 for subtitles
                 trackType = tab.getPosition() == 0 ? 1 : tab.getPosition() == 1 ? 0 : 123;
                 refreshBitrateList();
+                ((BitrateSettingsFragment) pagerAdapter.fragments.get(tab.getPosition())).setBitrates(bitrateList); // the tab's own list
             }
 
             @Override
