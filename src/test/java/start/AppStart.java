@@ -80,17 +80,7 @@ public class AppStart {
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // a touch screen's user
         StandInServer server = new StandInServer(Integer.getInteger("start.port", 0)).start();
         System.setProperty("contentlive.server", server.baseUrl());
-        org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().addMonitor(new android.app.Instrumentation.ActivityMonitor() {
-            @Override
-            public android.app.Instrumentation.ActivityResult onStartActivity(Intent intent) {
-                android.os.Parcel parcel = android.os.Parcel.obtain();
-                intent.writeToParcel(parcel, 0);
-                parcel.setDataPosition(0);
-                started.add(Intent.CREATOR.createFromParcel(parcel));
-                parcel.recycle();
-                return null;
-            }
-        });
+        recordStarts(started);
         try {
             Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -115,6 +105,21 @@ public class AppStart {
             System.out.print(screens);
             server.stop();
         }
+    }
+
+    /** As on Android, each activity the app starts is handed a copy of its intent, made when it is started: into gets the copies. */
+    public static void recordStarts(java.util.Collection<Intent> into) {
+        org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().addMonitor(new android.app.Instrumentation.ActivityMonitor() {
+            @Override
+            public android.app.Instrumentation.ActivityResult onStartActivity(Intent intent) {
+                android.os.Parcel parcel = android.os.Parcel.obtain();
+                intent.writeToParcel(parcel, 0);
+                parcel.setDataPosition(0);
+                into.add(Intent.CREATOR.createFromParcel(parcel));
+                parcel.recycle();
+                return null;
+            }
+        });
     }
 
     /** The host's part at start: Android creates the manifest's providers (FirebaseInitProvider) with the app; Robolectric only when asked. */

@@ -62,17 +62,7 @@ public class ChatFromAppTest {
         server = StandIns.startForApp();
         freshProcess();
         started.clear();
-        org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().addMonitor(new android.app.Instrumentation.ActivityMonitor() {
-            @Override
-            public android.app.Instrumentation.ActivityResult onStartActivity(Intent intent) {
-                android.os.Parcel parcel = android.os.Parcel.obtain();
-                intent.writeToParcel(parcel, 0);
-                parcel.setDataPosition(0);
-                started.add(Intent.CREATOR.createFromParcel(parcel));
-                parcel.recycle();
-                return null;
-            }
-        });
+        start.AppStart.recordStarts(started);
     }
 
     /** A fresh process: the app's singletons as CLApplication.onCreate leaves them. */
