@@ -111,10 +111,19 @@ public class ChatMessagingTest {
         config.setOrigin(server);
         config.setSecure(false);
         alice = new PubNub(config);
-        // As on PubNub, a subscriber gets only what is published after its subscription has joined:
-        // bob's client joins on its own thread, so nothing is published to him before that.
-        waitFor(() -> alice.hereNow().channels(Arrays.asList("room-1")).includeState(true).sync().getChannels().get("room-1")
-                .getOccupants().stream().anyMatch(o -> o.getUuid().equals("bob")));
+        // As on PubNub, a subscriber gets only what is published after its subscription has started, and bob's
+        // client starts it on its own thread: alice sends him a message the app ignores (no msgType) until one arrives.
+        java.util.concurrent.atomic.AtomicBoolean subscribed = new java.util.concurrent.atomic.AtomicBoolean();
+        PubNubManager.getInstance().pubnub.addListener(new app.pubnub.PresenceListener(PubNubManager.getInstance()) {
+            @Override
+            public void message(PubNub pubnub, com.pubnub.api.models.consumer.pubsub.PNMessageResult result) {
+                subscribed.set(true);
+            }
+        });
+        waitFor(() -> {
+            if (!subscribed.get()) publish("bob", new JsonObject());
+            return subscribed.get();
+        });
     }
 
     @After
