@@ -36,11 +36,9 @@ import com.ralletec.mobile.contentlive.R;
 import com.ralletec.mobile.contentlive.application.CLApplication;
 import com.ralletec.mobile.contentlive.data.model.AssetData;
 
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -71,8 +69,6 @@ import stubs.server.viewer.PlayerStandIn;
 public class ClearPlayerViewTest {
 
     static final String GUID = "a1b2c3d4-0001-4000-8000-000000000001";
-    /** The keys the app's remote config holds (base64), which the stand-in is given too. */
-    static final String STREAMING_KEY = base64("stream-key-0123456789abcdefghij"), WATERMARK_KEY = base64("wmark-key-012345");
 
     /** Hosts the viewer as the app's activities do (they are its navigators). */
     public static class Host extends AppCompatActivity implements FragmentNavigator {
@@ -89,10 +85,6 @@ public class ClearPlayerViewTest {
     private ActivityController<Host> host;
     private Host activity;
 
-    static String base64(String text) {
-        return Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8));
-    }
-
     @Before
     public void setUp() throws Exception {
         com.bumptech.glide.Glide.tearDown(); // Glide keeps the context of the test before
@@ -104,13 +96,13 @@ public class ClearPlayerViewTest {
         ShadowMediaCodec.addDecoder("test.aac.decoder", new ShadowMediaCodec.CodecConfig(10_000, 10_000, (in, out) -> out.put(in)));
         // ExoPlayer keeps the decoders it found: a player of an earlier test found none.
         com.google.android.exoplayer2.mediacodec.MediaCodecUtil.clearDecoderInfoCache();
-        System.setProperty("standin.commonKey", STREAMING_KEY);
-        System.setProperty("standin.watermarkKey", WATERMARK_KEY);
+        // this machine's keys, in the start's file: the app's remote config values and the stand-in's
+        System.setProperty(com.google.firebase.remoteconfig.FirebaseRemoteConfig.SETTING, start.AppStart.SETTINGS);
         server = new StandInServer(0).start();
         System.setProperty(ServerSetting.PROPERTY, server.baseUrl());
         // As ConfigFetchListener copies them from the remote config.
-        AppState.COMMON_KEY = STREAMING_KEY;
-        AppState.key = WATERMARK_KEY;
+        AppState.COMMON_KEY = StandInServer.setting("streaming_key");
+        AppState.key = StandInServer.setting("watermark_key");
         ClearPlayerController.playbackSpeedIndex = 1;
         host = Robolectric.buildActivity(Host.class);
         host.get().setTheme(R.style.AppTheme);
@@ -122,8 +114,7 @@ public class ClearPlayerViewTest {
         // Closing the host releases the viewer's player.
         host.pause().stop().destroy();
         System.clearProperty(ServerSetting.PROPERTY);
-        System.clearProperty("standin.commonKey");
-        System.clearProperty("standin.watermarkKey");
+        System.clearProperty(com.google.firebase.remoteconfig.FirebaseRemoteConfig.SETTING);
         server.stop();
         ShadowMediaCodecList.reset();
         ShadowMediaCodec.clearCodecs();
@@ -162,7 +153,8 @@ public class ClearPlayerViewTest {
         return viewer;
     }
 
-    private static TextView watermarkLabel(ViewGroup frame) {
+    /** The watermark's label over the picture, or null. */
+    public static TextView watermarkLabel(ViewGroup frame) {
         for (int i = 0; i < frame.getChildCount(); i++) {
             if (frame.getChildAt(i).getClass() == TextView.class) return (TextView) frame.getChildAt(i);
         }

@@ -234,8 +234,8 @@ public class SearchActivityTest {
         assertEquals("1001", viewer.messageItemList.get(episode).getRevReqId());
         // the signed-in user's watermark over the picture
         ViewGroup frame = player.binding.playerView.findViewById(R.id.videoview);
-        waitFor(() -> frame.getChildCount() > 0 && frame.getChildAt(frame.getChildCount() - 1).getClass() == TextView.class);
-        String watermark = ((TextView) frame.getChildAt(frame.getChildCount() - 1)).getText().toString();
+        waitFor(() -> app.player.ClearPlayerViewTest.watermarkLabel(frame) != null);
+        String watermark = app.player.ClearPlayerViewTest.watermarkLabel(frame).getText().toString();
         assertTrue(watermark, watermark.startsWith("Ana Silva ana.silva@northwind.example"));
         // the tabs the role's permissions give, and the results as the playlist
         assertEquals(View.VISIBLE, viewer.requireView().findViewById(R.id.rl_all_comment_viewer_screen).getVisibility());
