@@ -81,6 +81,16 @@ public class PlatformService {
         server.route(MFA + "GetSendOTPResponse", this::sendOtp);
         server.route(MFA + "Validate", this::validateOtp);
         server.route(MFA + "GetMFAOTPActiveremainingTimeResponse", this::otpTimeLeft);
+        server.route("/StandIn/Mail", this::mail);
+    }
+
+    /** The user's mail box, for the start: the code last mailed to LoginId. */
+    Answer mail(Call call) {
+        String code = otpFor(call.field("LoginId"));
+        if (code == null) return Answer.error(404, "No mail to " + call.field("LoginId"));
+        JsonObject answer = new JsonObject();
+        answer.addProperty("Code", code);
+        return Answer.ok(answer);
     }
 
     /** The code last sent to a user, as the user would read it in the mail (for tries and tests). */

@@ -135,6 +135,7 @@ public class PlayerStandIn {
         m.addProperty("Som", a.get("A_S_SOM").getAsString());
         m.addProperty("Duration", a.get("S_DURATION").getAsString());
         m.addProperty("RevReqId", requestId(dmGuid));
+        m.addProperty("ClearFileName", dmGuid + ".mxf"); // as GetObjectDetailsInBulk names it
         return m;
     }
 

@@ -6,17 +6,33 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
+import android.os.CancellationSignal;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.os.SystemClock;
+import android.print.PageRange;
+import android.print.PrintAttributes;
+import android.print.PrintDocumentAdapter;
+import android.print.PrintJob;
+import android.print.PrintManager;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.Toast;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -32,9 +48,14 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
+
+import androidx.recyclerview.widget.RecyclerView;
+import com.daimajia.swipe.SwipeLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +63,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
@@ -52,16 +79,67 @@ import stubs.server.StandInServer;
  * The start, not a test: starts the stand-in servers, then does the host's part under Robolectric.
  * It launches the activity that the manifest names as the launcher, starts the activities the app
  * asks for (pausing and stopping the one it covers, resuming that one again when the top one finishes),
- * draws the windows as time goes by, lets a WebView load what the app hands it (following redirects,
- * telling the app's WebViewClient), and writes what each screen shows to target/start/screens.txt.
+ * hands a finished activity's result to the one that started it for that result, draws the windows as
+ * time goes by, lets a WebView load what the app hands it (following redirects, telling the app's
+ * WebViewClient), stands for the print service, and writes what each screen shows (with the toasts and
+ * notifications since the last one) to target/start/screens.txt. With -Dcontentlive.server given, it
+ * uses that running stand-in server (so two starts are two devices on the same servers).
  * This machine's remote config values and the stand-ins' keys come from the file SETTINGS, named by
  * -Dcontentlive.remoteconfig. The user's part, if any, comes in -Dstart.steps, separated by ';':
- * `type <view id> <text>`, `click <view id, text or description>`, `back`, each on the topmost window
- * (a dialog when one shows), and the device's part that a user answers: `allow` (the permission dialog),
- * `pick <file>` (the gallery). Run by README's start command (surefire leaves it out of `mvn test`).
+ * `type <view id> <text>`, `code <view id> <login>` (types the code the stand-in mailed to that login),
+ * `click <view id, text or description>`, `hold <view>` (a long press), `swipe <view>` (opens the swipe
+ * row that holds it), `scroll <list id> <position>`, `back`, each on the topmost window (a dialog when one
+ * shows), and the device's part that a user answers: `allow` (the permission dialog), `pick <file>` (the
+ * gallery). Run by README's start command (surefire leaves it out of `mvn test`).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {AppStart.LoadingWebView.class, AppStart.Printer.class})
 public class AppStart {
+
+    /**
+     * A WebView that reports a page it was handed as data finished once its client is set (a real one
+     * loads, then calls the client) and hands out a print adapter as the web engine does (Robolectric's gives none).
+     */
+    @Implements(WebView.class)
+    public static class LoadingWebView extends ShadowWebView {
+        public static WebView last;
+        @RealObject
+        WebView view;
+
+        @Implementation
+        @Override
+        protected void setWebViewClient(WebViewClient client) {
+            super.setWebViewClient(client);
+            if (getLastLoadDataWithBaseURL() == null) return; // a page from a URL: the start loads it
+            last = view;
+            new Handler(Looper.getMainLooper()).post(() -> client.onPageFinished(view, getLastLoadDataWithBaseURL().baseUrl));
+        }
+
+        @Implementation
+        protected PrintDocumentAdapter createPrintDocumentAdapter(String documentName) {
+            return new PrintDocumentAdapter() {
+                public void onLayout(PrintAttributes old, PrintAttributes attributes, CancellationSignal cancel,
+                        LayoutResultCallback callback, Bundle extras) {
+                }
+
+                public void onWrite(PageRange[] pages, ParcelFileDescriptor destination, CancellationSignal cancel,
+                        WriteResultCallback callback) {
+                }
+            };
+        }
+    }
+
+    /** The print framework's entry: records the jobs handed to it (no print service runs here). */
+    @Implements(PrintManager.class)
+    public static class Printer {
+        public static final List<String> jobs = new ArrayList<>();
+
+        @Implementation
+        protected PrintJob print(String name, PrintDocumentAdapter adapter, PrintAttributes attributes) {
+            jobs.add(name + (adapter == null ? " (no document)" : ""));
+            return null;
+        }
+    }
 
     public static final String SETTINGS = "stubs/server/standin.properties";
 
@@ -73,13 +151,20 @@ public class AppStart {
     private final Deque<Intent> started = new ArrayDeque<>();
     /** What the app asked of another app (a player, the permission dialog) since the last screen. */
     private final StringBuilder handedOn = new StringBuilder();
+    /** An activity started for a result: the activity that asked and its request code. */
+    private final Map<Activity, Map.Entry<Activity, Integer>> resultTo = new HashMap<>();
+    private int toastsShown;
+    private final Set<Notification> notified = new HashSet<>();
 
     @Test
     public void start() throws Exception {
         System.setProperty(FirebaseRemoteConfig.SETTING, System.getProperty(FirebaseRemoteConfig.SETTING, SETTINGS));
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // a touch screen's user
-        StandInServer server = new StandInServer(Integer.getInteger("start.port", 0)).start();
-        System.setProperty("contentlive.server", server.baseUrl());
+        System.setProperty("robolectric.useRealSpinnerSelection", "true"); // a spinner tells its listener once, from its layout, as Android's
+        // a stand-in server already running (-Dcontentlive.server), else one of its own
+        StandInServer server = System.getProperty("contentlive.server") != null ? null
+                : new StandInServer(Integer.getInteger("start.port", 0)).start();
+        if (server != null) System.setProperty("contentlive.server", server.baseUrl());
         recordStarts(started);
         try {
             Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -103,7 +188,7 @@ public class AppStart {
             file.getParentFile().mkdirs();
             Files.write(file.toPath(), screens.toString().getBytes(StandardCharsets.UTF_8));
             System.out.print(screens);
-            server.stop();
+            if (server != null) server.stop();
         }
     }
 
@@ -133,11 +218,21 @@ public class AppStart {
     }
 
     private void open(Intent intent) throws ClassNotFoundException {
+        open(intent, -1);
+    }
+
+    /** Starts the activity over the current one; with a request code, for a result to the current one. */
+    private void open(Intent intent, int requestCode) throws ClassNotFoundException {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> covered = stack.peek();
         if (covered != null) covered.pause();
-        stack.push(Robolectric.buildActivity(type, intent).setup());
+        ActivityController<? extends Activity> next = Robolectric.buildActivity(type, intent);
+        if (requestCode >= 0) {
+            shadowOf(next.get()).setCallingActivity(covered.get().getComponentName());
+            resultTo.put(next.get(), Map.entry(covered.get(), requestCode));
+        }
+        stack.push(next.setup());
         if (covered != null) covered.stop();
     }
 
@@ -178,7 +273,10 @@ public class AppStart {
             Intent next;
             while ((next = started.poll()) != null) { // the app's own activity that the intent names or matches
                 ResolveInfo own = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0);
-                if (own != null) open(next.setClassName(own.activityInfo.packageName, own.activityInfo.name));
+                ShadowActivity.IntentForResult asked = shadowOf(current()).peekNextStartedActivityForResult();
+                boolean same = own != null && asked != null && asked.intent.filterEquals(next);
+                if (same) shadowOf(current()).getNextStartedActivityForResult(); // taken by the app's own activity
+                if (own != null) open(next.setClassName(own.activityInfo.packageName, own.activityInfo.name), same ? asked.requestCode : -1);
                 else handedOn.append("-- handed to another app: ").append(next.getAction()).append(' ').append(next.getType()).append(' ').append(next.getData()).append('\n');
             }
             for (ActivityController<? extends Activity> covered : new ArrayList<>(stack)) {
@@ -186,7 +284,13 @@ public class AppStart {
             }
             while (stack.size() > 1 && current().isFinishing()) {
                 ActivityController<? extends Activity> finished = stack.pop().pause();
-                stack.peek().restart().resume();
+                stack.peek().restart();
+                Map.Entry<Activity, Integer> asker = resultTo.remove(finished.get());
+                if (asker != null && asker.getKey() == current()) { // as Android, the result comes before the asker resumes
+                    shadowOf(current()).callOnActivityResult(asker.getValue(), shadowOf(finished.get()).getResultCode(),
+                            shadowOf(finished.get()).getResultIntent());
+                }
+                stack.peek().resume();
                 finished.stop().destroy();
             }
             String now = "";
@@ -251,10 +355,36 @@ public class AppStart {
             case "type":
                 ((EditText) find(root, words[1])).setText(words.length > 2 ? words[2] : "");
                 break;
-            case "click": // a finger on the view lands on the nearest clickable view that holds it
+            case "code": // the user reads the code that the stand-in mailed to the login and types it
+                ((EditText) find(root, words[1])).setText(mailedCode(words[2]));
+                break;
+            case "click": // a finger on the view lands on the nearest clickable view that holds it, or on the row of a list
                 View view = find(root, step.substring(6).trim());
-                while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-                view.performClick();
+                while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
+                    view = (View) view.getParent();
+                }
+                if (!view.isClickable() && view.getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) view.getParent();
+                    int position = list.getPositionForView(view);
+                    list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                } else {
+                    view.performClick();
+                }
+                break;
+            case "hold": // a long press lands on the nearest long-clickable view that holds the one found
+                View held = find(root, step.substring(5).trim());
+                while (!held.isLongClickable() && held.getParent() instanceof View) held = (View) held.getParent();
+                held.performLongClick();
+                break;
+            case "swipe": // a finger drags the swipe row that holds the view to the left, showing its buttons
+                View row = find(root, step.substring(6).trim());
+                while (!(row instanceof SwipeLayout)) row = (View) row.getParent();
+                swipe(root, row);
+                break;
+            case "scroll": // the user swipes the list until the row at that position shows
+                View list = find(root, words[1]);
+                if (list instanceof RecyclerView) ((RecyclerView) list).scrollToPosition(Integer.parseInt(words[2]));
+                else ((AbsListView) list).setSelection(Integer.parseInt(words[2]));
                 break;
             case "back":
                 if (root == current().getWindow().getDecorView()) {
@@ -283,6 +413,36 @@ public class AppStart {
         }
     }
 
+    /** A finger drags the row to the left, from its right end across its width, on the window that holds it. */
+    public static void swipe(View window, View row) {
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        float from = at[0] + row.getWidth() - 5, y = at[1] + row.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), i < 10 ? MotionEvent.ACTION_MOVE
+                    : MotionEvent.ACTION_UP, from - i * (row.getWidth() - 10) / 10f, y, 0));
+        }
+        Bitmap frame = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 40; i++) { // the frames after the finger lifts: the row settles where it was let go
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            window.draw(new Canvas(frame));
+        }
+    }
+
+    /** The code that the stand-in server mailed to the login, as its mail shows it. */
+    private static String mailedCode(String login) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("contentlive.server") + "/StandIn/Mail").openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(new org.json.JSONObject().put("LoginId", login).toString().getBytes(StandardCharsets.UTF_8));
+        try (java.io.InputStream in = connection.getInputStream()) {
+            return new org.json.JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getString("Code");
+        }
+    }
+
     private static WindowManager.LayoutParams params(View window) {
         return (WindowManager.LayoutParams) window.getLayoutParams();
     }
@@ -292,20 +452,51 @@ public class AppStart {
         return view.getParent() instanceof androidx.viewpager.widget.ViewPager && view.getLeft() != ((View) view.getParent()).getScrollX();
     }
 
-    private View find(View view, String key) {
-        if (offPage(view)) return null;
-        if (view.isShown() && (key.equals(idName(view)) || key.equalsIgnoreCase(String.valueOf(view.getContentDescription()))
-                || view instanceof TextView && key.equalsIgnoreCase(((TextView) view).getText().toString().trim()))) {
-            return view;
+    /** The view that matches the key, the one drawn on top (the last child first) that a finger there lands on; else the one drawn last. */
+    private static View find(View root, String key) {
+        List<View> found = new ArrayList<>();
+        find(root, key, found);
+        if (found.isEmpty()) throw new IllegalArgumentException("no view " + key);
+        for (int i = found.size() - 1; i >= 0; i--) {
+            View view = found.get(i);
+            android.graphics.Rect shown = new android.graphics.Rect(); // its part on the screen, where a finger can land
+            if (!view.getGlobalVisibleRect(shown)) continue;
+            View touched = touched(root, shown.centerX(), shown.centerY());
+            if (touched != null && (holds(view, touched) || holds(touched, view))) return view;
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), key);
-                if (found != null) return found;
-            }
+        return found.get(found.size() - 1);
+    }
+
+    private static boolean holds(View outer, View inner) {
+        for (View v = inner; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v == outer) return true;
         }
-        if (!(view.getParent() instanceof View)) throw new IllegalArgumentException("no view " + key);
-        return null;
+        return false;
+    }
+
+    private static void find(View view, String key, List<View> found) {
+        if (offPage(view) || !view.isShown()) return;
+        if (key.equals(idName(view)) || key.equalsIgnoreCase(String.valueOf(view.getContentDescription()))
+                || view instanceof TextView && key.equalsIgnoreCase(((TextView) view).getText().toString().trim())) {
+            found.add(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            find(((ViewGroup) view).getChildAt(i), key, found);
+        }
+    }
+
+    /** The view that a finger at (x, y) in the window lands on: the topmost that takes a touch there, the last child first. */
+    private static View touched(View view, int x, int y) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        if (!view.isShown() || offPage(view) || x < at[0] || y < at[1] || x >= at[0] + view.getWidth() || y >= at[1] + view.getHeight()) {
+            return null;
+        }
+        for (int i = view instanceof ViewGroup ? ((ViewGroup) view).getChildCount() - 1 : -1; i >= 0; i--) {
+            View hit = touched(((ViewGroup) view).getChildAt(i), x, y);
+            if (hit != null) return hit;
+        }
+        return view.isClickable() || view.isLongClickable() || view instanceof AdapterView || view instanceof RecyclerView ? view : null;
     }
 
     private static String idName(View view) {
@@ -320,6 +511,19 @@ public class AppStart {
         out.println("== " + current().getClass().getSimpleName() + " (after: " + after + ")");
         out.print(handedOn);
         handedOn.setLength(0);
+        for (String job : Printer.jobs) out.println("-- handed to the print service: " + job);
+        Printer.jobs.clear();
+        List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; toastsShown < toasts.size(); toastsShown++) {
+            out.println("-- toast: " + ReflectionHelpers.getField(shadowOf(toasts.get(toastsShown)), "text"));
+        }
+        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        for (Notification posted : shadowOf(notifications).getAllNotifications()) {
+            if (notified.add(posted)) {
+                out.println("-- notification: " + posted.extras.getCharSequence(Notification.EXTRA_TITLE)
+                        + " / " + posted.extras.getCharSequence(Notification.EXTRA_TEXT));
+            }
+        }
         for (View window : windows()) {
             if (window != current().getWindow().getDecorView()) {
                 out.println("-- over it, a " + (params(window).type == WindowManager.LayoutParams.TYPE_APPLICATION ? "dialog:" : "popup:"));

@@ -25,8 +25,8 @@ public class SwipeListener implements SwipeLayout.SwipeListener {
 
     @Override
     public void onStartOpen(SwipeLayout layout) {
-        // Opening one row closes any row left open before
-        callback.onSwiped();
+        // Opening one row closes any row left open before; a row already open that the finger drags on stays
+        if (layout.getOpenStatus() != SwipeLayout.Status.Open) callback.onSwiped();
     }
 
     @Override

@@ -9,18 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.os.Bundle;
-import android.os.CancellationSignal;
-import android.os.Handler;
 import android.os.Looper;
-import android.os.ParcelFileDescriptor;
-import android.print.PageRange;
-import android.print.PrintAttributes;
-import android.print.PrintDocumentAdapter;
-import android.print.PrintJob;
-import android.print.PrintManager;
 import android.view.View;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.Spinner;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -45,64 +35,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
+import start.AppStart.LoadingWebView;
+import start.AppStart.Printer;
 import stubs.server.StandInServer;
 
 /** The all-comments tab's feedback and export, hosted as CommentFragment hosts it, against the stand-in review services. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CLApplication.class, shadows = {ViewerFeedbackTest.LoadingWebView.class, ViewerFeedbackTest.Printer.class})
+@Config(application = CLApplication.class, shadows = {LoadingWebView.class, Printer.class})
 public class ViewerFeedbackTest {
 
     static final String GUID = "a1b2c3d4-0001-4000-8000-000000000001";
-
-    /**
-     * A WebView that reports its page finished once its client is set (a real one loads, then calls
-     * the client) and hands out a print adapter as the web engine does (Robolectric's gives none).
-     */
-    @Implements(WebView.class)
-    public static class LoadingWebView extends ShadowWebView {
-        static WebView last;
-        @RealObject
-        WebView view;
-
-        @Implementation
-        @Override
-        protected void setWebViewClient(WebViewClient client) {
-            super.setWebViewClient(client);
-            last = view;
-            new Handler(Looper.getMainLooper()).post(() -> client.onPageFinished(view, getLastLoadDataWithBaseURL().baseUrl));
-        }
-
-        @Implementation
-        protected PrintDocumentAdapter createPrintDocumentAdapter(String documentName) {
-            return new PrintDocumentAdapter() {
-                public void onLayout(PrintAttributes old, PrintAttributes attributes, CancellationSignal cancel,
-                        LayoutResultCallback callback, Bundle extras) {
-                }
-
-                public void onWrite(PageRange[] pages, ParcelFileDescriptor destination, CancellationSignal cancel,
-                        WriteResultCallback callback) {
-                }
-            };
-        }
-    }
-
-    /** The print framework's entry: records the jobs handed to it (no print service runs here). */
-    @Implements(PrintManager.class)
-    public static class Printer {
-        static final List<String> jobs = new ArrayList<>();
-
-        @Implementation
-        protected PrintJob print(String name, PrintDocumentAdapter adapter, PrintAttributes attributes) {
-            jobs.add(name + (adapter == null ? " (no document)" : ""));
-            return null;
-        }
-    }
 
     private StandInServer server;
     private AppCompatActivity activity;

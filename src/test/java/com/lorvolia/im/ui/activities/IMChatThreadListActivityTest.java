@@ -1,12 +1,15 @@
 package com.lorvolia.im.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.daimajia.swipe.SwipeLayout;
 import com.lorvolia.im.core.db.IMAppDatabase;
 import com.lorvolia.im.core.model.IMChatMessage;
 import com.lorvolia.im.core.model.IMChatRoomDetail;
@@ -70,17 +73,21 @@ public class IMChatThreadListActivityTest {
     }
 
     @Test
-    public void muteAndDeleteActOnAThread() {
+    public void aSwipedThreadShowsMuteAndDeleteWhichActOnIt() {
         IMChatThreadListActivity activity = Robolectric.buildActivity(IMChatThreadListActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = activity.findViewById(R.id.im_rv_chat_history);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
+        View window = activity.getWindow().getDecorView();
         IMAppDatabase db = ChatManager.getInstance().getDatabase();
 
+        start.AppStart.swipe(window, list.getChildAt(1)); // the finger goes on past the open row: it stays open
+        assertEquals(SwipeLayout.Status.Open, ((SwipeLayout) list.getChildAt(1)).getOpenStatus());
         list.getChildAt(1).findViewById(R.id.im_rl_chat_history_mute).performClick();
         assertEquals(true, db.chatRoomDao().getRoom("room-1").isChatRoomMuted);
         assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.im_iv_chat_notification_mute).getVisibility());
 
+        start.AppStart.swipe(window, list.getChildAt(0)); // a second row opens too
+        assertEquals(SwipeLayout.Status.Open, ((SwipeLayout) list.getChildAt(0)).getOpenStatus());
         list.getChildAt(0).findViewById(R.id.im_rl_chat_history_delete).performClick();
         assertEquals(true, db.chatRoomDao().getRoom("room-2").isChatRoomDeleted);
         assertEquals(1, activity.adapter.getItemCount());
