@@ -202,12 +202,12 @@ class DashboardFragment : ContentFragment(),Checkable{
         requireView().findViewById<RecyclerView>(ResourceIds.rcl_dashboard_contents)!!.addItemDecoration(itemOffsetDecoration)
         // The filter icon opens the filter dashboard (code 6)
         requireView().findViewById<View>(R.id.img_dashboard_filter_icon)!!.setOnClickListener {
-            fragmentChangesListener.navigateTo(6, null, R.id.lyt_fragment_placeholder_0)
+            fragmentChangesListener.navigateTo(6, null, R.id.lyt_fragment_placeholder_2)
         }
         // The calendar icon opens the graph dashboard (code 5, reviews by date); the date label
         // itself opens the date picker
         requireView().findViewById<View>(R.id.img_dashboard_calendar_icon)!!.setOnClickListener {
-            fragmentChangesListener.navigateTo(5, null, R.id.lyt_fragment_placeholder_0)
+            fragmentChangesListener.navigateTo(5, null, R.id.lyt_fragment_placeholder_2)
         }
         // Must be set before loadDashboardContents, whose scroll listener reads this field.
         layoutManager = LinearLayoutManager(activity)

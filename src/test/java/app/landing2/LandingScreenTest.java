@@ -2,6 +2,7 @@ package app.landing2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static app.session.StandIns.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,6 +122,26 @@ public class LandingScreenTest {
         assertEquals(3, graph.txEntries.size());
         assertEquals(7, graph.barEntries.size());
         assertNotNull(graph.barChart.getBarData());
+    }
+
+    @Test
+    public void backFromTheViewerThenTheGraphNothingReopensAndTheDateShowsOnePicker() throws Exception {
+        DashboardFragment dashboard = openChannel(landing(), 0);
+        RecyclerView contents = list(dashboard, R.id.rcl_dashboard_contents);
+        contents.measure(0, 0);
+        contents.layout(0, 0, 900, 1800);
+        contents.findViewHolderForAdapterPosition(1).itemView.performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        activity.onBackPressed();
+        dashboard.getView().findViewById(R.id.img_dashboard_calendar_icon).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shown(CommentFragment.class));
+
+        dashboard.getView().findViewById(R.id.ll_dashboard_date).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof DatePickerDialog).count());
     }
 
     @Test
