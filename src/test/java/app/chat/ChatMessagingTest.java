@@ -283,6 +283,31 @@ public class ChatMessagingTest {
     }
 
     @Test
+    public void aVideoPickedFromTheGalleryShowsNoUploadButtonOnceSent() throws Exception {
+        File video = new File(context.getCacheDir(), "clip.mp4");
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        Shadows.shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("mp4", "video/mp4");
+        Shadows.shadowOf((Application) context).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        IMChatActivity activity = Robolectric.buildActivity(IMChatActivity.class, new Intent().putExtra("CHAT ROOM ID", "room-1")).setup().get();
+        ((EditText) activity.findViewById(R.id.im_tv_auto_complete_chat)).setText("hi");
+        activity.findViewById(R.id.im_btn_send_response_chat).performClick();
+        activity.findViewById(R.id.im_btn_upload_chat).performClick();
+        activity.findViewById(R.id.tvOpenGallery).performClick();
+        Shadows.shadowOf(activity).receiveResult(Shadows.shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+        RecyclerView list = activity.findViewById(R.id.im_rv_chat);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+
+        // Uploaded, it is published to the room, and its row is bound again.
+        waitFor(() -> alice.history().channel("room-1").sync().getMessages().size() == 2);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        list.layout(0, 0, 1080, 1920);
+        View row = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(View.GONE, row.findViewById(R.id.im_btn_sender_video_msg_upload).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.im_iv_sender_video_msg_play_icon).getVisibility());
+    }
+
+    @Test
     public void textSentFromTheConversationShowsInTheOtherUsersThreadList() throws Exception {
         IMChatActivity chat = Robolectric.buildActivity(IMChatActivity.class, new Intent().putExtra("CHAT ROOM ID", "room-1")).setup().get();
         ((EditText) chat.findViewById(R.id.im_tv_auto_complete_chat)).setText("lunch at one?");

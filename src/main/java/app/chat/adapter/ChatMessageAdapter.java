@@ -70,7 +70,8 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
      */
     public HashMap<String, Integer> transferIds;
     /**
-     * Sender image and video rows whose id is in this set skip all transfer handling when bound.
+     * Sender image and video rows whose id is in this set skip all transfer handling when bound,
+     * until their transfer is in transferIds (then its state is shown; the upload is not restarted).
      */
     public HashSet<String> pendingIds;
     public com.bumptech.glide.request.RequestOptions requestOptions;
@@ -370,7 +371,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                     // A sender image that is neither pending nor in transferIds starts its upload
                     // from inside this bind. Every later bind of the row does the same until one
                     // of those two holds its id.
-                    if (!isPending(chatMessage.msgId)){
+                    if (!isPending(chatMessage.msgId) || hasTransfer(chatMessage.msgId)){
                         if (hasTransfer(chatMessage.msgId)){
                             TransferUtility transferUtility = TransferHelper.getInstance().transferUtility;
                             TransferObserver transferObserver = LogMessageBuilder.findTransferObserver(this, chatMessage.msgId, transferUtility);
@@ -398,9 +399,9 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                     messageHolder.senderVideoContainer.setVisibility(View.VISIBLE);
                     messageHolder.senderContextContainer.setVisibility(View.GONE);
                     IMChatMessage chatMessage = messages.get(position);
-                    // Pending videos skip the thumbnail, duration, open listeners and transfer
-                    // handling alike.
-                    if (!isPending(chatMessage.msgId)){
+                    // Pending videos whose transfer is not in transferIds yet skip the thumbnail,
+                    // duration, open listeners and transfer handling alike.
+                    if (!isPending(chatMessage.msgId) || hasTransfer(chatMessage.msgId)){
                         String staticUrl = ChatMediaUtils.buildVideoUrl(context, chatMessage);
                         ChatMediaUtils.showVideoThumbnail(staticUrl, messageHolder.senderVideoThumb);
                         messageHolder.senderVideoDuration.setText(ChatMediaUtils.getVideoDuration(staticUrl));
