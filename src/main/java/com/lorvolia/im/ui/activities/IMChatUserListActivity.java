@@ -61,9 +61,10 @@ public class IMChatUserListActivity extends IMBaseActivity {
 
     public void showOrHideSelectedUserDivider(boolean show) {
         selectedUserDivider.setVisibility(show ? View.VISIBLE : View.GONE);
-        // A group name is asked for only when a new chat gets more than one user.
+        // A group name is asked for only when more than one user is added to a room: the chat reads
+        // it from the result (request code 100), not when it opens a new chat.
         groupNameText.setVisibility(show && adapter != null && adapter.getSelectedUsers().size() > 1
-                && getCallingActivity() == null ? View.VISIBLE : View.GONE);
+                && getCallingActivity() != null ? View.VISIBLE : View.GONE);
     }
 
     public void showOrHideMenuDoneButton(boolean show) {

@@ -2,7 +2,10 @@ package com.lorvolia.im.ui.activities;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,5 +43,22 @@ public class IMChatUserListActivityTest {
         Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(IMChatActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(new ArrayList<>(Arrays.asList("alice", "carol")), started.getStringArrayListExtra("ADD USER ID LIST"));
+    }
+
+    @Test
+    public void aGroupNameIsAskedOnlyWhenTheChatReadsIt() {
+        new IMChatThreadListActivityTest().storeRooms();
+        for (boolean forResult : new boolean[]{false, true}) {
+            IMChatUserListActivity activity = Robolectric.buildActivity(IMChatUserListActivity.class).setup().get();
+            // started by the chat to add users to a room (request code 100), or as a new chat
+            if (forResult) Shadows.shadowOf(activity).setCallingActivity(new ComponentName(activity, IMChatActivity.class));
+            RecyclerView users = activity.findViewById(R.id.im_rv_user_list);
+            users.measure(0, 0);
+            users.layout(0, 0, 1080, 1920);
+            users.getChildAt(0).performClick();
+            users.getChildAt(1).performClick();
+            EditText name = activity.findViewById(R.id.im_et_group_name);
+            assertEquals(forResult ? View.VISIBLE : View.GONE, name.getVisibility());
+        }
     }
 }
