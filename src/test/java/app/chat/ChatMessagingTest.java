@@ -90,6 +90,10 @@ public class ChatMessagingTest {
         AppState.s3AccessKey = "access";
         AppState.s3SecretKey = "secret";
         context = RuntimeEnvironment.getApplication();
+        // FileProvider keeps the folders of the first test's app for the JVM's life; each test's app has its own
+        java.lang.reflect.Field paths = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((java.util.Map<?, ?>) paths.get(null)).clear();
         start.AppStart.startProviders();
         SessionPrefs.getInstance(context).setUserId("bob");
         SessionPrefs.getInstance(context).setUserName("Bob");
@@ -254,10 +258,6 @@ public class ChatMessagingTest {
         Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
         Shadows.shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("jpg", "image/jpeg");
         Shadows.shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("mp4", "video/mp4");
-        // FileProvider keeps the folders of the first test's app for the JVM's life; each test's app has its own
-        java.lang.reflect.Field paths = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        paths.setAccessible(true);
-        ((java.util.Map<?, ?>) paths.get(null)).clear();
         IMChatActivity activity = Robolectric.buildActivity(IMChatActivity.class, new Intent().putExtra("CHAT ROOM ID", "room-1")).setup().get();
         activity.onActivityResult(1000, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         activity.onActivityResult(1000, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
