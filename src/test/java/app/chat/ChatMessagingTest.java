@@ -90,6 +90,10 @@ public class ChatMessagingTest {
         AppState.s3AccessKey = "access";
         AppState.s3SecretKey = "secret";
         context = RuntimeEnvironment.getApplication();
+        // FileProvider keeps the folders of the first test's app for the JVM's life; each test's app has its own
+        java.lang.reflect.Field paths = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((java.util.Map<?, ?>) paths.get(null)).clear();
         start.AppStart.startProviders();
         SessionPrefs.getInstance(context).setUserId("bob");
         SessionPrefs.getInstance(context).setUserName("Bob");
@@ -254,10 +258,6 @@ public class ChatMessagingTest {
         Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
         Shadows.shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("jpg", "image/jpeg");
         Shadows.shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("mp4", "video/mp4");
-        // FileProvider keeps the folders of the first test's app for the JVM's life; each test's app has its own
-        java.lang.reflect.Field paths = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        paths.setAccessible(true);
-        ((java.util.Map<?, ?>) paths.get(null)).clear();
         IMChatActivity activity = Robolectric.buildActivity(IMChatActivity.class, new Intent().putExtra("CHAT ROOM ID", "room-1")).setup().get();
         activity.onActivityResult(1000, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         activity.onActivityResult(1000, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
@@ -280,6 +280,31 @@ public class ChatMessagingTest {
         shown.findViewById(R.id.im_iv_multimedia_slider).performClick();
         Intent play = Shadows.shadowOf((Application) context).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW + " video/* clip.mp4", play.getAction() + " " + play.getType() + " " + play.getData().getLastPathSegment());
+    }
+
+    @Test
+    public void aVideoPickedFromTheGalleryShowsNoUploadButtonOnceSent() throws Exception {
+        File video = new File(context.getCacheDir(), "clip.mp4");
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        Shadows.shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("mp4", "video/mp4");
+        Shadows.shadowOf((Application) context).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        IMChatActivity activity = Robolectric.buildActivity(IMChatActivity.class, new Intent().putExtra("CHAT ROOM ID", "room-1")).setup().get();
+        ((EditText) activity.findViewById(R.id.im_tv_auto_complete_chat)).setText("hi");
+        activity.findViewById(R.id.im_btn_send_response_chat).performClick();
+        activity.findViewById(R.id.im_btn_upload_chat).performClick();
+        activity.findViewById(R.id.tvOpenGallery).performClick();
+        Shadows.shadowOf(activity).receiveResult(Shadows.shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+        RecyclerView list = activity.findViewById(R.id.im_rv_chat);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+
+        // Uploaded, it is published to the room, and its row is bound again.
+        waitFor(() -> alice.history().channel("room-1").sync().getMessages().size() == 2);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        list.layout(0, 0, 1080, 1920);
+        View row = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(View.GONE, row.findViewById(R.id.im_btn_sender_video_msg_upload).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.im_iv_sender_video_msg_play_icon).getVisibility());
     }
 
     @Test
