@@ -108,7 +108,9 @@ public class IMChatUserListActivity extends IMBaseActivity {
         }
         Intent intent = new Intent();
         intent.putStringArrayListExtra("ADD USER ID LIST", userIds);
-        intent.putExtra("CHAT ROOM NAME", groupNameText.getText().toString().trim());
+        if (groupNameText.getVisibility() == View.VISIBLE) { // else no name: the chat keeps the room's own
+            intent.putExtra("CHAT ROOM NAME", groupNameText.getText().toString().trim());
+        }
         if (getCallingActivity() != null) {
             setResult(RESULT_OK, intent);
         } else {

@@ -1,6 +1,7 @@
 package com.lorvolia.im.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.ComponentName;
 import android.content.Intent;
@@ -60,5 +61,14 @@ public class IMChatUserListActivityTest {
             EditText name = activity.findViewById(R.id.im_et_group_name);
             assertEquals(forResult ? View.VISIBLE : View.GONE, name.getVisibility());
         }
+        // one user added to the room: no name asked, and none handed back, so the chat keeps the room's own
+        IMChatUserListActivity activity = Robolectric.buildActivity(IMChatUserListActivity.class).setup().get();
+        Shadows.shadowOf(activity).setCallingActivity(new ComponentName(activity, IMChatActivity.class));
+        RecyclerView users = activity.findViewById(R.id.im_rv_user_list);
+        users.measure(0, 0);
+        users.layout(0, 0, 1080, 1920);
+        users.getChildAt(0).performClick();
+        activity.onOptionsItemSelected(activity.doneItem);
+        assertFalse(Shadows.shadowOf(activity).getResultIntent().hasExtra("CHAT ROOM NAME"));
     }
 }
