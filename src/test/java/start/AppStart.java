@@ -3,11 +3,11 @@ package start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.app.Notification;
-import android.app.NotificationManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
@@ -32,9 +32,9 @@ import android.webkit.WebViewClient;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.Toast;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.PrintWriter;
@@ -173,7 +173,7 @@ public class AppStart {
                     .queryIntentActivities(launcher, 0);
             launcher.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
             startProviders();
-            open(launcher);
+            open(launcher, -1);
             settle();
             show("start");
             for (String step : System.getProperty("start.steps", "").split(";")) {
@@ -215,10 +215,6 @@ public class AppStart {
         for (android.content.pm.ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(),
                 android.content.pm.PackageManager.GET_PROVIDERS).providers)
             app.getContentResolver().acquireContentProviderClient(provider.authority).close();
-    }
-
-    private void open(Intent intent) throws ClassNotFoundException {
-        open(intent, -1);
     }
 
     /** Starts the activity over the current one; with a request code, for a result to the current one. */
