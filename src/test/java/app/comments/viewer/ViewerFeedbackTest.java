@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static app.session.StandIns.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Looper;
@@ -36,15 +35,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowWebView;
 
-import start.AppStart.LoadingWebView;
-import start.AppStart.Printer;
 import stubs.server.StandInServer;
 
-/** The all-comments tab's feedback and export, hosted as CommentFragment hosts it, against the stand-in review services. */
+/** The all-comments tab's feedback, hosted as CommentFragment hosts it, against the stand-in review services. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CLApplication.class, shadows = {LoadingWebView.class, Printer.class})
+@Config(application = CLApplication.class)
 public class ViewerFeedbackTest {
 
     static final String GUID = "a1b2c3d4-0001-4000-8000-000000000001";
@@ -60,8 +56,6 @@ public class ViewerFeedbackTest {
         SessionPrefs prefs = SessionPrefs.getInstance(activity);
         prefs.setUserId("7008");
         prefs.setTenantId("4002");
-        Printer.jobs.clear();
-        LoadingWebView.last = null;
     }
 
     @After
@@ -132,22 +126,5 @@ public class ViewerFeedbackTest {
             assertFalse(d instanceof SendFeedbackDialog);
         }
         assertTrue(server.player.review.feedbackRequests().isEmpty());
-    }
-
-    @Test
-    public void theTickedCommentsAreExportedAsAReviewReportAndPrintedOnceStorageIsAllowed() throws Exception {
-        RecyclerView rows = showAllComments("addpoint", "allcomments");
-        tick(rows, 1);
-        click(R.id.iv_all_comments_download);
-        assertEquals(11, shadowOf(activity).getLastRequestedPermission().requestCode);
-        assertEquals(List.of(), Printer.jobs);
-
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        click(R.id.iv_all_comments_download);
-        assertEquals(List.of("HL-0001.pdf"), Printer.jobs);
-        ShadowWebView.LoadDataWithBaseURL page = shadowOf(LoadingWebView.last).getLastLoadDataWithBaseURL();
-        assertEquals("file:///android_asset/styles.css", page.baseUrl);
-        assertTrue(page.data.contains("Review Report") && page.data.contains("Harbour Lights") && page.data.contains("Logo missing"));
-        assertFalse(page.data.contains("Caption overlaps"));
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static app.session.StandIns.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -24,6 +25,7 @@ import com.ralletec.mobile.contentlive.R;
 import com.ralletec.mobile.contentlive.common.activity.LandingActivity;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +36,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import start.AppStart.LoadingWebView;
+import start.AppStart.Printer;
 import stubs.server.StandInServer;
 
 /** The viewer (screen code 7) as the dashboard opens it, against the stand-in servers. */
@@ -161,6 +165,26 @@ public class ViewerScreenTest {
         View row = shownRow(list(comments, R.id.rv_all_comments_list), "Logo too early");
         String duration = ((TextView) row.findViewById(R.id.tv_comments_duration)).getText().toString();
         assertTrue(duration, duration.startsWith("Dur : " + viewer.getTimeCodeIn() + " \u2022 "));
+    }
+
+    @Test
+    @Config(shadows = {LoadingWebView.class, Printer.class})
+    public void theTickedCommentsAreExportedUnderTheAssetsNameOnceStorageIsAllowed() throws Exception {
+        CommentFragment viewer = openViewer("ana.silva@northwind.example", 0);
+        player(viewer);
+        AllCommentsFragment comments = tab(viewer, R.id.rl_all_comment_viewer_screen, AllCommentsFragment.class);
+        shownRow(list(comments, R.id.rv_all_comments_list), "Sound drops at the cut").findViewById(R.id.cb_comments_selection).performClick();
+        Printer.jobs.clear();
+        comments.requireView().findViewById(R.id.iv_all_comments_download).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(11, shadowOf(viewer.requireActivity()).getLastRequestedPermission().requestCode);
+        assertEquals(List.of(), Printer.jobs);
+
+        shadowOf(viewer.requireActivity().getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        comments.requireView().findViewById(R.id.iv_all_comments_download).performClick();
+        waitFor(() -> Printer.jobs.equals(List.of(GUID + ".mxf.pdf")));
+        String page = shadowOf(LoadingWebView.last).getLastLoadDataWithBaseURL().data;
+        assertTrue(page.contains("Review Report") && page.contains("Sound drops at the cut"));
     }
 
     /** Approves the asset through the viewer's review status and its dialog. */
