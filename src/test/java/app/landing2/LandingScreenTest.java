@@ -127,11 +127,7 @@ public class LandingScreenTest {
     @Test
     public void backFromTheViewerThenTheGraphNothingReopensAndTheDateShowsOnePicker() throws Exception {
         DashboardFragment dashboard = openChannel(landing(), 0);
-        RecyclerView contents = list(dashboard, R.id.rcl_dashboard_contents);
-        contents.measure(0, 0);
-        contents.layout(0, 0, 900, 1800);
-        contents.findViewHolderForAdapterPosition(1).itemView.performClick();
-        activity.getSupportFragmentManager().executePendingTransactions();
+        tapItem(dashboard, 1);
         activity.onBackPressed();
         dashboard.getView().findViewById(R.id.img_dashboard_calendar_icon).performClick();
         activity.getSupportFragmentManager().executePendingTransactions();
@@ -177,19 +173,25 @@ public class LandingScreenTest {
     @Test
     public void anInboxItemOpensTheViewerWithThatAsset() throws Exception {
         DashboardFragment dashboard = openChannel(landing(), 0);
-        RecyclerView contents = list(dashboard, R.id.rcl_dashboard_contents);
-        contents.measure(0, 0);
-        contents.layout(0, 0, 900, 1800);
-        View item = contents.findViewHolderForAdapterPosition(1).itemView;
+        View item = tapItem(dashboard, 1);
         String name = ((TextView) item.findViewById(R.id.txt_dashboard_single_content_edit_id)).getText().toString();
-        item.performClick();
 
         // screen code 7 gets the page's items and the tapped one's position (the viewer's own loading is not waited for)
-        activity.getSupportFragmentManager().executePendingTransactions();
         Bundle arguments = shown(CommentFragment.class).getArguments();
         assertEquals(1, arguments.getInt("POSITION"));
         ArrayList<MessageItem> items = arguments.getParcelableArrayList("messageItem");
         assertEquals(name, items.get(1).getDisplayName());
+    }
+
+    /** Taps the dashboard's item at the position, laid out, and lets the screen it opens come. */
+    private View tapItem(DashboardFragment dashboard, int position) {
+        RecyclerView contents = list(dashboard, R.id.rcl_dashboard_contents);
+        contents.measure(0, 0);
+        contents.layout(0, 0, 900, 1800);
+        View item = contents.findViewHolderForAdapterPosition(position).itemView;
+        item.performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        return item;
     }
 
     @Test
