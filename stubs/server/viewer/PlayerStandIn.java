@@ -126,6 +126,11 @@ public class PlayerStandIn {
     }
 
     /** What an inbox message of the asset carries for the viewer (its stream, frame rate, SOM, duration, review request), or null. */
+    /** The asset's clearance file name, as the inbox items and GetObjectDetailsInBulk give it. */
+    static String clearFileName(String dmGuid) {
+        return dmGuid + ".mxf";
+    }
+
     public JsonObject messageFields(String dmGuid) {
         JsonObject a = assets.get(dmGuid);
         if (a == null) return null;
@@ -135,7 +140,7 @@ public class PlayerStandIn {
         m.addProperty("Som", a.get("A_S_SOM").getAsString());
         m.addProperty("Duration", a.get("S_DURATION").getAsString());
         m.addProperty("RevReqId", requestId(dmGuid));
-        m.addProperty("ClearFileName", dmGuid + ".mxf"); // as GetObjectDetailsInBulk names it
+        m.addProperty("ClearFileName", clearFileName(dmGuid));
         return m;
     }
 
@@ -156,7 +161,7 @@ public class PlayerStandIn {
             String created = a.get("CreatedOn").getAsString();
             d.addProperty("RegistrationDate", created.substring(0, 10));
             d.addProperty("RegistrationTime", created.substring(11, 19));
-            d.addProperty("ClearFileName", g.getAsString() + ".mxf");
+            d.addProperty("ClearFileName", clearFileName(g.getAsString()));
             d.addProperty("OrigionalFileName", a.get("MAINTITLE").getAsString().replace(' ', '_') + ".mxf");
             list.add(d);
         }

@@ -27,13 +27,21 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class IMChatUserListActivityTest {
 
-    @Test
-    public void pickedContactsOpenTheChat() {
-        new IMChatThreadListActivityTest().storeRooms();
+    /** The contacts, laid out: a new chat, or started by the chat for a result (adding users to a room, request code 100). */
+    private static IMChatUserListActivity contacts(boolean forResult) {
         IMChatUserListActivity activity = Robolectric.buildActivity(IMChatUserListActivity.class).setup().get();
+        if (forResult) Shadows.shadowOf(activity).setCallingActivity(new ComponentName(activity, IMChatActivity.class));
         RecyclerView users = activity.findViewById(R.id.im_rv_user_list);
         users.measure(0, 0);
         users.layout(0, 0, 1080, 1920);
+        return activity;
+    }
+
+    @Test
+    public void pickedContactsOpenTheChat() {
+        new IMChatThreadListActivityTest().storeRooms();
+        IMChatUserListActivity activity = contacts(false);
+        RecyclerView users = activity.findViewById(R.id.im_rv_user_list);
         // The current user is not listed.
         assertEquals(2, users.getChildCount());
 
@@ -50,24 +58,16 @@ public class IMChatUserListActivityTest {
     public void aGroupNameIsAskedOnlyWhenTheChatReadsIt() {
         new IMChatThreadListActivityTest().storeRooms();
         for (boolean forResult : new boolean[]{false, true}) {
-            IMChatUserListActivity activity = Robolectric.buildActivity(IMChatUserListActivity.class).setup().get();
-            // started by the chat to add users to a room (request code 100), or as a new chat
-            if (forResult) Shadows.shadowOf(activity).setCallingActivity(new ComponentName(activity, IMChatActivity.class));
+            IMChatUserListActivity activity = contacts(forResult);
             RecyclerView users = activity.findViewById(R.id.im_rv_user_list);
-            users.measure(0, 0);
-            users.layout(0, 0, 1080, 1920);
             users.getChildAt(0).performClick();
             users.getChildAt(1).performClick();
             EditText name = activity.findViewById(R.id.im_et_group_name);
             assertEquals(forResult ? View.VISIBLE : View.GONE, name.getVisibility());
         }
         // one user added to the room: no name asked, and none handed back, so the chat keeps the room's own
-        IMChatUserListActivity activity = Robolectric.buildActivity(IMChatUserListActivity.class).setup().get();
-        Shadows.shadowOf(activity).setCallingActivity(new ComponentName(activity, IMChatActivity.class));
-        RecyclerView users = activity.findViewById(R.id.im_rv_user_list);
-        users.measure(0, 0);
-        users.layout(0, 0, 1080, 1920);
-        users.getChildAt(0).performClick();
+        IMChatUserListActivity activity = contacts(true);
+        ((RecyclerView) activity.findViewById(R.id.im_rv_user_list)).getChildAt(0).performClick();
         activity.onOptionsItemSelected(activity.doneItem);
         assertFalse(Shadows.shadowOf(activity).getResultIntent().hasExtra("CHAT ROOM NAME"));
     }
