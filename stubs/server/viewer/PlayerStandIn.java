@@ -3,8 +3,8 @@
 // GetEssenceDetails (a subtitle track per asset that has cues) for the assets in
 // stubs/server/data/assets.json, GetSecureInfo (the caller's watermark, AES-encrypted with the key of
 // the setting standin.watermarkKey, base64 as the app's remote config holds it), and serves the
-// media: a short HLS stream per asset (a playlist and three 2 s MPEG-TS segments of silent AAC, made
-// by code at start), checking a secured URL's tsid/ac (HMAC-SHA256 under the setting
+// media: a short HLS stream per asset (a playlist and three 2 s MPEG-TS segments of silent AAC and a small
+// H.264 picture track at the asset's frame rate, made by code), checking a secured URL's tsid/ac (HMAC-SHA256 under the setting
 // standin.commonKey, base64 as the app holds COMMON_KEY), and the subtitle file of each track.
 package stubs.server.viewer;
 
@@ -50,11 +50,11 @@ public class PlayerStandIn {
     final StandInServer server;
     final Map<String, JsonObject> assets = new LinkedHashMap<>();
     public final ReviewStandIn review;
-    final byte[][] segments = new byte[SEGMENTS][];
+    /** The segments of a stream, by the asset's frame rate. */
+    final Map<String, byte[][]> segments = new java.util.concurrent.ConcurrentHashMap<>();
 
     public PlayerStandIn(StandInServer server, Path data) {
         this.server = server;
-        for (int i = 0; i < SEGMENTS; i++) segments[i] = silentSegment(SEGMENT_SECONDS, i);
         try {
             for (JsonElement a : JsonParser.parseString(Files.readString(data.resolve("assets.json"))).getAsJsonArray()) {
                 assets.put(a.getAsJsonObject().get("OBJID").getAsString(), a.getAsJsonObject());
@@ -125,12 +125,12 @@ public class PlayerStandIn {
         return Answer.ok(answer);
     }
 
-    /** What an inbox message of the asset carries for the viewer (its stream, frame rate, SOM, duration, review request), or null. */
     /** The asset's clearance file name, as the inbox items and GetObjectDetailsInBulk give it. */
     static String clearFileName(String dmGuid) {
         return dmGuid + ".mxf";
     }
 
+    /** What an inbox message of the asset carries for the viewer (its stream, frame rate, SOM, duration, review request), or null. */
     public JsonObject messageFields(String dmGuid) {
         JsonObject a = assets.get(dmGuid);
         if (a == null) return null;
@@ -281,7 +281,12 @@ public class PlayerStandIn {
                     for (int i = 0; i < SEGMENTS; i++) m3u8.append("#EXTINF:" + SEGMENT_SECONDS + ".0,\nseg" + i + ".ts\n");
                     send(exchange, 200, "application/vnd.apple.mpegurl", m3u8.append("#EXT-X-ENDLIST\n").toString().getBytes(StandardCharsets.UTF_8));
                 } else if (p[3].matches("seg[0-" + (SEGMENTS - 1) + "]\\.ts")) {
-                    send(exchange, 200, "video/mp2t", segments[p[3].charAt(3) - '0']);
+                    byte[][] stream = segments.computeIfAbsent(assets.get(p[2]).get("S_Framerate").getAsString(), fps -> {
+                        byte[][] made = new byte[SEGMENTS][];
+                        for (int i = 0; i < SEGMENTS; i++) made[i] = silentSegment(SEGMENT_SECONDS, Double.parseDouble(fps), i);
+                        return made;
+                    });
+                    send(exchange, 200, "video/mp2t", stream[p[3].charAt(3) - '0']);
                 } else {
                     send(exchange, 404, "text/plain", new byte[0]);
                 }
@@ -399,33 +404,64 @@ public class PlayerStandIn {
         }
     }
 
-    // --- MPEG-TS segments of silent AAC-LC (mono, 44.1 kHz): PAT, PMT, then one PES per ADTS frame.
+    // --- MPEG-TS segments of silent AAC-LC (mono, 44.1 kHz) and H.264 pictures: PAT, PMT, then one PES per ADTS
+    // frame and one per picture, in time order.
 
-    static final int AUDIO_PID = 0x101, PMT_PID = 0x100;
+    static final int AUDIO_PID = 0x101, PMT_PID = 0x100, VIDEO_PID = 0x102;
     static final byte[] SILENT_AAC = {0x01, 0x40, 0x20, 0x07};
+    /**
+     * H.264 NAL units: an access unit delimiter, a baseline SPS (level 3.0, 160x96: 10 by 6 macroblocks, frame
+     * numbers of 4 bits, picture order by frame number, no VUI), its PPS, and an IDR slice (its picture data is not
+     * decoded here: each picture is a key frame that only has to parse).
+     */
+    static final byte[] AUD = {0, 0, 0, 1, 0x09, (byte) 0xF0},
+            SPS = {0, 0, 0, 1, 0x67, 0x42, (byte) 0xC0, 0x1E, (byte) 0xDA, 0x0A, 0x36, 0x40},
+            PPS = {0, 0, 0, 1, 0x68, (byte) 0xCE, 0x3C, (byte) 0x80},
+            IDR = {0, 0, 0, 1, 0x65, (byte) 0x88, (byte) 0x84, 0x21, (byte) 0xA0};
 
-    /** Segment n of a stream whose timestamps run on from segment to segment. */
-    static byte[] silentSegment(int seconds, int n) {
+    /** Segment n of a stream whose timestamps run on from segment to segment, with fps pictures a second. */
+    static byte[] silentSegment(int seconds, double fps, int n) {
         ByteArrayOutputStream ts = new ByteArrayOutputStream();
         int[] counters = new int[0x2000];
         packets(ts, counters, 0, section(0x00, new byte[]{0x00, 0x01, (byte) (0xE0 | PMT_PID >> 8), (byte) PMT_PID}), true);
         packets(ts, counters, PMT_PID, section(0x02, new byte[]{(byte) (0xE0 | AUDIO_PID >> 8), (byte) AUDIO_PID, (byte) 0xF0, 0x00,
-                0x0F, (byte) (0xE0 | AUDIO_PID >> 8), (byte) AUDIO_PID, (byte) 0xF0, 0x00}), true);
-        int frames = seconds * 44100 / 1024;
-        for (int i = 0; i < frames; i++) {
-            long pts = 90000L * (1 + seconds * n) + i * 1024L * 90000 / 44100;
-            ByteArrayOutputStream pes = new ByteArrayOutputStream();
+                0x0F, (byte) (0xE0 | AUDIO_PID >> 8), (byte) AUDIO_PID, (byte) 0xF0, 0x00,
+                0x1B, (byte) (0xE0 | VIDEO_PID >> 8), (byte) VIDEO_PID, (byte) 0xF0, 0x00}), true);
+        int frames = seconds * 44100 / 1024, pictures = (int) Math.round(seconds * fps);
+        long start = 90000L * (1 + seconds * n);
+        for (int i = 0, v = 0; i < frames || v < pictures; ) {
+            long pts = start + i * 1024L * 90000 / 44100, picturePts = start + Math.round(v * 90000 / fps);
+            if (v < pictures && (i == frames || picturePts <= pts)) {
+                ByteArrayOutputStream picture = new ByteArrayOutputStream();
+                picture.writeBytes(AUD);
+                if (v == 0) picture.writeBytes(SPS);
+                if (v == 0) picture.writeBytes(PPS);
+                picture.writeBytes(IDR);
+                // the reader ends a picture where the next delimiter ends: two more close the segment's last one
+                if (++v == pictures) picture.writeBytes(AUD);
+                if (v == pictures) picture.writeBytes(AUD);
+                packets(ts, counters, VIDEO_PID, pes(0xE0, picturePts, picture.toByteArray()), false);
+                continue;
+            }
             int frameLength = 7 + SILENT_AAC.length;
-            byte[] adts = {(byte) 0xFF, (byte) 0xF1, (byte) (1 << 6 | 4 << 2), (byte) (1 << 6 | frameLength >> 11),
-                    (byte) (frameLength >> 3), (byte) ((frameLength & 7) << 5 | 0x1F), (byte) 0xFC};
-            int length = 3 + 5 + frameLength;
-            pes.writeBytes(new byte[]{0, 0, 1, (byte) 0xC0, (byte) (length >> 8), (byte) length, (byte) 0x80, (byte) 0x80, 5,
-                    (byte) (0x21 | (pts >> 29 & 0x0E)), (byte) (pts >> 22), (byte) (pts >> 14 & 0xFE | 1), (byte) (pts >> 7), (byte) (pts << 1 | 1)});
-            pes.writeBytes(adts);
-            pes.writeBytes(SILENT_AAC);
-            packets(ts, counters, AUDIO_PID, pes.toByteArray(), false);
+            ByteArrayOutputStream adts = new ByteArrayOutputStream();
+            adts.writeBytes(new byte[]{(byte) 0xFF, (byte) 0xF1, (byte) (1 << 6 | 4 << 2), (byte) (1 << 6 | frameLength >> 11),
+                    (byte) (frameLength >> 3), (byte) ((frameLength & 7) << 5 | 0x1F), (byte) 0xFC});
+            adts.writeBytes(SILENT_AAC);
+            packets(ts, counters, AUDIO_PID, pes(0xC0, pts, adts.toByteArray()), false);
+            i++;
         }
         return ts.toByteArray();
+    }
+
+    /** A PES packet of the stream with its presentation time (90 kHz). */
+    static byte[] pes(int streamId, long pts, byte[] data) {
+        int length = 3 + 5 + data.length;
+        ByteArrayOutputStream pes = new ByteArrayOutputStream();
+        pes.writeBytes(new byte[]{0, 0, 1, (byte) streamId, (byte) (length >> 8), (byte) length, (byte) 0x80, (byte) 0x80, 5,
+                (byte) (0x21 | (pts >> 29 & 0x0E)), (byte) (pts >> 22), (byte) (pts >> 14 & 0xFE | 1), (byte) (pts >> 7), (byte) (pts << 1 | 1)});
+        pes.writeBytes(data);
+        return pes.toByteArray();
     }
 
     /** A PSI section (PAT for table 0, PMT for table 2) after its pointer field, with its CRC. */

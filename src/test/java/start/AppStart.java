@@ -3,6 +3,7 @@ package start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
@@ -10,6 +11,12 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.SurfaceTexture;
+import android.media.AudioFormat;
+import android.media.AudioTrack;
+import android.media.MediaCodecInfo;
+import android.media.MediaCrypto;
+import android.media.MediaFormat;
 import android.os.Bundle;
 import android.os.CancellationSignal;
 import android.os.Handler;
@@ -23,6 +30,8 @@ import android.print.PrintJob;
 import android.print.PrintManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.Surface;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -41,6 +50,7 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -67,7 +77,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAudioTrack;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaCodecList;
+import org.robolectric.shadows.ShadowTextureView;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -93,8 +108,130 @@ import stubs.server.StandInServer;
  * gallery). Run by README's start command (surefire leaves it out of `mvn test`).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {AppStart.LoadingWebView.class, AppStart.Printer.class})
+@Config(shadows = {AppStart.LoadingWebView.class, AppStart.Printer.class, AppStart.Gpu.class, AppStart.Speaker.class})
 public class AppStart {
+
+    /**
+     * The device's audio output: a started AudioTrack plays its samples as the clock runs until it is paused or
+     * released (a stopped one plays out what it holds), and waits when it has played all that was written; a
+     * write fills its buffer no further (Robolectric's counts every sample written as played at once).
+     */
+    @Implements(AudioTrack.class)
+    public static class Speaker extends ShadowAudioTrack {
+        @RealObject
+        AudioTrack track;
+        /** The tracks that play now. */
+        public static final Set<AudioTrack> playing = java.util.concurrent.ConcurrentHashMap.newKeySet();
+        /** The samples played up to startedAt, and when the track last started (uptime ms), or -1 while it stands. */
+        private long played, startedAt = -1;
+
+        @Implementation
+        protected void native_start() {
+            startedAt = SystemClock.uptimeMillis();
+            playing.add(track);
+        }
+
+        @Implementation
+        protected void native_pause() {
+            played = getPlaybackHeadPosition();
+            startedAt = -1;
+            playing.remove(track);
+        }
+
+        @Implementation
+        protected void native_release() {
+            native_pause();
+        }
+
+        @Implementation
+        @Override
+        protected void flush() {
+            super.flush();
+            played = 0;
+            if (startedAt >= 0) startedAt = SystemClock.uptimeMillis();
+        }
+
+        /** A write takes no more than the room left in the track's buffer (the app's player writes without blocking). */
+        @Implementation
+        @Override
+        protected int native_write_native_bytes(ByteBuffer data, int position, int size, int format, boolean blocking) {
+            int frames = track.getBufferSizeInFrames() - (super.getPlaybackHeadPosition() - getPlaybackHeadPosition());
+            int room = frames * track.getChannelCount() * AudioFormat.getBytesPerSample(track.getAudioFormat());
+            return super.native_write_native_bytes(data, position, Math.min(size, room), format, blocking);
+        }
+
+        @Implementation
+        @Override
+        protected int getPlaybackHeadPosition() {
+            long now = SystemClock.uptimeMillis(), written = super.getPlaybackHeadPosition();
+            long frames = played + (startedAt < 0 ? 0 : (now - startedAt) * track.getSampleRate() / 1000);
+            if (frames > written) { // all written is played: it waits for more from here
+                frames = played = written;
+                if (startedAt >= 0) startedAt = now;
+            }
+            return (int) frames;
+        }
+    }
+
+    /**
+     * The device's GPU for a TextureView: when the view is first drawn, it gets its SurfaceTexture and its
+     * listener hears of it, as on a device (Robolectric draws no view in hardware, so none ever gets one).
+     */
+    @Implements(TextureView.class)
+    public static class Gpu extends ShadowTextureView {
+        @RealObject
+        TextureView view;
+
+        @Implementation
+        @Override
+        protected void draw(Canvas canvas) {
+            if (view.getSurfaceTexture() != null || view.getWidth() == 0 || view.getHeight() == 0) return;
+            SurfaceTexture texture = new SurfaceTexture(false);
+            texture.setDefaultBufferSize(view.getWidth(), view.getHeight());
+            view.setSurfaceTexture(texture);
+            if (view.getSurfaceTextureListener() != null) {
+                view.getSurfaceTextureListener().onSurfaceTextureAvailable(texture, view.getWidth(), view.getHeight());
+            }
+        }
+    }
+
+    /**
+     * The device's decoders, as MediaCodec lists them (Robolectric has none): AAC to 16-bit PCM (the stand-in's
+     * frames are silent: each gives 1024 silent samples a channel), and H.264 (baseline, up to level 3.1), whose
+     * pictures go on to the surface as they come (nothing here shows a picture).
+     */
+    public static void decoders() {
+        decoder("audio/mp4a-latm", new ShadowMediaCodec.CodecConfig(10_000, 10_000, new ShadowMediaCodec.CodecConfig.Codec() {
+            int channels = 1;
+
+            @Override
+            public void onConfigured(MediaFormat format, Surface surface, MediaCrypto crypto, int flags) {
+                channels = format.getInteger(MediaFormat.KEY_CHANNEL_COUNT);
+            }
+
+            @Override
+            public void process(ByteBuffer in, ByteBuffer out) {
+                in.position(in.limit());
+                out.put(new byte[1024 * 2 * channels]);
+            }
+        }));
+        decoder("video/avc", new ShadowMediaCodec.CodecConfig(100_000, 100_000, (in, out) -> out.put(in)));
+    }
+
+    private static void decoder(String mime, ShadowMediaCodec.CodecConfig config) {
+        MediaFormat format = new MediaFormat();
+        format.setString(MediaFormat.KEY_MIME, mime);
+        MediaCodecInfo.CodecProfileLevel baseline = new MediaCodecInfo.CodecProfileLevel();
+        baseline.profile = MediaCodecInfo.CodecProfileLevel.AVCProfileBaseline;
+        baseline.level = MediaCodecInfo.CodecProfileLevel.AVCLevel31;
+        MediaCodecInfoBuilder.CodecCapabilitiesBuilder capabilities = MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(format);
+        if (mime.startsWith("video")) {
+            capabilities.setProfileLevels(new MediaCodecInfo.CodecProfileLevel[]{baseline})
+                    .setColorFormats(new int[]{MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface});
+        }
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("device." + mime).setCapabilities(capabilities.build()).build());
+        ShadowMediaCodec.addDecoder("device." + mime, config);
+    }
 
     /**
      * A WebView that reports a page it was handed as data finished once its client is set (a real one
@@ -166,6 +303,7 @@ public class AppStart {
                 : new StandInServer(Integer.getInteger("start.port", 0)).start();
         if (server != null) System.setProperty("contentlive.server", server.baseUrl());
         recordStarts(started);
+        decoders();
         try {
             Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -259,11 +397,11 @@ public class AppStart {
         return roots;
     }
 
-    /** Runs the app's posted work as time goes by, starting what it asks for and closing what it finishes. */
+    /** Runs the app's posted work as time goes by (on the device's clock), starting what it asks for and closing what it finishes. */
     private void settle() throws Exception {
         String last = null;
-        long stableSince = System.currentTimeMillis(), end = stableSince + Long.getLong("start.wait", 8000);
-        while (System.currentTimeMillis() < end) {
+        long played = 0, stableSince = SystemClock.uptimeMillis(), end = stableSince + Long.getLong("start.wait", 8000);
+        while (SystemClock.uptimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
             Intent next;
@@ -299,11 +437,13 @@ public class AppStart {
             }
             if (roots().stream().anyMatch(root -> root.isShown() && busy(root)
                     && params(root).type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION)) {
-                stableSince = System.currentTimeMillis(); // the app's progress dialog shows
+                stableSince = SystemClock.uptimeMillis(); // the app's progress dialog shows
+            } else if ((played += Speaker.playing.isEmpty() ? 0 : 100) > 1500) {
+                return; // a playing video keeps changing the screen: the user acts after watching it a moment
             } else if (!now.equals(last)) {
                 last = now;
-                stableSince = System.currentTimeMillis();
-            } else if (System.currentTimeMillis() - stableSince > 1500) {
+                stableSince = SystemClock.uptimeMillis();
+            } else if (SystemClock.uptimeMillis() - stableSince > 1500) {
                 return;
             }
         }
@@ -404,9 +544,52 @@ public class AppStart {
                 shadowOf(current()).receiveResult(shadowOf(current()).getNextStartedActivityForResult().intent,
                         Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
                 break;
+            case "wait": // the device is left alone that many minutes
+                leaveAlone(Math.round(Double.parseDouble(words[1]) * 60_000));
+                break;
             default:
                 throw new IllegalArgumentException("unknown step: " + step);
         }
+    }
+
+    /**
+     * The device left alone for ms: its clock runs and what falls due runs. Once the device's screen time-out has
+     * passed (unless a view shown keeps the screen on), the screen goes off: the activity in front pauses and stops,
+     * and the app is no longer in the foreground. At the end the user turns the screen on again.
+     */
+    private void leaveAlone(long ms) throws Exception {
+        long screenTimeout = android.provider.Settings.System.getLong(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.System.SCREEN_OFF_TIMEOUT, 60_000);
+        boolean off = false;
+        for (long at = 0; at < ms; at += 1000) {
+            if (!off && at >= screenTimeout && !keepsScreenOn(current().getWindow().getDecorView())) {
+                off = true;
+                stack.peek().pause().stop();
+                inFront(ActivityManager.RunningAppProcessInfo.IMPORTANCE_TOP_SLEEPING);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(1000, ms - at)));
+            Thread.sleep(10);
+        }
+        if (off) {
+            inFront(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
+            stack.peek().restart().resume();
+        }
+    }
+
+    private static boolean keepsScreenOn(View view) {
+        if (view.isShown() && view.getKeepScreenOn()) return true;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (keepsScreenOn(((ViewGroup) view).getChildAt(i))) return true;
+        }
+        return false;
+    }
+
+    /** The app's process as the device ranks it (the foreground, or behind a screen that is off). */
+    private static void inFront(int importance) {
+        String name = RuntimeEnvironment.getApplication().getPackageName();
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(name, android.os.Process.myPid(), new String[]{name});
+        process.importance = importance;
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class)).setProcesses(List.of(process));
     }
 
     /** A finger drags the row to the left, from its right end across its width, on the window that holds it. */

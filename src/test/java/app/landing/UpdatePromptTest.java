@@ -26,7 +26,6 @@ import org.robolectric.annotation.Config;
 
 /**
  * The "new version available" prompt (J8): Remote Config's android_version_code, read when the landing screen resumes.
- * Pending: it moves to src/test/java once LandingActivity is in the build.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.ralletec.mobile.contentlive.application.CLApplication.class)

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.media.MediaFormat;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -50,7 +49,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodecList;
 
@@ -65,7 +63,7 @@ import stubs.server.viewer.PlayerStandIn;
  * the player, a subtitle track shows its cues, and a failed secure-info call stops the view.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CLApplication.class)
+@Config(application = CLApplication.class, shadows = {start.AppStart.Gpu.class, start.AppStart.Speaker.class})
 public class ClearPlayerViewTest {
 
     static final String GUID = "a1b2c3d4-0001-4000-8000-000000000001";
@@ -88,12 +86,7 @@ public class ClearPlayerViewTest {
     @Before
     public void setUp() throws Exception {
         com.bumptech.glide.Glide.tearDown(); // Glide keeps the context of the test before
-        // Robolectric has no codecs: one that passes AAC through stands for the device's decoder.
-        MediaFormat aac = new MediaFormat();
-        aac.setString(MediaFormat.KEY_MIME, "audio/mp4a-latm");
-        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("test.aac.decoder")
-                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(aac).build()).build());
-        ShadowMediaCodec.addDecoder("test.aac.decoder", new ShadowMediaCodec.CodecConfig(10_000, 10_000, (in, out) -> out.put(in)));
+        start.AppStart.decoders(); // the device's decoders, as in the start
         // ExoPlayer keeps the decoders it found: a player of an earlier test found none.
         com.google.android.exoplayer2.mediacodec.MediaCodecUtil.clearDecoderInfoCache();
         // this machine's keys, in the start's file: the app's remote config values and the stand-in's
@@ -120,11 +113,14 @@ public class ClearPlayerViewTest {
         ShadowMediaCodec.clearCodecs();
     }
 
-    /** Lets the main looper and the fake clock run (ExoPlayer's work is timed on it). */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+    /** Lets the main looper and the fake clock run (ExoPlayer's work is timed on it), drawing the screen as it goes. */
+    private void waitFor(BooleanSupplier done) throws InterruptedException {
+        View screen = activity.getWindow().getDecorView();
+        android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
         for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             Thread.sleep(5);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            screen.draw(new android.graphics.Canvas(frame));
         }
         assertTrue("timed out", done.getAsBoolean());
     }
@@ -161,10 +157,10 @@ public class ClearPlayerViewTest {
         return null;
     }
 
-    /** Opens the viewer on the asset and waits until its player has buffered the server's stream. */
+    /** Opens the viewer on the asset and waits until its player is ready: it has shown the stream's first picture. */
     private ClearPlayerView play(AssetData data) throws Exception {
         ClearPlayerView view = open(data).binding.playerView;
-        waitFor(() -> view.playerManager.player.getPlaybackState() == Player.STATE_READY);
+        waitFor(() -> view.playerManager.ready);
         return view;
     }
 
@@ -172,8 +168,10 @@ public class ClearPlayerViewTest {
     public void viewerPlaysTheServersStreamWithTheUsersWatermark() throws Exception {
         PlatformSignIn.signIn("ana.silva@northwind.example");
         ClearPlayerView view = play(asset(GUID));
-        // The stand-in's stream is three 2 s segments of AAC: the player knows its length and format.
-        assertEquals(6000, view.playerManager.player.getDuration());
+        // The stand-in's stream is three 2 s segments of AAC and H.264: the viewer shows its length, the count is over.
+        waitFor(() -> "00:00:06:00".equals(view.endTimeText.getText().toString()));
+        assertTrue(view.controlsView.pauseButton.isEnabled());
+        assertEquals(View.GONE, view.errorInfoText.getVisibility());
         assertEquals("audio/mp4a-latm", view.playerManager.player.getAudioFormat().sampleMimeType);
         ViewGroup frame = view.findViewById(R.id.videoview);
         waitFor(() -> watermarkLabel(frame) != null);
@@ -199,8 +197,7 @@ public class ClearPlayerViewTest {
         assertTrue(player.getPlayWhenReady());
         assertTrue(controls.wasPlaying);
 
-        // The seek the progress bar asks for (the bar's own scale needs the app's ready state, which
-        // waits for a rendered video frame: the stand-in's stream is sound only).
+        // The seek the progress bar asks for.
         view.seekTo(3000);
         assertEquals(3000, player.getCurrentPosition());
         // A frame at 25 fps is 40 ms.
@@ -250,10 +247,10 @@ public class ClearPlayerViewTest {
         view.seekTo(4000);
         view.onTick();
         assertEquals("Crew NW1 at work", view.subTitleView.textView.getText().toString());
-        // Audio lists the stream's audio track, Video its video ones (it has none); Subtitle "Off" hides the cues.
+        // Audio lists the stream's audio track, Video its picture track (96 lines); Subtitle "Off" hides the cues.
         view.controlsView.settingButton.performClick();
         assertEquals("[Off, Auto, 44100Hz]", entries(view, 0).toString());
-        assertEquals("[Off, Auto]", entries(view, 1).toString());
+        assertEquals("[Off, Auto, 96p]", entries(view, 1).toString());
         pick(view, 2, "Off");
         assertEquals(View.GONE, view.subTitleView.getVisibility());
     }
