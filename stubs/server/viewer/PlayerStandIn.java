@@ -434,12 +434,15 @@ public class PlayerStandIn {
             if (v < pictures && (i == frames || picturePts <= pts)) {
                 ByteArrayOutputStream picture = new ByteArrayOutputStream();
                 picture.writeBytes(AUD);
-                if (v == 0) picture.writeBytes(SPS);
-                if (v == 0) picture.writeBytes(PPS);
+                if (v == 0) {
+                    picture.writeBytes(SPS);
+                    picture.writeBytes(PPS);
+                }
                 picture.writeBytes(IDR);
-                // the reader ends a picture where the next delimiter ends: two more close the segment's last one
-                if (++v == pictures) picture.writeBytes(AUD);
-                if (v == pictures) picture.writeBytes(AUD);
+                if (++v == pictures) { // the reader ends a picture where the next delimiter ends: two more close the last one
+                    picture.writeBytes(AUD);
+                    picture.writeBytes(AUD);
+                }
                 packets(ts, counters, VIDEO_PID, pes(0xE0, picturePts, picture.toByteArray()), false);
                 continue;
             }

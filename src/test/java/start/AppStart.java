@@ -221,11 +221,11 @@ public class AppStart {
     private static void decoder(String mime, ShadowMediaCodec.CodecConfig config) {
         MediaFormat format = new MediaFormat();
         format.setString(MediaFormat.KEY_MIME, mime);
-        MediaCodecInfo.CodecProfileLevel baseline = new MediaCodecInfo.CodecProfileLevel();
-        baseline.profile = MediaCodecInfo.CodecProfileLevel.AVCProfileBaseline;
-        baseline.level = MediaCodecInfo.CodecProfileLevel.AVCLevel31;
         MediaCodecInfoBuilder.CodecCapabilitiesBuilder capabilities = MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(format);
         if (mime.startsWith("video")) {
+            MediaCodecInfo.CodecProfileLevel baseline = new MediaCodecInfo.CodecProfileLevel();
+            baseline.profile = MediaCodecInfo.CodecProfileLevel.AVCProfileBaseline;
+            baseline.level = MediaCodecInfo.CodecProfileLevel.AVCLevel31;
             capabilities.setProfileLevels(new MediaCodecInfo.CodecProfileLevel[]{baseline})
                     .setColorFormats(new int[]{MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface});
         }
@@ -435,7 +435,7 @@ public class AppStart {
                 loadWebViews(window);
                 now += describe(window, new StringBuilder());
             }
-            if (roots().stream().anyMatch(root -> root.isShown() && busy(root)
+            if (roots().stream().anyMatch(root -> root.isShown() && anyShown(root, view -> view instanceof ProgressBar)
                     && params(root).type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION)) {
                 stableSince = SystemClock.uptimeMillis(); // the app's progress dialog shows
             } else if ((played += Speaker.playing.isEmpty() ? 0 : 100) > 1500) {
@@ -475,10 +475,11 @@ public class AppStart {
         }
     }
 
-    private static boolean busy(View view) {
-        if (view instanceof ProgressBar && view.isShown()) return true;
+    /** Whether the view or one in it is shown and passes the test (a progress bar, a view that keeps the screen on). */
+    private static boolean anyShown(View view, java.util.function.Predicate<View> test) {
+        if (view.isShown() && test.test(view)) return true;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (busy(((ViewGroup) view).getChildAt(i))) return true;
+            if (anyShown(((ViewGroup) view).getChildAt(i), test)) return true;
         }
         return false;
     }
@@ -562,7 +563,7 @@ public class AppStart {
                 android.provider.Settings.System.SCREEN_OFF_TIMEOUT, 60_000);
         boolean off = false;
         for (long at = 0; at < ms; at += 1000) {
-            if (!off && at >= screenTimeout && !keepsScreenOn(current().getWindow().getDecorView())) {
+            if (!off && at >= screenTimeout && !anyShown(current().getWindow().getDecorView(), View::getKeepScreenOn)) {
                 off = true;
                 stack.peek().pause().stop();
                 inFront(ActivityManager.RunningAppProcessInfo.IMPORTANCE_TOP_SLEEPING);
@@ -574,14 +575,6 @@ public class AppStart {
             inFront(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
             stack.peek().restart().resume();
         }
-    }
-
-    private static boolean keepsScreenOn(View view) {
-        if (view.isShown() && view.getKeepScreenOn()) return true;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (keepsScreenOn(((ViewGroup) view).getChildAt(i))) return true;
-        }
-        return false;
     }
 
     /** The app's process as the device ranks it (the foreground, or behind a screen that is off). */
