@@ -327,12 +327,16 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
         if (!sameDay){
 
             Calendar currentTime = Calendar.getInstance();
+            Calendar yesterdayTime = Calendar.getInstance();
+            yesterdayTime.add(Calendar.DAY_OF_YEAR, -1);
 
             // check day
-            if (messageTime.get(Calendar.DAY_OF_YEAR) ==  currentTime.get(Calendar.DAY_OF_YEAR) - 1) {
+            if (messageTime.get(Calendar.YEAR) == yesterdayTime.get(Calendar.YEAR) &&
+                    messageTime.get(Calendar.DAY_OF_YEAR) == yesterdayTime.get(Calendar.DAY_OF_YEAR)) {
                 messageHolder.dateText.setVisibility(View.VISIBLE);
                 messageHolder.dateText.setText("Yesterday");
-            }else if (messageTime.get(Calendar.DAY_OF_YEAR) != currentTime.get(Calendar.DAY_OF_YEAR)){
+            }else if (messageTime.get(Calendar.YEAR) != currentTime.get(Calendar.YEAR) ||
+                    messageTime.get(Calendar.DAY_OF_YEAR) != currentTime.get(Calendar.DAY_OF_YEAR)){
              
                 messageHolder.dateText.setVisibility(View.VISIBLE);
                 SimpleDateFormat s = new SimpleDateFormat("dd-MM-yyyy");
@@ -462,8 +466,10 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
 
                 // The id comparison ignores case. A null highlightMsgId never matches, so nothing
                 // is highlighted.
-                if (messages.get(position).msgId.equalsIgnoreCase(highlightMsgId)){
-                    messageHolder.senderTextContainer.setBackgroundColor(Color.parseColor("#214F4B"));
+                if (messages.get(position).msgId.equalsIgnoreCase(highlightMsgId) && selectionStates.get(position) == 0){
+                    messageHolder.itemView.setBackgroundColor(Color.parseColor("#214F4B"));
+                } else {
+                    setSelectedBackground(messageHolder.itemView, position);
                 }
                 break;
 
@@ -562,8 +568,10 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
 
                 }
 
-                if (messages.get(position).msgId.equalsIgnoreCase(highlightMsgId)){
-                    messageHolder.recipientTextContainer.setBackgroundColor(Color.parseColor("#214F4B"));
+                if (messages.get(position).msgId.equalsIgnoreCase(highlightMsgId) && selectionStates.get(position) == 0){
+                    messageHolder.itemView.setBackgroundColor(Color.parseColor("#214F4B"));
+                } else {
+                    setSelectedBackground(messageHolder.itemView, position);
                 }
 
                 break;
