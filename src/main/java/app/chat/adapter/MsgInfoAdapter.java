@@ -51,14 +51,18 @@ public class MsgInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         msgInfoHolder.userNameView.setText(user.userName);
 
-        // Zero means no timestamp, so the read time text is not set at all.
+        // Zero means no timestamp, so the read time text is cleared.
         if (0L != msgMember.msgRead) {
             msgInfoHolder.readTime.setText(AppUtils.formatDateTime(msgMember.msgRead));
+        } else {
+            msgInfoHolder.readTime.setText("");
         }
 
-        // Delivery time follows the same rule: zero leaves the text unset.
+        // Delivery time follows the same rule: zero clears the text.
         if (0L != msgMember.msgDelivered) {
             msgInfoHolder.deliverTime.setText(AppUtils.formatDateTime(msgMember.msgDelivered));
+        } else {
+            msgInfoHolder.deliverTime.setText("");
         }
     }
 
