@@ -87,7 +87,9 @@ public class ThreadUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         else
             threadUsersHolder.adminView.setVisibility(View.GONE);
 
-        threadUsersHolder.swipeLayout.addSwipeListener(new SwipeListener(position, this));
+        threadUsersHolder.swipeLayout.removeSwipeListener(threadUsersHolder.swipeListener);
+        threadUsersHolder.swipeListener = new SwipeListener(position, this);
+        threadUsersHolder.swipeLayout.addSwipeListener(threadUsersHolder.swipeListener);
 
         // Swipe-to-delete needs all three: a group room, the current user as admin, and a row that
         // is not the admin. The admin can't remove themselves.
@@ -177,6 +179,7 @@ public class ThreadUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     public static class ThreadUserViewHolder extends RecyclerView.ViewHolder {
         public SwipeLayout swipeLayout;
+        public SwipeListener swipeListener;
         public RelativeLayout deleteButton;
         public FrameLayout profileLayout;
         public ImageView profileImage;
