@@ -156,8 +156,7 @@ public class UserListAdapter extends RecyclerView.Adapter implements Filterable 
             // An empty constraint restores the full list. A constraint of only spaces trims to "",
             // which contains-matches every name. "  Ann " becomes "ann" and matches "Joanna".
             if (constraint.length() == 0) {
-                displayedUsers = allUsers;
-                filteredList.addAll(displayedUsers);
+                filteredList.addAll(allUsers);
             } else {
                 final String filterPattern = constraint.toString().toLowerCase().trim();
                 filteredList = filterUsers(allUsers, filterPattern);
