@@ -458,7 +458,7 @@ public final class ChatMessageDaoImpl extends ChatMessageDao {
 
     @Override
     public List<IMChatMessage> getAllMessages() {
-        String _sql = "SELECT * FROM chatMessage WHERE isChatMsgSeen = 0";
+        String _sql = "SELECT * FROM chatMessage";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
@@ -678,7 +678,7 @@ public final class ChatMessageDaoImpl extends ChatMessageDao {
 
     @Override
     public List<IMChatMessage> getUnseenMessages(final String roomId) {
-        String _sql = "SELECT * FROM chatMessage WHERE roomId = ?";
+        String _sql = "SELECT * FROM chatMessage WHERE roomId = ? AND isChatMsgSeen = 0";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (roomId == null) {

@@ -102,7 +102,7 @@ public class ChatDatabaseTest {
         assertEquals(1, dao.countUnseenMessages("r1"));
         dao.updateSeenByRoom("r1", true);
         assertEquals(0, dao.countUnseenMessages("r1"));
-        assertEquals(1, dao.getAllMessages().size());
+        assertEquals(1, dao.getUnreadMessages().size());
 
         // Re-inserting a stored message replaces the whole row, seen flag included.
         dao.insert(message("m1", "r1", 30, "alice", "bob"));
