@@ -110,9 +110,8 @@ public abstract class ChatRoomDao {
             allRooms.addAll(getAllRooms());
 
             for (IMChatRoomDetail roomDetail : allRooms) {
-                // A room with a null member list throws here. The catch then returns the ids
-                // collected so far.
-                if (roomDetail.roomMembers.contains(deterministicMember)) {
+                // A room with a null member list has no participants and is skipped.
+                if (roomDetail.roomMembers != null && roomDetail.roomMembers.contains(deterministicMember)) {
                     userRoomIdsList.add(roomDetail.roomId);
                 }
             }
