@@ -26,12 +26,12 @@ public class SerializeUtil {
 
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        // Failures are printed, not thrown; the bytes written so far are returned.
+        // Failures are thrown as unchecked exceptions; no partial bytes are returned.
         try {
             ObjectOutputStream ous = new ObjectOutputStream(baos);
             ous.writeObject(o);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
         return baos.toByteArray();
