@@ -71,6 +71,10 @@ public class ImageUploadHandler {
 
             String encodeImage = null;
             Bitmap bm = BitmapFactory.decodeFile(filePath, new BitmapFactory.Options());
+            if (bm == null) {
+                holder.senderImageThumb.setImageDrawable(ContextCompat.getDrawable(context, Drawables.img_image_not_found));
+                return;
+            }
             int iBWidth = bm.getWidth();
             int iBHeight = bm.getHeight();
             // Scale down so the longer side is 320 px, keeping the aspect ratio
