@@ -17,7 +17,9 @@ import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
 import com.amazonaws.regions.Regions;
 import com.amazonaws.services.s3.AmazonS3Client;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -69,7 +71,15 @@ public class TransferHelper {
             public List<TransferObserver> getTransfersWithType(TransferType type) {
                 List<TransferObserver> observers = super.getTransfersWithType(type);
                 if (type == TransferType.UPLOAD) {
-                    observers.addAll(started.values());
+                    Set<Integer> listed = new HashSet<>();
+                    for (TransferObserver known : super.getTransfersWithType(TransferType.ANY)) {
+                        listed.add(known.getId());
+                    }
+                    for (TransferObserver kept : started.values()) {
+                        if (!listed.contains(kept.getId())) {
+                            observers.add(kept);
+                        }
+                    }
                 }
                 return observers;
             }
