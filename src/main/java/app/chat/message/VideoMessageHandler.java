@@ -30,7 +30,7 @@ public class VideoMessageHandler {
         holder.recipientVideoPlayIcon.setVisibility(View.GONE);
 
         // The percent is computed in double, so 512 of 2048 bytes gives 25.0.
-        holder.recipientVideoProgress.setProgress((float) (100.0 * downloaded / total));
+        holder.recipientVideoProgress.setProgress(total > 0 ? (float) (100.0 * downloaded / total) : 0f);
     }
 
     public void bindVideo(MessageViewHolder holder, final IMChatMessage message) {
