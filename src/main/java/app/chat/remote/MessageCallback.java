@@ -16,6 +16,10 @@ public class MessageCallback implements retrofit2.Callback<Object> {
 
     @Override
     public void onResponse(retrofit2.Call<Object> call, Response<Object> response) {
+        if (response.body() == null) {
+            listener.processFinish("");
+            return;
+        }
         // Also overwrites the shared client's url field with this text; the branch below depends
         // on its first character.
         holder.url = response.body().toString();
