@@ -360,6 +360,22 @@ public class ChatMessagingTest {
     }
 
     @Test
+    public void aMemberTheAdminAddsIsStoredAndAnnouncedAsAdded() throws Exception {
+        ChatManager.getInstance().saveUsers(users("carol"));
+        publishAsAlice("room-1", "m-7", "welcome");
+        waitFor(() -> IMAppDatabase.instance.chatMessageDao().getMessageById("m-7") != null);
+        IMChatRoomDetail update = room("room-1", "alice", "bob", "carol");
+        update.msgType = "Admin";
+        update.roomName = "Team";
+        publish("bob", update);
+
+        waitFor(() -> IMAppDatabase.instance.chatRoomDao().getRoom("room-1").roomMembers.size() == 3);
+        NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        CharSequence[] lines = Shadows.shadowOf(notifications).getNotification(1001).extras.getCharSequenceArray(android.app.Notification.EXTRA_TEXT_LINES);
+        assertEquals("Alice added Carol to Team", lines[0].toString());
+    }
+
+    @Test
     public void typingStateAndReceiptsGoThroughTheRelay() throws Exception {
         IMChatMessage mine = message("room-1", "m-5", "bob", "lunch?");
         mine.msgMembers.add(new IMChatMessage.IMMsgMember());

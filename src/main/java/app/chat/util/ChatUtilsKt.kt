@@ -226,8 +226,8 @@ fun saveTimeZoneFromXml(responseText: String, sessionPrefs: SessionPrefs) {
         "Error: " + e.message
 
     }
-    // A parse failure leaves doc null, so this throws NullPointerException and nothing is saved.
-    val nodeList: NodeList = doc!!.getElementsByTagName("Preference")
+    // A parse failure leaves doc null, and then nothing is saved.
+    val nodeList: NodeList = doc?.getElementsByTagName("Preference") ?: return
     for (i in 0 until nodeList.length) {
         val nodelist: Element = nodeList.item(i) as Element
         val attribute: String = nodelist.attributes.item(0).nodeValue
@@ -415,7 +415,7 @@ fun buildApsPayload(messageJson: JsonObject): JsonObject {
         } catch (e: Exception) {
             e.printStackTrace()
             null
-        }!!.asJsonObject
+        }?.asJsonObject
     } else {
         null
     }
@@ -516,7 +516,7 @@ fun notifyRoomMembersChanged(context: Context, newDetail: IMChatRoomDetail) {
             val added: ArrayList<IMChatUser> = ChatManager.getInstance().getDatabase().chatUserDao().getUsers(
                 java.util.ArrayList<String>(newIds)
             )
-            for (id in newIds) oldIds.remove(id)
+            for (m in newDetail.roomMembers) oldIds.remove(m.userId)
             val removed: ArrayList<IMChatUser> = ChatManager.getInstance().getDatabase().chatUserDao().getUsers(
                 java.util.ArrayList<String>(oldIds)
             )
@@ -530,7 +530,7 @@ fun notifyRoomMembersChanged(context: Context, newDetail: IMChatRoomDetail) {
                 }
                 val adminName: String =
                     ChatManager.getInstance().getDatabase().chatUserDao()
-                        .findByUserId(newDetail.adminId).userName
+                        .findByUserId(newDetail.adminId)?.userName ?: return
                 if (added.size > 0) {
                     val addedNames: String = formatUserNames(added)
                     val message: String = adminName + " " +
@@ -1240,14 +1240,14 @@ fun isTablet(context: Context): Boolean {
 }
 
 /**
- * The reference is cleared only when the dialog was showing.
+ * The reference is always cleared; the dialog is dismissed only when it was showing.
  */
 fun dismissProgressDialog() {
     val dialog = progressDialog
     if (dialog != null && dialog.isShowing) {
         dialog.dismiss()
-        progressDialog = null
     }
+    progressDialog = null
 }
 
 /**
