@@ -104,7 +104,7 @@ class AllCommentsFragment : Fragment(), CommentDialog.CommentInputListener,
         loadAllComments()
 
 
-        viewModel.editLiveData.observe(this, Observer<DetailsItemMap> {
+        viewModel.editLiveData.observe(viewLifecycleOwner, Observer<DetailsItemMap> {
             // An empty out-point shows a single timecode; otherwise it shows "in - out", e.g.
             // "00:00:10:00 - 00:00:12:00".
             val dialog = if (it.timeCodeOut.equals("")) {
@@ -135,7 +135,7 @@ class AllCommentsFragment : Fragment(), CommentDialog.CommentInputListener,
         }
         // The comment is deleted only after the user confirms, and the emitted string is what
         // deleteComment receives.
-        viewModel.deleteLiveData.observe(this, Observer<String> {
+        viewModel.deleteLiveData.observe(viewLifecycleOwner, Observer<String> {
             AlertDialog.Builder(context!!)
                 .setTitle("Delete entry")
                 .setMessage("Are you sure you want to delete this entry?")
@@ -147,28 +147,30 @@ class AllCommentsFragment : Fragment(), CommentDialog.CommentInputListener,
                 .show()
 
         })
-        viewModel.selectedCommentsLiveData.observe(this,Observer<ArrayList<DetailsItemMap>>{
+        viewModel.selectedCommentsLiveData.observe(viewLifecycleOwner,Observer<ArrayList<DetailsItemMap>>{
             showAnnotationDialog(it)
         })
-        viewModel.editTextLiveData.observe(this, Observer<String>{
+        viewModel.editTextLiveData.observe(viewLifecycleOwner, Observer<String>{
             dispatchTimeRange(it)
         })
         // Reloads skip the progress dialog that the first load shows, and the emitted value is
         // ignored.
-        viewModel.editSuccessLiveData.observe(this, Observer<Boolean>{
+        viewModel.editSuccessLiveData.observe(viewLifecycleOwner, Observer<Boolean>{
             loadAllComments()
         })
         // Raise the flag before unchecking, so the change listener skips selectAll for this
         // programmatic uncheck and the ViewModel's selection is left as it is.
-        viewModel.loadingLiveData.observe(this, Observer<Boolean>{
-            shouldPreventCall = true
-            binding.cbAllCommentSelected.isChecked = false
+        viewModel.loadingLiveData.observe(viewLifecycleOwner, Observer<Boolean>{
+            if (binding.cbAllCommentSelected.isChecked) {
+                shouldPreventCall = true
+                binding.cbAllCommentSelected.isChecked = false
+            }
         })
-        viewModel.commentsListLiveData.observe(this, Observer<ArrayList<DetailsItemMap>>{
+        viewModel.commentsListLiveData.observe(viewLifecycleOwner, Observer<ArrayList<DetailsItemMap>>{
             exportComments(it)
         })
         // Any emission shows the empty state, whatever its value.
-        viewModel.deleteSuccessLiveData.observe(this, Observer<Boolean>{
+        viewModel.deleteSuccessLiveData.observe(viewLifecycleOwner, Observer<Boolean>{
             showEmptyState()
         })
 
@@ -205,10 +207,10 @@ class AllCommentsFragment : Fragment(), CommentDialog.CommentInputListener,
             object : Callbacks.ResultCallback<Response> {
                 override fun onSuccess(response: Response) {
 
-                    // The empty state is shown only when the server sends an empty comments list;
+                    // The empty state is shown when the server sends no result or an empty comments list;
                     // any other result reveals the layout before the comments are handed to the
                     // ViewModel.
-                    if (response.getAllCommentsResult != null && response.getAllCommentsResult!!.comments != null && response.getAllCommentsResult!!.comments!!.size == 0) {
+                    if (response.getAllCommentsResult == null || (response.getAllCommentsResult!!.comments != null && response.getAllCommentsResult!!.comments!!.size == 0)) {
                         dismissProgressDialog()
                         showEmptyState()
                         return
@@ -320,7 +322,9 @@ class AllCommentsFragment : Fragment(), CommentDialog.CommentInputListener,
 
             }
 
-            catch (e:Exception){}
+            catch (e:Exception){
+                Toast.makeText(context, "Something went wrong", Toast.LENGTH_SHORT).show()
+            }
         }
 
     }

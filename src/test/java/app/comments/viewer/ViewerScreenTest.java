@@ -187,6 +187,22 @@ public class ViewerScreenTest {
         assertTrue(page.contains("Review Report") && page.contains("Sound drops at the cut"));
     }
 
+    @Test
+    public void aRowTickedAndUntickedLeavesTheSelectAllBoxWorking() throws Exception {
+        CommentFragment viewer = openViewer("ana.silva@northwind.example", 0);
+        player(viewer);
+        AllCommentsFragment comments = tab(viewer, R.id.rl_all_comment_viewer_screen, AllCommentsFragment.class);
+        RecyclerView rows = list(comments, R.id.rv_all_comments_list);
+        View box = shownRow(rows, "Sound drops at the cut").findViewById(R.id.cb_comments_selection);
+        box.performClick();
+        box.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        comments.requireView().findViewById(R.id.cb_all_comment_selected).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((android.widget.CheckBox) shownRow(rows, "Sound drops at the cut").findViewById(R.id.cb_comments_selection)).isChecked());
+    }
+
     /** Approves the asset through the viewer's review status and its dialog. */
     private static void approve(CommentFragment viewer) throws Exception {
         ((Spinner) viewer.requireView().findViewById(R.id.sp_program_status)).setSelection(1);
