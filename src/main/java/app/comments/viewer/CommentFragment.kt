@@ -145,6 +145,7 @@ class CommentFragment : BaseFragment(), CommentDialog.CommentInputListener, Adap
         mLayoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
         // The order fixes spinner positions: 0 REVIEW, 1 APPROVED, 2 REJECTED. onItemSelected
         // relies on index 0 being the neutral entry.
+        mReviewList.clear()
         mReviewList.add("REVIEW")
         mReviewList.add("APPROVED")
         mReviewList.add("REJECTED")
@@ -400,7 +401,7 @@ class CommentFragment : BaseFragment(), CommentDialog.CommentInputListener, Adap
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         viewerViewModel.getTabSelection().observe(
-            this, Observer<Int> { t ->
+            viewLifecycleOwner, Observer<Int> { t ->
                 showTab(t!!)
             }
         )
@@ -432,7 +433,7 @@ class CommentFragment : BaseFragment(), CommentDialog.CommentInputListener, Adap
         // Stores the new review request id in the item and in arguments before refetching, because
         // buildAssetRequest reads arguments. The refetch also runs when the id is null.
         viewerViewModel.getStatusLiveData().observe(
-            this, Observer<String> { t ->
+            viewLifecycleOwner, Observer<String> { t ->
                 if (t != null) {
                         val item = messageItemList.get(this.videoPosition)
                         item.setRevReqId(t)
@@ -447,7 +448,7 @@ class CommentFragment : BaseFragment(), CommentDialog.CommentInputListener, Adap
         // Item details are chained after permissions. A current position of -1 means none has been
         // set yet, so the opening position is used.
         viewerViewModel.getPermissionLiveData().observe(
-            this, Observer<EffectivePermission> { effectivePermissionResponse ->
+            viewLifecycleOwner, Observer<EffectivePermission> { effectivePermissionResponse ->
                 val i = if (viewerViewModel.getPosition() == -1) this.videoPosition else viewerViewModel.getPosition()
                 if (effectivePermissionResponse != null) {
                     this.applyPermissions(effectivePermissionResponse)
@@ -460,7 +461,7 @@ class CommentFragment : BaseFragment(), CommentDialog.CommentInputListener, Adap
         // Essence details lead to a dmGuid lookup. Setting the current position here makes later
         // permission updates fetch details for this item.
         viewerViewModel.getEssenceDetailsLiveData().observe(
-            this,
+            viewLifecycleOwner,
             Observer<EssenceDetailsDataModel> {
                     viewerViewModel
                         .openPlaylist(messageItemList, this.assetType, this.videoPosition)
@@ -478,19 +479,19 @@ class CommentFragment : BaseFragment(), CommentDialog.CommentInputListener, Adap
         else messageItemList[videoPosition].getDisplayName()
 
         viewerViewModel.getAssetLiveData().observe(
-            this, Observer<AssetData> {
+            viewLifecycleOwner, Observer<AssetData> {
                 setAssetData(it)
                 }
         )
 
-        viewerViewModel.getNavigateBundle().observe(this, Observer<Bundle> { bundle ->
+        viewerViewModel.getNavigateBundle().observe(viewLifecycleOwner, Observer<Bundle> { bundle ->
             fragmentChangesListener.replaceFragment(
                 7,
                 bundle, if (assetType == 2) R.id.lyt_fragment_placeholder_2 else
                     R.id.lyt_fragment_placeholder_1
             )
         })
-        viewerViewModel.getChatBundle().observe(this, Observer<Bundle> { bundle ->
+        viewerViewModel.getChatBundle().observe(viewLifecycleOwner, Observer<Bundle> { bundle ->
             val intent = Intent(
                 activity,
                 IMChatThreadListActivity::class.java
