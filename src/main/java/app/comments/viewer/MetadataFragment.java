@@ -133,8 +133,10 @@ public final class MetadataFragment extends Fragment {
 			@Override
 			public void onFailure(Throwable t) {
 				ChatUtilsKt.dismissProgressDialog();
-				// Every failure gives the same toast and leaves the list as it was.
-				Toast.makeText(getActivity(), "No Metadata Found!", Toast.LENGTH_SHORT).show();
+				// Every failure gives the same toast while attached and leaves the list as it was.
+				if (getActivity() != null) {
+					Toast.makeText(getActivity(), "No Metadata Found!", Toast.LENGTH_SHORT).show();
+				}
 			}
 		}));
 	}
