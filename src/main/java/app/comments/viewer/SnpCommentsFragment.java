@@ -117,9 +117,11 @@ public final class SnpCommentsFragment extends Fragment {
 
             @Override
             public void onFailure(Throwable t) {
-                // Every failure is shown as "no comments", whatever the cause.
+                // While attached, every failure is shown as "no comments", whatever the cause.
                 ChatUtilsKt.dismissProgressDialog();
-                Toast.makeText(SnpCommentsFragment.this.getActivity(), "No Comments Found!", Toast.LENGTH_SHORT).show();
+                if (SnpCommentsFragment.this.getActivity() != null) {
+                    Toast.makeText(SnpCommentsFragment.this.getActivity(), "No Comments Found!", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
