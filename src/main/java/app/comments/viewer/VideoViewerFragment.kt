@@ -32,7 +32,6 @@ import com.lorvolia.player.datamodels.SubtitleDataResponse
 import com.ralletec.mobile.contentlive.R
 import com.ralletec.mobile.contentlive.application.CLApplication
 import com.ralletec.mobile.contentlive.common.activity.LandingActivity
-import com.ralletec.mobile.contentlive.common.utils.DownloadWorker
 import com.ralletec.mobile.contentlive.data.model.AssetData
 import com.ralletec.mobile.contentlive.data.model.DataParser
 import com.ralletec.mobile.contentlive.data.model.PlayerOptions
@@ -138,6 +137,7 @@ class VideoViewerFragment : ContentFragment(), SettingsTag, Checkable,
         var isSessionOut = userPreferenceData.isSessionOut
         // An expired session or an unprepared player is released instead of resumed.
         if (isSessionOut || isPrepared.not()) {
+            isPrepared = false
             binding.playerView.release()
         } else {
             binding.playerView.play()
@@ -188,12 +188,12 @@ class VideoViewerFragment : ContentFragment(), SettingsTag, Checkable,
         assetObject.fis = assetData.fis
         var som = assetData.som!!
         try {
-            // the fourth field is scaled by 4 before it is read as SS
+            // the fourth field (frames) is converted to milliseconds at fis before it is read as SS
             val updSom = som.split(":").toMutableList()
-            // SimpleDateFormat reads "SS" as milliseconds in UTC, so "01:00:00:12" becomes
-            // "01:00:00:48", which is 3600048 ms with no local offset. A wrong field count or a
+            // SimpleDateFormat reads "SS" as milliseconds in UTC, so the converted frame field is
+            // added as milliseconds with no local offset. A wrong field count or a
             // non-numeric field falls through to som = 0. A null som throws before the try.
-            updSom[3] = (updSom[3].toInt() * 4).toString()
+            updSom[3] = "00:00:00:${updSom[3]}".timecodeToMillis(assetData.fis!!).toString()
             // joinToString uses ", " by default, so the replace puts the ":" separators back.
             som = updSom.joinToString().replace(", ", ":")
             assetObject.som =
@@ -264,7 +264,7 @@ class VideoViewerFragment : ContentFragment(), SettingsTag, Checkable,
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        viewModel.playerOptions.observe(this, Observer {
+        viewModel.playerOptions.observe(viewLifecycleOwner, Observer {
             when (it) {
                 PlayerOptions.FULLSCREEN -> {
                     when (resources.configuration.orientation) {
@@ -297,7 +297,7 @@ class VideoViewerFragment : ContentFragment(), SettingsTag, Checkable,
             }
         })
 
-        viewModel.secureInfo.observe(this, Observer {
+        viewModel.secureInfo.observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 applyWatermark(it)
             } else {
@@ -309,7 +309,7 @@ class VideoViewerFragment : ContentFragment(), SettingsTag, Checkable,
             }
         })
 
-        viewModel.responseBody.observe(this, Observer {
+        viewModel.responseBody.observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 // The file name is the last path segment of the URL stored by fetchSubtitle, so
                 // that must run first. A null URL throws here.
@@ -381,8 +381,7 @@ class VideoViewerFragment : ContentFragment(), SettingsTag, Checkable,
     }
 
     override fun onPlayerEvent(eventCode: Int, param: Bundle?) {
-        // Every player event cancels all DownloadWorker jobs.
-        DownloadWorker.cancelAll()
+        // Player events need no handling here.
     }
 
     override fun onPlaybackProgress(progress: Long) {
