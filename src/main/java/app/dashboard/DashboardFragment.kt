@@ -29,6 +29,7 @@ import com.ralletec.mobile.contentlive.data.model.RequestGetInboxDetails
 import com.ralletec.mobile.contentlive.data.model.UserDetails
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Locale
 
 class DashboardFragment : ContentFragment(),Checkable{
 
@@ -44,6 +45,7 @@ class DashboardFragment : ContentFragment(),Checkable{
     private lateinit var viewModel : DashboardViewModel
     private lateinit var binding : LoungeFragmentBinding
     private lateinit var itemOffsetDecoration: SpacingItemDecoration
+    private var scrollListener: RecyclerView.OnScrollListener? = null
 
 
     /**
@@ -88,7 +90,7 @@ class DashboardFragment : ContentFragment(),Checkable{
             input.contentType = acronym?.first()
             input.dashboard = currentTab?.acronym
             // Today's date in the device's default time zone.
-            input.date = SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().time)
+            input.date = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Calendar.getInstance().time)
             if (input.dashboard != null) {
                 // PROGRAM and CLIP, in any case, use a linear list with 10 per page; any other
                 // dashboard uses a two-column grid with 12 per page. A null dashboard sets neither
@@ -125,7 +127,8 @@ class DashboardFragment : ContentFragment(),Checkable{
             setLinearLayout(input.displayFormat != "FORMAT2")
 
             // Requests the next page once the list has been scrolled to its end
-            requireView().findViewById<RecyclerView>(ResourceIds.rcl_dashboard_contents)!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            scrollListener?.let { requireView().findViewById<RecyclerView>(ResourceIds.rcl_dashboard_contents)!!.removeOnScrollListener(it) }
+            scrollListener = object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
                     // Only downward scrolls are checked for paging.
@@ -148,7 +151,8 @@ class DashboardFragment : ContentFragment(),Checkable{
                             }
                     }
                 }
-            })
+            }
+            requireView().findViewById<RecyclerView>(ResourceIds.rcl_dashboard_contents)!!.addOnScrollListener(scrollListener!!)
         }else{
             showReloadLayout()
         }
@@ -213,39 +217,39 @@ class DashboardFragment : ContentFragment(),Checkable{
         layoutManager = LinearLayoutManager(activity)
         loadDashboardContents()
 
-        viewModel.format1Live.observe(this, Observer {
+        viewModel.format1Live.observe(viewLifecycleOwner, Observer {
             setLinearLayout(it!!)
         })
 
-        viewModel.hasMoreContents.observe(this, Observer {
+        viewModel.hasMoreContents.observe(viewLifecycleOwner, Observer {
             canLoadMore = it!!
         })
 
         // The emitted value is ignored; every emission shows the dialog.
-        viewModel.loading.observe(this, Observer {
+        viewModel.loading.observe(viewLifecycleOwner, Observer {
             showProgressDialog(requireActivity(), "Loading...", false)
         })
 
-        viewModel.contentsLoaded.observe(this, Observer {
+        viewModel.contentsLoaded.observe(viewLifecycleOwner, Observer {
             showContent(it)
         })
 
-        viewModel.selectedDate.observe(this, Observer {
+        viewModel.selectedDate.observe(viewLifecycleOwner, Observer {
             showDatePicker(it)
         })
 
-        viewModel.dateLabel.observe(this, Observer {
+        viewModel.dateLabel.observe(viewLifecycleOwner, Observer {
             requireView().findViewById<TextView>(ResourceIds.tv_date)!!.text = it
         })
 
-        viewModel.messageEvent.observe(this, Observer {
+        viewModel.messageEvent.observe(viewLifecycleOwner, Observer {
             loadTabContent(it)
         })
 
-        viewModel.tabAcronym.observe(this, Observer {
+        viewModel.tabAcronym.observe(viewLifecycleOwner, Observer {
             SessionPrefs.getInstance(activity).setTabName(it)
         })
-        viewModel.tabPosition.observe(this, Observer {
+        viewModel.tabPosition.observe(viewLifecycleOwner, Observer {
             tabPosition=it
         })
 
