@@ -162,6 +162,18 @@ class DashboardViewModel : ViewModel(), TabSelectListener, ViewHolderBinder, Con
             }
 
             override fun onFailure(t: Throwable) {
+                // A failed later page removes its placeholder and steps the page counter back.
+                if (pageNo > 1 && contentAdapter.isLoadingMore) {
+                    if (contentAdapter.layoutFormat.equals("FORMAT1")) {
+                        contentAdapter.contents.removeAt(contentAdapter.loadMorePosition)
+                    } else {
+                        contentAdapter.contents[0].message.removeAt(contentAdapter.loadMorePosition)
+                    }
+                    contentAdapter.notifyItemRemoved(contentAdapter.loadMorePosition)
+                    contentAdapter.isLoadingMore = false
+                    pageNo--
+                    requestBody.input?.pageNo = pageNo.toString()
+                }
                 dismissProgress()
             }
         })
