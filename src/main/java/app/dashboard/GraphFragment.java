@@ -46,7 +46,8 @@ public final class GraphFragment extends ContentFragment {
     public XAxis xAxis;
     public HashMap viewCache;
     /**
-     * These lists are only ever appended to, and the chart data sets are built directly from them.
+     * These lists are cleared and refilled each time the view is created, and the chart data sets
+     * are built directly from them.
      */
     public final List<PieEntry> rcEntries = new ArrayList<>();
     public final List<PieEntry> txEntries = new ArrayList<>();
@@ -156,6 +157,7 @@ public final class GraphFragment extends ContentFragment {
 
         // Values total 100, so each slice's share equals its value; for example, 24 gives 24
         // percent of the ring.
+        rcEntries.clear();
         rcEntries.add(new PieEntry(24.0f, "Approved"));
         rcEntries.add(new PieEntry(25.0f, "Pending"));
         rcEntries.add(new PieEntry(51.0f, "Rejected"));
@@ -178,6 +180,7 @@ public final class GraphFragment extends ContentFragment {
         // Both axes animate over 1000 ms with linear easing.
         pieChartRc.animateXY(1000, 1000, rcEasing, rcEasing);
 
+        txEntries.clear();
         txEntries.add(new PieEntry(24.0f, "Approved"));
         txEntries.add(new PieEntry(25.0f, "Pending"));
         txEntries.add(new PieEntry(51.0f, "Rejected"));
@@ -198,6 +201,7 @@ public final class GraphFragment extends ContentFragment {
         pieChartTx.animateXY(1000, 1000, txEasing, txEasing);
 
         // X values run 1 to 7 in steps of 1; each must stay an index into the label array below.
+        barEntries.clear();
         barEntries.add(new BarEntry(1.0f, 10.0f));
         barEntries.add(new BarEntry(2.0f, 20.0f));
         barEntries.add(new BarEntry(3.0f, 30.0f));
