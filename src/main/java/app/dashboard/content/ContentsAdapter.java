@@ -131,11 +131,12 @@ public class ContentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 rowHolder.contentList.setRecycledViewPool(sharedViewPool);
 
             }
-            messageAdapter.updateMessages(contents.get(position).getMessage(), 0);
+            ((MessageAdapter) rowHolder.contentList.getAdapter()).updateMessages(contents.get(position).getMessage(), 0);
 
-            // snapHelper is assigned in onCreateViewHolder, which always runs before the first
-            // bind.
-            snapHelper.attachToRecyclerView(rowHolder.contentList);
+            // Each inner list gets its own helper, attached once while the list has none.
+            if (rowHolder.contentList.getOnFlingListener() == null) {
+                new GravitySnapHelper(Gravity.START).attachToRecyclerView(rowHolder.contentList);
+            }
 
         } else if (viewType == 2){
 
