@@ -130,7 +130,7 @@ fun formatDateDmy(isoText: String): String {
  * Unparseable text gives "".
  */
 fun formatDateIso(dateText: String): String {
-    val show = SimpleDateFormat("hh:mma dd/MM/yyyy", Locale.getDefault())
+    val show = SimpleDateFormat("hh:mma dd/MM/yyyy", Locale.US)
     val outputFormat =
         SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSS", Locale.getDefault())
     return try {

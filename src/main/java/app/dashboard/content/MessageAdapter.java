@@ -41,11 +41,11 @@ public class MessageAdapter extends RecyclerView.Adapter {
     public ViewHolderBinder itemActions;
     /**
      * Reads text such as "09:30PM 14/03/2021", which displayDateFormat turns into "14 Mar 2021,
-     * 09:30 PM". Here the AM/PM markers and month names follow the device locale, while
-     * ContentsAdapter fixes Locale.US. SimpleDateFormat is not thread-safe, so use these instances
+     * 09:30 PM". The parser fixes Locale.US as ContentsAdapter does, while the displayed AM/PM
+     * markers and month names follow the device locale. SimpleDateFormat is not thread-safe, so use these instances
      * only on the binding thread.
      */
-    public SimpleDateFormat dateParser = new SimpleDateFormat("hh:mma dd/MM/yyyy", Locale.getDefault());
+    public SimpleDateFormat dateParser = new SimpleDateFormat("hh:mma dd/MM/yyyy", Locale.US);
     public SimpleDateFormat displayDateFormat = new SimpleDateFormat("dd MMM yyyy, hh:mm a", Locale.getDefault());
 
     /**
