@@ -91,9 +91,9 @@ public final class FilterDashboardFragment extends ContentFragment {
             throw null;
         }
 
-        // Observes with this fragment as owner. A null option is ignored. CLOSE presses back on
+        // Observes with the view's lifecycle as owner. A null option is ignored. CLOSE presses back on
         // the host activity only when there is one, and CLEAR and APPLY only show a short toast.
-        viewModal.getOptionClicks().observe(this, new Observer() {
+        viewModal.getOptionClicks().observe(getViewLifecycleOwner(), new Observer() {
 
             @Override
             public void onChanged(Object o) {
