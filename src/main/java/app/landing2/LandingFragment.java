@@ -81,10 +81,12 @@ public class LandingFragment extends ContentFragment implements AdapterView.OnIt
                 userDetails = DataParser.parseJson((String) value, UserDetails.class);
                 // The channel list is committed first, so it stays saved even if a later step in
                 // this case throws.
-                userPreferenceData.editor.putString("CHANNEL_LIST", new Gson().toJson(userDetails.getUserChannel())).commit();
+                if (userDetails != null) {
+                    userPreferenceData.editor.putString("CHANNEL_LIST", new Gson().toJson(userDetails.getUserChannel())).commit();
+                }
                 try {
                     // Mapping the user preference XML in user preferences
-                    if (userDetails.getUserDetail().getUserPreferenceXml() != null) {
+                    if (userDetails != null && userDetails.getUserDetail().getUserPreferenceXml() != null) {
                         ChatUtilsKt.saveTimeZoneFromXml(userDetails.getUserDetail().getUserPreferenceXml(), userPreferenceData);
                         String fullName = userDetails.getUserDetail().getFirstName() + " " + userDetails.getUserDetail().getLastName();
                         SessionPrefs.getInstance(activityContext).editor.putString("FULL_NAME", fullName).commit();
@@ -122,6 +124,7 @@ public class LandingFragment extends ContentFragment implements AdapterView.OnIt
                     roleSpinner.setSelection(roleIndex);
                 } else {
                     Toast.makeText(activityContext, "No user role available.", Toast.LENGTH_SHORT).show();
+                    break;
                 }
 
                 channelList.setHasFixedSize(true);
