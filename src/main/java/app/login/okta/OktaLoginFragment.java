@@ -1,6 +1,7 @@
 package app.login.okta;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Base64;
 import android.view.LayoutInflater;
@@ -124,7 +125,7 @@ public class OktaLoginFragment extends ContentFragment implements ParamCallback,
                 userPreferenceData.editor.putString("OKTA_TOKEN_ENDPOINT", getArguments().getString("TokenEndpoint")).commit();
                 userPreferenceData.editor.putString("TOUCH_ENABLED", getArguments().getString("authn")).commit();
                 authorizeUrl = authEndpoint + "?client_id="
-                        + userPreferenceData.getOktaClientId() + "&login_hint=" + getArguments().getString("userName")
+                        + userPreferenceData.getOktaClientId() + "&login_hint=" + Uri.encode(getArguments().getString("userName"))
                         + "&response_type=code&response_mode=fragment&scope=openid%20profile%20email%20offline_access"
                         + "&prompt=login&redirect_uri=" + redirectUrl + "&state=WM6D"
                         + "&nonce=YsG76jo&code_challenge_method=S256&code_challenge=" + codeChallenge;
@@ -234,7 +235,7 @@ public class OktaLoginFragment extends ContentFragment implements ParamCallback,
                     if (!serverDetail.getOffSet().contains("-")) {
                         userPreferenceData.setServerOffset("GMT+" + offset[0] + ":" + offset[1]);
                     } else {
-                        userPreferenceData.setServerOffset("GMT-" + offset[0] + ":" + offset[1]);
+                        userPreferenceData.setServerOffset("GMT" + offset[0] + ":" + offset[1]);
                     }
 
                     userPreferenceData.editor
@@ -303,6 +304,8 @@ public class OktaLoginFragment extends ContentFragment implements ParamCallback,
                     userPreferenceData.setUserName(userName);
                     fetchServerData();
                 } else {
+                    ChatUtilsKt.dismissProgressDialog();
+                    showLoginFailure(true);
                     break;
                 }
                 break;
