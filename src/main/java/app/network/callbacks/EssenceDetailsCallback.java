@@ -55,11 +55,10 @@ public final class EssenceDetailsCallback implements retrofit2.Callback<GetEssen
         if(response1 != null) {
             val = ((GetEssenceDetailsResponse) response1).getEssenceDetails();
         }
-        // A null essence-details string throws here instead of reporting a failure, so callback
-        // receives no result.
+        // A null essence-details string is reported to callback as the synthetic failure.
         if (val == null) {
-          kotlin.jvm.internal.Intrinsics.throwNpe();
-          throw null;
+          onFailure(call, new Throwable("Error", new IOException("Response Error")));
+          return;
         }
         callback.onSuccess(factory.getEssenceDetailsList(val));
         return;
