@@ -29,7 +29,9 @@ class GetObjectDetailsInBulkCallback(private val listener: Callbacks.ResultCallb
         // listener never sees the HTTP status code or error body.
         if (response.isSuccessful && response.body() != null) {
             // Only a non-null result inside the response body is passed to onSuccess.
-            response.body()?.getObjectDetailsInBulkResult?.let { listener.onSuccess(it) }
+            val result = response.body()?.getObjectDetailsInBulkResult
+            if (result != null) listener.onSuccess(result)
+            else onFailure(call, Throwable("Error", IOException("Response Error")))
         } else onFailure(call, Throwable("Error", IOException("Response Error")))
     }
 }
