@@ -360,6 +360,8 @@ public class ClearPlayerController implements AnalyticsListener {
             if (!assetObject.getUrl().contains("localhost")) {
                 if (assetObject.getUrl().contains("?"))
                     baseUrl = assetObject.getUrl().substring(0, assetObject.getUrl().indexOf("?"));
+                else
+                    baseUrl = assetObject.getUrl();
 
                 if (assetObject.getUrl().contains("/"))
                     baseUrl = baseUrl.substring(0, baseUrl.lastIndexOf("/") + 1);
