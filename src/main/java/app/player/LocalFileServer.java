@@ -23,7 +23,7 @@ public class LocalFileServer extends NanoHTTPD {
     }
 
     public LocalFileServer() {
-        super(Integer.getInteger("player.localServerPort", 8080));
+        super("127.0.0.1", Integer.getInteger("player.localServerPort", 8080));
     }
 
     @Override
