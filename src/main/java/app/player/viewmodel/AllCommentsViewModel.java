@@ -273,7 +273,7 @@ public final class AllCommentsViewModel extends ViewModel implements CommentsAda
 
             @Override
             public void onFailure(Throwable t) {
-                AllCommentsViewModel.this.editSuccessLiveData.postValue(true);
+                AllCommentsViewModel.this.editSuccessLiveData.postValue(false);
             }
         });
     }
