@@ -48,17 +48,17 @@ class PlayerViewModel : ViewModel() {
             val st_table = essenceDetailsDataModel.table ?: throw NullPointerException()
 
             for (i in st_table.indices) {
-                if (st_table[i].protocol!!.lowercase().contains("https")) {
-                    if (st_table[i].streamclass!!.lowercase().contains("subtitle") || st_table[i].streamclass!!.lowercase().contains("cc")) {
+                if (st_table[i].protocol?.lowercase()?.contains("https") == true) {
+                    if (st_table[i].streamclass?.lowercase()?.let { it.contains("subtitle") || it.contains("cc") } == true) {
                         val urlLength = st_table[i].streamingURL
                         // A missing URL is still processed; only an empty one is skipped
                         if (urlLength?.length == 0) {
 
                         } else {
-                            if (st_table[i].displayPREFUSAGE!!.lowercase().contains("browse")) {
+                            if (st_table[i].displayPREFUSAGE?.lowercase()?.contains("browse") == true) {
                                 val data_value1 = ContentBitrates()
-                                var language = st_table[i].language.toString()
-                                val version = st_table[i].asversion.toString()
+                                var language = st_table[i].language?.toString() ?: ""
+                                val version = st_table[i].asversion?.toString() ?: ""
                                 val streamtype = st_table[i].streamtype
                                 if (language.length == 0) {
                                     language = "Default"
@@ -68,7 +68,7 @@ class PlayerViewModel : ViewModel() {
                                 } else {
                                     st_table[i].asversion = "V$version"
                                 }
-                                data_value1.text = "" + language + st_table[i].asversion + streamtype
+                                data_value1.text = "" + language + (st_table[i].asversion ?: "") + streamtype
                                 try {
                                     // The last path segment is Base64-encoded; swap in its decoded form and force the .cttt extension
                                     val trackingAssetUri = Uri.parse(st_table[i].streamingURL)
