@@ -165,6 +165,7 @@ public final class ViewerScreenHandler extends ViewModel implements CommentSelec
                         Intrinsics.checkParameterIsNotNull(t, "t");
                         throw null;
                     }
+                    ViewerScreenHandler.this.permissionLiveData.postValue(null);
                 }
             });
         }
@@ -283,11 +284,15 @@ public final class ViewerScreenHandler extends ViewModel implements CommentSelec
     }
 
     /**
-     * Only the row at the given position is rebound.
+     * The previously highlighted row and the row at the given position are rebound.
      */
     public final void setAdapterMode(int position) {
         MessageAdapter adapter = this.playlistAdapter;
+        int previous = adapter.highlightPosition;
         adapter.highlightPosition = position;
+        if (previous >= 0 && previous != position) {
+            adapter.notifyItemChanged(previous);
+        }
         adapter.notifyItemChanged(position);
     }
 
