@@ -32,6 +32,8 @@ public class SessionTimer {
      */
     public int timeoutMillis = 1000 * 120;
 
+    private final Handler handler = new Handler();
+
     public interface TimeoutListener extends BaseSessionActivity.SessionExpiryListener {
         void onTimeout();
 
@@ -76,7 +78,7 @@ public class SessionTimer {
                     }
                     // The restart replaces this timer with a new full-length one, so while in the
                     // foreground the expiry keeps moving back.
-                    new Handler().postDelayed(new SessionTimerRestarter(SessionTimer.this), timeoutMillis);
+                    handler.postDelayed(new SessionTimerRestarter(SessionTimer.this), timeoutMillis);
                 }
             }
 
@@ -97,6 +99,7 @@ public class SessionTimer {
      */
     public void release() {
         instance = null;
+        handler.removeCallbacksAndMessages(null);
         if (timer != null) {
             timer.cancel();
             timer = null;
