@@ -33,9 +33,9 @@ class MetadataAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 holder.view.viewModel = holder.helper
             }
             is MetadataChildViewHolder -> {
-                // Key matching ignores case, and keyName must not be null. A value that does not
-                // parse as dd/MM/yyyy becomes an empty string. Parsed dates show the month name in
-                // the default locale.
+                // Key matching ignores case, and keyName must not be null. A value that parses
+                // neither as dd/MM/yyyy nor as dd MMM yyyy becomes an empty string. Parsed dates
+                // show the month name in the default locale.
                 val keyVal = when {
                     // Dates of "ingested date" and "tx date" are converted from dd/MM/yyyy to dd MMM yyyy
                     metadata.keyName!!.lowercase(Locale.getDefault()) == "ingested date" || metadata.keyName!!.lowercase(Locale.getDefault()) == "tx date" -> {
@@ -47,8 +47,13 @@ class MetadataAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             val uploaddate = originalFormat.parse(previousKeyVal)
                             fromFormatType2.format(uploaddate)
                         } catch (e: ParseException) {
-                            e.printStackTrace()
-                            ""
+                            try {
+                                fromFormatType2.parse(previousKeyVal)
+                                previousKeyVal
+                            } catch (e2: ParseException) {
+                                e.printStackTrace()
+                                ""
+                            }
                         }
                     }
                     else -> metadata.keyValue
