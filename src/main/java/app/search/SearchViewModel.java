@@ -225,7 +225,7 @@ public final class SearchViewModel extends ViewModel {
             // for channels
             List<UserDetails.UserChannel> channelList = new Gson().fromJson(pref.getChannelList(),
                     new UserChannelListType().getType());
-            for (UserDetails.UserChannel channel : channelList) {
+            for (UserDetails.UserChannel channel : channelList != null ? channelList : new ArrayList<UserDetails.UserChannel>()) {
                 sc.setOrClause(sc.orClause + "channel:" + channel.getChannelAcronym() + ";");
             }
             // "channel:NA;" is always appended after the user's channels, so the or-clause is
@@ -240,11 +240,11 @@ public final class SearchViewModel extends ViewModel {
                 if (categoryList != null) {
                     // The category list in the current predictions is compared against
                     // predictionCategories before the post filter is built.
+                    ArrayList<String> serverCategories = new ArrayList<>();
                     for (String category : categoryList) {
-                        if (!this.predictionCategories.contains(category)) {
-                            this.predictionCategories.remove(category);
-                        }
+                        serverCategories.add(category);
                     }
+                    this.predictionCategories.retainAll(serverCategories);
                 }
             }
             // Each category adds "OBJECTCLASS_FACET:<name>;" to the post filter's and-clause. For
@@ -410,7 +410,7 @@ public final class SearchViewModel extends ViewModel {
         // for channels
         List<UserDetails.UserChannel> channelList = new Gson().fromJson(pref.prefs.getString("CHANNEL_LIST", ""),
                 new ChannelListTypeToken().getType());
-        for (UserDetails.UserChannel channel : channelList) {
+        for (UserDetails.UserChannel channel : channelList != null ? channelList : new ArrayList<UserDetails.UserChannel>()) {
             sc.setOrClause(sc.orClause + "channel:" + channel.getChannelAcronym() + ";");
         }
         sc.setOrClause(sc.orClause + "channel:NA;");
