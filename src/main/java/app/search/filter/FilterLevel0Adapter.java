@@ -43,19 +43,24 @@ public final class FilterLevel0Adapter
   }
 
   /**
-   * The order of values follows the insertion order of the model's map. The model must hold more
-   * entries than selectedPosition, or the get below throws.
+   * The order of values follows the insertion order of the model's map. If the model holds no
+   * more entries than selectedPosition, the selection goes back to the first entry.
    */
   public final void setFilterModel(SearchFilterModel searchFilterModel) {
     levelZeroItems.clear();
     levelZeroItems.addAll(new ArrayList<>(searchFilterModel.getSearchFilterLevel0ModelList().values()));
+    if (selectedPosition >= levelZeroItems.size()) {
+      selectedPosition = 0;
+    }
 
     // The listener must be a SearchFilterFragment, because it is cast to one here and in
     // Level0ClickListener.
     notifyDataSetChanged();
 
     // Emulate selection of the currently selected Level0 filter.
-    ((SearchFilterFragment) listener).showLevel1Filters(levelZeroItems.get(selectedPosition).getFilterName());
+    if (!levelZeroItems.isEmpty()) {
+      ((SearchFilterFragment) listener).showLevel1Filters(levelZeroItems.get(selectedPosition).getFilterName());
+    }
   }
 
   @Override
