@@ -258,9 +258,9 @@ class SearchMapper {
                                     }
 
                                     var parentType = -1
-                                    level1Model?.getLevel2List()?.forEach {
-                                        if (it.filterName.equals(parentList[2])) {
-                                            parentType++
+                                    level1Model?.getLevel2List()?.forEachIndexed { index, it ->
+                                        if (parentType < 0 && it.filterName.equals(parentList[2])) {
+                                            parentType = index
                                         }
                                     }
                                     if (parentType >= 0){
@@ -391,10 +391,10 @@ class SearchMapper {
                         }
                         else -> {
                             for(t1 in getFacet.buckets.orEmpty()) {
-                                // Every level-1 built here shares the single t2List instance
-                                // declared above, so a level-2 added to one shows under all of
-                                // them.
-                                val level1Model = SearchFilterLevel1Model(t1?.key,t2List)
+                                // Every level-1 built here gets its own level-2 list, so a
+                                // level-2 added to one shows only under that one.
+                                val level2List = arrayListOf<SearchFilterLevel2Model>()
+                                val level1Model = SearchFilterLevel1Model(t1?.key,level2List)
                                 level1Model.docCount = t1?.docCount
                                 level1Model.type = searchFilterLevel0Model.type
                                 level1Model.searchClause = t1?.grammarvalue?.replace(".untouched","") + ";"
