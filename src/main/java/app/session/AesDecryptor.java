@@ -21,16 +21,21 @@ public class AesDecryptor {
 
         try {
             try {
+                String keyStr = this.key;
                 if (encryptionKey.length() > 0) {
-                    key = encryptionKey;
+                    keyStr = encryptionKey;
                 }
-                final byte[] keyB = key.getBytes("UTF-8");
+                final byte[] keyB = keyStr.getBytes("UTF-8");
 
                 SecretKeySpec key = new SecretKeySpec(keyB, "AES");
                 byte[] iv = this.iv;
                 Cipher cipher = Cipher.getInstance(transformation);
                 IvParameterSpec ivParams = new IvParameterSpec(iv);
-                cipher.init(Cipher.DECRYPT_MODE, key);
+                if (iv.length > 0) {
+                    cipher.init(Cipher.DECRYPT_MODE, key, ivParams);
+                } else {
+                    cipher.init(Cipher.DECRYPT_MODE, key);
+                }
                 return cipher.doFinal(encrypted);
 
             } catch (UnsupportedEncodingException e) {
