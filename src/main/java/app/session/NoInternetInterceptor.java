@@ -1,6 +1,7 @@
 package app.session;
 
 import android.app.Application;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -33,12 +34,11 @@ public abstract class NoInternetInterceptor implements Interceptor, ContentLiveR
         ContentLiveRequestBase requestBase = (ContentLiveRequestBase) this;
 
         if (!ChatUtilsKt.isNetworkConnected()) {
-            Looper.prepare();
             Application companion = CLApplication.instance;
-            Toast.makeText(companion, companion.getResources().
-                    getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
+            new Handler(Looper.getMainLooper()).post(() ->
+                    Toast.makeText(companion, companion.getResources().
+                    getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show());
             ChatUtilsKt.dismissProgressDialog();
-            Looper.loop();
         }
 
         Response response = chain2.proceed(request);
