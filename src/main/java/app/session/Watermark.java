@@ -124,6 +124,9 @@ public final class Watermark {
     }
 
     public final void startTimer() {
+        if (this.timer != null) {
+            this.timer.cancel();
+        }
         Timer timer = new Timer();
         timerTask = new WatermarkTask(this);
         this.timer = timer;
