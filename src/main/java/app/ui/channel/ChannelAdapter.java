@@ -56,6 +56,7 @@ public class ChannelAdapter extends RecyclerView.Adapter {
         ChannelViewHolder holder = (ChannelViewHolder) viewHolder;
         UserDetails.UserChannel channelDesc = dataSet.get(position);
         holder.title.setText(channelDesc.getChannelDispName());
+        holder.title.setVisibility(View.VISIBLE);
 
         // The stored logo URL is a template. For example ".../%channelAcronym%.png" with acronym
         // NEWS becomes ".../NEWS.png". Without the placeholder every row gets the same URL.
