@@ -274,11 +274,14 @@ public class IMChatActivity extends IMBaseActivity implements ResultListener, Ma
 
   public boolean mHistoryCall = false;
 
+  private RecyclerView.OnScrollListener mChatScrollListener;
+
   public TextWatcher mOnTextChangeListener = new TextWatcher() {
 
     boolean isTimerStarted = false;
     boolean isTyping = false;
     private Timer timer;
+    private final Object typingLock = new Object();
 
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -296,6 +299,7 @@ public class IMChatActivity extends IMBaseActivity implements ResultListener, Ma
       new Thread(new Runnable() {
         @Override
         public void run() {
+          synchronized (typingLock) {
           if (isTyping && s.length() == 0) {
             ChatManager
                 .getInstance()
@@ -306,6 +310,7 @@ public class IMChatActivity extends IMBaseActivity implements ResultListener, Ma
                 .getInstance()
                 .sendTypingState(mIMChatRoomDetail.roomId, true);
             isTyping = true;
+          }
           }
         }
       }).start();
@@ -319,10 +324,12 @@ public class IMChatActivity extends IMBaseActivity implements ResultListener, Ma
       timer.schedule(new TimerTask() {
         @Override
         public void run() {
-          ChatManager
-              .getInstance()
-              .sendTypingState(mIMChatRoomDetail.roomId, false);
-          isTyping = false;
+          synchronized (typingLock) {
+            ChatManager
+                .getInstance()
+                .sendTypingState(mIMChatRoomDetail.roomId, false);
+            isTyping = false;
+          }
         }
       }, 2000);
       isTimerStarted = true;
@@ -368,10 +375,10 @@ public class IMChatActivity extends IMBaseActivity implements ResultListener, Ma
       // joined with spaces.
       for (int i = 0; i < adapter.selectionStates.size(); i++) {
         if (adapter.selectionStates.get(i) == 1) {
-          builder.append(adapter.messages.get(i).msgText);
-          if (i < adapter.selectionStates.size() - 1) {
+          if (builder.length() > 0) {
             builder.append(" ");
           }
+          builder.append(adapter.messages.get(i).msgText);
         }
       }
       clipboard.setPrimaryClip(ClipData.newPlainText("CHAT", builder.toString()));
@@ -564,7 +571,12 @@ public class IMChatActivity extends IMBaseActivity implements ResultListener, Ma
     // Reloads the room from the database and re-runs its full setup.
     @Override
     public void onDeviceTimeUpdated() {
-      setUpExistingChatRoom();
+      runOnUiThread(new Runnable() {
+        @Override
+        public void run() {
+          setUpExistingChatRoom();
+        }
+      });
     }
   };
   /**
@@ -650,6 +662,7 @@ public class IMChatActivity extends IMBaseActivity implements ResultListener, Ma
   private void closeChatWindow() {
     ChatManager chatManager = ChatManager.getInstance();
     chatManager.roomListener = null;
+    chatManager.presenceListener = null;
     chatManager.currentRoomId = null;
     chatManager.useLocalCache = true;
     ChatManager.getInstance().useLocalCache = false;
@@ -1486,6 +1499,7 @@ public class IMChatActivity extends IMBaseActivity implements ResultListener, Ma
         mFlDownChat.hide();
       }
     }
+    mIMChatRoomDetail.lastTypedText = acTvMessage.getText().toString();
     setExistingChatRoomInitial();
 
     final SwipeRefreshLayout pullToRefresh = findViewById(R.id.pullToRefresh);
@@ -1499,7 +1513,10 @@ public class IMChatActivity extends IMBaseActivity implements ResultListener, Ma
       }
     });
 
-    mChatRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+    if (mChatScrollListener != null) {
+      mChatRecyclerView.removeOnScrollListener(mChatScrollListener);
+    }
+    mChatScrollListener = new RecyclerView.OnScrollListener() {
       @Override
       public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
@@ -1515,7 +1532,7 @@ public class IMChatActivity extends IMBaseActivity implements ResultListener, Ma
          latestTimetoken = l.get(0).timeToken;
           makeAzureFunctionCallForMessages(latestTimetoken, 5);
         }
-        if (visibleItemCount <= (totalItemCount + 1)) {
+        if ((pastVisiblesItems + visibleItemCount) >= totalItemCount) {
           mFlDownChat.hide();
           lastVisible[0] = true;
         } else if (mIMChatMessageAdapter != null) {
@@ -1524,7 +1541,8 @@ public class IMChatActivity extends IMBaseActivity implements ResultListener, Ma
           }
         }
       }
-    });
+    };
+    mChatRecyclerView.addOnScrollListener(mChatScrollListener);
 
 
     // A forwarded context item is posted and published once; clearing the list keeps later resumes
@@ -1773,6 +1791,9 @@ public class IMChatActivity extends IMBaseActivity implements ResultListener, Ma
   private IMChatMessage postMessageOnWindow(String writtenMsg, Uri cameraUri) {
 
     IMChatMessage chatMessage = getChatMessage(writtenMsg, cameraUri);
+    if (chatMessage == null) {
+      return null;
+    }
     ChatManager.getInstance().getDatabase().chatMessageDao().insert(chatMessage);
     mIMChatMessageAdapter.addMessage(chatMessage);
     return chatMessage;
