@@ -191,6 +191,8 @@ public class ClearPlayerView extends LinearLayout implements PlaybackCallback, V
 		asset = mAsset;
 		assetLoaded = true;
 		if (asset != null && asset.getUrl() != null) {
+			isAudioOnly = false;
+			audioIcon.setVisibility(View.GONE);
 			if (asset.getAssetName() != null) {
 				String assetType = asset.getAssetType();
 					if (assetType.equalsIgnoreCase("AUDIOS") ||assetType.equalsIgnoreCase("AUDIO")) {
@@ -208,7 +210,7 @@ public class ClearPlayerView extends LinearLayout implements PlaybackCallback, V
 			playerSettings.setSource(this, asset);
 			controlsView.updateProgress(0, 0, 0,0);
 			controlsView.setMarkButtonsVisible(markInEnabled);
-			controlsView.setFrameControlsVisible(frameEnabled);
+			controlsView.setFrameControlsVisible(frameEnabled && !isAudioOnly);
 			// Trick play visibility is set only while the controls view's own flag is off.
 			if(!controlsView.trickPlayEnabled){
 				controlsView.setTrickPlayVisible(trickPlayEnabled);
@@ -222,7 +224,8 @@ public class ClearPlayerView extends LinearLayout implements PlaybackCallback, V
 				controlsView.setNextPrevVisible(isShareAllowed);
 			}
 			// Rotation values 1 and 3 are Surface.ROTATION_90 and ROTATION_270; there the listener
-			// gets a height of 0. rotation is read only once, in init.
+			// gets a height of 0. rotation is read again for each asset.
+			rotation = display.getRotation();
 			if (rotation == 1 || rotation == 3) {
 				if (listener != null) {
 					int width = playerContainer.getWidth();
@@ -339,7 +342,11 @@ public class ClearPlayerView extends LinearLayout implements PlaybackCallback, V
 			// seekPosition is cleared first so the next item seeks to its own start.
 			if(!asset.isPlaylistPlay()) {
 				seekPosition = 0;
-				loadPlaylistItem(playlistPosition + 1, mode);
+				if(playMode.equals("REEL")) {
+					playlistPosition++;
+					loadPlaylistItem(playlistPosition < playlistModel.getPlaylist().size() ? playlistModel.getPlaylist().get(playlistPosition).getStartTimePlayer() : 0, mode);
+				} else
+					loadPlaylistItem(playlistPosition + 1, mode);
 				return;
 			}
 			if(playMode.equals("PLAYLIST") ||playMode.equals("CLIPREEL")){
@@ -885,7 +892,7 @@ public class ClearPlayerView extends LinearLayout implements PlaybackCallback, V
 						// Cues are cached by subtitle text. On a miss the display is cleared and
 						// the listener fetches the track, and setSubtitle later fills the cache.
 						if (!subtitleCache.containsKey(subtitleKey)) {
-							subtitleCues.clear();
+							subtitleCues = new TreeMap<>();
 							subTitleView.clearText();
 							subTitleView.setVisibility(View.GONE);
 							playerManager.resumePlayback();
@@ -909,7 +916,7 @@ public class ClearPlayerView extends LinearLayout implements PlaybackCallback, V
 				} else {
 					subtitleKey = asset.getSubTitleList().get(bitrateIndex).getText();
 					if (!subtitleCache.containsKey(subtitleKey)) {
-						subtitleCues.clear();
+						subtitleCues = new TreeMap<>();
 						subTitleView.clearText();
 						subTitleView.setVisibility(View.GONE);
 						playerManager.resumePlayback();
