@@ -43,7 +43,7 @@ public class PlayerControlsView extends LinearLayout {
     public PlaybackCallback playback;
     public Handler handler = new PlayerHandler(this);
 
-    public class PlayerHandler extends Handler {
+    public static class PlayerHandler extends Handler {
         public final WeakReference<PlayerControlsView> viewRef;
 
         public PlayerHandler(PlayerControlsView view) {
@@ -64,17 +64,17 @@ public class PlayerControlsView extends LinearLayout {
                     view.hideControls();
                     break;
                 case 2:
-                    // This is a non-static inner handler, so these fields and playback belong to
-                    // the enclosing view. The call re-applies the values stored by the last
+                    // These fields and playback are read from the view held by the weak
+                    // reference. The call re-applies the values stored by the last
                     // updateProgress call.
-                    view.updateProgress(baseTime,clipOffset,endTime,duration);
-                    updatePlayButton();
+                    view.updateProgress(view.baseTime,view.clipOffset,view.endTime,view.duration);
+                    view.updatePlayButton();
                     // The message is obtained before the removal, so only this one tick stays
                     // queued. That keeps exactly one 100 ms refresh chain running.
                     Message m = obtainMessage(2);
-                    handler.removeMessages(2);
+                    view.handler.removeMessages(2);
                     sendMessageDelayed(m, 100);
-                    playback.onTick();
+                    view.playback.onTick();
                     break;
             }
         }
@@ -179,7 +179,7 @@ public class PlayerControlsView extends LinearLayout {
         }
 
         if (progressBar != null && this.duration > 0) {
-            // Progress is scaled to 1000 units, matching the duration/1000 step in
+            // Progress is scaled to 1000 units, matching the 1000-unit scale in
             // seekBarListener. The multiply comes before the divide, so the long result is not cut
             // to 0. For example, currentTime 30000 and duration 120000 give 250.
             int pos = (int) (1000 * (currentTime) / this.duration);
@@ -653,10 +653,9 @@ public class PlayerControlsView extends LinearLayout {
             if (playback == null || !fromuser) {
                 return;
             }
-            // Integer division comes before the multiply, so the step is whole seconds per unit.
-            // For example, duration 120000 and progress 250 give 120 * 250 = 30000 ms. Any
-            // duration under 1000 ms makes every seek target 0.
-            long newposition = (duration / 1000) * percent;
+            // The multiply comes before the divide, so sub-second precision is kept.
+            // For example, duration 120000 and progress 250 give 120000 * 250 / 1000 = 30000 ms.
+            long newposition = duration * percent / 1000;
 
             if (mode.equals("PLAYLIST") || mode.equals("CLIPREEL")) {
                 // Maps the bar position back to the player's own timeline. For example, baseTime
