@@ -137,7 +137,7 @@ public class SecurePlayBack {
 
     public static byte[] decryptRsa(byte[] encryptedData, String privateKey) {
         Security.addProvider(new BouncyCastleProvider());
-        byte[] decryptedData = new byte[1024];
+        byte[] decryptedData = null;
         try {
             AsymmetricKeyParameter formattedKey = PrivateKeyFactory.createKey(Base64.decode(privateKey, Base64.DEFAULT));
             RSAEngine e = new RSAEngine();
