@@ -88,7 +88,7 @@ public class SubTitleView extends LinearLayout {
         showLines(currentElement, asset);
 
 
-        if (currentFrame <= startFrame || endFrame <= currentFrame) {
+        if (currentFrame < startFrame || endFrame < currentFrame) {
             textView.setText("");
         }
 
@@ -107,17 +107,22 @@ public class SubTitleView extends LinearLayout {
             Iterator iterator = currentElement.getTimedTextLineElements().iterator();
             while (iterator.hasNext()) {
                 TimedTextLineInfoElement.TimedTextLineElement element = (TimedTextLineInfoElement.TimedTextLineElement) iterator.next();
-                lineTexts.add(element.getText());
-                lineNumbers.add(element.getLineNumber());
+                int pos = 0;
+                while (pos < lineNumbers.size() && lineNumbers.get(pos) <= element.getLineNumber()) pos++;
+                lineTexts.add(pos, element.getText());
+                lineNumbers.add(pos, element.getLineNumber());
             }
         }
 
 
         Collections.sort(lineNumbers);
 
+        StringBuilder html = new StringBuilder();
         for (int counter = 0; counter < lineNumbers.size(); counter++) {
             String text = lineTexts.get(counter);
-            textView.setText(Html.fromHtml(counter == 0 ? text : textView.getText() + "\r\n" + text));
+            if (counter > 0) html.append("<br>");
+            html.append(text);
         }
+        textView.setText(Html.fromHtml(html.toString()));
     }
 }
