@@ -84,12 +84,14 @@ public class WaterMarkView extends RelativeLayout {
                 if (overlayText == null) {
                     overlayText = "";
                 }
-                overlayText = tokens[i].trim() + " ";
+                overlayText += tokens[i].trim() + " ";
             }
 
         }
 
-        overlayText = overlayText.trim();
+        if (overlayText != null) {
+            overlayText = overlayText.trim();
+        }
     }
 
     public void setM_potrait_rotation(int rotation) {
