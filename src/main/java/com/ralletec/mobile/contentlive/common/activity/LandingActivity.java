@@ -162,6 +162,13 @@ public class LandingActivity extends BaseSessionActivity implements ParamCallbac
             setUnreadChatCount(ChatManager.getInstance().getUnreadCount());
     }
 
+    @Override
+    public void onDestroy() {
+        if (ChatManager.getInstance().unreadListener == this)
+            ChatManager.getInstance().unreadListener = null;
+        super.onDestroy();
+    }
+
     @SuppressLint("RtlHardcoded")
     @Override
     public void onClick(View v) {
