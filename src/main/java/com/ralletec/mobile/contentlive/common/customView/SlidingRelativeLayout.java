@@ -39,6 +39,7 @@ public class SlidingRelativeLayout extends RelativeLayout {
                     @Override
                     public boolean onPreDraw() {
                         getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
+                        preDrawListener = null;
                         // Reapplies the latest stored fraction rather than the one passed when the
                         // listener was made, since the height is known by now.
                         setYFraction(SlidingRelativeLayout.this.yFraction);
