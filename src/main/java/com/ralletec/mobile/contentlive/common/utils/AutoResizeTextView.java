@@ -167,7 +167,7 @@ public class AutoResizeTextView extends AppCompatTextView {
                         if (i < lineCount - 1 && lineEnd > 0) {
                             char lastChar = text.charAt(lineEnd - 1);
                             text.charAt(lineEnd);
-                            if (!isBreakChar(lastChar)) {
+                            if (lastChar != '\n' && !isBreakChar(lastChar)) {
                                 break measure;
                             }
                         }
@@ -191,7 +191,7 @@ public class AutoResizeTextView extends AppCompatTextView {
                 low = mid + 1;
             } else if (sizeTest > 0) {
                 high = mid - 1;
-                lastBest = high;
+                lastBest = Math.max(high, start);
             } else {
                 return mid;
             }
