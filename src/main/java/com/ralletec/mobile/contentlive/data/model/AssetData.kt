@@ -15,26 +15,25 @@ class AssetData : Serializable {
     // Strips the screener parent id from the stored id and keeps the result
     get() {
         val fld = screenerParentId
-        // Reading requires a non-null stored id, since the !! calls throw otherwise.
+        // A null stored id is returned as null.
         var screenerFileId = field
 
         if (fld != null && fld!!.length > 0) {
             // Every occurrence of the parent id is removed, not only a prefix.
-            screenerFileId = screenerFileId!!.replace(fld!!, "")
+            screenerFileId = screenerFileId?.replace(fld!!, "")
             // Writing field bypasses the setter, so objectTenantId still holds the part taken from
             // the unstripped id.
             field = screenerFileId
         }
-        return screenerFileId!!
+        return screenerFileId
     }
     // The tenant id is the first dash-separated part of the object id
     set(value) {
         field = value
         try {
-            // For example, "t1-a-b" gives "t1". On a null value the exception is caught and
-            // objectTenantId keeps its earlier value.
-            objectTenantId = value!!.split("-".toRegex()).dropLastWhile { it.isEmpty() }
-                    .toTypedArray()[0]
+            // For example, "t1-a-b" gives "t1". A null value sets objectTenantId to null.
+            objectTenantId = value?.split("-".toRegex())?.dropLastWhile { it.isEmpty() }
+                    ?.toTypedArray()?.get(0)
         } catch (e: Exception) {
             e.printStackTrace()
         }
