@@ -1,6 +1,7 @@
 package com.ralletec.mobile.contentlive.networking;
 
 import android.content.Context;
+import android.net.Uri;
 
 import androidx.annotation.Keep;
 
@@ -85,9 +86,9 @@ public class CLApiRequest implements RequestBuilder {
           urlInstance.append(apiManager.prefs.getString("OKTA_TOKEN_ENDPOINT", null));
           urlInstance.append("?grant_type=refresh_token");
           urlInstance.append("&client_id=");
-          urlInstance.append(apiManager.getOktaClientId());
+          urlInstance.append(Uri.encode(apiManager.getOktaClientId()));
           urlInstance.append("&refresh_token=");
-          urlInstance.append(apiManager.getRefreshToken(apiManager.getUserName()));
+          urlInstance.append(Uri.encode(apiManager.getRefreshToken(apiManager.getUserName())));
           url = urlInstance.toString();
         break;
       case 12:
