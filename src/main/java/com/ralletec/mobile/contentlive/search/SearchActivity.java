@@ -297,8 +297,8 @@ implements
         if (resultList != null) resultList.addOnScrollListener(new SearchScrollListener(this));
 
         // Runs after the view model and list exist. It puts the predictions fragment on the stack
-        // under placeholder 1.
-        showRootFilter();
+        // under placeholder 1, unless a restored back stack already holds it.
+        if (savedInstanceState == null) showRootFilter();
 
         // The listener is attached after the restored text is set, so restoring the query does not
         // reach SearchQueryListener.
