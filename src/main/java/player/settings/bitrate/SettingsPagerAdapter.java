@@ -38,13 +38,14 @@ public class SettingsPagerAdapter extends PagerAdapter {
         titles.add(title);
     }
 
-    // releases the fragment of a page through its own manager
+    // releases the fragment of a page in the pending transaction
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         Fragment f = (Fragment) object;
-        FragmentTransaction transaction = f.getParentFragmentManager().beginTransaction();
-        transaction.detach(f);
-        transaction.commit();
+        if (currentTransaction == null) {
+            currentTransaction = fragmentManager.beginTransaction();
+        }
+        currentTransaction.detach(f);
     }
 
     @Override
