@@ -33,8 +33,14 @@ public class BitrateSettingsFragment extends Fragment {
     public BitrateSelectionListener listener;
 
     /**
-     * The constructor takes arguments, so the system cannot recreate this fragment by itself. The
-     * lint check for that is suppressed.
+     * Used by the system when it recreates this fragment; the list starts empty.
+     */
+    public BitrateSettingsFragment() {
+    }
+
+    /**
+     * This constructor takes arguments, so the system recreates this fragment through the empty
+     * one above. The lint check for that is suppressed.
      */
     @SuppressLint("ValidFragment")
     public BitrateSettingsFragment(Context context, ArrayList<ContentBitrates> bitrates,
@@ -53,6 +59,9 @@ public class BitrateSettingsFragment extends Fragment {
         getActivity();
         layoutManager = new LinearLayoutManager(getActivity(), 0, false);
         recyclerView.setLayoutManager(layoutManager);
+        if (adapter == null) {
+            adapter = new BitrateAdapter(getActivity(), this.bitrates);
+        }
         recyclerView.setAdapter(adapter);
         // The listener reaches the adapter only here, once the view exists.
         adapter.listener=listener;
