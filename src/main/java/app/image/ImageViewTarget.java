@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.assist.ViewScaleType;
-import app.bitmap.Logger2;
+import app.bitmap.Logger;
 
 import java.lang.reflect.Field;
 
@@ -44,7 +44,7 @@ public class ImageViewTarget extends ViewTarget {
                 value = fieldValue;
             }
         } catch (Exception e) {
-            Logger2.logThrowable(e);
+            Logger.logThrowable(e);
         }
 
         return value;

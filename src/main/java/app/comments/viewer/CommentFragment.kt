@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.review.list.ReviewDropDownAdapter as ReviewStatusAdapter
 import app.review.dialog.CommentDialog
-import app.review.dialog.CommentDialog2 as ReviewStatusDialog
+import app.review.dialog.ReviewStatusDialog
 import app.player.viewmodel.ViewerScreenHandler as ViewerViewModel
 import app.session.SessionPrefs as UserPreferenceData
 import app.ui.content.ContentFragment as BaseFragment

@@ -1,6 +1,6 @@
 package app.player.viewmodel;
 
-import app.review.list.CommentsAdapter2;
+import app.review.list.AnnotationCommentsAdapter;
 
 import com.ralletec.mobile.contentlive.data.model.AnnotationItem;
 import com.ralletec.mobile.contentlive.data.model.CommentsItem;
@@ -15,10 +15,10 @@ import java.util.List;
  * Passes the annotations from a comments reply to its adapter, which it also registers as the
  * click listener.
  */
-public final class CommentHandler extends ViewModel implements CommentsAdapter2.OnCommentClickListener {
-    public CommentsAdapter2 presenter = new CommentsAdapter2(this);
+public final class CommentHandler extends ViewModel implements AnnotationCommentsAdapter.OnCommentClickListener {
+    public AnnotationCommentsAdapter presenter = new AnnotationCommentsAdapter(this);
 
-    public final CommentsAdapter2 getPresenter() {
+    public final AnnotationCommentsAdapter getPresenter() {
         return this.presenter;
     }
 
@@ -33,7 +33,7 @@ public final class CommentHandler extends ViewModel implements CommentsAdapter2.
 
         // Null data or an empty comment list leaves the adapter's current contents unchanged.
         if (comments != null && !comments.isEmpty()) {
-            CommentsAdapter2 adapter = this.presenter;
+            AnnotationCommentsAdapter adapter = this.presenter;
             if (data != null) {
                 List<CommentsItem> commentItems = data.getComments();
                 if (commentItems != null) {

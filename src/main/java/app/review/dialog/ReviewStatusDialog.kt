@@ -24,7 +24,7 @@ import com.ralletec.mobile.contentlive.data.model.RequestPerformReview
  * CommentFragment, because every use below casts it and a different implementor throws
  * ClassCastException.
  */
-class CommentDialog2(
+class ReviewStatusDialog(
     context: Context,
     private val onClickListener: CommentSubmitListener,
     private val submitCheck: String,

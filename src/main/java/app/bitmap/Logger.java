@@ -2,7 +2,7 @@ package app.bitmap;
 
 import android.util.Log;
 
-public final class Logger2 {
+public final class Logger {
     /*
      * Toggle debug log.
      */

@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Lists AnnotationItem comments. Each row binds its own ChannelDetailViewModel to the row layout.
  */
-public final class CommentsAdapter2 extends RecyclerView.Adapter<CommentsAdapter2.CommentViewHolder> {
+public final class AnnotationCommentsAdapter extends RecyclerView.Adapter<AnnotationCommentsAdapter.CommentViewHolder> {
 
     @Override
     public CommentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -78,7 +78,7 @@ public final class CommentsAdapter2 extends RecyclerView.Adapter<CommentsAdapter
         }
     }
 
-    public CommentsAdapter2(OnCommentClickListener itemClickListener) {
+    public AnnotationCommentsAdapter(OnCommentClickListener itemClickListener) {
         super();
         this.itemClickListener = itemClickListener;
     }
