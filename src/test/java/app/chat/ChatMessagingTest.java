@@ -170,7 +170,7 @@ public class ChatMessagingTest {
         activity.findViewById(R.id.im_btn_send_response_chat).performClick();
 
         assertEquals("", text.getText().toString());
-        IMChatMessage stored = IMAppDatabase.instance.chatMessageDao().getUnsentMessages("room-1").get(0);
+        IMChatMessage stored = IMAppDatabase.instance.chatMessageDao().getRoomMessages("room-1").get(0);
         assertEquals("see you at ten", stored.msgText);
         waitFor(() -> !alice.history().channel("room-1").sync().getMessages().isEmpty());
         List<PNHistoryItemResult> history = alice.history().channel("room-1").sync().getMessages();

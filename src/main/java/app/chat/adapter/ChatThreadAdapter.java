@@ -148,7 +148,7 @@ public class ChatThreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
         }
         ArrayList<IMChatMessage> chatMessages =
-                new ArrayList<>(ChatManager.getInstance().getDatabase().chatMessageDao().getRoomMessages("%" + searchKey + "%"));
+                new ArrayList<>(ChatManager.getInstance().getDatabase().chatMessageDao().searchMessages("%" + searchKey + "%"));
         for (IMChatMessage message : chatMessages) {
             if (rooms.contains(message.roomId + ",")) {
                 ChatThreadItem item = new ChatThreadItem();

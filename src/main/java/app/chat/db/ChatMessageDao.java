@@ -107,9 +107,9 @@ public abstract class ChatMessageDao {
 
     public abstract List<IMChatMessage> getUnseenMessages(String roomId);
 
-    public abstract List<IMChatMessage> getUnsentMessages(String roomId);
-
     public abstract List<IMChatMessage> getRoomMessages(String roomId);
+
+    public abstract List<IMChatMessage> searchMessages(String msgText);
 
     /**
      * Returns the room's message with the highest timeToken, or null when the room has none. A

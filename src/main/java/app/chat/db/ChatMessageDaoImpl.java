@@ -527,7 +527,7 @@ public final class ChatMessageDaoImpl extends ChatMessageDao {
     }
 
     @Override
-    public List<IMChatMessage> getRoomMessages(final String msgText) {
+    public List<IMChatMessage> searchMessages(final String msgText) {
         // No ORDER BY, so row order is not guaranteed.
         String _sql = "SELECT * FROM chatMessage WHERE msgText LIKE ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -602,7 +602,7 @@ public final class ChatMessageDaoImpl extends ChatMessageDao {
     }
 
     @Override
-    public List<IMChatMessage> getUnsentMessages(final String roomId) {
+    public List<IMChatMessage> getRoomMessages(final String roomId) {
         String _sql = "SELECT * FROM chatMessage WHERE roomId = ? ORDER BY timeToken";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;

@@ -90,7 +90,7 @@ public class ChatDatabaseTest {
         assertEquals(5, count("SELECT count(*) FROM chatMessageMember"));
 
         // Room messages in time order; the latest token and message of a room.
-        List<IMChatMessage> room = dao.getUnsentMessages("r1");
+        List<IMChatMessage> room = dao.getRoomMessages("r1");
         assertEquals(Arrays.asList("m2", "m1"), Arrays.asList(room.get(0).msgId, room.get(1).msgId));
         assertEquals(30, dao.getLatestTimeToken("r1"));
         assertEquals("m1", dao.getLatestMessage("r1").msgId);
@@ -109,7 +109,7 @@ public class ChatDatabaseTest {
         assertFalse(dao.getMessageById("m1").isChatMsgSeen);
         // The replaced row takes its member rows with it, so they are not doubled.
         assertEquals(2, count("SELECT count(*) FROM chatMessageMember WHERE msgId = 'm1'"));
-        assertEquals(1, dao.getRoomMessages("%m3%").size());
+        assertEquals(1, dao.searchMessages("%m3%").size());
     }
 
     @Test

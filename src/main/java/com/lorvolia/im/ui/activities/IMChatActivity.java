@@ -908,9 +908,9 @@ public class IMChatActivity extends IMBaseActivity implements ResultListener, Ma
    * Set Chat Room History.
    */
   private void setChatRoomHistory() {
-    // Loads the room's rows from getUnsentMessages and keeps only the messages whose member list
+    // Loads the room's rows from getRoomMessages and keeps only the messages whose member list
     // includes the logged-in user.
-    ArrayList<IMChatMessage> list = new ArrayList<>(ChatManager.getInstance().getDatabase().chatMessageDao().getUnsentMessages(mIMChatRoomDetail.roomId));
+    ArrayList<IMChatMessage> list = new ArrayList<>(ChatManager.getInstance().getDatabase().chatMessageDao().getRoomMessages(mIMChatRoomDetail.roomId));
     ChatMessageAdapter adapter = mIMChatMessageAdapter;
     String userId = mLoggedInUser.userId;
 
@@ -1527,7 +1527,7 @@ public class IMChatActivity extends IMBaseActivity implements ResultListener, Ma
         if ((visibleItemCount - pastVisiblesItems) >= visibleItemCount) {
           long latestTimetoken = 0l;
 
-          ArrayList<IMChatMessage> l = new ArrayList<>(ChatManager.getInstance().getDatabase().chatMessageDao().getUnsentMessages(mIMChatRoomDetail.roomId));
+          ArrayList<IMChatMessage> l = new ArrayList<>(ChatManager.getInstance().getDatabase().chatMessageDao().getRoomMessages(mIMChatRoomDetail.roomId));
           if(!l.isEmpty())
          latestTimetoken = l.get(0).timeToken;
           makeAzureFunctionCallForMessages(latestTimetoken, 5);
@@ -1828,7 +1828,7 @@ public class IMChatActivity extends IMBaseActivity implements ResultListener, Ma
    * Pages from the first stored row's time token, or 0 when the room has no rows.
    */
   private void refreshPage() {
-    ArrayList<IMChatMessage> l = new ArrayList<>(ChatManager.getInstance().getDatabase().chatMessageDao().getUnsentMessages(mIMChatRoomDetail.roomId));
+    ArrayList<IMChatMessage> l = new ArrayList<>(ChatManager.getInstance().getDatabase().chatMessageDao().getRoomMessages(mIMChatRoomDetail.roomId));
     long latestTimetoken = 0l;
     if(!l.isEmpty())
       latestTimetoken = l.get(0).timeToken;

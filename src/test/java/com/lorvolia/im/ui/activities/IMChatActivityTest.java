@@ -67,7 +67,7 @@ public class IMChatActivityTest {
 
         activity.findViewById(R.id.im_btn_send_response_chat).performClick();
 
-        assertEquals(2, ChatManager.getInstance().getDatabase().chatMessageDao().getUnsentMessages("room-1").size());
+        assertEquals(2, ChatManager.getInstance().getDatabase().chatMessageDao().getRoomMessages("room-1").size());
         assertEquals("   ", message.getText().toString());
     }
 
