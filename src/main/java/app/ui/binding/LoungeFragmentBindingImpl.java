@@ -56,7 +56,7 @@ public class LoungeFragmentBindingImpl extends LoungeFragmentBinding  implements
                                       View root,
                                       Object[] bindings) {
         // bindings[11] becomes firstList, bindings[1] becomes secondList and bindings[3] becomes
-        // emptyText. localFieldCount 1 covers the loading-message slot.
+        // emptyText. localFieldCount 1 covers the date-label slot.
         super(bindingComponent, root, 1
                 , (Button) bindings[8]
                 , (ConstraintLayout) bindings[7]
@@ -77,7 +77,7 @@ public class LoungeFragmentBindingImpl extends LoungeFragmentBinding  implements
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
 
         // Id 1 is the only click id. onItemClick ignores the id and always calls
-        // onContentLayoutClicked.
+        // publishDate.
         this.clickListener = new ItemClickHandler(LoungeFragmentBindingImpl.this, 1);
         invalidateAll();
     }
@@ -94,7 +94,7 @@ public class LoungeFragmentBindingImpl extends LoungeFragmentBinding  implements
         String stringValue = null;
 
         if ((dirtyFlags & 0x7L) != 0) {
-            // 0x6 is a new view model (0x2) or a full rebind (0x4). A loading-message change (0x1)
+            // 0x6 is a new view model (0x2) or a full rebind (0x4). A date-label change (0x1)
             // alone does not re-read the tabs adapter.
             if ((dirtyFlags & 0x6L) != 0) {
 
@@ -111,7 +111,7 @@ public class LoungeFragmentBindingImpl extends LoungeFragmentBinding  implements
             // onChangeViewModel.
             updateLiveDataRegistration(0, msg);
 
-            // read viewModel.loadingMessage.value
+            // read viewModel.dateLabel.value
             if (msg != null) {
                 stringValue = (String) msg.getValue();
             }
@@ -126,7 +126,7 @@ public class LoungeFragmentBindingImpl extends LoungeFragmentBinding  implements
             this.secondList.setAdapter(tabsAdapter);
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            // emptyText shows the loading message. With no model or no message it is set to null.
+            // emptyText shows the date label. With no model or no label it is set to null.
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.emptyText, stringValue);
         }
     }
