@@ -3,6 +3,7 @@ package app.session;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -51,16 +52,9 @@ public final class Watermark {
 
         this.assetData = assetData;
         label = new TextView(context);
-        TextView label1 = label;
-        if (label1 != null) {
-            label1.setTextSize(textSize);
-        }
+        label.setTextSize(textSize);
 
-        TextView label2 = label;
-        if (label2 != null) {
-            // 17 is Gravity.CENTER.
-            label2.setGravity(17);
-        }
+        label.setGravity(Gravity.CENTER);
 
         visible = true;
         updateText();
@@ -78,12 +72,9 @@ public final class Watermark {
 
         if (string != null && StringsKt.contains((CharSequence) string, (CharSequence) "0x", false)) {
             String s = StringsKt.replace(string, "0x", "#", false);
-            TextView label3 = label;
-            if (label3 != null) {
-                // Color.parseColor needs the "#" form, for example "0xFFFFFF" has to arrive as
-                // "#FFFFFF".
-                label3.setTextColor(Color.parseColor(s));
-            }
+            // Color.parseColor needs the "#" form, for example "0xFFFFFF" has to arrive as
+            // "#FFFFFF".
+            label.setTextColor(Color.parseColor(s));
         }
 
         String string2 = assetData.getWaterMarkBackgroundColour() != null ?
@@ -91,10 +82,7 @@ public final class Watermark {
 
         if (string2 != null && StringsKt.contains((CharSequence) string2, (CharSequence) "0x", false)) {
             String colorString = StringsKt.replace(string2, "0x", "#", false);
-            TextView label4 = label;
-            if (label4 != null) {
-                label4.setBackgroundColor(Color.parseColor(colorString));
-            }
+            label.setBackgroundColor(Color.parseColor(colorString));
         }
 
         String alphaStr = assetData.getWaterMarkTBackgroundOpacity() != null &&
@@ -102,22 +90,16 @@ public final class Watermark {
                 assetData.getWaterMarkTBackgroundOpacity() : "0.8";
 
 
-        TextView label5 = label;
-        if (label5 != null) {
-            // The alpha applies to the whole view, text included. A non-numeric opacity throws
-            // NumberFormatException here.
-            label5.setAlpha(Float.parseFloat(alphaStr));
-        }
+        // The alpha applies to the whole view, text included. A non-numeric opacity throws
+        // NumberFormatException here.
+        label.setAlpha(Float.parseFloat(alphaStr));
 
-        // -2 is WRAP_CONTENT and gravity 1 is CENTER_HORIZONTAL. The top margin is 40 pixels.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
-        layoutParams.gravity = 1;
+        // The top margin is 40 pixels.
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         layoutParams.topMargin = 40;
 
-        TextView label6 = label;
-        if (label6 != null) {
-            label6.setLayoutParams(layoutParams);
-        }
+        label.setLayoutParams(layoutParams);
 
         playerView.addView(label);
         startTimer();
