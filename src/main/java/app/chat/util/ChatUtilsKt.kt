@@ -962,7 +962,7 @@ inline fun <T> io.reactivex.Observable<T>.hookObservable(): io.reactivex.Observa
 
 /**
  * The hook's return value is discarded and obj is returned as is. Anything the hook throws is
- * passed through g.a.j.d.a.a and rethrown.
+ * passed through ExceptionHelper.wrapOrThrow and rethrown.
  */
 inline fun <T, R> applyHook(getFnc: io.reactivex.functions.Function<in T, out R>, obj: T): R {
     val hook = getFnc

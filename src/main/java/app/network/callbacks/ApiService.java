@@ -107,7 +107,7 @@ public interface ApiService {
 
   /**
    * Arguments go in map rather than in a request object. Both this method and getReviewRequestId
-   * are declared with e_2, not m_2.
+   * are declared with GET, not POST.
    */
   @retrofit2.http.GET("/Custom/mobility_Orion/ContentLiveMobile.svc/GetPreviewPermissionV2")
   public retrofit2.Call<EffectivePermissionResponse> getPreviewPermission(@retrofit2.http.QueryMap HashMap<String, String> map, @retrofit2.http.HeaderMap HashMap<String, String> headers);
