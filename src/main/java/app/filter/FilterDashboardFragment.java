@@ -60,7 +60,7 @@ public final class FilterDashboardFragment extends ContentFragment {
 
         binding.setViewModel(viewModel);
 
-        // Passes false here, and u() passes true to the same listener call.
+        // Passes false here, and onDestroy passes true to the same listener call.
         getFragmentChangesListener().setLoadingVisible(false);
 
 

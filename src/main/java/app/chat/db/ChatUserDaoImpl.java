@@ -143,8 +143,8 @@ public final class ChatUserDaoImpl extends ChatUserDao {
     }
 
     /**
-     * The batch runs between __db.beginTransaction() and __db.endTransaction(); k() is reached only if every row was written,
-     * and d() runs in finally whether or not it was.
+     * The batch runs between __db.beginTransaction() and __db.endTransaction(); setTransactionSuccessful() is reached only if every row was written,
+     * and endTransaction() runs in finally whether or not it was.
      */
     @Override
     public void insertAll(List<IMChatUser> list) {
@@ -158,7 +158,7 @@ public final class ChatUserDaoImpl extends ChatUserDao {
     }
 
     /**
-     * The statement is handed back in finally after d(), so it is returned even if the delete
+     * The statement is handed back in finally after endTransaction(), so it is returned even if the delete
      * throws.
      */
     @Override

@@ -35,7 +35,7 @@ public final class MetadataToggleListener implements View.OnClickListener {
         } else {
             // Collapse every other row before expanding this one
             for (SearchItemViewHolder searchItemViewHolder : this.adapter.holders) {
-                // holders is filled in onBindViewHolder and trimmed in the adapter's a(); rows
+                // holders is filled in onBindViewHolder and trimmed in the adapter's onViewRecycled; rows
                 // outside it are reset when rebound.
                 LinearLayout moreInfoLayout2 = searchItemViewHolder.moreInfoLayout;
                 if (moreInfoLayout2 != null) {
