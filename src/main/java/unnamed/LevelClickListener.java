@@ -32,7 +32,7 @@ public final class LevelClickListener implements View.OnClickListener {
         throw null;
       }
       // 8 is View.GONE, so the view also takes no layout space.
-      levelView.setVisibility(8);
+      levelView.setVisibility(View.GONE);
       return;
     }
     case 1: {

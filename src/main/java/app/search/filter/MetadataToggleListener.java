@@ -26,7 +26,7 @@ public final class MetadataToggleListener implements View.OnClickListener {
             LinearLayout moreInfoLayout = this.holder.moreInfoLayout;
             if (moreInfoLayout != null) {
                 // 8 is View.GONE; 0 below is View.VISIBLE.
-                moreInfoLayout.setVisibility(8);
+                moreInfoLayout.setVisibility(View.GONE);
             }
             TextView hideShowInfo = this.holder.hideShowInfo;
             if (hideShowInfo != null) {
@@ -39,7 +39,7 @@ public final class MetadataToggleListener implements View.OnClickListener {
                 // outside it are reset when rebound.
                 LinearLayout moreInfoLayout2 = searchItemViewHolder.moreInfoLayout;
                 if (moreInfoLayout2 != null) {
-                    moreInfoLayout2.setVisibility(8);
+                    moreInfoLayout2.setVisibility(View.GONE);
                 }
                 TextView hideShowInfo2 = searchItemViewHolder.hideShowInfo;
                 if (hideShowInfo2 != null) {
@@ -48,7 +48,7 @@ public final class MetadataToggleListener implements View.OnClickListener {
             }
             LinearLayout moreInfoLayout3 = this.holder.moreInfoLayout;
             if (moreInfoLayout3 != null) {
-                moreInfoLayout3.setVisibility(0);
+                moreInfoLayout3.setVisibility(View.VISIBLE);
             }
             // The label flips to the hide text, so the next click on this row collapses it.
             TextView hideShowInfo3 = this.holder.hideShowInfo;

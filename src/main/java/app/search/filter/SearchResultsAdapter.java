@@ -133,7 +133,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter {
         // show another item's expanded panel.
         LinearLayout moreInfoLayout = searchItemViewHolder.moreInfoLayout;
         if (moreInfoLayout != null) {
-            moreInfoLayout.setVisibility(8);
+            moreInfoLayout.setVisibility(View.GONE);
         }
         TextView hideShowInfo = searchItemViewHolder.hideShowInfo;
         if (hideShowInfo != null) {
