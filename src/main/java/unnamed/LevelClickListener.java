@@ -31,7 +31,7 @@ public final class LevelClickListener implements View.OnClickListener {
         Intrinsics.throwUninitializedPropertyAccessException("rlLevel3View");
         throw null;
       }
-      // 8 is View.GONE, so the view also takes no layout space.
+      // GONE, so the view also takes no layout space.
       levelView.setVisibility(View.GONE);
       return;
     }

@@ -127,7 +127,8 @@ class DashboardFragment : ContentFragment(),Checkable{
             setLinearLayout(input.displayFormat != "FORMAT2")
 
             // Requests the next page once the list has been scrolled to its end
-            scrollListener?.let { requireView().findViewById<RecyclerView>(ResourceIds.rcl_dashboard_contents)!!.removeOnScrollListener(it) }
+            val contentsList = requireView().findViewById<RecyclerView>(ResourceIds.rcl_dashboard_contents)!!
+            scrollListener?.let { contentsList.removeOnScrollListener(it) }
             scrollListener = object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
@@ -152,7 +153,7 @@ class DashboardFragment : ContentFragment(),Checkable{
                     }
                 }
             }
-            requireView().findViewById<RecyclerView>(ResourceIds.rcl_dashboard_contents)!!.addOnScrollListener(scrollListener!!)
+            contentsList.addOnScrollListener(scrollListener!!)
         }else{
             showReloadLayout()
         }

@@ -13,7 +13,6 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.SnapHelper;
 
 import app.chat.util.ChatUtilsKt;
 import app.dashboard.ViewHolderBinder;
@@ -50,7 +49,6 @@ public class ContentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     public MessageAdapter messageAdapter;
-    public SnapHelper snapHelper;
     public ViewHolderBinder itemActions;
     public MessageSelectionListener listener;
     public SimpleDateFormat dateParser = new SimpleDateFormat("hh:mma dd/MM/yyyy", Locale.US);
@@ -222,9 +220,6 @@ public class ContentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // A new helper is made for every created holder, and the field keeps only the latest one.
-        snapHelper = new GravitySnapHelper(Gravity.START);
-
         if (viewType == 3) {
             return new LoadMoreViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_item_progress, parent, false));
         } else if (viewType == 1){

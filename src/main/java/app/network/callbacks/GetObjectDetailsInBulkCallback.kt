@@ -25,13 +25,11 @@ class GetObjectDetailsInBulkCallback(private val listener: Callbacks.ResultCallb
         // Debug messages are built but never emitted
         "API getObjectDetailsInBulk Request url:: ${Gson().toJson(response.raw().request().url().toString())}"
         "API getObjectDetailsInBulk Response:: ${Gson().toJson(response.body())}"
-        // A non-2xx status and an empty body both reach onFailure with one generic error, so the
+        // Only a non-null result inside a 2xx body is passed to onSuccess. A non-2xx status, an
+        // empty body and a body without a result all reach onFailure with one generic error, so the
         // listener never sees the HTTP status code or error body.
-        if (response.isSuccessful && response.body() != null) {
-            // Only a non-null result inside the response body is passed to onSuccess.
-            val result = response.body()?.getObjectDetailsInBulkResult
-            if (result != null) listener.onSuccess(result)
-            else onFailure(call, Throwable("Error", IOException("Response Error")))
-        } else onFailure(call, Throwable("Error", IOException("Response Error")))
+        val result = if (response.isSuccessful) response.body()?.getObjectDetailsInBulkResult else null
+        if (result != null) listener.onSuccess(result)
+        else onFailure(call, Throwable("Error", IOException("Response Error")))
     }
 }

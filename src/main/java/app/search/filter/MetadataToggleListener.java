@@ -25,7 +25,6 @@ public final class MetadataToggleListener implements View.OnClickListener {
         if (Intrinsics.areEqual(toggleView != null ? toggleView.getText() : null, this.adapter.context.getResources().getString(R.string.hide_search_metadata))) {
             LinearLayout moreInfoLayout = this.holder.moreInfoLayout;
             if (moreInfoLayout != null) {
-                // 8 is View.GONE; 0 below is View.VISIBLE.
                 moreInfoLayout.setVisibility(View.GONE);
             }
             TextView hideShowInfo = this.holder.hideShowInfo;

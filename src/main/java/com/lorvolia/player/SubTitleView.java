@@ -18,7 +18,6 @@ import com.lorvolia.player.datamodels.AssetObject;
 import com.lorvolia.player.datamodels.SubtitleDataResponse.TimedTextLineInfoElement;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -114,8 +113,6 @@ public class SubTitleView extends LinearLayout {
             }
         }
 
-
-        Collections.sort(lineNumbers);
 
         StringBuilder html = new StringBuilder();
         for (int counter = 0; counter < lineNumbers.size(); counter++) {
