@@ -221,8 +221,7 @@ data class MessageItem(
     // Zero because no field is a file descriptor; every value is a String or Boolean.
     override fun describeContents() = 0
 
-    // The write order is the wire format. CREATOR hands this parcel to data.model.MessageItem's
-    // Parcel constructor, so that constructor must read the same sequence too.
+    // The write order is the wire format, read back by this class's Parcel constructor.
     override fun writeToParcel(p: Parcel, flags: Int) {
         p.writeString(maintitle)
         p.writeString(reviewedOn)
@@ -281,17 +280,15 @@ data class MessageItem(
         p.writeString(dmGuid)
     }
 
-    // Anything unparcelled through this CREATOR comes back as the data.model type, not this remote
-    // model, so callers must expect that class.
     companion object {
-        // Unparcels into the data.model variant of this class.
+        // Unparcels into this remote model through its Parcel constructor.
         @Suppress("unused")
         @JvmField
-        val CREATOR = object : Parcelable.Creator<com.ralletec.mobile.contentlive.data.model.MessageItem> {
+        val CREATOR = object : Parcelable.Creator<MessageItem> {
             override fun createFromParcel(parcel: Parcel) =
-                com.ralletec.mobile.contentlive.data.model.MessageItem(parcel)
+                MessageItem(parcel)
             // Returns an all-null array of the requested size; the framework fills it.
-            override fun newArray(size: Int): Array<com.ralletec.mobile.contentlive.data.model.MessageItem?> =
+            override fun newArray(size: Int): Array<MessageItem?> =
                 arrayOfNulls(size)
         }
     }

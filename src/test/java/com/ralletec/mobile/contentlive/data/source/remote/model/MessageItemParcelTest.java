@@ -15,20 +15,20 @@ import org.robolectric.RobolectricTestRunner;
 public class MessageItemParcelTest {
 
     @Test
-    public void theRemoteItemUnparcelsAsTheDataModelItem() {
+    public void theRemoteItemUnparcelsAsItself() {
         MessageItem item = DataParser.parseJson("{\"Maintitle\":\"T\",\"HistoricalButton\":true,\"Source\":\"s\","
                 + "\"PlayOutIdAssigned\":false,\"Language\":\"en\",\"IsPlayOutIdAssaigned\":\"yes\",\"DmGuid\":\"g\"}",
                 MessageItem.class);
         Parcel parcel = Parcel.obtain();
         item.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
-        com.ralletec.mobile.contentlive.data.model.MessageItem out = MessageItem.CREATOR.createFromParcel(parcel);
+        MessageItem out = MessageItem.CREATOR.createFromParcel(parcel);
         assertEquals("T", out.getMaintitle());
         assertEquals(Boolean.TRUE, out.getHistoricalButton());
         assertEquals("s", out.getSource());
         assertEquals(Boolean.FALSE, out.getPlayOutIdAssigned());
         assertEquals("en", out.getLanguage());
-        assertEquals("yes", out.isPlayOutIdAssaigned);
+        assertEquals("yes", out.isPlayOutIdAssaigned());
         assertNull(out.getAllowComments());
         assertEquals("g", out.getDmGuid());
     }
