@@ -55,15 +55,15 @@ public final class CategoryAdapter extends RecyclerView.Adapter<CategoryViewHold
   }
 
   public final void refreshCategories() {
-    // This follows the same rule as the prediction list: it is cleared, and it is refilled and
-    // notified only when a predictions value exists.
+    // This follows the same rule as the prediction list: it is cleared, refilled only when a
+    // predictions value exists, and notified either way.
     categories.clear();
 
     SearchPredictionsModel model = searchViewModel.getPredictions().getValue();
     if (model != null) {
       categories.addAll(model.getPredictionCategoryList());
-      notifyDataSetChanged();
     }
+    notifyDataSetChanged();
   }
 
   @Override

@@ -68,15 +68,15 @@ public final class PredictionAdapter extends RecyclerView.Adapter<PredictionView
   }
 
   public final void refreshPredictions() {
-    // The list is cleared first. When the view model holds no predictions value, it stays empty
-    // and no change is notified.
+    // The list is cleared first. When the view model holds no predictions value, it stays empty,
+    // and the change is notified either way.
     predictions.clear();
 
     SearchPredictionsModel model = searchViewModel.getPredictions().getValue();
     if (model != null) {
       predictions.addAll(model.getPredictionList());
-      notifyDataSetChanged();
     }
+    notifyDataSetChanged();
   }
 
   @Override
