@@ -62,7 +62,9 @@ public class SessionTimer {
     }
 
     public void startTimer() {
-
+        // Restarts still pending from the replaced countdown's ticks are dropped, so only the new
+        // countdown's first tick schedules the next one.
+        handler.removeCallbacksAndMessages(null);
         timer = new CountDownTimer(durationMillis, timeoutMillis) {
 
             @Override
