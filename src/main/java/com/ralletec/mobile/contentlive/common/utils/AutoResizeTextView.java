@@ -260,9 +260,9 @@ public class AutoResizeTextView extends AppCompatTextView {
 
     @Override
     public void setTextSize(float size) {
-        // The value is stored as is and used as a pixel bound. The view's size changes only
-        // through autoResize.
-        maxTextSize = size;
+        // The value is in sp, as for TextView, and is stored as a pixel bound. The view's size
+        // changes only through autoResize.
+        maxTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, getResources().getDisplayMetrics());
         autoResize();
     }
 
